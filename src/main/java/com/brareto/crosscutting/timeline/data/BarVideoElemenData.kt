@@ -1,0 +1,37 @@
+package com.brareto.crosscutting.timeline.data
+
+import com.brareto.crosscutting.bean.IdInfo
+import com.brareto.crosscutting.engine.intef.base.IAxis
+import com.brareto.crosscutting.engine.intef.base.ITransition
+import com.brareto.crosscutting.timeline.intef.IBarData
+import com.brareto.crosscutting.timeline.intef.IMeasureTime
+
+/**
+ * Movement and editing are set per instance; the id is always supplied by the caller.
+ */
+class BarVideoElemenData(
+    override val measureTime: IMeasureTime,//时间转换
+    val idInfo: IdInfo,
+    val supportMove: Boolean = false,//是否可以拖拽
+    val supportDrag: Boolean = true,//是否可以编辑
+    var getAaxis: ()->IAxis, //获取时间轴
+) :IBarData{
+    override val id: IdInfo
+           get() = idInfo
+
+    /**
+     * The axis is fetched through the lambda on every read, so it reflects whatever the lambda
+     * returns at that moment.
+     */
+    override val timeAxis: IAxis
+        get() = getAaxis()
+
+    override val isSupportDrag: Boolean
+        get() = !supportDrag
+
+    override val isSupportMove: Boolean
+        get() = supportMove
+
+    override val transition: ITransition?
+        get() = null
+}

@@ -1,0 +1,35 @@
+package com.brareto.crosscutting.timeline.data
+
+import com.brareto.crosscutting.bean.IdInfo
+import com.brareto.crosscutting.engine.intef.base.IAxis
+import com.brareto.crosscutting.engine.intef.base.ITransition
+import com.brareto.crosscutting.timeline.MeasureTime
+import com.brareto.crosscutting.timeline.intef.IBarData
+import com.brareto.crosscutting.timeline.intef.IMeasureTime
+
+class VideoBlockBarData(
+     val valid: Boolean,
+      private val measureTimeValue: MeasureTime,
+      private val axis: IAxis
+) : IBarData {
+    /**
+     * Every block gets an IdInfo built with no arguments rather than a generated id.
+     */
+    override val id: IdInfo = IdInfo()
+    override val timeAxis: IAxis
+        get() = axis
+
+    /**
+     * Dragging and selection are both allowed only when valid is true.
+     */
+    override val isSupportDrag: Boolean
+        get() = valid
+
+    override val isSupportSelected: Boolean
+        get() = valid
+
+    override val measureTime: IMeasureTime
+        get() = measureTimeValue
+    override val transition: ITransition?
+        get() = null
+}

@@ -1,0 +1,9 @@
+package com.brareto.crosscutting.ui
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+
+/**
+ * The activity's store, which outlives configuration changes.
+ */
+fun viewModelStoreOwnerProvider(activity: ComponentActivity): ViewModelStore = activity.viewModelStore

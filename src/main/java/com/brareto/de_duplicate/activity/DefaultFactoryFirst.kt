@@ -1,0 +1,14 @@
+package com.brareto.de_duplicate.activity
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * 第一个 viewModels 委托使用的默认工厂
+ */
+class DefaultFactoryFirst(private val activity: ComponentActivity) : () -> ViewModelProvider.Factory {
+    /**
+     * Reads the activity's default factory on every call instead of caching it.
+     */
+    override fun invoke(): ViewModelProvider.Factory = activity.defaultViewModelProviderFactory
+}

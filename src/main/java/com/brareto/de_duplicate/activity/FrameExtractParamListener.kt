@@ -1,0 +1,35 @@
+package com.brareto.de_duplicate.activity
+
+import com.brareto.de_duplicate.activity.dlg.OverFrameExtractDlg
+import com.brareto.de_duplicate.engine.bean.LoopFrameExtractData
+import com.brareto.de_duplicate.engine.intef.ele.IOverFrameExtract
+import kotlin.jvm.internal.Ref
+
+class FrameExtractParamListener constructor(
+    private val preObj: Ref.ObjectRef<IOverFrameExtract>,
+    private val act: DupTimeLineAct
+) : OverFrameExtractDlg.Companion.IParamListener {
+    override fun onSelect(data: OverFrameExtractDlg.Companion.ParamData) {
+        // Without an earlier extract, create one from the current playhead to the end and remember
+        // it in preObj, so later picks edit it.
+        preObj.element.let {
+            if (it == null) {
+                val param = LoopFrameExtractData(
+                    data.frameNum,
+                    data.intervalS,
+                    act.mEngine!!.curTimeMills,
+                    act.mEngine!!.durationMills
+                )
+                val extract = act.mEngine!!.mainLine.createOverFrameExtract(param)
+                act.mCenterThumbs.addOverFrameExtract(extract)
+                preObj.element = extract
+            } else {
+                // An existing extract just takes the new loop parameters and redraws its bar item.
+                it.setLoopParam(data.frameNum, data.intervalS)
+                act.mCenterThumbs.refreshBarItemView(it.uniqId)
+            }
+        }
+        act.mEngine?.refresh()
+    }
+
+}

@@ -1,0 +1,125 @@
+package com.brareto.de_duplicate.activity
+
+import com.brareto.de_duplicate.activity.dlg.effect.EffectParamSetDlg
+import com.brareto.de_duplicate.activity.dlg.effect.SpecialEffectDlg
+import com.brareto.de_duplicate.activity.history.HistoryEleData
+import com.brareto.de_duplicate.activity.history.step.AddEleStep
+import com.brareto.de_duplicate.activity.history.step.ChangeParamsStep
+import com.brareto.de_duplicate.engine.bean.EffectData
+import com.brareto.de_duplicate.engine.bean.LoopEffectData
+import com.brareto.de_duplicate.engine.intef.ele.IEffectNormal
+import com.brareto.de_duplicate.engine.intef.ele.ILoopEffect
+import kotlin.jvm.internal.Ref
+
+/**
+ * selEle null means the dialog creates a new loop effect in tempEle; otherwise selEle is the
+ * existing element being replaced.
+ */
+class ShowLoopEffectSelectListener(
+    private val hasChanged: Ref.BooleanRef,
+    private val tempEle: Ref.ObjectRef<ILoopEffect?>,
+    private val tempLoopData: Ref.ObjectRef<LoopEffectData?>,
+    private val act: DupTimeLineAct,
+    private val selEle: ILoopEffect?,
+    private val preHistoryData:Ref.ObjectRef<HistoryEleData?>,
+    private val oldLoopData:Ref.ObjectRef<LoopEffectData?>
+):SpecialEffectDlg.ISpecialEffectSelectedListener{
+    override fun onSelect(data: SpecialEffectDlg.Companion.SelectEffectItem) {
+        // Set even on the first selection, so confirm and cancel see that something was applied.
+        hasChanged.element = true
+        tempEle.element.let {
+            if (it == null) {
+                // First selection: create a new loop effect with default params
+                val data2 = EffectParamSetDlg.Companion.EffectParamData()
+                // The new effect spans 3000 ms: a start of 5000 gives an end of 8000, provided
+                // both calls return the same start.
+                tempLoopData.element = LoopEffectData(
+                    itemData = EffectData(
+                        data.name,
+                        data.seid,
+                        data.assetZip,
+                        data2.alpha,
+                        urlPath = data.packageUrl
+                    ),
+                    durationS = data2.durationS,
+                    intervalS = data2.intervalS,
+                    startMs = act.mViewModel.autoCreateEleStartTime(3000L),
+                    endMs = 3000 + act.mViewModel.autoCreateEleStartTime(3000L)
+                )
+                tempEle.element = act.mEngine.colorFxGroup.addLoopEffect(
+                    tempLoopData.element!!
+                )
+                tempEle.element?.let { item ->
+                    act.mCenterThumbs.addLoopEffectView(item)
+                    act.previewEffect(item as IEffectNormal)
+                }
+            } else {
+                // Later selections replace the effect, keeping its alpha
+                val alpha = tempLoopData.element!!.itemData.alpha
+                tempEle.element?.replace(
+                    EffectData(
+                        data.name,
+                        data.seid,
+                        data.assetZip,
+                        alpha,
+                        urlPath = data.packageUrl
+                    )
+                )
+                act.mCenterThumbs.refreshBarItemView(tempEle.element!!.uniqId.id)
+                act.previewEffect(tempEle.element!! as IEffectNormal)
+            }
+        }
+    }
+
+    override fun onChangeParams(param: EffectParamSetDlg.Companion.EffectParamData) {
+        tempEle.element?.let {
+            // setLoopParam reports whether duration or interval changed; an alpha-only change
+            // neither marks hasChanged nor refreshes the bar, but still previews.
+            val hasChanged = (it as ILoopEffect).setLoopParam(
+                param.durationS,
+                param.intervalS
+            )
+            it.alpha = param.alpha
+            if (hasChanged) {
+                this.hasChanged.element = true
+                act.mCenterThumbs.refreshBarItemView(it.uniqId.id)
+            }
+            act.previewEffect(tempEle.element!! as IEffectNormal)
+        }
+    }
+
+    override fun onConfirm() {
+        // A new element is recorded as an add; an existing one only when something changed and a
+        // pre-dialog snapshot exists.
+        if (selEle == null && tempEle.element != null) {
+            act.mHistoryController.addStep(
+                AddEleStep(
+                    tempEle.element!!.uniqId
+                )
+            )
+        } else if (selEle != null && hasChanged.element && preHistoryData.element != null) {
+            act.mHistoryController.addStep(
+                ChangeParamsStep(
+                    preHistoryData.element!!,
+                    selEle.uniqId,
+                    "替换"
+                )
+            )
+        }
+    }
+
+    override fun onCancel() {
+        // Cancelling a new element removes it from the engine and the timeline; an existing one is
+        // restored from oldLoopData.
+        if (selEle == null && tempEle.element != null) {
+            tempEle.element!!.delete()
+            // uniqId is still read from the element after delete(), so removal of the bar view
+            // depends on it staying readable.
+            act.mCenterThumbs.removeBarItemView(tempEle.element!!.uniqId)
+            act.mEngine.refresh()
+        } else if (selEle != null && hasChanged.element && oldLoopData.element != null) {
+            selEle.loadLoopData(oldLoopData.element!!)
+            act.mCenterThumbs.refreshBarItemView(selEle.uniqId.id)
+        }
+    }
+}

@@ -1,0 +1,486 @@
+package com.brareto.de_duplicate.activity.sub
+
+import android.graphics.Color
+import android.view.ScaleGestureDetector
+import androidx.core.view.children
+
+import com.brareto.de_duplicate.R
+import com.brareto.de_duplicate.activity.dlg.TransiteDlg
+import com.brareto.de_duplicate.bar.BarGroupView
+import com.brareto.de_duplicate.bar.BarItemView
+import com.brareto.de_duplicate.bar.ScrollRegisters
+import com.brareto.de_duplicate.bar.data.MainVideoBarData
+import com.brareto.de_duplicate.bar.data.NoramlItemData
+import com.brareto.de_duplicate.bar.draw.DrawBarImage
+import com.brareto.de_duplicate.bar.draw.DrawBarVideo
+import com.brareto.de_duplicate.bar.draw.DrawBgColor
+import com.brareto.de_duplicate.bar.draw.DrawLeftDescIcon
+import com.brareto.de_duplicate.bar.draw.DrawLoopFrameLineBg
+import com.brareto.de_duplicate.bar.draw.DrawLoopRectBg
+import com.brareto.de_duplicate.bar.draw.DrawLoopScaleWavBg
+import com.brareto.de_duplicate.bar.draw.DrawSpeedFlag
+import com.brareto.de_duplicate.bar.draw.DrawTimeLine
+import com.brareto.de_duplicate.bar.draw.DrawTitle
+import com.brareto.de_duplicate.bar.intef.IBarGroup
+import com.brareto.de_duplicate.bar.intef.IBarItem
+import com.brareto.de_duplicate.bar.intef.IMeasureTime
+import com.brareto.de_duplicate.bar.intef.ITouchProxy
+import com.brareto.de_duplicate.base.BaseActivity
+import com.brareto.de_duplicate.databinding.DupLayoutSubThumbsBinding
+import com.brareto.de_duplicate.engine.intef.IEngine
+import com.brareto.de_duplicate.engine.intef.base.IAxis
+import com.brareto.de_duplicate.engine.intef.ele.IAdjust
+import com.brareto.de_duplicate.engine.intef.ele.ICombineMskAndBlur
+import com.brareto.de_duplicate.engine.intef.ele.IEffectNormal
+import com.brareto.de_duplicate.engine.intef.ele.ILoopEffect
+import com.brareto.de_duplicate.engine.intef.ele.IOverFrameExtract
+import com.brareto.de_duplicate.engine.intef.ele.IOverMirror
+import com.brareto.de_duplicate.engine.intef.ele.IOverScale
+import com.brareto.de_duplicate.engine.intef.ele.IVideoElement
+import com.brareto.de_duplicate.model.IdInfo
+import com.brareto.de_duplicate.model.NULL_ID
+import com.brareto.de_duplicate.vm.DupTimeLineViewModel
+import com.brareto.utils_standard.util.ThreadUtils
+
+class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
+                      val activity: BaseActivity<*>,
+                      val mEngine: IEngine,
+                      val viewModel: DupTimeLineViewModel,
+                      val mPlayCtl: PlayTimeControlOpt) {
+
+    internal val mMainVideoGroup = binding.layoutMainVideo
+    private val mHorizontalScrollRegisters = ScrollRegisters()
+    private val mSelectBarAutoScrollListener = object : IBarItem.IBarChangeListener {
+        override fun onBarMove(status: Int) {
+            super.onBarMove(status)
+        }
+
+        override fun onBarLeftChange(status: Int) {
+            // Only status 2 scrolls to the edited edge. Other statuses are ignored.
+            if (status == 2) {
+                autoScrollToEleSide(true)
+            }
+        }
+
+        override fun onBarRightChange(status: Int) {
+            if (status == 2) {
+                autoScrollToEleSide(false)
+            }
+        }
+
+        override fun onBarScroll(dx: Int) {
+            super.onBarScroll(dx)
+            // dx is added to the current scroll position of the thumb strip.
+            autoScrollToMills(dx)
+
+        }
+    }
+
+    fun updateWidth(isTotalTimeChanged: Boolean = true) {
+        if (isTotalTimeChanged){
+            mEngine.colorFxGroup.syncTimelineTimeChanged()
+            mEngine.getMainLine().syncTimelineTimeChanged()
+        }
+        // The timeline length is measured after the engine sync, so it uses the updated
+        // durationMills.
+        binding.barTimeline.maasureTimeLineLenth(mEngine.durationMills, mEngine.getMeasureTime())
+        refreshAllItemViews()
+        mPlayCtl.refreshTotalTime()
+    }
+
+    init {
+        binding.barTimeline.addDrawItem(DrawTimeLine(viewModel.measureTime) { mEngine.durationMills })
+        binding.barTimeline.invalidate()
+
+        binding.layoutCenter.setScaleDetector(ScaleGestureDetector(activity, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            override fun onScale(detector: ScaleGestureDetector): Boolean {
+                // Pinch distance change is doubled and used as a pixel delta on the scale width.
+                // For example, with DEFAULT_WIDTH_PX 100, offsetRatio 1.0 and the span growing by
+                // 10 px, finalW is 120 and offsetRatio becomes 1.2.
+                val factor = 2 * detector.run { currentSpan - previousSpan }
+                if (factor != 0.0f) {
+                    val maxW = IMeasureTime.MAX_RATIO * viewModel.measureTime.DEFAULT_WIDTH_PX
+                    val minW = IMeasureTime.MIN_RATIO * viewModel.measureTime.DEFAULT_WIDTH_PX
+
+                    // The new width is clamped to MIN_RATIO..MAX_RATIO times DEFAULT_WIDTH_PX, so
+                    // offsetRatio always stays within those ratios.
+                    var finalW = viewModel.measureTime.offsetRatio * viewModel.measureTime.DEFAULT_WIDTH_PX + factor
+                    if (finalW < minW) {
+                        finalW = minW
+                    } else if (finalW > maxW) {
+                        finalW = maxW
+                    }
+                    viewModel.measureTime.offsetRatio = finalW / viewModel.measureTime.DEFAULT_WIDTH_PX
+                    // False skips the engine time sync, because zooming changes only pixels per
+                    // millisecond and not the total duration.
+                    updateWidth(false)
+                    refreshMainSectionViews()
+                    refreshAllItemViews()
+                    mMainVideoGroup.refreshTransiteView()
+                }
+                // Returning true even when factor is 0 marks the event as handled, so the detector
+                // measures each step from the last event instead of accumulating span.
+                return true
+            }
+
+            // Returning true is required, otherwise the detector ignores the gesture and onScale
+            // is never called.
+            override fun onScaleBegin(detector: ScaleGestureDetector?): Boolean {
+                return true
+            }
+        }
+        ))
+
+        mMainVideoGroup.drawMaskContainer.addDrawItem(DrawLeftDescIcon(R.mipmap.dup_bar_video, "视频", mHorizontalScrollRegisters))
+        mMainVideoGroup.setTransiteCallBack(object : IBarGroup.ITransiteCallBack {
+            override fun onClick(item: IBarItem) {
+                val transitionData = item.barData?.transition ?: return
+                //选择转场
+                val transitOpt = this@CenterThumbsOpt
+                // The copy is kept so cancelling the dialog can restore the previous transition
+                // through loadTransitionData(oldData).
+                val oldData = transitionData.transitionData.copy()
+                // The dialog is opened with the current id and the duration converted from
+                // microseconds to milliseconds, e.g. 500000 us gives 500.
+                TransiteDlg(object : TransiteDlg.OnTransitionAnimSelectListener {
+                    override fun onTransitionAnimSelected(id: String, assetZipName: String) {
+                        //更换转场种类
+                        transitionData.changeTransition(id, assetZipName)
+                        // The preview plays 100 ms later on the UI thread, and only when
+                        // previewTimeRangeUs is non-null.
+                        ThreadUtils.runOnUiThreadDelayed({
+                            transitionData.previewTimeRangeUs?.let {
+                                transitOpt.mEngine.play(it[0], it[1])
+                            }
+                        }, 100)
+                    }
+
+                    override fun onDurationChanged(second: Float) {
+                        // The dialog reports seconds and the transition takes milliseconds, e.g.
+                        // 1.5 s gives 1500.
+                        transitionData.changeTransitionDurationMs((second * 1000).toLong())
+                    }
+
+                    override fun onComplete(commit: Boolean, effectAll: Boolean) {
+                        if (commit) {
+                            val newZip = transitionData.transitionData
+                            if (effectAll) {
+                                mEngine.getMainLine().allEleList.forEach {
+                                    // 主线素材应用当前转场
+                                    if (it.transition != transitionData) {
+                                        it.transition?.loadTransitionData(newZip)
+                                    }
+                                }
+                            }
+                        } else {
+                            transitionData.loadTransitionData(oldData)
+                        }
+                        // Transition markers are redrawn for commit and cancel alike.
+                        mMainVideoGroup.refreshTransiteView()
+                    }
+
+                }, oldData.id, oldData.durationUs / 1000).show(transitOpt.activity.supportFragmentManager)
+
+            }
+        })
+        binding.swapView.bindBarGroup(mMainVideoGroup)
+        binding.swapView.setSwapListener(object : ITouchProxy.OnSwapListener {
+            override fun swapComplete(fromIndex: Int, toIndex: Int) {
+                //根据索引重新排序
+                mEngine?.mainLine?.swapIndexedEle(fromIndex, toIndex)
+                updateWidth()
+                refreshMainSectionViews()
+                mMainVideoGroup.refreshTransiteView()
+                mEngine?.refresh()
+            }
+        })
+
+        //跟随选中的index移动底部
+        viewModel.curSelId.observe(activity) { barData ->
+            if (barData != NULL_ID && !mEngine.isPlaying && (barData.element != null)) {
+                // Only runs for a selection that carries an element while the engine is not
+                // playing, so selection does not move the view during playback.
+                checkAutoScrollToEle()
+            }
+        }
+
+    }
+
+    fun horizontalScrollTo(x: Int, y: Int) {
+        mHorizontalScrollRegisters.scrollTo(x, y)
+    }
+
+    fun addFilterView(ele: IEffectNormal) {
+        val filterBarItem = BarItemView(activity)
+        // timeAxis is passed as a lambda, so the bar reads the element's current range each time
+        // instead of a snapshot.
+        filterBarItem.setBarData(NoramlItemData(viewModel.measureTime, IdInfo(ele.uniqId, fliter = ele)) { ele.timeAxis })
+        filterBarItem.drawMaskContainer.addDrawItem(DrawLeftDescIcon(R.mipmap.dup_func_filter, "滤镜", mHorizontalScrollRegisters))
+        filterBarItem.drawThumbContainer.addDrawItem(DrawBgColor(Color.parseColor("#78F89B")))
+        filterBarItem.drawThumbContainer.addDrawItem(DrawTitle { ele.name })
+
+        // Filter bars use the plain listener. Unlike the effect bars, they do not refresh the bar
+        // after a drag.
+        filterBarItem.setBarChangeListener(mSelectBarAutoScrollListener)
+
+        binding.layoutItems.addView(filterBarItem)
+    }
+
+
+    fun addLoopEffectView(ele: ILoopEffect) {
+        // ele.timeAxis must be non-null here, because the !! on it throws otherwise.
+        val effectLayout = BarItemView(activity)
+        effectLayout.setBarData(NoramlItemData(viewModel.measureTime, IdInfo(ele.uniqId, loopEffect = ele)) { ele.timeAxis })
+        //标题
+        effectLayout.drawMaskContainer.addDrawItem(DrawLeftDescIcon(R.mipmap.dup_func_effect, "特效", mHorizontalScrollRegisters))
+        //下面icon----bg
+        effectLayout.drawThumbContainer.addDrawItem(DrawLoopRectBg(Color.parseColor("#C536FF"), viewModel.measureTime, ele.timeAxis!!) { ele.showDurationRange })
+        //下面的text---title
+        effectLayout.drawThumbContainer.addDrawItem(DrawTitle { ele.name })
+        setBarChangedListenerWithRefresh(effectLayout)
+        binding.layoutItems.addView(effectLayout)
+    }
+
+    fun addLoopMirrorView(ele: IOverMirror) {
+        val effectLayout = BarItemView(activity)
+        effectLayout.setBarData(NoramlItemData(viewModel.measureTime, IdInfo(ele.uniqId, loopMirror = ele)) { ele.timeAxis })
+        //标题
+        effectLayout.drawMaskContainer.addDrawItem(DrawLeftDescIcon(R.mipmap.dup_func_effect, "镜像", mHorizontalScrollRegisters))
+        //下面icon----bg
+        effectLayout.drawThumbContainer.addDrawItem(DrawLoopRectBg(Color.parseColor("#8E6BFF"), viewModel.measureTime, ele.timeAxis!!) { ele.showDurationRange })
+        //下面的text---title
+        effectLayout.drawThumbContainer.addDrawItem(DrawTitle { "镜像" })
+        setBarChangedListenerWithRefresh(effectLayout)
+        binding.layoutItems.addView(effectLayout)
+    }
+
+    fun addAdjustView(adjust: IAdjust) {
+        val effectLayout = BarItemView(activity)
+        effectLayout.setBarData(NoramlItemData(viewModel.measureTime, IdInfo(adjust.uniqId, adjust = adjust)) { adjust.timeAxis })
+        //标题
+        effectLayout.drawMaskContainer.addDrawItem(DrawLeftDescIcon(R.mipmap.dup_func_adjust, "调节", mHorizontalScrollRegisters))
+        //下面icon----bg
+        effectLayout.drawThumbContainer.addDrawItem(DrawBgColor(Color.parseColor("#598CF2")))
+        //下面的text---title
+        effectLayout.drawThumbContainer.addDrawItem(DrawTitle { "调节" })
+        // Like filters, adjust bars only auto-scroll and get no refresh after a drag.
+        effectLayout.setBarChangeListener(mSelectBarAutoScrollListener)
+        binding.layoutItems.addView(effectLayout)
+    }
+
+
+    fun addOverScaleView(element: IOverScale) {
+        val effectLayout = BarItemView(activity)
+        effectLayout.setBarData(NoramlItemData(viewModel.measureTime, IdInfo(element.uniqId, overScale = element)) { element.timeAxis })
+        //标题
+        effectLayout.drawMaskContainer.addDrawItem(DrawLeftDescIcon(R.mipmap.dup_func_scale, "画面缩放", mHorizontalScrollRegisters))
+        //下面icon----bg
+        effectLayout.drawThumbContainer.addDrawItem(DrawBgColor(Color.parseColor("#F96DBA")))
+        effectLayout.drawThumbContainer.addDrawItem(DrawLoopScaleWavBg(viewModel.measureTime, element.timeAxis!!) { element.showDurationRange })
+
+        setBarChangedListenerWithRefresh(effectLayout)
+        binding.layoutItems.addView(effectLayout)
+    }
+
+    fun addOverFrameExtract(element: IOverFrameExtract) {
+        val frameExtractLayout = BarItemView(activity)
+        frameExtractLayout.setBarData(NoramlItemData(viewModel.measureTime, IdInfo(element.uniqId, overFrameExtract = element)) { element.timeAxis })
+        //标题
+        frameExtractLayout.drawMaskContainer.addDrawItem(DrawLeftDescIcon(R.mipmap.dup_func_frame_n, "抽帧", mHorizontalScrollRegisters))
+        //下面icon----bg
+        frameExtractLayout.drawThumbContainer.addDrawItem(DrawBgColor(Color.parseColor("#75D3FF")))
+        frameExtractLayout.drawThumbContainer.addDrawItem(DrawLoopFrameLineBg(viewModel.measureTime, element))
+
+        setBarChangedListenerWithRefresh(frameExtractLayout)
+        binding.layoutItems.addView(frameExtractLayout)
+    }
+
+    fun addMaSaiKeBlurView(element: ICombineMskAndBlur) {
+        val effectLayout = BarItemView(activity)
+        effectLayout.setBarData(NoramlItemData(viewModel.measureTime, element.idInfo) { element.timeAxis })
+        //标题
+        effectLayout.drawMaskContainer.addDrawItem(DrawLeftDescIcon(R.mipmap.dup_func_masaike, "马赛克", mHorizontalScrollRegisters))
+        //下面icon----bg
+        effectLayout.drawThumbContainer.addDrawItem(DrawBgColor(Color.parseColor("#598CF2")))
+        //下面的text---title
+        effectLayout.drawThumbContainer.addDrawItem(DrawTitle { "马赛克" })
+
+        setBarChangedListenerWithRefresh(effectLayout)
+        binding.layoutItems.addView(effectLayout)
+    }
+
+    fun refreshBarItemView(uniqId: String) {
+        val bar = getBarItemViewByUniqId(uniqId)
+        bar?.refreshUi()
+        bar?.invalidateDraw()
+    }
+
+    fun getBarItemViewByUniqId(uniqId: String): IBarItem? {
+        // The first child whose id matches wins. Children that are not IBarItem are skipped, and
+        // null is returned when none match.
+        val btItem = binding.layoutItems.children.find {
+            if (it is IBarItem) {
+                it.barData?.id?.id == uniqId
+            } else {
+                false
+            }
+        }
+        return btItem as? IBarItem
+    }
+
+    fun removeBarItemView(uniqId: String) {
+        getBarItemViewByUniqId(uniqId)?.let {
+            // The view is detached before release(), so a released bar is never left in the
+            // layout.
+            binding.layoutItems.removeView(it.itemMainView)
+            it.release()
+        }
+    }
+
+    /**
+     * Only BarItemView children are refreshed. Other children are left untouched.
+     */
+    fun refreshAllItemViews() {
+        binding.layoutItems.children.forEach {
+            if (it is BarItemView) {
+                it.refreshUi()
+            }
+        }
+    }
+
+    fun addMainSectionView(ele: IVideoElement) {
+        val mainSection = BarItemView(activity)
+        mainSection.setBarData(MainVideoBarData(viewModel.measureTime, ele))
+        mainSection.useBigStyle()
+        if (ele.isVideo) {
+            mainSection.drawThumbContainer.addDrawItem(DrawBarVideo(ele.sourcePath, mEngine.getMeasureTime(), ele))
+        } else {
+            mainSection.drawThumbContainer.addDrawItem(DrawBarImage(ele.sourcePath))
+        }
+        mainSection.drawThumbContainer.addDrawItem(DrawSpeedFlag { ele.speed })
+        mainSection.setLongClickProxy(binding.swapView)
+        mMainVideoGroup.addItem(mainSection)
+        // Transition markers are rebuilt after each section is added to the group.
+        mMainVideoGroup.refreshTransiteView()
+    }
+
+    fun refreshMainSectionView(ele: IVideoElement) {
+        // The lookup matches on uniqId only. If no section has that id, nothing is refreshed.
+        val mainSection = mMainVideoGroup.getItem(IdInfo(ele.uniqId))
+        mainSection?.refreshUi()
+    }
+
+    fun refreshMainSectionViews() {
+        mMainVideoGroup.allBarItems.forEach { it.refreshUi() }
+    }
+
+    fun removeMainSectionView(ele: IVideoElement) {
+        val mainSection = mMainVideoGroup.getItem(IdInfo(ele.uniqId))
+        mainSection?.let {
+            mMainVideoGroup.removeItem(it)
+        }
+    }
+
+    fun release() {
+        // Only direct children of layoutItems that are BarItemView or BarGroupView are released.
+        binding.layoutItems.children.forEach {
+            if (it is BarItemView) {
+                it.release()
+            } else if (it is BarGroupView) {
+                it.release()
+            }
+        }
+    }
+
+    private fun setBarChangedListenerWithRefresh(item: BarItemView) {
+        item.setBarChangeListener(object : IBarItem.IBarChangeListener {
+            override fun onBarLeftChange(status: Int) {
+                super.onBarLeftChange(status)
+                // The shared listener runs first, so the timeline scrolls and seeks to the dragged
+                // edge before the bar refreshes.
+                mSelectBarAutoScrollListener.onBarLeftChange(status)
+                if (status == 2) {
+                    // refreshSet applies only when the bar holds a loop effect. For other kinds
+                    // only refreshUi runs.
+                    item.barData?.id?.loopEffect?.refreshSet()
+                    item.refreshUi()
+                }
+            }
+
+            override fun onBarRightChange(status: Int) {
+                super.onBarRightChange(status)
+                mSelectBarAutoScrollListener.onBarRightChange(status)
+                if (status == 2) {
+                    item.barData?.id?.loopEffect?.refreshSet()
+                    item.refreshUi()
+                }
+            }
+
+            override fun onBarMove(status: Int) {
+                super.onBarMove(status)
+                mSelectBarAutoScrollListener.onBarMove(status)
+                // A move with status 2 refreshes the bar like an edge change, but the shared
+                // onBarMove does no scrolling.
+                if (status == 2) {
+                    item.barData?.id?.loopEffect?.refreshSet()
+                    item.refreshUi()
+                }
+            }
+
+            override fun onBarScroll(dx: Int) {
+                super.onBarScroll(dx)
+                mSelectBarAutoScrollListener.onBarScroll(dx)
+            }
+        })
+    }
+
+    private fun autoScrollToMills(dx: Int) {
+        // The vertical position is forced to 0, and dx may be negative to scroll left.
+        binding.scrollThumb.scrollTo(binding.scrollThumb.scrollX + dx, 0)
+    }
+
+    // 自动选中调整后的ele，跳转到滑块一段，滑块依次向两端滑动
+    private fun autoScrollToEleSide(isStartSide: Boolean) {
+        val curIdValue = viewModel.curSelIdValue
+        // When several kinds are set, the later lines overwrite the earlier ones, so maSaiKeOrBlur
+        // takes precedence and fliter has the lowest priority. The main video element is not
+        // considered here.
+        var scrollTime: IAxis? = curIdValue.fliter?.timeAxis
+        curIdValue.adjust?.timeAxis?.let { scrollTime = it }
+        curIdValue.overScale?.timeAxis?.let { scrollTime = it }
+        curIdValue.overFrameExtract?.timeAxis?.let { scrollTime = it }
+        curIdValue.loopEffect?.timeAxis?.let { scrollTime = it }
+        curIdValue.loopMirror?.timeAxis?.let { scrollTime = it }
+        curIdValue.maSaiKeOrBlur?.timeAxis?.let { scrollTime = it }
+
+        // The method does nothing when the selection has no timed effect.
+        if (scrollTime == null) {
+            return
+        }
+        if (isStartSide) {
+            // The strip scroll and the engine seek use the same point, keeping the view and the
+            // playhead aligned.
+            binding.scrollThumb.scrollTo(viewModel.measureTime.timeMillsToWidth(scrollTime!!.inPointMills), 0)
+            mEngine.seekToMills(scrollTime!!.inPointMills)
+        } else {
+            binding.scrollThumb.scrollTo(viewModel.measureTime.timeMillsToWidth(scrollTime!!.outPointMills), 0)
+            mEngine.seekToMills(scrollTime!!.outPointMills)
+        }
+    }
+
+    // 选中ele素材。如果时间进度不在ele范围内,滑动底部时间轴时间段->ele
+    private fun checkAutoScrollToEle() {
+        val curTimeMills = mEngine.curTimeMills
+        // The method returns when nothing is selected or the selection has no element.
+        val curEle = viewModel.curSelIdValue?.element ?: return
+        // A playhead inside the element's range causes no scroll. Outside it, the strip scrolls to
+        // the nearest edge without seeking the engine.
+        if (curTimeMills < curEle.timeAxis.inPointMills) {
+            // 跳转到入点
+            binding.scrollThumb.scrollTo(viewModel.measureTime.timeMillsToWidth(curEle.timeAxis.inPointMills), 0)
+        } else if (curTimeMills > curEle.timeAxis.outPointMills) {
+            // 跳转到出点
+            binding.scrollThumb.scrollTo(viewModel.measureTime.timeMillsToWidth(curEle.timeAxis.outPointMills), 0)
+        }
+    }
+}

@@ -1,0 +1,580 @@
+package com.brareto.de_duplicate.engine.impl.base
+
+import android.graphics.PointF
+import com.meicam.sdk.NvsCaption
+import com.meicam.sdk.NvsColor
+import com.meicam.sdk.NvsTimelineCaption
+import com.meicam.sdk.NvsTrackCaption
+import com.brareto.caption_property.bean.ColorBean
+import com.brareto.de_duplicate.engine.bean.CaptionParamBean
+import com.brareto.de_duplicate.engine.intef.base.ICaptionBaseParam
+import com.brareto.de_duplicate.util.AssetLoader
+import com.brareto.utils_standard.util.ToastUtils
+import java.io.File
+
+/**
+ * Only bold and italic are pushed from mData to the caption at construction; every other field
+ * reaches the caption only through loadData or its setter.
+ */
+class CaptionParamImpl(val caption: NvsCaption, var mData: CaptionParamBean) :
+    ICaptionBaseParam {
+    init {
+        this.setBold(mData.isBold)
+        this.setItalic(mData.isItalic)
+    }
+
+    override fun getData(): CaptionParamBean {
+        // Font size is filled lazily from the caption, so the returned bean always carries a size
+        // even when none was ever set.
+        if (mData.fontSize == null) {
+            mData.fontSize = getFontSize()
+        }
+        return mData
+    }
+
+    override fun loadData(data: CaptionParamBean) {
+        // Every setter below writes into mData as well as the caption, so after this call mData
+        // mirrors what was applied.
+        data.text?.let { this.setText(it) }
+        // Alpha is applied before the colour because setTextColor keeps the caption's current
+        // alpha; reversing the order would drop the loaded alpha.
+        data.textAlpha?.let { this.setTextAlpha(it) }
+        data.textColor?.let { this.setTextColor(it) }
+        data.fontSize?.let { this.setFontSize(it) }
+        this.setFontByFilePath(data.fontAsset)
+        this.setDrawShadow(data.shadowEnable)
+        data.shadowType?.let { this.setShadowType(it) }
+        data.shadowColor?.let { this.setShadowColor(it) }
+        data.align?.let { this.setFontAlign(it) }
+        // Colour comes before alpha here because setStrokeColor replaces the alpha with the one in
+        // the int; the later setStrokeAlpha then overrides it.
+        data.strokeColor?.let { this.setStrokeColor(it) }
+        data.strokeAlpha?.let { this.setStrokeAlpha(it) }
+        data.strokeWidth?.let { this.setStrokeWidth(it) }
+        this.setStrokeEnable(data.strokeEnable)
+        // Same ordering as stroke: setBgColor replaces the alpha, and setBgColorAlpha afterwards
+        // restores the loaded value.
+        data.bgColor?.let { this.setBgColor(it) }
+        data.bgAlpha?.let { this.setBgColorAlpha(it) }
+        data.letterSpace?.let { this.setFontSpacing(it) }
+        this.setRichWord(data.richWordId, data.richWordPath)
+        this.setBubble(data.bubbleId, data.bubbleAsset)
+        this.setBold(data.isBold)
+        this.setItalic(data.isItalic)
+        this.setFontVertical(data.isVerticalLayout)
+
+        // Each animation setter starts with clearAniParams, so mData keeps only the last kind
+        // applied here. With animType null, all three kinds are removed from the caption and
+        // mData.
+        if (data.animType != null) {
+            data.animId?.let {
+                this.setAnimation(it, data.animAsset)
+            }
+            data.animInId?.let {
+                this.setAnimationIn(it, data.animInAsset)
+            }
+            data.animOutId?.let {
+                this.setAnimationOut(it, data.animOutAsset)
+            }
+        } else {
+            this.setAnimation(null, null)
+            this.setAnimationIn(null, null)
+            this.setAnimationOut(null, null)
+        }
+
+        // The caption style is applied after the animations and does not touch the animation
+        // fields.
+        this.setAniStyle(data.styleId, data.styleAsset)
+    }
+
+    override val currentFontPath: String
+        get() = caption.fontFilePath
+
+    override fun getText(): String? {
+        return caption.text
+    }
+
+    override fun setText(text: String) {
+        this.mData.text = text
+        caption.text = text
+    }
+
+    override fun getBgColor(): Int {
+        val colorBean = ColorBean(caption.backgroundColor)
+        return colorBean.intColor
+    }
+
+    override fun setBgColor(bgColor: Int) {
+        val color = ColorBean(bgColor)
+        caption.backgroundColor = color.nvsColor
+        this.mData.bgColor = bgColor
+    }
+
+    override fun getBgColorAlpha(): Float {
+        return caption.backgroundColor.a
+    }
+
+    /**
+     * The modified colour is written back to the caption, so the change takes effect whether or
+     * not the getter returns a copy.
+     */
+    override fun setBgColorAlpha(bgColorAlpha: Float) {
+        var bgColor = caption.backgroundColor
+        bgColor.a = bgColorAlpha
+        caption.backgroundColor = bgColor
+        this.mData.bgAlpha = bgColorAlpha
+    }
+
+    override fun getTextColor(): Int {
+        val color = ColorBean(caption.textColor)
+        return color.intColor
+    }
+
+    /**
+     * Only the RGB of the int is used. The caption's existing alpha is kept, and opacity is
+     * changed through setTextAlpha.
+     */
+    override fun setTextColor(textColor: Int) {
+        var color = ColorBean(textColor).nvsColor
+        color.a = caption.textColor.a
+        caption.textColor = color
+        this.mData.textColor = textColor
+    }
+
+    override fun getTextAlpha(): Float {
+        return caption.textColor.a
+    }
+
+    override fun setTextAlpha(textAlpha: Float) {
+        var color = caption.textColor
+        color.a = textAlpha
+        caption.textColor = color
+        this.mData.textAlpha = textAlpha
+    }
+
+    override fun setFontByFilePath(fontPath: String?) {
+        caption.setFontByFilePath(fontPath)
+        this.mData.fontAsset = fontPath
+    }
+
+    override fun setBold(bold: Boolean) {
+        caption.isBold = bold
+        this.mData.isBold = bold
+    }
+
+    override fun setItalic(italic: Boolean) {
+        caption.isItalic = italic
+        this.mData.isItalic = italic
+    }
+
+    /**
+     * mData records the id and path before the asset loads, so they stay recorded even if loading
+     * fails and only a toast is shown. If either argument is null, the renderer is removed.
+     */
+    override fun setRichWord(richWord: String?, assetFile: String?) {
+        this.mData.richWordId = richWord
+        this.mData.richWordPath = assetFile
+        if (richWord != null && assetFile != null) {
+            AssetLoader.loadAsset(
+                9,
+                richWord, File(assetFile),
+                object : AssetLoader.OnAssetLoadListener {
+                    override fun onLoadSuccess(id: String) {
+                        // The renderer is applied in the load callback, not synchronously; the
+                        // caption is unchanged until the load succeeds.
+                        caption.applyModularCaptionRenderer(richWord)
+                    }
+
+                    override fun onLoadFailed(message: String) {
+                        ToastUtils.showLong(message)
+                    }
+                })
+        } else {
+            caption.applyModularCaptionRenderer(null)
+        }
+    }
+
+    override fun getCurrentRichWordId(): String? {
+        return this.mData.richWordId
+    }
+
+    override fun getCurrentRichWordFile(): String? {
+        return this.mData.richWordPath
+    }
+
+    override fun getShadowColor(): Int {
+        return ColorBean(caption.shadowColor).intColor
+    }
+
+    /**
+     * Reverse mapping of setShadowType: 0 = no shadow, 2 = zero feather, 3 = feathered with zero
+     * offset, 1 = feathered with an offset.
+     */
+    override fun getShadowType(): Int {
+        val drawShadow = caption.isDrawShadow
+        val shadowFeather: Float = caption.shadowFeather
+        val shadowOffset: PointF = caption.shadowOffset
+        var shadowType: Int
+        if (!drawShadow) {
+            shadowType = 0
+        } else if (shadowFeather == 0f) {
+            shadowType = 2
+        } else {
+            if (shadowOffset.x == 0f && shadowOffset.y == 0f) shadowType = 3 else shadowType = 1
+        }
+        return shadowType
+    }
+
+    override val drawShadow: Boolean
+        get() = caption.isDrawShadow
+
+    override fun setDrawShadow(drawShadow: Boolean) {
+        caption.isDrawShadow = drawShadow
+        this.mData.shadowEnable = drawShadow
+    }
+
+    override fun setShadowColor(shadowColor: Int) {
+        this.mData.shadowColor = shadowColor
+        caption.shadowColor = ColorBean(shadowColor).nvsColor
+    }
+
+    /**
+     * The type is stored even when it matches no branch; such values leave the caption untouched.
+     */
+    override fun setShadowType(shadowType: Int) {
+        this.mData.shadowType = shadowType
+        when (shadowType) {
+            0 -> {
+                caption.shadowOffset = PointF(0f, 0f) //阴影偏移量
+                caption.shadowFeather = 0f //羽化
+                caption.shadowOffset = PointF(7f, -7f)
+                caption.shadowColor = NvsColor(0.0f, 0.0f, 0.0f, 0.5f)
+                caption.isDrawShadow = false
+            }
+
+            1 -> {
+                caption.shadowOffset = PointF(6f, -6f)
+                caption.shadowFeather = 6f
+                caption.shadowOffset = PointF(7f, -7f)
+                caption.shadowColor = NvsColor(0.0f, 0.0f, 0.0f, 0.5f)
+                caption.isDrawShadow = true
+            }
+
+            2 -> {
+                caption.shadowOffset = PointF(6f, -6f)
+                caption.shadowFeather = 0f
+                caption.shadowOffset = PointF(7f, -7f)
+                caption.shadowColor = NvsColor(0.0f, 0.0f, 0.0f, 0.5f)
+                caption.isDrawShadow = true
+            }
+
+            3 -> {
+                caption.shadowOffset = PointF(0f, 0f)
+                caption.shadowFeather = 6f
+                caption.shadowOffset = PointF(7f, -7f)
+                caption.shadowColor = NvsColor(0.0f, 0.0f, 0.0f, 0.5f)
+                caption.isDrawShadow = true
+            }
+        }
+    }
+
+    override fun getBubbleId(): String? {
+        return caption.modularCaptionContextPackageId
+    }
+
+    /**
+     * As with setRichWord, the id and path are stored before the load finishes, and null for
+     * either removes the bubble context.
+     */
+    override fun setBubble(uuid: String?, path: String?) {
+        this.mData.bubbleId = uuid
+        this.mData.bubbleAsset = path
+        if (uuid != null && path != null) {
+            AssetLoader.loadAsset(
+                8,
+                uuid, File(path),
+                object : AssetLoader.OnAssetLoadListener {
+                    override fun onLoadSuccess(id: String) {
+                        caption.applyModularCaptionContext(uuid)
+                    }
+
+                    override fun onLoadFailed(message: String) {
+                        ToastUtils.showLong(message)
+                    }
+                })
+        } else {
+            caption.applyModularCaptionContext(null)
+        }
+    }
+
+    override fun getBubbleFile(): String? {
+        return mData.bubbleAsset
+    }
+
+    override fun getFontSize(): Float {
+        return caption.fontSize
+    }
+
+    override fun setFontSize(size: Float) {
+        caption.fontSize = size
+        this.mData.fontSize = size
+    }
+
+    override fun getAnimStyleId(): String? {
+        return caption.captionStylePackageId
+    }
+
+    override fun setAniStyle(uuid: String?, assetPath: String?) {
+        // Both values must be present. Otherwise the stored style is cleared and the style is
+        // removed from the caption.
+        if (uuid == null || assetPath == null) {
+            this.mData.styleId = null
+            this.mData.styleAsset = null
+            caption.applyCaptionStyle(null)
+        } else {
+            this.mData.styleId = uuid
+            this.mData.styleAsset = assetPath
+            AssetLoader.loadAsset(
+                2,
+                uuid, File(assetPath),
+                object : AssetLoader.OnAssetLoadListener {
+                    override fun onLoadSuccess(id: String) {
+                        caption.applyCaptionStyle(uuid)
+                    }
+
+                    override fun onLoadFailed(message: String) {
+                        ToastUtils.showLong(message)
+                    }
+                })
+        }
+    }
+
+    private fun clearAniParams() {
+        this.mData.animType = null
+        this.mData.animId = null
+        this.mData.animAsset = null
+        this.mData.animInId = null
+        this.mData.animInAsset = null
+        this.mData.animOutId = null
+        this.mData.animOutAsset = null
+    }
+
+    /**
+     * Wipes the period, in and out fields first, so only one animation kind is ever recorded in
+     * mData.
+     */
+    override fun setAnimation(id: String?, assetZip: String?) {
+        clearAniParams()
+        if (id != null && assetZip != null) {
+            this.mData.animId = id
+            this.mData.animAsset = assetZip
+            this.mData.animType = "period"
+            AssetLoader.loadAsset(
+                10,
+                id, File(assetZip),
+                object : AssetLoader.OnAssetLoadListener {
+                    // Before applying the loaded one, the in and out animations are removed from
+                    // the caption, so only one animation kind plays at a time.
+                    override fun onLoadSuccess(id: String) {
+                        caption.applyModularCaptionInAnimation(null)
+                        caption.applyModularCaptionOutAnimation(null)
+                        caption.applyModularCaptionAnimation(id)
+                    }
+
+                    override fun onLoadFailed(message: String) {
+                        ToastUtils.showLong(message)
+                    }
+                })
+        } else {
+            // Only the period animation is removed here. Any in or out animation already on the
+            // caption stays.
+            caption.applyModularCaptionAnimation(null)
+        }
+    }
+
+    override fun setAnimationIn(id: String?, assetZip: String?) {
+        clearAniParams()
+        if (id != null && assetZip != null) {
+            this.mData.animInId = id
+            this.mData.animInAsset = assetZip
+            this.mData.animType = "in"
+            AssetLoader.loadAsset(
+                11,
+                id, File(assetZip),
+                object : AssetLoader.OnAssetLoadListener {
+                    // Removes the period and out animations before applying the in animation; the
+                    // callback id is the loaded asset's id.
+                    override fun onLoadSuccess(id: String) {
+                        caption.applyModularCaptionAnimation(null)
+                        caption.applyModularCaptionOutAnimation(null)
+                        caption.applyModularCaptionInAnimation(id)
+                    }
+
+                    override fun onLoadFailed(message: String) {
+                        ToastUtils.showLong(message)
+                    }
+                })
+        } else {
+            caption.applyModularCaptionInAnimation(null)
+        }
+    }
+
+    override fun setAnimationOut(id: String?, assetZip: String?) {
+        clearAniParams()
+        if (id != null && assetZip != null) {
+            this.mData.animOutId = id
+            this.mData.animOutAsset = assetZip
+            this.mData.animType = "out"
+            AssetLoader.loadAsset(
+                12,
+                id, File(assetZip),
+                object : AssetLoader.OnAssetLoadListener {
+                    // Removes the period and in animations before applying the out animation.
+                    override fun onLoadSuccess(id: String) {
+                        caption.applyModularCaptionAnimation(null)
+                        caption.applyModularCaptionInAnimation(null)
+                        caption.applyModularCaptionOutAnimation(id)
+                    }
+
+                    override fun onLoadFailed(message: String) {
+                        ToastUtils.showLong(message)
+                    }
+                })
+        } else {
+            caption.applyModularCaptionOutAnimation(null)
+        }
+    }
+
+    override fun getAnimationId(type: String): String? {
+        return when (type) {
+            "period" -> mData.animId
+            "in" -> mData.animInId
+            "out" -> mData.animOutId
+            else -> null
+        }
+    }
+
+    /**
+     * A single animDurationMs is stored for all types; an unknown type still updates it but leaves
+     * the caption unchanged.
+     */
+    override fun setDuringMS(type: String?, duringMS: Int) {
+        this.mData.animDurationMs = duringMS
+        when (type) {
+            "period" -> caption.modularCaptionAnimationPeroid = duringMS
+            "in" -> caption.modularCaptionInAnimationDuration = duringMS
+            "out" -> caption.modularCaptionOutAnimationDuration = duringMS
+        }
+    }
+
+    /**
+     * Unknown types return 1000 without reading the caption.
+     */
+    override fun getDuringMS(type: String?): Int {
+        return when (type) {
+            "period" -> caption.modularCaptionAnimationPeroid.toInt()
+            "in" -> caption.modularCaptionInAnimationDuration.toInt()
+            "out" -> caption.modularCaptionOutAnimationDuration.toInt()
+            else -> 1000
+        }
+    }
+
+    /**
+     * The in/out span is divided by 1000 to give milliseconds, e.g. in 500,000 and out 2,500,000
+     * give 2000. Other caption kinds report 1000.
+     */
+    override fun getSegmentDuringMS(): Int {
+        return when (caption) {
+            is NvsTimelineCaption -> {
+                (caption.outPoint - caption.inPoint).div(1000)
+                    .toInt()
+            }
+
+            is NvsTrackCaption -> {
+                (caption.outPoint - caption.inPoint).div(1000)
+                    .toInt()
+            }
+
+            else -> {
+                1000
+            }
+        }
+    }
+
+    override fun getAnimationFile(type: String): String? {
+        return when (type) {
+            "period" -> mData.animAsset
+            "in" -> mData.animInAsset
+            "out" -> mData.animOutAsset
+            else -> null
+        }
+    }
+
+    override fun setStrokeEnable(enabled: Boolean) {
+        caption.isDrawOutline = enabled
+        this.mData.strokeEnable = enabled
+    }
+
+    override fun isStrokeEnabled(): Boolean {
+        return caption.isDrawOutline
+    }
+
+    override fun setStrokeColor(color: Int) {
+        caption.outlineColor = ColorBean(color).nvsColor
+        this.mData.strokeColor = color
+    }
+
+    override fun getStrokeColor(): Int {
+        return ColorBean(caption.outlineColor).intColor
+    }
+
+    override fun setStrokeWidth(width: Int) {
+        caption.outlineWidth = width.toFloat()
+        this.mData.strokeWidth = width
+    }
+
+    /**
+     * The width is stored as a float but truncated on read, e.g. 2.7 returns 2.
+     */
+    override fun getStrokeWidth(): Int {
+        return caption.outlineWidth.toInt()
+    }
+
+    override fun setStrokeAlpha(alpha: Float) {
+        var strokeColor = caption.outlineColor
+        strokeColor.a = alpha
+        caption.outlineColor = strokeColor
+        this.mData.strokeAlpha = alpha
+    }
+
+    override fun getStrokeAlpha(): Float {
+        return caption.outlineColor.a
+    }
+
+    override fun setFontSpacing(letterSpacing: Float) {
+        caption.letterSpacing = (letterSpacing)
+        this.mData.letterSpace = letterSpacing
+    }
+
+    override fun getSpacing(): Float {
+        return caption.letterSpacing
+    }
+
+    override fun setFontAlign(textAlignment: Int) {
+        caption.textAlignment = textAlignment
+        this.mData.align = textAlignment
+    }
+
+    override fun getFontAlign(): Int {
+        return this.caption.textAlignment
+    }
+
+    override fun setFontVertical(vertical: Boolean) {
+        caption.isVerticalLayout = vertical
+        this.mData.isVerticalLayout = vertical
+    }
+
+    override fun isVertical(): Boolean {
+        return this.caption.isVerticalLayout
+    }
+}

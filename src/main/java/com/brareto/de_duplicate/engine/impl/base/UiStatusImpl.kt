@@ -1,0 +1,16 @@
+package com.brareto.de_duplicate.engine.impl.base
+
+import com.brareto.de_duplicate.engine.intef.base.IEleUiStatus
+
+class UiStatusImpl : IEleUiStatus {
+
+    /**
+     * Starts unlocked until setDrawTouchLocked(true) is called.
+     */
+    private var mDrawTouchLocked = false
+    override fun setDrawTouchLocked(b: Boolean) {
+        mDrawTouchLocked = b
+    }
+
+    override fun isDrawTouchLocked(): Boolean = mDrawTouchLocked
+}

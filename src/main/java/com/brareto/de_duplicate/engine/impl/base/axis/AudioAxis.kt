@@ -1,0 +1,92 @@
+package com.brareto.de_duplicate.engine.impl.base.axis
+
+import com.meicam.sdk.NvsAudioClip
+import com.meicam.sdk.NvsAudioTrack
+import com.brareto.de_duplicate.engine.intef.base.IAxis
+import com.brareto.ms_tl.bar.data.AxisLimitData
+
+//时间坐标-音频
+class AudioAxis(
+    val videoClip: NvsAudioClip,
+    val videoTrack: NvsAudioTrack,
+    val onTimeChanged: (()->Unit)? = null,
+) : IAxis {
+    /**
+     * Clip times are 1000 times finer than milliseconds; setters multiply by 1000, getters divide.
+     */
+    override fun setTrimInMills(mills: Long) {
+        videoClip.changeTrimInPoint(mills * 1000, true)
+    }
+
+    override fun setTrimOutMills(mills: Long) {
+        videoClip.changeTrimOutPoint(mills * 1000, true)
+    }
+
+    override fun getTrimInMills(): Long {
+        return videoClip.trimIn / 1000
+    }
+
+    override fun getTrimOutMills(): Long {
+        return videoClip.trimOut / 1000
+    }
+
+    override fun getInPointMills(): Long {
+        return videoClip.inPoint / 1000
+    }
+
+    override fun getOutPointMills(): Long {
+        return videoClip.outPoint / 1000
+    }
+
+    override fun setInPointMills(mills: Long) {
+        val distance = mills - videoClip.inPoint / 1000
+        //裁切点小于0时，trimIn置0，剩余部分改为移动片段
+        var trim = videoClip.trimIn + distance * 1000
+        // A negative trim means the start was dragged before the source's first frame: trimIn is
+        // pinned at 0 and the remainder moves the clip.
+        if (trim < 0){
+            val distance = trim/1000 + videoClip.trimIn / 1000
+            videoClip.changeTrimInPoint(0, false)
+            this.moveMills(distance)
+            videoClip.changeTrimOutPoint(videoClip.trimOut - distance * 1000, false)
+        } else{
+            videoClip.changeTrimInPoint(trim, false)
+        }
+        onTimeChanged?.invoke()
+    }
+
+    override fun setOutPointMills(mills: Long) {
+        val distance = mills - videoClip.outPoint / 1000
+        //避免小于trimIn
+        var trim = videoClip.trimOut + distance * 1000
+        // Clamp so the out point never comes before trimIn; at worst the clip is empty.
+        if (trim < videoClip.trimIn)
+            trim = videoClip.trimIn
+        videoClip.changeTrimOutPoint(trim, false)
+        onTimeChanged?.invoke()
+    }
+
+    override fun moveMills(mills: Long) {
+        val mIn: Long = videoClip.inPoint
+        val mInNew = mIn + 1000 * mills
+        videoTrack.moveClip(videoClip.index, mInNew, true,true)
+        // A zero shift still calls moveClip but skips the callback.
+        if (mills != 0L){
+            onTimeChanged?.invoke()
+        }
+    }
+
+    /**
+     * The lower bound is where trimIn would reach 0, e.g. inPoint 3000 ms with trimIn 1000 ms
+     * gives 2000.
+     */
+    override fun getAxisLimitData(): AxisLimitData {
+        //可以裁切到inPoint之前；但是不能裁切到上次裁切的位置之前
+        return AxisLimitData(
+            getInPointMills() - getTrimInMills(),
+            Long.MAX_VALUE,
+            100,
+            Long.MAX_VALUE
+        )
+    }
+}

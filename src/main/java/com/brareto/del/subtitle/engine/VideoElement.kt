@@ -1,0 +1,32 @@
+package com.brareto.del.subtitle.engine
+
+import com.meicam.sdk.NvsTimeline
+import com.meicam.sdk.NvsVideoClip
+import com.meicam.sdk.NvsVideoFx
+
+class VideoElement(val mTimeLine: NvsTimeline, val mEngine: IEngine, val videoPath: String) :
+    IElement {
+    override val inPointMs: Long
+        get() = 0L
+    override val outPointMs: Long
+        get() = mTimeLine.duration
+
+    var mVideoClip: NvsVideoClip? = null
+    private var isHorziMirror: Boolean = false
+    var transformFx: NvsVideoFx? = null
+
+    override fun add() {
+        // Places the video at time 0 on track 0 and keeps the clip so remove() can look up its
+        // index.
+        mVideoClip = mTimeLine.getVideoTrackByIndex(0).addClip(videoPath, 0)
+    }
+
+    override fun remove() {
+        // Does nothing if add() never ran.
+        mVideoClip?.apply {
+            mTimeLine.getVideoTrackByIndex(0).removeClip(index, true)
+        }
+    }
+
+
+}

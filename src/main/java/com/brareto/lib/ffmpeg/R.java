@@ -1,0 +1,6 @@
+package com.brareto.lib.ffmpeg;
+
+public final class R {
+  private R() {
+  }
+}

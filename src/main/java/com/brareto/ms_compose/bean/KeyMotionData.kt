@@ -1,0 +1,13 @@
+package com.brareto.ms_compose.bean
+
+/**
+ * The defaults are the identity transform: no translation, unit scale, zero rotation.
+ */
+data class KeyMotionData(
+    var timeMills: Long,
+    var transX: Float = 0f,
+    var transY: Float = 0f,
+    var scaleX: Float = 1f,
+    var scaleY: Float = 1f,
+    var rotation: Float = 0f
+)

@@ -1,0 +1,28 @@
+package com.brareto.network.template.result;
+
+import com.brareto.network.BaseNetObserver;
+import com.brareto.network.BusinessStatus;
+import com.brareto.network.SimpleStatus;
+
+public abstract class AiSubscriber<T> extends BaseNetObserver<AIBaseResult<T>, T, BusinessStatus> {
+
+    @Override
+    protected T getBodyData(AIBaseResult<T> tbaseResult) {
+        return tbaseResult.data;
+    }
+
+    @Override
+    protected BusinessStatus getStatus(AIBaseResult<T> tbaseResult) {
+        String code = "OK";
+        // Any code other than 200 becomes OTHER_ERROR. msg is passed through either way.
+        if (tbaseResult.code != 200) {
+            code = "OTHER_ERROR";
+        }
+        return new SimpleStatus(code, tbaseResult.msg);
+    }
+
+    @Override
+    protected boolean canBodyEmpty() {
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package com.brareto.speech_engine;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,379 @@
+package com.brareto.speech_engine
+
+import com.brareto.utils_standard.util.NumberUtils
+import java.util.Locale
+
+/**
+ * Converts bracketed markers in text into markup. Each converter finds positions in the unchanged
+ * input text but applies edits to a separate copy, so replacements that change the length never
+ * shift the indices it scans.
+ */
+object Utils {
+    /**
+     * 将文本中的 [n秒] 标记按 replace 格式替换
+     */
+    fun replaceBreak(text: String, replace: String): String {
+        var str = text
+        var start = 0
+        var startIndex: Int
+        // Each '[' starts a candidate marker. The loop ends after the last '[' or at the first one
+        // with no ']' after it, leaving the rest of the text as it is.
+        while (text.indexOf('[', start).also { startIndex = it } != -1) {
+            val endIndex = text.indexOf(']', startIndex)
+            if (endIndex == -1) {
+                break
+            }
+            // Resuming just past '[' rather than past ']' means a '[' inside an unclosed pair is
+            // tried as a marker of its own.
+            start = startIndex + 1
+            val time = text.substring(start, endIndex)
+            // Only "[<number>秒]" markers are handled here. At least one character must come before
+            // 秒, so "[秒]" stays in the text.
+            if (time.length >= 2 && time.last() == '秒') {
+                val formatString: String = time.substring(0, time.length - 1)
+                // Markers whose number does not parse to a value above zero are left as written.
+                if (NumberUtils.safeParse(formatString, 0.0f) > 0) {
+                    // The number is inserted as typed: "[1.5秒]" with "<break time=\"%ss\"/>" gives
+                    // "<break time=\"1.5s\"/>". It is passed as a string, so the default locale
+                    // cannot alter its digits.
+                    str = str.replaceFirst(
+                        "[" + time + "]",
+                        String.format(Locale.getDefault(), replace, formatString)
+                    )
+                }
+            }
+        }
+
+        return str
+    }
+
+    /**
+     * 将停顿标记和拼音标记转换为 SSML（py 拼音）
+     */
+    fun newReplaceBreak(text: String): String {
+        var str = text
+        var start = 0
+        var startIndex: Int
+        while (text.indexOf('[', start).also { startIndex = it } != -1) {
+            val endIndex = text.indexOf(']', startIndex)
+            if (endIndex == -1) {
+                break
+            }
+            start = startIndex + 1
+            val time = text.substring(start, endIndex)
+            // 短, 中 and 长 map to the x-weak, medium and x-strong break strengths.
+            if (time == "短") {
+                str = str.replaceFirst("[" + time + "]", "<break strength=\"x-weak\"/>")
+            } else if (time == "中") {
+                str = str.replaceFirst("[" + time + "]", "<break strength=\"medium\"/>")
+            } else if (time == "长") {
+                str = str.replaceFirst("[" + time + "]", "<break strength=\"x-strong\"/>")
+            } else {
+                if (time.length >= 2 && time.last() == '秒') {
+                    val formatString: String = time.substring(0, time.length - 1)
+                    val formatTime = NumberUtils.safeParse(formatString, 0.0f)
+                    if (formatTime > 0.0f) {
+                        var replace = String.format(
+                            Locale.getDefault(),
+                            "<break time=\"%ss\"/>",
+                            formatString
+                        )
+                        // Pauses are capped at ten seconds: "[12秒]" becomes "<break
+                        // time=\"10.0s\"/>".
+                        if (formatTime > 10.0f) {
+                            replace =
+                                String.format(Locale.getDefault(), "<break time=\"%ss\"/>", "10.0")
+                        }
+                        str = str.replaceFirst("[" + time + "]", replace)
+                    }
+                } else if (time.length > 1) {
+                    val last = time.last()
+                    if (last in '0'..'5') {
+                        val formatString: String = time.substring(0, time.length - 1)
+                        var flag = true
+                        for (char in formatString) {
+                            if (char !in 'a'..'z') {
+                                flag = false
+                            }
+                        }
+                        // The marker annotates the single character just before '[', so a marker
+                        // at the very start of the text is skipped.
+                        if (flag && startIndex > 0) {
+                            val oldText = text.substring(startIndex - 1, endIndex + 1)
+                            val charTxt = oldText.substring(0, 1)
+                            val newText = String.format(
+                                Locale.getDefault(),
+                                "<phoneme alphabet=\"py\" ph=\"%s\">%s</phoneme>",
+                                time,
+                                charTxt
+                            )
+                            // The character and its marker are replaced together: "行[hang2]"
+                            // becomes "<phoneme alphabet=\"py\" ph=\"hang2\">行</phoneme>".
+                            str = str.replaceFirst(oldText, newText)
+                        }
+                    }
+                }
+            }
+        }
+
+        return str
+    }
+
+    /**
+     * 将停顿标记和拼音标记转换为 SSML（sapi 音标，声调前加空格）
+     */
+    fun newReplaceMcBreak(text: String): String {
+        var str = text
+        var start = 0
+        var startIndex: Int
+        while (text.indexOf('[', start).also { startIndex = it } != -1) {
+            val endIndex = text.indexOf(']', startIndex)
+            if (endIndex == -1) {
+                break
+            }
+            start = startIndex + 1
+            val time = text.substring(start, endIndex)
+            if (time == "短") {
+                str = str.replaceFirst("[" + time + "]", "<break strength=\"x-weak\"/>")
+            } else if (time == "中") {
+                str = str.replaceFirst("[" + time + "]", "<break strength=\"medium\"/>")
+            } else if (time == "长") {
+                str = str.replaceFirst("[" + time + "]", "<break strength=\"x-strong\"/>")
+            } else {
+                if (time.length >= 2 && time.last() == '秒') {
+                    val formatString: String = time.substring(0, time.length - 1)
+                    val formatTime = NumberUtils.safeParse(formatString, 0.0f)
+                    if (formatTime > 0.0f) {
+                        var replace = String.format(
+                            Locale.getDefault(),
+                            "<break time=\"%ss\"/>",
+                            formatString
+                        )
+                        if (formatTime > 10.0f) {
+                            replace =
+                                String.format(Locale.getDefault(), "<break time=\"%ss\"/>", "10.0")
+                        }
+                        str = str.replaceFirst("[" + time + "]", replace)
+                    }
+                } else if (time.length > 1) {
+                    val last = time.last()
+                    if (last in '0'..'5') {
+                        val formatString: String = time.substring(0, time.length - 1)
+                        var flag = true
+                        for (char in formatString) {
+                            if (char !in 'a'..'z') {
+                                flag = false
+                            }
+                        }
+                        if (flag && startIndex > 0) {
+                            val oldText = text.substring(startIndex - 1, endIndex + 1)
+                            val charTxt = oldText.substring(0, 1)
+
+                            // The space goes before the tone digit: "hang2" becomes "hang 2".
+                            val ph = StringBuilder(time).apply {
+                                insert(length - 1, " ")
+                            }.toString()
+
+                            val newText = String.format(
+                                Locale.getDefault(),
+                                "<phoneme alphabet=\"sapi\" ph=\"%s\">%s</phoneme>",
+                                ph,
+                                charTxt
+                            )
+                            str = str.replaceFirst(oldText, newText)
+                        }
+                    }
+                }
+            }
+        }
+
+        return str
+    }
+
+    /**
+     * 去掉短/中/长停顿标记，秒数停顿取整后转换为 break 标签
+     */
+    fun newReplaceTgBreak(text: String): String {
+        var str = text
+        var start = 0
+        var startIndex: Int
+        while (text.indexOf('[', start).also { startIndex = it } != -1) {
+            val endIndex = text.indexOf(']', startIndex)
+            if (endIndex == -1) {
+                break
+            }
+            start = startIndex + 1
+            val time = text.substring(start, endIndex)
+            // This variant deletes the strength markers instead of converting them.
+            if (time == "短") {
+                str = str.replaceFirst("[" + time + "]", "")
+            } else if (time == "中") {
+                str = str.replaceFirst("[" + time + "]", "")
+            } else if (time == "长") {
+                str = str.replaceFirst("[" + time + "]", "")
+            } else {
+                if (time.length >= 2 && time.last() == '秒') {
+                    val formatString: String = time.substring(0, time.length - 1)
+                    val formatTime = NumberUtils.safeParse(formatString, 0.0f)
+                    if (formatTime > 0.0f) {
+                        // The seconds are truncated to a whole number: "[2.7秒]" gives "<break
+                        // time=\"2s\"></break>" and "[0.5秒]" gives "0s".
+                        var replace = String.format(
+                            Locale.getDefault(),
+                            "<break time=\"%ss\"></break>",
+                            formatTime.toInt().toString()
+                        )
+                        // Above ten seconds the self-closing form with "10.0" is used instead.
+                        if (formatTime > 10.0f) {
+                            replace =
+                                String.format(Locale.getDefault(), "<break time=\"%ss\"/>", "10.0")
+                        }
+                        str = str.replaceFirst("[" + time + "]", replace)
+                    }
+                } else if (time.length > 1) {
+                    val last = time.last()
+                    if (last in '0'..'5') {
+                        val formatString: String = time.substring(0, time.length - 1)
+                        var flag = true
+                        for (char in formatString) {
+                            if (char !in 'a'..'z') {
+                                flag = false
+                            }
+                        }
+                        if (flag && startIndex > 0) {
+                            val oldText = text.substring(startIndex - 1, endIndex + 1)
+                            val charTxt = oldText.substring(0, 1)
+                            val newText = String.format(
+                                Locale.getDefault(),
+                                "<phoneme py =\"%s\">%s</phoneme>", time,
+                                charTxt,
+                            )
+                            str = str.replaceFirst(oldText, newText)
+                        }
+                    }
+                }
+            }
+        }
+
+        return str
+    }
+
+    /**
+     * 去掉所有停顿标记和拼音标记
+     */
+    fun newReplaceBdBreak(text: String): String {
+        var str = text
+        var start = 0
+        var startIndex: Int
+        while (text.indexOf('[', start).also { startIndex = it } != -1) {
+            val endIndex = text.indexOf(']', startIndex)
+            if (endIndex == -1) {
+                break
+            }
+            start = startIndex + 1
+            val time = text.substring(start, endIndex)
+            if (time == "短") {
+                str = str.replaceFirst("[" + time + "]", "")
+            } else if (time == "中") {
+                str = str.replaceFirst("[" + time + "]", "")
+            } else if (time == "长") {
+                str = str.replaceFirst("[" + time + "]", "")
+            } else {
+                if (time.length >= 2 && time.last() == '秒') {
+                    val formatString: String = time.substring(0, time.length - 1)
+                    val formatTime = NumberUtils.safeParse(formatString, 0.0f)
+                    // Seconds markers are deleted only when their number parses to a value above
+                    // zero. Others stay in the text.
+                    if (formatTime > 0.0f) {
+                        str = str.replaceFirst("[" + time + "]", "")
+                    }
+                } else if (time.length > 1) {
+                    val last = time.last()
+                    if (last in '0'..'5') {
+                        val formatString: String = time.substring(0, time.length - 1)
+                        var flag = true
+                        for (char in formatString) {
+                            if (char !in 'a'..'z') {
+                                flag = false
+                            }
+                        }
+                        if (flag && startIndex > 0) {
+                            // Only the bracketed marker is removed and the annotated character
+                            // stays, so "行[hang2]" becomes "行".
+                            str = str.replaceFirst("[" + time + "]", "")
+                        }
+                    }
+                }
+            }
+        }
+
+        return str
+    }
+
+    /**
+     * 去掉短/中/长停顿标记，秒数停顿和拼音标记转换为 SSML
+     */
+    fun newReplaceALiBreak(text: String): String {
+        var str = text
+        var start = 0
+        var startIndex: Int
+        while (text.indexOf('[', start).also { startIndex = it } != -1) {
+            val endIndex = text.indexOf(']', startIndex)
+            if (endIndex == -1) {
+                break
+            }
+            start = startIndex + 1
+            val time = text.substring(start, endIndex)
+            // Strength markers are deleted here, while seconds and pinyin markers convert as in
+            // newReplaceBreak.
+            if (time == "短") {
+                str = str.replaceFirst("[" + time + "]", "")
+            } else if (time == "中") {
+                str = str.replaceFirst("[" + time + "]", "")
+            } else if (time == "长") {
+                str = str.replaceFirst("[" + time + "]", "")
+            } else {
+                if (time.length >= 2 && time.last() == '秒') {
+                    val formatString: String = time.substring(0, time.length - 1)
+                    val formatTime = NumberUtils.safeParse(formatString, 0.0f)
+                    if (formatTime > 0.0f) {
+                        var replace = String.format(
+                            Locale.getDefault(),
+                            "<break time=\"%ss\"/>",
+                            formatString
+                        )
+                        if (formatTime > 10.0f) {
+                            replace =
+                                String.format(Locale.getDefault(), "<break time=\"%ss\"/>", "10.0")
+                        }
+                        str = str.replaceFirst("[" + time + "]", replace)
+                    }
+                } else if (time.length > 1) {
+                    val last = time.last()
+                    if (last in '0'..'5') {
+                        val formatString: String = time.substring(0, time.length - 1)
+                        var flag = true
+                        for (char in formatString) {
+                            if (char !in 'a'..'z') {
+                                flag = false
+                            }
+                        }
+                        if (flag && startIndex > 0) {
+                            val oldText = text.substring(startIndex - 1, endIndex + 1)
+                            val charTxt = oldText.substring(0, 1)
+                            val newText = String.format(
+                                Locale.getDefault(),
+                                "<phoneme alphabet=\"py\" ph=\"%s\">%s</phoneme>",
+                                time,
+                                charTxt
+                            )
+                            str = str.replaceFirst(oldText, newText)
+                        }
+                    }
+                }
+            }
+        }
+
+        return str
+    }
+}

@@ -1,0 +1,6 @@
+package com.brareto.speech_engine.model
+
+//    {"token":"<token>","requestId":57}
+data class ResponseVoiceSplitToken(
+    val token: String? = null
+)

@@ -1,0 +1,64 @@
+package com.elroro.bridge
+
+import com.elroro.tools.argMap
+import com.brareto.architecture.base.application
+import com.brareto.architecture.provider.ModuleProvider
+import com.brareto.architecture.provider.ProviderManager
+import com.brareto.provider.center.ffmpeg.FFmpegProvider
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+
+internal suspend fun DefaultFlutterBridge.concatAudioFiles(call: MethodCall, result: MethodChannel.Result) {
+    // Only String entries of "files" are kept, in their order. For example, ["a.mp3", 3, null]
+    // becomes ["a.mp3"].
+    val list: ArrayList<String> = arrayListOf()
+    (call.argMap["files"] as? List<*>)?.let { inputList ->
+        inputList.filterIsInstance<String>().forEach { item: String ->
+            list.add(item)
+        }
+    }
+    // A missing key, a non-list value, or a list with no strings all end up here.
+    if (list.isEmpty()) {
+        result.error("-1", "列表为空", null)
+        return
+    }
+    // Look up the registered provider, creating and caching it on first use
+    val provider: ModuleProvider? = synchronized(ProviderManager) {
+        var found: ModuleProvider? = ProviderManager.providers[FFmpegProvider::class.java] as? FFmpegProvider
+        if (found == null) {
+            val clazz = ProviderManager.providerClassMap[FFmpegProvider::class.java]
+            if (clazz != null) {
+                found = try {
+                    val instance = clazz.newInstance() as FFmpegProvider
+                    // The instance is cached before init runs. If init throws, this call gets
+                    // null, but the instance stays cached for later lookups.
+                    ProviderManager.providers[FFmpegProvider::class.java] = instance
+                    instance.init(application.applicationContext)
+                    instance
+                } catch (e: InstantiationException) {
+                    e.printStackTrace()
+                    null
+                } catch (e: IllegalAccessException) {
+                    e.printStackTrace()
+                    null
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    null
+                }
+            }
+        }
+        found
+    }
+    if (provider == null) {
+        // A missing registration throws instead of replying, so the failure reaches whoever runs
+        // this suspend function.
+        throw NullPointerException("not found provider impl : FFmpegProvider , please check @Provider")
+    }
+    val output = (provider as FFmpegProvider).concatAudio(list)
+    // Null or empty output counts as failure. Any other string goes back to Flutter unchanged.
+    if (output.isNullOrEmpty()) {
+        result.error("-1", "合成失败：音频为空", null)
+        return
+    }
+    result.success(output)
+}

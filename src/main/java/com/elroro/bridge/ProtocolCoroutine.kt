@@ -1,0 +1,55 @@
+package com.elroro.bridge
+
+import com.brareto.architecture.base.application
+import com.brareto.architecture.provider.ProviderManager
+import com.prilatia.shortdramapush.common.CommonKVOwner
+import com.prilatia.shortdramapush.common.ui.dialog.ProDialog
+import com.prilatia.shortdramapush.common.ui.dialog.showAndWaitResult
+import com.prilatia.shortdramapush.providers.AppProvider
+
+import io.flutter.plugin.common.MethodChannel
+
+private suspend fun checkProtocol(bridge:DefaultFlutterBridge, result: MethodChannel.Result) {
+    if (CommonKVOwner.protocol) {
+        result.success("1")
+        return
+    }
+    // With no activity or fragment manager, this returns without answering result.
+    val context = bridge.activity ?: return
+    val fragmentManager = context.supportFragmentManager ?: return
+    val prodialog = ProDialog()
+    // Blocks until the dialog reports the user's choice.
+    val ok = prodialog.showAndWaitResult<Boolean>(fragmentManager) as Boolean
+    // The choice is persisted either way, so an accepted protocol skips the dialog on later calls.
+    CommonKVOwner.protocol = ok
+    if (CommonKVOwner.protocol) {
+        // Look up the registered provider, creating and initialising it on first use
+        val appProvider = synchronized(ProviderManager) {
+            var provider = ProviderManager.providers[AppProvider::class.java] as? AppProvider
+            if (provider == null) {
+                val providerClass = ProviderManager.providerClassMap[AppProvider::class.java]
+                if (providerClass != null) {
+                    provider = try {
+                        val instance = providerClass.newInstance() as AppProvider
+                        ProviderManager.providers[AppProvider::class.java] = instance
+                        instance.init(application.applicationContext)
+                        instance
+                    } catch (e: InstantiationException) {
+                        e.printStackTrace()
+                        null
+                    } catch (e: IllegalAccessException) {
+                        e.printStackTrace()
+                        null
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
+                }
+            }
+            provider
+        } ?: throw NullPointerException("not found provider impl : AppProvider , please check @Provider")
+        appProvider.initThirdPartSdkSuspend()
+    }
+    // "1" means accepted, "0" means declined.
+    result.success(if (ok) "1" else "0")
+}

@@ -1,0 +1,6 @@
+package com.prilatia.shortdramapush.videoDeDuplicateNvs;
+
+public final class R {
+  private R() {
+  }
+}

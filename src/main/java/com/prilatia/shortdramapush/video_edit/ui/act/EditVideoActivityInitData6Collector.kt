@@ -1,0 +1,14 @@
+package com.prilatia.shortdramapush.video_edit.ui.act
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class EditVideoActivityInitData6Collector(
+    private val activity: EditVideoActivity,
+) : FlowCollector<Boolean> {
+    /**
+     * Any emitted value, true or false, closes the activity.
+     */
+    override suspend fun emit(value: Boolean) {
+        activity.finish()
+    }
+}

@@ -1,0 +1,11 @@
+package com.prilatia.shortdramapush.video_edit.vm.remix_by_role
+
+/**
+ * Cancellation handler for the failure-with-exception resume; it ignores the throwable.
+ */
+internal object IgnoreDownloadFailError : (Throwable) -> Unit {
+    override fun invoke(p1: Throwable) {
+        // Nothing to release when the resumed caller is cancelled.
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.prilatia.shortdramapush.video_edit.vm.remix_by_role
+
+import com.brareto.architecture.base.event
+
+import kotlinx.coroutines.Job
+
+internal suspend fun awaitLoadTask(
+    loadTaskJob: Job,
+    scope: RemixByRoleMakeViewModel,
+) {
+    loadTaskJob.join()
+    // join ends whether the job completed, failed or was cancelled, so loading is always hidden.
+    scope.loadingEvent.setValue(event(false))
+}
