@@ -10,3 +10,9 @@ fun MethodCall.getArgMap(): HashMap<String, Any> {
     // into Double.
     return gson.fromJson<HashMap<String, Any>>(gson.toJson(arguments), object : TypeToken<HashMap<String, Any>>() {}.type)
 }
+
+@JvmName("getArgMapOf")
+fun getArgMap(call: MethodCall): HashMap<String, Any> = call.getArgMap()
+
+val MethodCall.argMap: HashMap<String, Any>
+    @JvmName("argMap") get() = getArgMap()
