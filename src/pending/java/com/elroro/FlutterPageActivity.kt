@@ -149,7 +149,7 @@ class FlutterPageActivity : BaseActivity<FlutterAtyPageBinding>() {
     }
 
     companion object {
-        fun launch(route: String, map: Map<String, Any>? = null, isHome: Boolean = false) {
+        fun launch(route: String, map: Map<String, Any?>? = null, isHome: Boolean = false) {
             // Does nothing when no activity is on the stack; params travel as JSON and are parsed
             // back in initData.
             val top = ActivityStack.getTopActivity() ?: return
@@ -159,7 +159,7 @@ class FlutterPageActivity : BaseActivity<FlutterAtyPageBinding>() {
             )
         }
 
-        suspend fun launchForResult(route: String?, map: Map<String, Any>?): HashMap<*, *>? {
+        suspend fun launchForResult(route: String?, map: Map<String, Any?>?): HashMap<*, *>? {
             val top = ActivityStack.getTopActivity() ?: return null
             val r = top.toActivityWaitResult(
                 FlutterPageActivity::class.java,

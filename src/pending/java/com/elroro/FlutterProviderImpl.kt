@@ -32,15 +32,15 @@ class FlutterProviderImpl : FlutterProvider {
         FlutterPageActivity.launch("ypapp://dramapush/home", extras, true)
     }
 
-    override fun toPage(route: String, params: Map<String, Any?>?) {
+    override fun toPage(route: String, params: Map<String, Any?>) {
         FlutterPageActivity.launch(route, params)
     }
 
     override suspend fun toPublish(
-        path: String?,
-        from: String?,
-        taskId: String?,
-        businessType: String?,
+        path: String,
+        from: String,
+        taskId: String,
+        businessType: String,
         params: String?,
         hasFreeCount: Boolean?
     ): FlutterRouteResult {
@@ -69,8 +69,8 @@ class FlutterProviderImpl : FlutterProvider {
     }
 
     override suspend fun toCutVideo(
-        path: String?,
-        businessType: String?,
+        path: String,
+        businessType: String,
         maxDurationS: Float,
         minDurationS: Float
     ): String {
@@ -88,8 +88,8 @@ class FlutterProviderImpl : FlutterProvider {
     }
 
     override suspend fun toCutVideoWithoutCut(
-        path: String?,
-        businessType: String?,
+        path: String,
+        businessType: String,
         maxDurationS: Float,
         minDurationS: Float
     ): Pair<Float, Float> {
@@ -108,8 +108,8 @@ class FlutterProviderImpl : FlutterProvider {
     }
 
     override suspend fun toWaterMask(
-        path: String?,
-        defaultPoints: List<List<PointF>>?
+        path: String,
+        defaultPoints: List<List<PointF>>
     ): List<List<PointF>>? {
         // Null or empty points are left out, so the selection page gets no "points" key at all.
         val extras = if (defaultPoints.isNullOrEmpty()) {
@@ -131,7 +131,7 @@ class FlutterProviderImpl : FlutterProvider {
 
     override suspend fun toPageForResult(
         route: String,
-        params: Map<String, Any?>?
+        params: Map<String, Any?>
     ): HashMap<*, *>? {
         // 通过 FlutterPageActivity.launchForResult 跳转路由，等待 Result 回传。
         return FlutterPageActivity.launchForResult(route, params)
@@ -145,7 +145,7 @@ class FlutterProviderImpl : FlutterProvider {
         FlutterPageActivity.launch("ypapp://dramapush/vip", extras)
     }
 
-    override suspend fun useFreeCredits(name: String?): Boolean {
+    override suspend fun useFreeCredits(name: String): Boolean {
         val json = FlutterTool.getDefaultFlutterBridge()
             .callFlutter("useFreeCredits", gson.toJson(mapOf("name" to name)))
         dToast("useFreeCredits:${json}")
@@ -179,20 +179,20 @@ class FlutterProviderImpl : FlutterProvider {
         }
     }
 
-    override fun couponPayResult(isSucess: Boolean, orderId: String?) {
+    override fun couponPayResult(isSucess: Boolean, orderId: String) {
         ActivityStack.getTopActivity()?.lifecycleScope?.launch {
             FlutterTool.getDefaultFlutterBridge()
                 .callFlutter("couponPayResult", gson.toJson(mapOf("isSucess" to isSucess, "orderId" to orderId?.toLong())))
         }
     }
 
-    override suspend fun syncProgress(progress: Double, message: String?, id: String?): Boolean {
+    override suspend fun syncProgress(progress: Double, message: String, id: String): Boolean {
         // As with useFreeCredits, only a "1" reply returns true.
         return FlutterTool.getDefaultFlutterBridge()
             .callFlutter("syncProgress", gson.toJson(mapOf("id" to id, "progress" to progress, "message" to message))) == "1"
     }
 
-    override fun getFragmentByRoute(route: String, params: Map<String, Any?>?): Fragment {
+    override fun getFragmentByRoute(route: String, params: Map<String, Any?>): Fragment {
         return FlutterTool.getFragment(route, params)
     }
 

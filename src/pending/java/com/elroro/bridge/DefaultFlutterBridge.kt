@@ -151,7 +151,7 @@ class DefaultFlutterBridge : FlutterBridge {
                 // done.
                 call.method == "ffmpeg" -> {
                     lifecycleScope?.launch {
-                        ffmpeg(call, result)
+                        executeCommand(call, result)
                     }
                 }
 
@@ -159,7 +159,7 @@ class DefaultFlutterBridge : FlutterBridge {
 
                 call.method == "midiTemplateExist" -> {
                     lifecycleScope?.launch {
-                        midiTemplateExist(call, result)
+                        MidiTemplateHandler(call, result).run()
                     }
                 }
 
@@ -178,50 +178,50 @@ class DefaultFlutterBridge : FlutterBridge {
 
                 call.method == "taskLocalCover" -> {
                     lifecycleScope?.launch {
-                        taskLocalCover(call, result)
+                        fetchLocalTaskThumbnail(call, result)
                     }
                 }
 
                 call.method == "taskComposeFilePath" -> {
                     lifecycleScope?.launch {
-                        taskComposeFilePath(call, result)
+                        RegisterFromFlutter19(call, result).handle()
                     }
                 }
 
                 call.method == "concatAudio" -> {
                     lifecycleScope?.launch {
-                        concatAudio(call, result)
+                        concatAudioFiles(call, result)
                     }
                 }
 
                 call.method == "saveTo" -> {
                     lifecycleScope?.launch {
-                        saveTo(call, result)
+                        saveFiles(call, result)
                     }
                 }
 
 
                 call.method == "upload" -> {
                     lifecycleScope?.launch {
-                        upload(call, result)
+                        UploadCallHandler(call, result)()
                     }
                 }
 
                 call.method == "trimVideo" -> {
                     lifecycleScope?.launch {
-                        trimVideo(call, result)
+                        VideoTrimAction(this@DefaultFlutterBridge, call, result).run()
                     }
                 }
 
                 call.method == "deleteLocalTask" -> {
                     lifecycleScope?.launch {
-                        deleteLocalTask(call, result)
+                        removeLocalTaskFromFlutter(call, result)
                     }
                 }
 
                 call.method == "checkUpgrade" -> {
                     lifecycleScope?.launch {
-                        checkUpgrade(call, result)
+                        checkUpgradeStateFromFlutter(call, this@DefaultFlutterBridge, result)
                     }
                 }
 
@@ -269,20 +269,20 @@ class DefaultFlutterBridge : FlutterBridge {
                             info.orderItem,
                             "兑换码",
                             info.couponId,
-                            { },
+                            PayResultCouponCallback,
                         )
                     }
                 }
 
                 call.method == "loginWeChat" -> {
                     lifecycleScope?.launch {
-                        loginWeChat(result)
+                        loginWechatAndReply(result)
                     }
                 }
 
                 call.method == "requestProtocol" -> {
                     lifecycleScope?.launch {
-                        requestProtocol(result)
+                        checkProtocol(this@DefaultFlutterBridge, result)
                     }
                 }
 
@@ -367,19 +367,19 @@ class DefaultFlutterBridge : FlutterBridge {
                     val maxCount = map?.get("maxCount") as? Int ?: 1
                     val maxSize = map?.get("maxSize") as? Int ?: 1600
                     lifecycleScope?.launch {
-                        pickMedia(mimeType, minCount, maxCount, maxSize, result)
+                        selectResources(mimeType, minCount, maxCount, maxSize, result)
                     }
                 }
 
                 call.method == "mediaPermission" -> {
                     lifecycleScope?.launch {
-                        mediaPermission(result)
+                        RegisterFromFlutter3(result).handle()
                     }
                 }
 
                 call.method == "extractTune" -> {
                     lifecycleScope?.launch {
-                        extractTune(call, result)
+                        separateVideoVoice(call, result)
                     }
                 }
 

@@ -9,7 +9,7 @@ import com.prilatia.shortdramapush.providers.AppProvider
 
 import io.flutter.plugin.common.MethodChannel
 
-private suspend fun checkProtocol(bridge:DefaultFlutterBridge, result: MethodChannel.Result) {
+internal suspend fun checkProtocol(bridge:DefaultFlutterBridge, result: MethodChannel.Result) {
     if (CommonKVOwner.protocol) {
         result.success("1")
         return

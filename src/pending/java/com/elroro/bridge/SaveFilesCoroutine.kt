@@ -9,7 +9,7 @@ import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun saveFiles(call: MethodCall, result: MethodChannel.Result) {
+internal suspend fun saveFiles(call: MethodCall, result: MethodChannel.Result) {
     val files = getArgMap(call)?.get("files") as? ArrayList<*>
     // A missing or empty list reports an error and saves nothing.
     if (files == null || files.isEmpty()) {

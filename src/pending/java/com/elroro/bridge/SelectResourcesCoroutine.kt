@@ -11,7 +11,7 @@ import com.prilatia.shortdramapush.providers.resourceselector.ResourceSelectorPr
 
 import io.flutter.plugin.common.MethodChannel
 
-private suspend fun selectResources(
+internal suspend fun selectResources(
     mimeType: Set<MimeType>, minCount: Int, maxCount: Int, maxSize: Int,
     result: MethodChannel.Result
 ) {

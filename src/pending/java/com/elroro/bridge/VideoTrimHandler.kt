@@ -28,7 +28,7 @@ class VideoTrimHandler(
             ?: throw NullPointerException("not found provider impl : VideoEditProvider , please check @Provider")
         // getOrNull turns a failed trim into null, so a failure and an empty URI both reach the
         // error branch below.
-        val outUri = videoEditProvider.trimVideo(trim, TrimResultCallback(bridge)).getOrNull()
+        val outUri = videoEditProvider.trimVideo(trim, TrimResultHandler(bridge)).getOrNull()
 
         if (outUri.isNullOrEmpty()) {
             result.error("-1", "时长裁剪失败", "")

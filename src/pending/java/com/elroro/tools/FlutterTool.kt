@@ -26,7 +26,7 @@ object FlutterTool {
     /**
      * A null params map is replaced by an empty one, so the fragment always gets a map.
      */
-    fun getFragment(route: String, params: Map<String, Any>?): FlutterFragment {
+    fun getFragment(route: String, params: Map<String, Any?>?): FlutterFragment {
         val fragment: FlutterFragment = FlutterBoostFragment.CachedEngineFragmentBuilder()
             .url(route)
             .urlParams(params ?: HashMap())

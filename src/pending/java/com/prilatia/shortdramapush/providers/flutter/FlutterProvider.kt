@@ -37,7 +37,7 @@ interface FlutterProvider : ModuleProvider {
      * @param params 要传递的参数Map
      * @return Flutter 回传的结果数据
      */
-    suspend fun toPageForResult(route: String, params: Map<String, Any?>): HashMap<*, *>
+    suspend fun toPageForResult(route: String, params: Map<String, Any?>): HashMap<*, *>?
 
     /**
      * 根据路由获取 Flutter 页面片段
@@ -155,7 +155,7 @@ interface FlutterProvider : ModuleProvider {
      * @param defaultPoints 默认点位
      * @return 点位列表
      */
-    suspend fun toWaterMask(path: String, defaultPoints: List<List<PointF>>): List<List<PointF>>
+    suspend fun toWaterMask(path: String, defaultPoints: List<List<PointF>>): List<List<PointF>>?
 
     /**
      * 刷新任务列表/批量任务列表
