@@ -1,0 +1,14 @@
+package com.brareto.architecture.provider
+
+import android.content.Context
+
+/**
+ * A module's service, looked up by its interface through [ProviderManager] and created once.
+ */
+interface ModuleProvider {
+    /**
+     * Runs once, right after the instance is created and stored in [ProviderManager.providers].
+     */
+    fun init(context: Context) {
+    }
+}
