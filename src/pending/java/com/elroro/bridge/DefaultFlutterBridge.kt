@@ -169,7 +169,7 @@ class DefaultFlutterBridge : FlutterBridge {
                     val show = map["show"] as? Boolean ?: false
                     val text = map["text"] as? String ?: ""
                     val cancelable = map["cancelable"] as? Boolean
-                    activity?.setLoadingDialog(show = show, title = text)
+                    activity?.setLoadingDialog(show = show, msg = text)
                 }
 
                 call.method == "jumpGroup" ->
