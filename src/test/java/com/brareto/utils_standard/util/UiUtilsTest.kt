@@ -15,6 +15,9 @@ import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import org.robolectric.Robolectric
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -76,6 +79,19 @@ class UiUtilsTest {
             listOf("down 100", "move 1 ${-slop - 10} ${-slop - 10}", "move 1 -5 ${-slop - 15}", "stop 1 ${-slop - 15}"),
             calls
         )
+    }
+
+    @Test
+    fun fragmentCanBeShownAndHiddenRightAfterItIsAdded() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = Fragment()
+        // DupBatchExportAct adds and shows in one go, before the add has run.
+        FragmentUtils.add(activity.supportFragmentManager, fragment, android.R.id.content)
+        FragmentUtils.show(fragment)
+        FragmentUtils.hide(fragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fragment.isAdded && fragment.isHidden)
+        assertEquals(Fragment::class.java.name, fragment.tag)
     }
 
     @Test
