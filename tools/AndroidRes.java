@@ -178,7 +178,7 @@ public class AndroidRes {
   static final String R_TYPES = "(?:anim|animator|array|attr|bool|color|dimen|drawable|font|id|integer|layout|menu|mipmap|plurals|raw|string|style|styleable|xml)";
   static final Pattern R_FQN = Pattern.compile("\\b([a-z][\\w]*(?:\\.[\\w]+)+)\\.R\\." + R_TYPES + "\\.");
   static final Pattern R_PLAIN = Pattern.compile("(?<![\\w.])R\\." + R_TYPES + "\\.");
-  static final Pattern R_CLASS = Pattern.compile("class (\\w+) \\{(.*?)\\n\\s*private \\1\\(\\)", Pattern.DOTALL);
+  static final Pattern R_CLASS = Pattern.compile("class (\\w+) \\{((?:[^{}]++|\\{[^{}]*+\\})*+)\\}");
   static final Pattern R_FIELD = Pattern.compile("int (\\w+) = (0x[0-9a-fA-F]+|\\d+);");
 
   static void scanSources(String roots, String appPkg, Set<String> aarPkgs, Set<String> skipR, List<String> extraR, Path publicXml)
@@ -202,7 +202,7 @@ public class AndroidRes {
           skipR.add(p);
           Matcher cm = R_CLASS.matcher(src);
           while (cm.find()) {
-            if (cm.group(1).equals("styleable")) continue;
+            if (cm.group(1).equals("styleable") || cm.group(1).equals("attr")) continue;
             Matcher fm = R_FIELD.matcher(cm.group(2));
             while (fm.find()) {
               String key = cm.group(1) + "/" + fm.group(1);

@@ -1,0 +1,11 @@
+package androidx.databinding;
+
+/**
+ * DataBindingUtil's static initialiser does "new androidx.databinding.DataBinderMapperImpl()": the
+ * runtime AAR does not ship this class, the app provides it with the mappers of its modules.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+  DataBinderMapperImpl() {
+    addMapper(new com.brareto.architecture.DataBinderMapperImpl());
+  }
+}
