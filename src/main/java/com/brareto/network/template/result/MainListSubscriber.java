@@ -1,0 +1,6 @@
+package com.brareto.network.template.result;
+
+import java.util.List;
+
+public abstract class MainListSubscriber<T> extends MainSubscriber<ResultList<T>, List<T>> {
+}
