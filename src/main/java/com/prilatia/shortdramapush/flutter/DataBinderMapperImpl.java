@@ -81,16 +81,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.brareto.architecture.DataBinderMapperImpl());
     return result;
   }
 
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<>(1);
+    static final SparseArray<String> sKeys = new SparseArray<>(18);
 
     static {
       sKeys.put(0, "_all");
+      sKeys.put(1, "bean");
+      sKeys.put(2, "contentStr");
+      sKeys.put(3, "desc");
+      sKeys.put(4, "featherPercent");
+      sKeys.put(5, "index");
+      sKeys.put(6, "info");
+      sKeys.put(7, "item");
+      sKeys.put(8, "model");
+      sKeys.put(9, "progress");
+      sKeys.put(10, "rightBtnText");
+      sKeys.put(11, "rule");
+      sKeys.put(12, "strengthPercent");
+      sKeys.put(13, "title");
+      sKeys.put(14, "tw");
+      sKeys.put(15, "vm");
+      sKeys.put(16, "volume");
+      sKeys.put(17, "volumeDub");
     }
   }
 
