@@ -428,7 +428,7 @@ class DefaultFlutterBridge : FlutterBridge {
      */
     override suspend fun callFlutter(
         methodName: String,
-        args: String
+        args: String?
     ): String = suspendCancellableCoroutine { continuation ->
         methodChannel?.invokeMethod(methodName, args, object : MethodChannel.Result {
             override fun success(result: Any?) {

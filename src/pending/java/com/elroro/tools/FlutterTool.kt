@@ -34,7 +34,9 @@ object FlutterTool {
         return fragment
     }
 
-    val defaultFlutterBridge = DefaultFlutterBridge()
+    private val defaultFlutterBridge = DefaultFlutterBridge()
+
+    fun getDefaultFlutterBridge(): DefaultFlutterBridge = defaultFlutterBridge
 
     // Returns the registered provider, creating and registering it from the class map if needed
     private fun <T : ModuleProvider> getProvider(clazz: Class<T>): T {

@@ -17,4 +17,9 @@ interface ResourceSelectorProvider : ModuleProvider {
         showCamera: Boolean = false,
         maxSize: Int = 0
     ): List<Uri>
+
+    /**
+     * Asks for the media read permission when needed; true once it is granted.
+     */
+    suspend fun mediaPermission(): Boolean
 }

@@ -102,9 +102,9 @@ interface VideoEditProvider : ModuleProvider {
 
     /**
      * The outcome comes back as a Result. onProgress may be left out here, unlike in
-     * trimVideo_0E7RQCE, where it is required.
+     * trimVideo, where it is required.
      */
-    suspend fun composeVideoOnlyRemoveSubtitles_BWLJW6A(
+    suspend fun composeVideoOnlyRemoveSubtitles(
         videoPath: String,
         deSubtitleArea: List<RectF>,
         onProgress: ((String) -> Unit)? = null,
@@ -114,7 +114,7 @@ interface VideoEditProvider : ModuleProvider {
      * The path, the trim bounds and the size limit all travel in VideoTrim. Any of its nullable
      * fields may be null.
      */
-    suspend fun trimVideo_0E7RQCE(
+    suspend fun trimVideo(
         trimBean: VideoTrim,
         onProgress: (String) -> Unit,
     ): Result<String>

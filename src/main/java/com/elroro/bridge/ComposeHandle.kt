@@ -82,7 +82,7 @@ class ComposeHandle {
                     editProvider.composeVideoOnlyRemoveSubtitles(
                         videoPath = bean.videoPath,
                         deSubtitleArea = bean.deSubtitleArea,
-                        callback = { message ->
+                        onProgress = { message ->
                             getLifecycleScope()?.launch {
                                 val flutterProvider = synchronized(ProviderManager) {
                                     var provider = ProviderManager.providers[FlutterProvider::class.java] as? FlutterProvider
