@@ -179,7 +179,7 @@ class FlutterProviderImpl : FlutterProvider {
         }
     }
 
-    override fun couponPayResult(isSucess: Boolean, orderId: String) {
+    override fun couponPayResult(isSucess: Boolean, orderId: String?) {
         ActivityStack.getTopActivity()?.lifecycleScope?.launch {
             FlutterTool.getDefaultFlutterBridge()
                 .callFlutter("couponPayResult", gson.toJson(mapOf("isSucess" to isSucess, "orderId" to orderId?.toLong())))

@@ -155,7 +155,7 @@ class DefaultFlutterBridge : FlutterBridge {
                     }
                 }
 
-                call.method == "getDeviceId" -> result.success(CommonKVOwner.oaid.toString())
+                call.method == "getDeviceId" -> result.success(CommonKVOwner.OAID.toString())
 
                 call.method == "midiTemplateExist" -> {
                     lifecycleScope?.launch {

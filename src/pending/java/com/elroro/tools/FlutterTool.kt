@@ -97,7 +97,7 @@ object FlutterTool {
                         } catch (e: Throwable) {
                             // Failures show a toast instead of propagating back into the Flutter
                             // side.
-                            logD(e.message)
+                            logD(e.message.toString())
                             "进入功能失败，请检查配置数据。".toast()
                         }
                     } else if (scname == "ypapp://dramapush/removeSubtitlesPreview") {
@@ -108,7 +108,7 @@ object FlutterTool {
                                 params.getOrDefault("future", "").toString()
                             )
                         } catch (e: Throwable) {
-                            logD(e.message)
+                            logD(e.message.toString())
                             "进入功能失败，请检查配置数据。".toast()
                         }
                     }
@@ -139,7 +139,7 @@ object FlutterTool {
                             // returns to the current top activity.
                             currentActivity.startActivityForResult(intent, options.requestCode())
                         } catch (e: Throwable) {
-                            logD(e.message)
+                            logD(e.message.toString())
                             "进入功能失败，请检查配置数据。".toast()
                         }
                     } else {
