@@ -28,7 +28,7 @@ public fun reportApi(
     onError: (Throwable) -> Unit = {},
     onFinally: () ->
     Unit = {},
-    call: suspend (ReportApi) -> Unit
+    call: suspend ReportApi.() -> Unit
 ): Job {
     // Passes the same config class used to build mReportApi, so request handling matches that
     // client.
@@ -44,7 +44,7 @@ public fun reportApi(
  */
 public suspend fun <T> suspendReportApi(
     showToast: Boolean = true,
-    call: suspend (ReportApi) -> T?
+    call: suspend ReportApi.() -> T?
 ): Result<T> {
     return suspendRequestNetApi(
         NetManager.getNetConfigByCached(ReportNetConfig::class.java),
