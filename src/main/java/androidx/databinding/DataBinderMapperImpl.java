@@ -7,5 +7,9 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.brareto.architecture.DataBinderMapperImpl());
+    addMapper(new com.prilatia.shortdramapush.common.DataBinderMapperImpl());
+    // The app's own mapper (com.prilatia.shortdramapush.DataBinderMapperImpl) lists every module's
+    // mapper; it is looked up by name, so it joins as soon as it is in the build.
+    addMapper("com.prilatia.shortdramapush");
   }
 }
