@@ -30,7 +30,7 @@ class DefaultFlutterBridgeTest {
 
     @Test
     fun channelCallsReachTheBridgeAndItsAnswersComeBack() {
-        openFlutterPage(Intent().putExtra("route", "ypapp://dramapush/home"))
+        openFlutterPage(Intent().putExtra("route", "ypapp://dramapush/home")).get()
         val messenger = FlutterEngineCache.getInstance().get(FlutterBoost.ENGINE_ID)!!.dartExecutor.binaryMessenger
         fun call(method: String, args: Any?) = Reply().also { messenger.callFromFlutter(channel, method, args, it) }.text
 

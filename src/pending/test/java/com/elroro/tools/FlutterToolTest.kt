@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 class FlutterToolTest {
     @Test
     fun flutterSidePushesOpenNativeRoutesByIntentAndFlutterRoutesInABoostPage() {
-        val home = openFlutterPage(Intent().putExtra("route", "ypapp://dramapush/home"))
+        val home = openFlutterPage(Intent().putExtra("route", "ypapp://dramapush/home")).get()
         val args = mapOf<String, Any>("title" to "设置", "vip" to true, "count" to 3, "ratio" to 1.5)
 
         FlutterBoost.instance().pushNativeRoute(FlutterBoostRouteOptions("ypapp://dramapush/setting", args, 9, null))
