@@ -1,0 +1,63 @@
+package com.prilatia.shortdramapush
+
+import android.os.Looper
+import android.view.View
+import androidx.databinding.DataBinderMapper
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.MergedDataBinderMapper
+import androidx.databinding.ViewDataBinding
+import com.brareto.architecture.provider.ProviderManager
+import com.prilatia.shortdramapush.databinding.ActivitySplashBindingImpl
+import com.prilatia.shortdramapush.providers.flutter.FlutterProvider
+import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
+import java.time.Duration
+
+/**
+ * What the start needs that is not in the build yet, for tests and the start driver:
+ * - the app's own mapper (com.prilatia.shortdramapush.DataBinderMapperImpl) waits in pending until
+ *   every module mapper it lists is built; until then activity_splash is mapped here, the way it
+ *   maps it. Once the app's mapper is in the build this does nothing.
+ * - com.elroro.FlutterProviderImpl (issue 9) is still pending; until it is built a recording
+ *   FlutterProvider stands in its place and the calls it gets are kept in [flutterCalls].
+ */
+object StartFixtures {
+    val flutterCalls = mutableListOf<String>()
+
+    fun install() {
+        flutterCalls.clear()
+        synchronized(ProviderManager) { ProviderManager.providers.clear() }
+        if (runCatching { Class.forName("com.prilatia.shortdramapush.DataBinderMapperImpl") }.isFailure) {
+            val field = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }
+            (field.get(null) as MergedDataBinderMapper).addMapper(SplashMapper())
+        }
+        if (ProviderManager.providerClassMap[FlutterProvider::class.java] == null) {
+            val recorder = Proxy.newProxyInstance(FlutterProvider::class.java.classLoader, arrayOf(FlutterProvider::class.java)) { _, m, _ ->
+                if (m.declaringClass != Any::class.java) flutterCalls.add(m.name)
+                when (m.returnType) { Boolean::class.javaPrimitiveType -> false; else -> Unit }
+            } as FlutterProvider
+            synchronized(ProviderManager) { ProviderManager.providers[FlutterProvider::class.java] = recorder }
+        }
+    }
+
+    /** Runs the main looper (and lets background work come back to it) until [done] or ~5 s pass. */
+    fun idleUntil(done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    private class SplashMapper : DataBinderMapper() {
+        override fun getDataBinder(component: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? =
+            if (layoutId == R.layout.activity_splash && view.tag == "layout/activity_splash_0") ActivitySplashBindingImpl(component, view) else null
+
+        override fun getDataBinder(component: DataBindingComponent?, views: Array<out View>?, layoutId: Int): ViewDataBinding? = null
+
+        override fun getLayoutId(tag: String?): Int = if (tag == "layout/activity_splash_0") R.layout.activity_splash else 0
+
+        override fun convertBrIdToString(localId: Int): String? = null
+    }
+}
