@@ -166,6 +166,8 @@ public abstract class TextBaseController {
 
     public abstract boolean detectInAddOne(float x, float y);
 
+    public abstract boolean detectInHelpBox(float x, float y);
+
     /**
      * Defaults to false, so controllers without this control never claim the touch.
      */

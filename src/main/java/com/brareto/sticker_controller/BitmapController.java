@@ -162,6 +162,11 @@ public class BitmapController extends TextBaseController {
     }
 
     @Override
+    public RectF getZoomDstRect() {
+        return mZoomDstRect;
+    }
+
+    @Override
     public boolean detectInDelete(float x, float y) {
         return mDeleteDstRect.contains(x, y);
     }
