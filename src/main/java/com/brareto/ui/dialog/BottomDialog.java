@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,26 +18,28 @@ import androidx.annotation.Nullable;
 import com.brareto.ui.R;
 
 /**
- * Dialog that sits at the bottom of the screen, full width, with the layout of getLayoutId().
- * Subclasses set up their views in bindView(), which runs once the view is created.
+ * Dialog over the whole screen: mBg, a layer in getBgColor() that closes the dialog when tapped,
+ * and on it mView, the layout of getLayoutId() at the bottom. Subclasses set up their views in
+ * bindView(), which runs once the view is created.
  */
 public abstract class BottomDialog extends NoLeakDialogFragment {
 
     protected View mView;
+    protected View mBg;
 
     protected abstract int getLayoutId();
 
     protected abstract void bindView();
 
     /**
-     * Colour of the window behind the layout.
+     * Colour of the layer around the layout.
      */
     public int getBgColor() {
-        return Color.WHITE;
+        return Color.parseColor("#80000000");
     }
 
     /**
-     * Window {width, height}; null keeps full width and wrap-content height.
+     * Layout {width, height}; null gives full width and the layout's own height.
      */
     public int[] getResize() {
         return null;
@@ -50,8 +53,23 @@ public abstract class BottomDialog extends NoLeakDialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mView = inflater.inflate(getLayoutId(), container, false);
-        return mView;
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        mBg = new View(inflater.getContext());
+        mBg.setBackgroundColor(getBgColor());
+        mBg.setOnClickListener(v -> dismiss());
+        root.addView(mBg, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        mView = inflater.inflate(getLayoutId(), root, false);
+        // Taps on the layout stay in it instead of reaching mBg behind.
+        mView.setClickable(true);
+        mView.setFocusableInTouchMode(true);
+        int[] size = getResize();
+        FrameLayout.LayoutParams lp = size != null
+                ? new FrameLayout.LayoutParams(size[0], size[1])
+                : new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp.gravity = Gravity.BOTTOM;
+        root.addView(mView, lp);
+        return root;
     }
 
     @Override
@@ -69,17 +87,11 @@ public abstract class BottomDialog extends NoLeakDialogFragment {
         }
         Window window = dialog.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
-        window.setBackgroundDrawable(new ColorDrawable(getBgColor()));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.gravity = Gravity.BOTTOM;
-        int[] size = getResize();
-        if (size != null) {
-            lp.width = size[0];
-            lp.height = size[1];
-        } else {
-            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        }
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
     }
 }
