@@ -7,5 +7,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.brareto.architecture.DataBinderMapperImpl());
+    addMapper(new com.brareto.ui.DataBinderMapperImpl());
   }
 }
