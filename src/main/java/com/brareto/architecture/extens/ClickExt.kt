@@ -2,6 +2,8 @@ package com.brareto.architecture.extens
 
 import android.view.View
 
+private const val CLICK_INTERVAL = 500L
+
 /**
  * Click listener that ignores a click coming less than [interval] ms after the last one taken,
  * and plays a short press animation (scale down and back) when [anim] is set.
@@ -32,13 +34,15 @@ private class ThrottleClickListener(
 /**
  * Click with a press animation; repeated clicks within [interval] ms are ignored.
  */
-fun View.onClick(interval: Long = 500, listener: (View) -> Unit) {
+fun View.onClick(interval: Long, listener: (View) -> Unit) {
     setOnClickListener(ThrottleClickListener(interval, true, listener))
 }
 
+fun View.onClick(listener: (View) -> Unit) = onClick(CLICK_INTERVAL, listener)
+
 /**
- * Click without animation; repeated clicks within [interval] ms are ignored.
+ * Click without animation; repeated clicks within 500 ms are ignored.
  */
-fun View.onClickNoAnim(interval: Long = 500, listener: (View) -> Unit) {
-    setOnClickListener(ThrottleClickListener(interval, false, listener))
+fun View.onClickNoAnim(listener: (View) -> Unit) {
+    setOnClickListener(ThrottleClickListener(CLICK_INTERVAL, false, listener))
 }

@@ -26,8 +26,7 @@ abstract class HistoryActivity : BaseActivity<AiCommonActHistoryBinding>() {
     protected abstract val assetDir: File
     protected abstract val supportButton: HistorySupportButton
 
-    override val layoutId: Int
-        get() = R.layout.ai_common_act_history
+    override fun getLayoutId() = R.layout.ai_common_act_history
 
     /**
      * A plain file sitting at the task path is deleted so the directory can be made. Every name or

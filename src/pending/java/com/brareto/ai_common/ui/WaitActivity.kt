@@ -28,7 +28,7 @@ class WaitActivity : BaseActivity<AiCommonActWaitBinding>() {
     private val model by lazy { intent.getStringExtra(ARG_STR_MODEL) ?: "" }
     private val taskId by lazy { intent.getStringExtra(ARG_STR_TASK_ID) ?: "" }
     private val historyClass by lazy { intent.getSerializableExtra(ARG_SER_HISTORY_CLASS) as? Class<*> }
-    override val layoutId = R.layout.ai_common_act_wait
+    override fun getLayoutId() = R.layout.ai_common_act_wait
 
     override fun initView() {
         Glide.with(this).load(R.drawable.ai_common_wait_loading).into(binding.loadingImage)

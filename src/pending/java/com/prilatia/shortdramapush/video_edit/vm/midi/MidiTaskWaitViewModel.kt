@@ -79,7 +79,7 @@ class MidiTaskWaitViewModel: BaseViewModel()
 		if (taskId.isNullOrEmpty())
 		{
 			toast("任务ID错误")
-			closePageEvent.value = true.event
+			closePageEvent.value = true.event()
 			return
 		}
 
@@ -98,7 +98,7 @@ class MidiTaskWaitViewModel: BaseViewModel()
 				if (detailBean == null)
 				{
 					toast("获取任务数据失败，请稍后重试")
-					closePageEvent.value = true.event
+					closePageEvent.value = true.event()
 					return@launch
 				}
 

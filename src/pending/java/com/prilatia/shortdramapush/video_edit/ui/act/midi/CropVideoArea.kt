@@ -17,7 +17,7 @@ internal suspend fun EditMidiVideoActivity.cropVideoArea() {
         val activityResult =
             toActivityWaitResult(
                 CropVideoAreaActivity::class.java,
-                arguments = bundleOf(
+                bundle = bundleOf(
                     "videoPath" to viewModel.curOriginLocalVideoPath,
                     "trimIn" to it.clipTrimIn,
                     "trimOut" to it.clipTrimOut

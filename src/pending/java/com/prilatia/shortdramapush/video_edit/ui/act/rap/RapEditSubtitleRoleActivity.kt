@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 
 //配音选角
 class RapEditSubtitleRoleActivity : BaseActivity<EditActivityEditRapSubtitleRoleBinding>() {
-    private val taskId by stringArg(this)
+    private val taskId by stringArg()
     /**
      * Pauses only a player that is actually playing.
      */

@@ -52,8 +52,7 @@ class RapSelectMultiMediaActivity : BaseActivity<EditActivityRapMultiMdeiaBindin
         LocalVideoAdapter(this, R.layout.edit_item_select_local_video, vm.videoList)
     }
 
-    override val layoutId: Int
-        get() = R.layout.edit_activity_rap_multi_mdeia
+    override fun getLayoutId() = R.layout.edit_activity_rap_multi_mdeia
 
     override fun initData() {
         lifecycleScope.launch {
