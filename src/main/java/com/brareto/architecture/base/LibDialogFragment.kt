@@ -53,12 +53,12 @@ abstract class LibDialogFragment<B : ViewDataBinding> : DialogFragment(), IView 
         } else {
             inflateBindingOf(this, inflater, container)
         }
-        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding.lifecycleOwner = viewLifecycleOwner
         initView()
         initData()
     }

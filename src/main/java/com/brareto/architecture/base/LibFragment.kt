@@ -29,12 +29,12 @@ abstract class LibFragment<B : ViewDataBinding> : Fragment(), IView {
         } else {
             inflateBindingOf(this, inflater, container)
         }
-        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding.lifecycleOwner = viewLifecycleOwner
         initView()
         initData()
     }

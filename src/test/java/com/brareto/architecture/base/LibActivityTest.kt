@@ -36,6 +36,20 @@ class OrderActivity : LibActivity<TestPageBinding>() {
     }
 }
 
+class BottomDialog : LibDialogFragment<TestPageBinding>() {
+    var dataReady = false
+
+    override fun resize(size: IntArray) {
+        size[0] = android.view.ViewGroup.LayoutParams.MATCH_PARENT
+        size[2] = android.view.Gravity.BOTTOM
+    }
+
+    override fun initData() {
+        dataReady = true
+        setLoadingDialog(true, "上传中")
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LibApplication::class)
 class LibActivityTest {
@@ -62,5 +76,21 @@ class LibActivityTest {
 
         controller.destroy()
         assertNull(ActivityStack.topActivity)
+    }
+
+    @Test
+    fun dialogInflatesItsBindingSizesItsWindowAndShowsLoadingOnItsScreen() {
+        val controller = Robolectric.buildActivity(OrderActivity::class.java)
+        controller.get().setTheme(com.brareto.architecture.R.style.Translucent_NoTitle_Default)
+        val activity = controller.setup().get()
+        val dialog = BottomDialog()
+        dialog.showNow(activity.supportFragmentManager, "bottom")
+        assertTrue(dialog.dataReady)
+        assertSame(dialog.viewLifecycleOwner, dialog.binding.lifecycleOwner)
+        val params = dialog.dialog!!.window!!.attributes
+        assertEquals(android.view.ViewGroup.LayoutParams.MATCH_PARENT, params.width)
+        assertEquals(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, params.height)
+        assertEquals(android.view.Gravity.BOTTOM, params.gravity)
+        assertEquals(listOf(true to "上传中"), activity.loading)
     }
 }
