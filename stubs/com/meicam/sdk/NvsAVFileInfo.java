@@ -1,0 +1,104 @@
+// Stands in for the Meishe SDK class com.meicam.sdk.NvsAVFileInfo (not served by any registry).
+// The facts are read from the file with Debian's ffprobe.
+package com.meicam.sdk;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+public class NvsAVFileInfo {
+    private long duration;
+    private final List<NvsSize> videoSizes = new ArrayList<>();
+    private final List<Integer> videoRotations = new ArrayList<>();
+    private final List<Long> videoDurations = new ArrayList<>();
+    private final List<Long> audioDurations = new ArrayList<>();
+
+    /** Null when the file is missing or ffprobe cannot read it. */
+    static NvsAVFileInfo read(String path) {
+        if (path == null || !new File(path).isFile()) {
+            return null;
+        }
+        try {
+            Process process = new ProcessBuilder("ffprobe", "-v", "error", "-print_format", "json",
+                    "-show_format", "-show_streams", path).redirectErrorStream(false).start();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (InputStream in = process.getInputStream()) {
+                in.transferTo(out);
+            }
+            if (process.waitFor() != 0) {
+                return null;
+            }
+            JSONObject json = new JSONObject(out.toString("UTF-8"));
+            NvsAVFileInfo info = new NvsAVFileInfo();
+            info.duration = seconds(json.optJSONObject("format"));
+            JSONArray streams = json.optJSONArray("streams");
+            for (int i = 0; streams != null && i < streams.length(); i++) {
+                JSONObject stream = streams.getJSONObject(i);
+                String type = stream.optString("codec_type");
+                if ("video".equals(type)) {
+                    info.videoSizes.add(new NvsSize(stream.optInt("width"), stream.optInt("height")));
+                    info.videoRotations.add(rotation(stream));
+                    long streamDuration = seconds(stream);
+                    info.videoDurations.add(streamDuration > 0 ? streamDuration : info.duration);
+                } else if ("audio".equals(type)) {
+                    long streamDuration = seconds(stream);
+                    info.audioDurations.add(streamDuration > 0 ? streamDuration : info.duration);
+                }
+            }
+            return info;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static long seconds(JSONObject object) {
+        return object == null ? 0 : Math.round(object.optDouble("duration", 0) * 1_000_000);
+    }
+
+    /** 0, 1, 2, 3 for a quarter turn count clockwise. */
+    private static int rotation(JSONObject stream) {
+        int degrees = 0;
+        JSONObject tags = stream.optJSONObject("tags");
+        JSONArray sideData = stream.optJSONArray("side_data_list");
+        if (tags != null && tags.has("rotate")) {
+            degrees = tags.optInt("rotate");
+        } else if (sideData != null) {
+            for (int i = 0; i < sideData.length(); i++) {
+                JSONObject data = sideData.optJSONObject(i);
+                if (data != null && data.has("rotation")) {
+                    degrees = -data.optInt("rotation");
+                }
+            }
+        }
+        return ((degrees % 360 + 360) % 360) / 90;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public NvsSize getVideoStreamDimension(int streamIndex) {
+        return streamIndex < videoSizes.size() ? videoSizes.get(streamIndex) : new NvsSize(0, 0);
+    }
+
+    public int getVideoStreamRotation(int streamIndex) {
+        return streamIndex < videoRotations.size() ? videoRotations.get(streamIndex) : 0;
+    }
+
+    public long getVideoStreamDuration(int streamIndex) {
+        return streamIndex < videoDurations.size() ? videoDurations.get(streamIndex) : 0;
+    }
+
+    public long getAudioStreamDuration(int streamIndex) {
+        return streamIndex < audioDurations.size() ? audioDurations.get(streamIndex) : 0;
+    }
+
+    public int getAudioStreamCount() {
+        return audioDurations.size();
+    }
+}
