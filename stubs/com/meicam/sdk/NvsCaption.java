@@ -289,6 +289,14 @@ public class NvsCaption extends NvsFx {
         return scaleY;
     }
 
+    public void setScaleX(float scaleX) {
+        this.scaleX = scaleX;
+    }
+
+    public void setScaleY(float scaleY) {
+        this.scaleY = scaleY;
+    }
+
     /** Scales about an anchor in canonical coordinates; the caption centre moves with it. */
     public void scaleCaption(float scale, PointF anchor) {
         scaleX *= scale;
@@ -301,8 +309,13 @@ public class NvsCaption extends NvsFx {
         return rotationZ;
     }
 
+    public void setRotationZ(float rotationZ) {
+        this.rotationZ = rotationZ;
+    }
+
+    /** Turns the caption further by the angle. */
     public void rotateCaption(float angle) {
-        rotationZ = angle;
+        rotationZ += angle;
     }
 
     /**

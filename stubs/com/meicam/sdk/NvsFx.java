@@ -86,10 +86,6 @@ public class NvsFx {
         attachments.put(key, value);
     }
 
-    public Object getAttachment(String key) {
-        return attachments.get(key);
-    }
-
     public float getFilterIntensity() {
         return filterIntensity;
     }

@@ -38,10 +38,10 @@ public class NvsMaskRegionInfo {
     }
 
     public static class Transform2D {
-        public NvsPosition2D anchor;
-        public NvsPosition2D scale;
-        public float rotation;
-        public NvsPosition2D translation;
+        private final NvsPosition2D anchor;
+        private final NvsPosition2D scale;
+        private final float rotation;
+        private final NvsPosition2D translation;
 
         public Transform2D(NvsPosition2D anchor, NvsPosition2D scale, float rotation, NvsPosition2D translation) {
             this.anchor = anchor;
