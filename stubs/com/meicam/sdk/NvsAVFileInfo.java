@@ -35,7 +35,11 @@ public class NvsAVFileInfo {
             }
             JSONObject json = new JSONObject(out.toString("UTF-8"));
             NvsAVFileInfo info = new NvsAVFileInfo();
-            info.duration = seconds(json.optJSONObject("format"));
+            JSONObject format = json.optJSONObject("format");
+            // A still image has no duration of its own.
+            String formatName = format == null ? "" : format.optString("format_name");
+            boolean image = formatName.equals("image2") || formatName.endsWith("_pipe");
+            info.duration = image ? 0 : seconds(format);
             JSONArray streams = json.optJSONArray("streams");
             for (int i = 0; streams != null && i < streams.length(); i++) {
                 JSONObject stream = streams.getJSONObject(i);
@@ -43,7 +47,7 @@ public class NvsAVFileInfo {
                 if ("video".equals(type)) {
                     info.videoSizes.add(new NvsSize(stream.optInt("width"), stream.optInt("height")));
                     info.videoRotations.add(rotation(stream));
-                    long streamDuration = seconds(stream);
+                    long streamDuration = image ? 0 : seconds(stream);
                     info.videoDurations.add(streamDuration > 0 ? streamDuration : info.duration);
                 } else if ("audio".equals(type)) {
                     long streamDuration = seconds(stream);
