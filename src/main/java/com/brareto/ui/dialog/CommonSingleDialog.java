@@ -21,6 +21,7 @@ public class CommonSingleDialog extends Dialog {
 
     public CommonSingleDialog(Context context) {
         super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.ui_dialog_common_single);
         tvTitle = findViewById(R.id.tv_dialog_title);
         tvContent = findViewById(R.id.tv_dialog_content);

@@ -41,7 +41,7 @@ public class NumberSeekBar extends AppCompatSeekBar {
         String text = String.valueOf(getProgress());
         mTextPaint.getTextBounds(text, 0, text.length(), mTextBounds);
         int available = getWidth() - getPaddingLeft() - getPaddingRight();
-        float fraction = getMax() > getMin() ? (float) (getProgress() - getMin()) / (getMax() - getMin()) : 0f;
+        float fraction = getMax() > 0 ? (float) getProgress() / getMax() : 0f;
         float x = getPaddingLeft() + available * fraction;
         canvas.drawText(text, x, getPaddingTop() - mTextPaint.getFontMetrics().descent, mTextPaint);
     }
