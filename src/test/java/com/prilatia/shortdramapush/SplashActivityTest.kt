@@ -43,7 +43,7 @@ class SplashActivityTest {
         assertEquals("同意", root.findViewById<TextView>(CommonR.id.tv_agree)!!.text.toString())
         assertEquals("不同意", root.findViewById<TextView>(CommonR.id.tv_disagree)!!.text.toString())
         StartFixtures.idleUntil { false }
-        assertTrue(StartFixtures.flutterCalls.none { it == "toMain" })
+        assertTrue(StartFixtures.homeOpenings().isEmpty())
         assertFalse(activity.isFinishing)
     }
 
@@ -54,7 +54,7 @@ class SplashActivityTest {
         StartFixtures.idleUntil { declined.isFinishing }
         assertFalse(CommonKVOwner.protocol)
         assertNull(ProviderManager.providers[AppProvider::class.java])
-        assertEquals(listOf("toMain"), StartFixtures.flutterCalls.filter { it == "toMain" })
+        assertEquals(listOf("toMain"), StartFixtures.homeOpenings())
         assertTrue(declined.isFinishing)
 
         StartFixtures.flutterCalls.clear()
@@ -63,7 +63,7 @@ class SplashActivityTest {
         StartFixtures.idleUntil { accepted.isFinishing }
         assertTrue(CommonKVOwner.protocol)
         assertNotNull(ProviderManager.providers[AppProvider::class.java])
-        assertEquals(listOf("toMain"), StartFixtures.flutterCalls.filter { it == "toMain" })
+        assertEquals(listOf("toMain"), StartFixtures.homeOpenings())
         assertTrue(accepted.isFinishing)
     }
 
@@ -74,7 +74,7 @@ class SplashActivityTest {
         StartFixtures.idleUntil { activity.isFinishing }
         assertNull(activity.supportFragmentManager.findFragmentByTag("ProDialog"))
         assertNotNull(ProviderManager.providers[AppProvider::class.java])
-        assertEquals(listOf("toMain"), StartFixtures.flutterCalls.filter { it == "toMain" })
+        assertEquals(listOf("toMain"), StartFixtures.homeOpenings())
         assertTrue(activity.isFinishing)
     }
 }

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding
 import com.brareto.architecture.provider.ProviderManager
 import com.prilatia.shortdramapush.databinding.ActivitySplashBindingImpl
 import com.prilatia.shortdramapush.providers.flutter.FlutterProvider
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 import java.time.Duration
@@ -40,6 +41,16 @@ object StartFixtures {
             synchronized(ProviderManager) { ProviderManager.providers[FlutterProvider::class.java] = recorder }
         }
     }
+
+    /**
+     * "toMain" once for each time the start opened the Flutter home: through the recording
+     * provider, or (FlutterProviderImpl built) as a FlutterPageActivity started on the home route.
+     */
+    fun homeOpenings(): List<String> =
+        flutterCalls.filter { it == "toMain" } +
+            generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+                .filter { it.component?.className == "com.elroro.FlutterPageActivity" && it.getStringExtra("route") == "ypapp://dramapush/home" }
+                .map { "toMain" }.toList()
 
     /** Runs the main looper (and lets background work come back to it) until [done] or ~5 s pass. */
     fun idleUntil(done: () -> Boolean) {

@@ -3,10 +3,12 @@ package com.elroro.tools
 import android.content.Intent
 import android.net.Uri
 import com.brareto.architecture.base.LibApplication
+import com.elroro.closeFlutterPages
 import com.elroro.openFlutterPage
 import com.idlefish.flutterboost.FlutterBoost
 import com.idlefish.flutterboost.FlutterBoostRouteOptions
 import com.idlefish.flutterboost.containers.FlutterBoostActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,6 +21,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LibApplication::class)
 class FlutterToolTest {
+    @After
+    fun closePages() = closeFlutterPages()
+
     @Test
     fun flutterSidePushesOpenNativeRoutesByIntentAndFlutterRoutesInABoostPage() {
         val home = openFlutterPage(Intent().putExtra("route", "ypapp://dramapush/home")).get()

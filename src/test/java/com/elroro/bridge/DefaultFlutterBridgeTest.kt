@@ -3,11 +3,13 @@ package com.elroro.bridge
 import android.content.Intent
 import com.brareto.architecture.base.LibApplication
 import com.elroro.FlutterProviderImpl
+import com.elroro.closeFlutterPages
 import com.elroro.openFlutterPage
 import com.idlefish.flutterboost.FlutterBoost
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -18,6 +20,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LibApplication::class)
 class DefaultFlutterBridgeTest {
+    @After
+    fun closePages() = closeFlutterPages()
+
     private val channel = "com.prilatia.shortdramapush/channel"
 
     /** What the Flutter side gets back: the success value, "error <code>" or "notImplemented". */

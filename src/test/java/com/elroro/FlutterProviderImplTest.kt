@@ -9,6 +9,7 @@ import com.idlefish.flutterboost.containers.FlutterBoostFragment
 import com.prilatia.shortdramapush.providers.flutter.FlutterRouteResult
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,15 +27,27 @@ import org.robolectric.android.controller.ActivityController
 fun openFlutterPage(intent: Intent, startEngine: Boolean = true): ActivityController<FlutterPageActivity> {
     if (startEngine) runBlocking { FlutterProviderImpl().initEngine() }
     val controller = Robolectric.buildActivity(FlutterPageActivity::class.java, intent)
+    openedPages += controller
     controller.get().setTheme(com.brareto.architecture.R.style.Translucent_NoTitle_Default)
     controller.setup()
     shadowOf(Looper.getMainLooper()).idle()
     return controller
 }
 
+private val openedPages = ArrayList<ActivityController<FlutterPageActivity>>()
+
+/** Destroys the pages a test opened, so they leave the app's activity stack. */
+fun closeFlutterPages() {
+    openedPages.filterNot { it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+    openedPages.clear()
+}
+
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LibApplication::class)
 class FlutterProviderImplTest {
+    @After
+    fun closePages() = closeFlutterPages()
+
     @Test
     fun toPageOpensFlutterPageActivityShowingTheRouteAndItsArguments() {
         val home = openFlutterPage(Intent().putExtra("route", "ypapp://dramapush/home")).get()
