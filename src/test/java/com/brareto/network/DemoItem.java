@@ -1,0 +1,5 @@
+package com.brareto.network;
+
+public class DemoItem {
+    public String name;
+}
