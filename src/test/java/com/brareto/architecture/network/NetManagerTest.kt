@@ -62,7 +62,7 @@ class NetManagerTest {
     fun reportApiPostsTheJsonBodyToTheConfiguredHostAndReturnsTheBean() = runBlocking {
         server.enqueue(MockResponse().setBody("""{"ok":true}"""))
         val result = suspendReportApi {
-            it.reportApiErr(mapOf("url" to "v1/tools/retrievevideo", "stateCode" to 500).toJsonBody().putParam("token", "t1"))
+            reportApiErr(mapOf("url" to "v1/tools/retrievevideo", "stateCode" to 500).toJsonBody().putParam("token", "t1"))
         }
         val request = server.takeRequest()
         assertEquals("POST /upload/event HTTP/1.1", request.requestLine)
