@@ -1,7 +1,11 @@
 // Stands in for the Meishe SDK class com.meicam.sdk.NvsAudioClip (not served by any registry).
 package com.meicam.sdk;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class NvsAudioClip extends NvsClip {
+    private final List<NvsAudioFx> fxList = new ArrayList<>();
     private long fadeInDuration;
     private long fadeOutDuration;
 
@@ -23,5 +27,11 @@ public class NvsAudioClip extends NvsClip {
 
     public void setFadeOutDuration(long fadeOutDuration) {
         this.fadeOutDuration = fadeOutDuration;
+    }
+
+    public NvsAudioFx appendCustomFx(NvsCustomAudioFx.Renderer renderer) {
+        NvsAudioFx fx = new NvsCustomAudioFx(renderer);
+        fxList.add(fx);
+        return fx;
     }
 }

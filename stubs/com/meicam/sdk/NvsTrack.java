@@ -186,4 +186,8 @@ public abstract class NvsTrack<C extends NvsClip> {
         this.leftVolume = leftVolume;
         this.rightVolume = rightVolume;
     }
+
+    public NvsVolume getVolumeGain() {
+        return new NvsVolume(leftVolume, rightVolume);
+    }
 }
