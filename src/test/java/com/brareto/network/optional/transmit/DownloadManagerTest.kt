@@ -7,7 +7,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -25,12 +24,7 @@ class DownloadManagerTest {
     private val server = MockWebServer()
 
     @Before
-    fun setUp() {
-        // DownloadManager keeps its bookkeeping in Room; Robolectric's SQLite here (nativeruntime
-        // 1.0.19) ships for x86_64 Linux only.
-        assumeTrue(System.getProperty("os.arch") in setOf("amd64", "x86_64"))
-        server.start()
-    }
+    fun setUp() = server.start()
 
     @After
     fun tearDown() = server.shutdown()
