@@ -13,5 +13,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     // The app's own mapper (com.prilatia.shortdramapush.DataBinderMapperImpl) lists every module's
     // mapper; it is looked up by name, so it joins as soon as it is in the build.
     addMapper("com.prilatia.shortdramapush");
+    addMapper(new com.brareto.ms_tl.DataBinderMapperImpl());
   }
 }
