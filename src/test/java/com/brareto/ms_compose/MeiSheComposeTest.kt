@@ -1,6 +1,7 @@
 package com.brareto.ms_compose
 
 import com.brareto.meishe.MeisheHelper
+import com.brareto.ms_compose.impl.group.VideoLineImpl
 import com.brareto.ms_compose.intef.IMeiSheCompose
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -61,5 +62,21 @@ class MeiSheComposeTest {
         assertEquals(1, engine.getPipGroup().getAllLineList().size)
         pip.delete()
         assertEquals(0, engine.getPipGroup().getAllLineList().size)
+    }
+
+    @Test
+    fun loopVideoRepeatsItsClipOverItsRangeAndRefillsWhenTheRangeChanges() {
+        val clip = video("loop.mp4", 1)
+        val line = IMeiSheCompose.create(1080, 1920).getMainBgVideoLine() as VideoLineImpl
+        val loop = line.addLoopVideo(clip.path, 0, 2500)!!
+        val track = line.videoTrack
+        fun lengths() = (0 until track.clipCount).map { track.getClipByIndex(it).let { c -> (c.outPoint - c.inPoint) / 100_000 } }
+        // 1 s + 1 s + the last 0.5 s, counted in tenths of a second
+        assertEquals(listOf(10L, 10L, 5L), lengths())
+        val first = track.getClipByIndex(0)
+
+        loop.getTimeAxis().setOutPointMills(3200)
+        assertEquals(listOf(10L, 10L, 10L, 2L), lengths())
+        assertEquals(first, track.getClipByIndex(0))
     }
 }

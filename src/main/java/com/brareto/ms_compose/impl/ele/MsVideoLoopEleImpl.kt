@@ -87,7 +87,8 @@ class MsVideoLoopEleImpl(
     }
 
     private fun resetInit() {
-        mRepeateClipList.forEach {
+        // The first clip stays on the track; only its copies are rebuilt.
+        mRepeateClipList.filter { it.clip != mFirstVideoClip }.forEach {
             videoTrack.removeClip(it.clip.index, false)
         }
         mRepeateClipList.clear()
