@@ -4,6 +4,7 @@ import com.brareto.meishe.MeisheHelper
 import com.brareto.ms_compose.impl.group.VideoLineImpl
 import com.brareto.ms_compose.intef.IMeiSheCompose
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -78,5 +79,22 @@ class MeiSheComposeTest {
         loop.getTimeAxis().setOutPointMills(3200)
         assertEquals(listOf(10L, 10L, 10L, 2L), lengths())
         assertEquals(first, track.getClipByIndex(0))
+    }
+
+    @Test
+    fun splitAtThePlayheadCutsTheClipInTwoButNotWithin100msOfAnEnd() {
+        val engine = IMeiSheCompose.create(1080, 1920)
+        val line = engine.getMainBgVideoLine()!!
+        val whole = line.appendVideo(video("whole.mp4", 3).path)!!
+        engine.seekToMills(2950)
+        assertNull(whole.spilt(null))
+
+        engine.seekToMills(1200)
+        val tail = whole.spilt(null)!!
+        assertEquals(listOf(whole, tail), line.getAllElementList())
+        assertEquals(listOf(0L, 1200L), listOf(whole.getTimeAxis().getTrimInMills(), whole.getTimeAxis().getTrimOutMills()))
+        assertEquals(1200L, tail.getTimeAxis().getTrimInMills())
+        assertEquals(whole.getTimeAxis().getOutPointMills(), tail.getTimeAxis().getInPointMills())
+        assertEquals(1, tail.getIndex())
     }
 }
