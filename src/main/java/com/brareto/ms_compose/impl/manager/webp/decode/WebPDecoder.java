@@ -96,8 +96,9 @@ public class WebPDecoder extends FrameSeqDecoder<WebPReader, WebPWriter> {
             int next = payloadStart + payloadSize + (payloadSize & 1);
             switch (fourCC) {
                 case "VP8X": {
+                    // peek reads the flags byte and moves past it; three reserved bytes follow.
                     int flags = reader.peek() & 0xff;
-                    reader.skip(4);
+                    reader.skip(3);
                     alpha = (flags & 0x10) != 0;
                     canvasWidth = reader.get1Based();
                     canvasHeight = reader.get1Based();
@@ -139,7 +140,6 @@ public class WebPDecoder extends FrameSeqDecoder<WebPReader, WebPWriter> {
         int frameHeight = reader.get1Based();
         int frameDuration = reader.getUInt24();
         int flags = reader.peek() & 0xff;
-        reader.skip(1);
         // Flag bit 1 set: do not blend; bit 0 set: dispose to background.
         boolean blendingMethod = (flags & 0x02) != 0;
         boolean disposalMethod = (flags & 0x01) != 0;

@@ -1,0 +1,37 @@
+package com.brareto.ms_compose.impl.manager.webp
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class TransByWebpDeccoderTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    @Test
+    fun animatedWebpGivesItsFramesOverItsTotalTime() {
+        val webp = File(tmp.root, "sticker.webp")
+        val process = ProcessBuilder(
+            "ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=d=0.3:s=32x24:r=10", "-loop", "0", webp.path
+        ).redirectErrorStream(true).start()
+        assertEquals(process.inputStream.bufferedReader().readText(), 0, process.waitFor())
+
+        val sticker = TransByWebpDeccoder(webp.path)
+        assertTrue(sticker.isDecoderReady())
+        assertEquals(300L, sticker.getTotalMills())
+        // a time before 0 counts back from the end
+        assertNotNull(sticker.getBitmap(-50))
+        assertNotNull(sticker.getBitmap(250))
+
+        val notWebp = File(tmp.root, "bad.webp").apply { writeText("RIFF0000JUNK") }
+        assertFalse(TransByWebpDeccoder(notWebp.path).isDecoderReady())
+    }
+}
