@@ -176,7 +176,7 @@ class TgEngine : Engine {
         val str = "$PUBLIC_KEY$PRODUCT_ID${request.timeStamp}${SECRET_KEY}"
         val sign = str.toByteArray(Charsets.UTF_8).toMd5(false)
 
-        request.setSign(sign)
+        request.sign = sign
 
         Http.create(TgTokenApiInterface::class.java)
             .getToken(request)
@@ -209,16 +209,16 @@ class TgEngine : Engine {
         val ttsInfo = TgRequest.TTS()
         // Maps speechRate to the engine speed, where a higher rate gives a smaller value. 500
         // gives 0.5, 0 gives 1.0 and 1000 gives 0.0.
-        ttsInfo.setSpeed((500 - info.speechRate) / 1000f + 0.5f)
-        ttsInfo.setVolume(info.volume)
-        ttsInfo.setTextType("ssml")
+        ttsInfo.speed = (500 - info.speechRate) / 1000f + 0.5f
+        ttsInfo.volume = info.volume
+        ttsInfo.textType = "ssml"
         val text = texts[curIndex]
-        ttsInfo.setText(createSsml(text).replaceTgBreak())
+        ttsInfo.text = createSsml(text).replaceTgBreak()
         // The voice id is sent without the "tg_" prefix.
-        ttsInfo.setVoiceId(info.voiceActor.replace("tg_", ""))
-        request.setTts(ttsInfo)
+        ttsInfo.voiceId = info.voiceActor.replace("tg_", "")
+        request.tts = ttsInfo
 
-        request.setDialog(TgRequest.Dialog())
+        request.dialog = TgRequest.Dialog()
 
         Http.create(TgApiInterface::class.java)
             .textToSpeech(request)
@@ -285,7 +285,7 @@ class TgEngine : Engine {
         } else if (files.size == 1) {
             listener?.onSuccess(files[0])
         } else {
-            files.contact(object : OnExecuteListener {
+            contact(files, object : OnExecuteListener {
                 override fun onSuccess(path: String) {
                     listener?.onSuccess(path)
                 }
