@@ -67,7 +67,7 @@ object AudioSplit {
                         override fun onResult(data: ResponseSwitchConfig?) {
                             // A missing field falls back to 50 rather than keeping the previous
                             // value.
-                            builtinPercent = data?.musicSourceSeparate ?: 50
+                            builtinPercent = data?.MusicSourceSeparate ?: 50
                         }
 
                         override fun onComplete() {

@@ -83,7 +83,7 @@ object UploadUtils {
                             val url = uploadPrefix + "/" + response.getString("key")
                             successCallback.invoke(url)
                         } else {
-                            LogUtils.d("上传异常:" + info.message)
+                            LogUtils.d("上传异常:" + info.error)
                             failedCallback.invoke()
                         }
                     }, null)

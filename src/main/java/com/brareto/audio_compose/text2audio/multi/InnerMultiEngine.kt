@@ -80,6 +80,7 @@ class InnerMultiEngine:MultiEngine {
                     throw exception ?: IllegalArgumentException("接口数据异常")
                 }
             }
+            throw IllegalStateException()
         }
     }
 
