@@ -8,5 +8,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.brareto.architecture.DataBinderMapperImpl());
     addMapper(new com.brareto.ui.DataBinderMapperImpl());
+    addMapper(new com.brareto.guide.DataBinderMapperImpl());
   }
 }
