@@ -312,7 +312,7 @@ class VideoCropView @JvmOverloads constructor(
         pauseVideo()
         addRectList()
         val videoCuttingComposeHelper = VideoCuttingComposeHelper(activity)
-        videoCuttingComposeHelper.setLimitSize(limitSize)
+        videoCuttingComposeHelper.limitSize = limitSize
         // Passes the displayed width set in setVideoSize along with the path.
         videoCuttingComposeHelper.setVideoPath(mSourcePath, previewItemWidth)
         videoCuttingComposeHelper.setRectList(rectList)

@@ -63,7 +63,7 @@ class VideoCropMainActivity : AppCompatActivity() {
             // RESULT_CANCELED.
             if (intent.getBooleanExtra(ARG_BOOL_JUST_INFO, false)) {
                 // 仅仅获取视频裁剪信息，不裁剪
-                val cropArea = cropView?.cropRectList?.getOrNull(0)
+                val cropArea = cropView?.getCropRectList()?.getOrNull(0)
                 if (cropArea != null) {
                     val result = Intent()
                     result.putExtra(RES_RECT_CROP_AREA, cropArea)

@@ -29,7 +29,7 @@ class VideoCropScroll : FrameLayout {
     private lateinit var scrollView: VideoCropObservableHorizontalScrollView
     internal lateinit var rvThumbList:LinearLayout
 
-    private var unitWidthPerSec: Float = SizeUtils.dp2px(40f)//每秒对应宽度
+    private var unitWidthPerSec: Float = SizeUtils.dp2px(40f).toFloat()//每秒对应宽度
 
     constructor(context: Context) : this(context,null)
 

@@ -27,7 +27,7 @@ object VideoCropUtils {
         totalThumbsCount: Int,
         startPosition: Long,
         endPosition: Long,
-        callback: SingleCallback<Bitmap, Int>
+        callback: SingleCallback<Bitmap?, Int>
     ) {
         // A first frame is decoded only to learn the video's size for the thumbnails.
         val videoPath: String = FileUtils.getPath(context, videoUri)

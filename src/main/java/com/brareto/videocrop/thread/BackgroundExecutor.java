@@ -1,0 +1,38 @@
+package com.brareto.videocrop.thread;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs tasks off the main thread, each after its delay in milliseconds.
+ */
+public final class BackgroundExecutor {
+
+    private static final ScheduledExecutorService EXECUTOR =
+            Executors.newScheduledThreadPool(2 * Runtime.getRuntime().availableProcessors());
+
+    private BackgroundExecutor() {
+    }
+
+    public static void execute(Task task) {
+        EXECUTOR.schedule(task::execute, task.delay, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * id and serial name the task for the caller; tasks run whatever they are.
+     */
+    public abstract static class Task {
+        final String id;
+        final long delay;
+        final String serial;
+
+        public Task(String id, long delay, String serial) {
+            this.id = id;
+            this.delay = delay;
+            this.serial = serial;
+        }
+
+        public abstract void execute();
+    }
+}
