@@ -67,7 +67,7 @@ class GuideActivity : BaseActivity<GuideActivityFirstGuideBinding>() {
                 // only if it is not already playing.
                 for (i in 0..layoutManager.childCount) {
                     val item = layoutManager.getChildAt(i) ?: continue
-                    val mVideoView = item.findViewById<PlayerView>(R.id.video_player)!!
+                    val mVideoView = item.findViewById<PlayerView>(R.id.video_player)
                     val curPlayView = result?.second
                     if (result == null || curPlayView != item) {
                         mVideoView.player?.seekTo(0)

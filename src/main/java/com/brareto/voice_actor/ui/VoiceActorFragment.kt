@@ -44,7 +44,7 @@ class VoiceActorFragment : BaseFragment<VoiceActorFragVoiceActorBinding>() {
     }
 
     override fun initView() {
-        adapter.setSelectCallback {
+        adapter.selectCallback = {
             callback?.invoke(it)
         }
         binding.list.adapter = adapter
