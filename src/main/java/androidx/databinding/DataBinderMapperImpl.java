@@ -14,5 +14,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     // mapper; it is looked up by name, so it joins as soon as it is in the build.
     addMapper("com.prilatia.shortdramapush");
     addMapper(new com.brareto.ms_tl.DataBinderMapperImpl());
+    addMapper(new com.brareto.guide.DataBinderMapperImpl());
+    addMapper(new com.brareto.voice_actor.DataBinderMapperImpl());
   }
 }
