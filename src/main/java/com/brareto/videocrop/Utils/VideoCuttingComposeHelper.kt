@@ -115,7 +115,7 @@ class VideoCuttingComposeHelper(var activity: Activity) {
                 }
 
                 override fun onFinish(
-                    file: File,
+                    file: File?,
                     successRate: Float,
                 ) {
                     // No callback fires when the output file is missing.

@@ -13,7 +13,7 @@ abstract class MovieGeneratorProgressCallback {
     abstract fun onProgress(progress: Float)
 
     /**结束*/
-    abstract fun onFinish(file: File, successRate: Float)
+    abstract fun onFinish(file: File?, successRate: Float)
 
     /**合成失败*/
     abstract fun onFail(code: Int)
