@@ -11,6 +11,7 @@ import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import com.brareto.utils_standard.util.TimeCount
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSystemClock
 
@@ -25,6 +28,9 @@ import org.robolectric.shadows.ShadowSystemClock
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = LibApplication::class)
 class PictureCropActivityTest {
+    // TimeCount's click guard is static: the next test class must not see this test's click.
+    @After
+    fun forgetClick() = ReflectionHelpers.setStaticField(TimeCount::class.java, "sLastClickTime", 0L)
 
     @Test
     fun squareRatioCropsTheCentredSquareAndReturnsItsPngPath() {

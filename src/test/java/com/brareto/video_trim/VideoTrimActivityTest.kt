@@ -9,6 +9,7 @@ import android.widget.SeekBar
 import com.brareto.architecture.base.LibApplication
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,6 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import com.brareto.utils_standard.util.TimeCount
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.util.DataSource
@@ -23,6 +26,9 @@ import org.robolectric.shadows.util.DataSource
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LibApplication::class)
 class VideoTrimActivityTest {
+    // TimeCount's click guard is static: the next test class must not see this test's click.
+    @After
+    fun forgetClick() = ReflectionHelpers.setStaticField(TimeCount::class.java, "sLastClickTime", 0L)
 
     private fun seekBars(view: View): List<SeekBar> = when (view) {
         is SeekBar -> listOf(view)
