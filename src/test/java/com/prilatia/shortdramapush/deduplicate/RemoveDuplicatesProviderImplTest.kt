@@ -29,6 +29,12 @@ class RemoveDuplicatesProviderImplTest {
 
     private val provider by ModuleProviderLazy<VideoDeduplicateProvider>()
 
+    private fun tone(): String {
+        val out = File(tmp.root, "voice.wav")
+        assertEquals(0, ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=d=1", out.path).start().waitFor())
+        return out.path
+    }
+
     /** A 2 s 160x120 clip; the host's media retriever is told what a device would read from it. */
     private fun clip(): String {
         val out = File(tmp.root, "clip.mp4")
@@ -71,5 +77,55 @@ class RemoveDuplicatesProviderImplTest {
         assertEquals(2, track.clipCount)
         assertEquals(track.getClipByIndex(0).outPoint, track.getClipByIndex(1).inPoint)
         assertEquals(parts[1].endTimeMs * 1000, track.getClipByIndex(1).outPoint)
+    }
+
+    @Test
+    fun voiceClipStaysOnItsShortenedVideoClip() = runBlocking {
+        MeisheHelper.initMeishe(RuntimeEnvironment.getApplication())
+        val path = clip()
+        val timeline = TimelineHelper.createTimeline(160, 120, 25)!!
+        timeline.appendVideoTrack().apply {
+            appendClip(path, 0, 1_000_000)
+            appendClip(path, 1_000_000, 2_000_000)
+        }
+        timeline.appendAudioTrack()
+        // the voice starts 0.2 s into the second video clip
+        timeline.appendAudioTrack().addClip(tone(), 1_200_000, 0, 400_000)
+        val parts = arrayListOf(
+            DuplicatesPart(path, 0, 1000, 0, 1000),
+            DuplicatesPart(path, 1000, 2000, 1000, 2000)
+        )
+
+        assertTrue(provider.composeByVideoPartTimeline(timeline, RenderModel(parts, arrayListOf()), "", "func4", 0, 0).isSuccess)
+
+        val video = timeline.getVideoTrackByIndex(0).getClipByIndex(1)
+        val voice = timeline.getAudioTrackByIndex(1).getClipByIndex(0)
+        val newLength = video.outPoint - video.inPoint
+        assertTrue(newLength.toString(), newLength in 900_000..950_000)
+        // it keeps its place relative to the clip, scaled with the clip's new length
+        assertEquals((video.inPoint + 200_000.0 * newLength / 1_000_000).toDouble(), voice.inPoint.toDouble(), 2.0)
+        assertEquals(400_000.0 * newLength / 1_000_000, (voice.outPoint - voice.inPoint).toDouble(), 2.0)
+    }
+
+    @Test
+    fun partsNotToDealKeepTheirRangeAndUnknownMethodsFail() = runBlocking {
+        MeisheHelper.initMeishe(RuntimeEnvironment.getApplication())
+        val path = clip()
+        val parts = arrayListOf(
+            DuplicatesPart(path, 0, 1000, 0, 1000),
+            DuplicatesPart(path, 1000, 2000, 1000, 2000, isNeedDeal = false)
+        )
+        val timeline = TimelineHelper.createTimeline(160, 120, 25)!!
+
+        assertTrue(provider.composeByVideoPartTimeline(timeline, RenderModel(parts, arrayListOf()), "", "func4", 0, 0).isSuccess)
+        assertEquals(DuplicatesPart(path, 1000, 2000, parts[0].endTimeMs, parts[0].endTimeMs + 1000, true), parts[1])
+
+        // no method lays the parts out as they are
+        val plain = arrayListOf(DuplicatesPart(path, 0, 2000, 0, 1000))
+        assertTrue(provider.composeByVideoPartTimeline(timeline, RenderModel(plain, arrayListOf()), "", "", 0, 0).isSuccess)
+        val clip = timeline.getVideoTrackByIndex(0).getClipByIndex(0)
+        assertEquals(listOf(0L, 2_000_000L, 0L, 1_000_000L), listOf(clip.trimIn, clip.trimOut, clip.inPoint, clip.outPoint))
+
+        assertEquals("不支持的去重方法", provider.composeByVideoPartTimeline(timeline, RenderModel(plain, arrayListOf()), "", "func9", 0, 0).exceptionOrNull()?.message)
     }
 }

@@ -8,7 +8,6 @@ import com.brareto.utils_standard.util.LogUtils
 import com.prilatia.shortdramapush.deduplicate.FuncEnum
 import com.prilatia.shortdramapush.deduplicate.IRemoveDuplicatesProcessorNvs
 import com.prilatia.shortdramapush.deduplicate.Util
-import com.prilatia.shortdramapush.providers.deduplicate_nvs.DuplicatesPart
 import com.prilatia.shortdramapush.providers.deduplicate_nvs.RenderModel
 import java.io.File
 import kotlinx.coroutines.yield
@@ -25,7 +24,7 @@ class FuncProcessorNull_Nv : NvProcessor(),IRemoveDuplicatesProcessorNvs{
         targetHeight:Int?,
         targetFps:Int?
     ): NvsTimeline {
-        val originalVideoPart = renderModel.originalVideoPart as MutableList<DuplicatesPart>
+        val originalVideoPart = renderModel.originalVideoPart
         val nvsTimeline = setTimeline(outTimeline,targetWidth,targetHeight,targetFps)
         val videoTrack: NvsVideoTrack =
             nvsTimeline.getVideoTrackByIndex(0)?: nvsTimeline.appendVideoTrack()
