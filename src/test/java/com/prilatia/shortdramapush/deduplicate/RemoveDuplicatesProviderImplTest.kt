@@ -1,6 +1,7 @@
 package com.prilatia.shortdramapush.deduplicate
 
 import android.media.MediaMetadataRetriever
+import android.os.Looper
 import com.brareto.architecture.base.LibApplication
 import com.brareto.architecture.provider.ModuleProviderLazy
 import com.brareto.meishe.MeisheHelper
@@ -9,6 +10,9 @@ import com.prilatia.shortdramapush.providers.deduplicate_nvs.DuplicatesPart
 import com.prilatia.shortdramapush.providers.deduplicate_nvs.RenderModel
 import com.prilatia.shortdramapush.providers.deduplicate_nvs.VideoDeduplicateProvider
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +22,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 
@@ -119,6 +124,17 @@ class RemoveDuplicatesProviderImplTest {
 
         assertTrue(provider.composeByVideoPartTimeline(timeline, RenderModel(parts, arrayListOf()), "", "func4", 0, 0).isSuccess)
         assertEquals(DuplicatesPart(path, 1000, 2000, parts[0].endTimeMs, parts[0].endTimeMs + 1000, true), parts[1])
+        // the speed-and-filter method leaves such a part whole too (its filter download fails here)
+        val whole = arrayListOf(DuplicatesPart(path, 0, 1000, 0, 1000, isNeedDeal = false))
+        val job = GlobalScope.async(Dispatchers.IO) {
+            provider.composeByVideoPartTimeline(timeline, RenderModel(whole, arrayListOf()), "", "func1", 0, 0)
+        }
+        while (!job.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(job.await().isSuccess)
+        assertEquals(listOf(DuplicatesPart(path, 0, 1000, 0, 1000, true)), whole)
 
         // no method lays the parts out as they are
         val plain = arrayListOf(DuplicatesPart(path, 0, 2000, 0, 1000))

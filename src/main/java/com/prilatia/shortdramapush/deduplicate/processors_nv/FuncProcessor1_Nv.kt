@@ -78,7 +78,7 @@ class FuncProcessor1_Nv : IRemoveDuplicatesProcessorNvs, NvProcessor() {
             if (!part.isNeedDeal) {
                 addOriginalVideo(videoTrack, path, index, inMs, outMs, speed.toDouble(), renderModel, outTimeline)
                 val newDurationNs = (realDuration.toFloat() / speed).toLong()
-                partList.add(DuplicatesPart(path,inMs/1000,finallyTrimOut/1000,startTimeNs/1000, (startTimeNs + newDurationNs)/1000))
+                partList.add(DuplicatesPart(path,inMs/1000,outMs/1000,startTimeNs/1000, (startTimeNs + newDurationNs)/1000))
                 startTimeNs += newDurationNs
             } else {
                 val videoClip = videoTrack.addClip(path, startTimeNs, inMs, finallyTrimOut)
