@@ -26,7 +26,7 @@ object FlutterTool {
     /**
      * A null params map is replaced by an empty one, so the fragment always gets a map.
      */
-    fun getFragment(route: String, params: Map<String, Any>?): FlutterFragment {
+    fun getFragment(route: String, params: Map<String, Any?>?): FlutterFragment {
         val fragment: FlutterFragment = FlutterBoostFragment.CachedEngineFragmentBuilder()
             .url(route)
             .urlParams(params ?: HashMap())
@@ -34,7 +34,9 @@ object FlutterTool {
         return fragment
     }
 
-    val defaultFlutterBridge = DefaultFlutterBridge()
+    private val defaultFlutterBridge = DefaultFlutterBridge()
+
+    fun getDefaultFlutterBridge(): DefaultFlutterBridge = defaultFlutterBridge
 
     // Returns the registered provider, creating and registering it from the class map if needed
     private fun <T : ModuleProvider> getProvider(clazz: Class<T>): T {
