@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 
 import com.brareto.ui.R;
 
@@ -93,5 +94,19 @@ public abstract class BottomDialog extends NoLeakDialogFragment {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
+    }
+
+    /**
+     * Shows the dialog under its class name.
+     */
+    public void show(FragmentManager fragmentManager) {
+        show(fragmentManager, getClass().getSimpleName());
+    }
+
+    /**
+     * A view of the layout by id; null before the view is created.
+     */
+    public <V extends View> V findViewById(int id) {
+        return mView == null ? null : mView.findViewById(id);
     }
 }
