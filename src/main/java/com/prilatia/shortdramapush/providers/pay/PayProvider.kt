@@ -49,7 +49,7 @@ interface PayProvider : ModuleProvider {
         bean: NewProductListBean?,
         couponId: String?,
         isAgree: Boolean,
-        callback: (success: Boolean, payResult: PayResult) -> Unit
+        callback: (success: Boolean, payResult: PayResult?) -> Unit
     )
 
     /**
@@ -59,10 +59,10 @@ interface PayProvider : ModuleProvider {
         bean: NewProductListBean?,
         couponId: String?,
         isAgree: Boolean,
-        callback: (success: Boolean, payResult: PayResult) -> Unit
+        callback: (success: Boolean, payResult: PayResult?) -> Unit
     )
 
-    fun showSubVipAgreementDialog(callback: (success: Boolean, payResult: PayResult) -> Unit)
+    fun showSubVipAgreementDialog(callback: (success: Boolean, payResult: PayResult?) -> Unit)
 
     fun showNormalVipAgreementDialog(callback: (success: Boolean) -> Unit)
 

@@ -129,7 +129,7 @@ class PayProviderImpl : PayProvider {
     ) {
         // On request error the callback receives an empty list.
         payApi(onError = { callback(arrayListOf()) }) {
-            this.getNewProductList(goodType, type).data.let(callback)
+            this.getNewProductList(goodType, type).data.orEmpty().let(callback)
         }
     }
 
@@ -148,7 +148,7 @@ class PayProviderImpl : PayProvider {
         bean: NewProductListBean?,
         couponId: String?,
         isAgree: Boolean,
-        callback: (success: Boolean, payResult: PayResult) -> Unit
+        callback: (success: Boolean, payResult: PayResult?) -> Unit
     ) {
         // With no top activity this returns silently and the callback is never invoked.
         val topActivity = ActivityStack.getTopActivity() ?: return
@@ -171,7 +171,7 @@ class PayProviderImpl : PayProvider {
         if (!isAgree) {
             // The callback is set on the dialog class, not on the instance. It is set before the
             // duplicate check below, so it is replaced even when no new dialog gets added.
-            SubAgreementDialog.setPayCallback(callback)
+            SubAgreementDialog.payCallback = callback
         } else {
             RenewDialog.setPayCallback(callback)
         }
@@ -180,7 +180,7 @@ class PayProviderImpl : PayProvider {
         val oldFragment = fragmentManager.findFragmentByTag(dialog.javaClass.simpleName)
         // The tag is the class's simple name. Any BaseDialogFragment already under that tag blocks
         // the add, so a second call while one is showing adds nothing.
-        if (oldFragment !is BaseDialogFragment) { // 避免重复添加
+        if (oldFragment !is BaseDialogFragment<*>) { // 避免重复添加
             // commitAllowingStateLoss avoids the IllegalStateException after onSaveInstanceState.
             // If state is then restored, the add can be lost.
             fragmentManager.beginTransaction().setCustomAnimations(
@@ -194,10 +194,10 @@ class PayProviderImpl : PayProvider {
         bean: NewProductListBean?,
         couponId: String?,
         isAgree: Boolean,
-        callback: (success: Boolean, payResult: PayResult) -> Unit
+        callback: (success: Boolean, payResult: PayResult?) -> Unit
     ) {
         val topActivity = ActivityStack.getTopActivity() ?: return
-        val dialog: BaseDialogFragment = if (!isAgree) {
+        val dialog: BaseDialogFragment<*> = if (!isAgree) {
             SubAgreementDialog()
         } else {
             RuleDialog()
@@ -213,14 +213,14 @@ class PayProviderImpl : PayProvider {
         }
         dialog.arguments = bundle
         if (!isAgree) {
-            SubAgreementDialog.setPayCallback(callback)
+            SubAgreementDialog.payCallback = callback
         } else {
             RuleDialog.setPayCallback(callback)
         }
 
         val fragmentManager = topActivity.supportFragmentManager
         val oldFragment = fragmentManager.findFragmentByTag(dialog.javaClass.simpleName)
-        if (oldFragment !is BaseDialogFragment) { // 避免重复添加
+        if (oldFragment !is BaseDialogFragment<*>) { // 避免重复添加
             fragmentManager.beginTransaction().setCustomAnimations(
                 com.prilatia.shortdramapush.common.R.anim.common_anim_translate_bottom_in,
                 com.prilatia.shortdramapush.common.R.anim.common_anim_translate_bottom_out
@@ -228,10 +228,10 @@ class PayProviderImpl : PayProvider {
         }
     }
 
-    override fun showSubVipAgreementDialog(callback: (success: Boolean, payResult: PayResult) -> Unit) {
+    override fun showSubVipAgreementDialog(callback: (success: Boolean, payResult: PayResult?) -> Unit) {
         val topActivity = ActivityStack.getTopActivity() ?: return
         val dialog = SubAgreementDialog()
-        SubAgreementDialog.setPayCallback(callback)
+        SubAgreementDialog.payCallback = callback
 
         val fragmentManager = topActivity.supportFragmentManager
         val oldFragment = fragmentManager.findFragmentByTag(dialog.javaClass.simpleName)
