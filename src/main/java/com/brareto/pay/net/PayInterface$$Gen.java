@@ -41,6 +41,9 @@ public interface PayInterface$$Gen {
     Observable<MainResult<ResponseSalesModel>> useAiCostFreeChance$$enhance(@Body RequestBody mBody, @Query("m") String mModule, @Query("a") String mAction);
 
     @POST("/")
+    Observable<MainBaseResult> checkIn$$enhance(@Query("type") int type, @Query("m") String mModule, @Query("a") String mAction);
+
+    @POST("/")
     Observable<MainBaseResult> useFreeChance$$enhance(@Body RequestBody mBody, @Query("m") String mModule, @Query("a") String mAction);
 
     @POST("/")

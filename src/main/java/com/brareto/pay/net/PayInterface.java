@@ -82,6 +82,11 @@ public interface PayInterface {
     @POST("/")
     Observable<ResultList<ResponseSalesModel>> getSaleModel(@JsonParam("id") String id,@JsonParam("text") String duration);
 
+    //每日签到领取美贝
+    @Route(a = "checkIn", m = "pay")
+    @POST("/")
+    Observable<MainBaseResult> checkIn(@Query("type") int type);
+
     /**
      * 使用功能免费次数
      * m：pay空间

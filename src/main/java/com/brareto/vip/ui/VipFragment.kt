@@ -118,7 +118,7 @@ class VipFragment : Fragment() {
 
     private fun createTab(avgWidth: Boolean, name: String, parent: ViewGroup): View {
         val view = layoutInflater.inflate(R.layout.vip_tab_vip_level, parent, false)
-        val tv: TextView = view.findViewById(R.id.text)
+        val tv: TextView = view.findViewById<TextView>(R.id.text)!!
         tv.text = name
         if (!avgWidth) {
             val lp = view.layoutParams
@@ -394,7 +394,7 @@ class VipFragment : Fragment() {
         }, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         // The auto-renewal agreement link is added only when the selected combo is a subscription.
-        if (comboAdapter.selectCombo != null && comboAdapter.selectCombo!!.isSubscribeType) {
+        if (comboAdapter.getSelectCombo() != null && comboAdapter.getSelectCombo()!!.isSubscribeType) {
             protocolText.append("和")
             protocolText.append("《会员自动续费服务协议》", object : ClickableSpan() {
                 override fun onClick(widget: View) {
@@ -438,8 +438,8 @@ class VipFragment : Fragment() {
                     // This simulates a tap on position 0, so after every reload the first combo
                     // becomes the selected one and the marketing text, pay options and protocol
                     // are updated.
-                    if (comboAdapter.getItemCount() > 0 && comboAdapter.onItemClickListener != null) {
-                        comboAdapter.onItemClickListener!!.onItemClick(
+                    if (comboAdapter.getItemCount() > 0 && comboAdapter.getOnItemClickListener() != null) {
+                        comboAdapter.getOnItemClickListener()!!.onItemClick(
                             (comboAdapter as BaseQuickAdapter<VipComboAdapterBean?, BaseViewHolder?>),
                             binding.comboList,
                             0
@@ -497,7 +497,7 @@ class VipFragment : Fragment() {
      */
     private fun inflaterVipInfo(result: UserVipInfo) {
         /* 标记当前vip等级 */
-        retainController.setCurVipLevel(result.userLevel)
+        retainController.curVipLevel = result.userLevel
 
         oldVipInfo = result
         when (result.userLevel) {
@@ -565,7 +565,7 @@ class VipFragment : Fragment() {
     }
 
     private fun buyVip() {
-        val combo = comboAdapter.selectCombo
+        val combo = comboAdapter.getSelectCombo()
         if (combo == null) {
             ToastUtils.showLong("请先选择套餐")
             return

@@ -39,7 +39,7 @@ class ChannelVipComboAdapter :
 
         binding.feePerDay.text = calFeePerDay(item)
         binding.priceUnit.text =
-            if (item.isLifelong) "¥${item.price}" else "¥${item.price}/${item.timeUnit()}"
+            if (item.isLifelong()) "¥${item.price}" else "¥${item.price}/${item.timeUnit()}"
 
         // Both branches set every colour, so a recycled row never keeps the previous row's
         // selected styling.
@@ -70,7 +70,7 @@ class ChannelVipComboAdapter :
 
     private fun calFeePerDay(item: VipComboAdapterBean): String {
         // Lifelong combos always show a fixed "0.01".
-        return if (item.isLifelong) {
+        return if (item.isLifelong()) {
             "0.01"
         } else {
             val price = NumberUtils.safeParse(item.price, 10)

@@ -90,7 +90,7 @@ open class NewVipActivity : AppCompatActivity() {
      */
     private fun requestGlobalConfig() {
         Http.create(VipInterface::class.java, lifecycle)
-            .configSwitch
+            .getConfigSwitch()
             .subscribe(object : MainSubscriber<UpdateVersionResult, UpdateVersionResult>() {
                 override fun onResult(result: UpdateVersionResult) {
                     // Only "1" shows the button. Any other value hides it but keeps its space.

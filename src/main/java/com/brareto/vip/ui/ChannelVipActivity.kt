@@ -77,7 +77,7 @@ class ChannelVipActivity : BaseActivity<VipActChannelPromotionBinding>() {
 
     override fun initView() {
         binding.comboList.setAdapter(comboAdapter)
-        comboAdapter.setComboSelectListener {
+        comboAdapter.comboSelectListener = {
             // Subscription combos can only be paid through Alipay. Alipay is forced and the WeChat
             // option is hidden.
             if (it.isSubscribeType) {
@@ -196,7 +196,7 @@ class ChannelVipActivity : BaseActivity<VipActChannelPromotionBinding>() {
         DataCenter.getInstance().create(UserDataInterface::class.java).accountId
 
     private fun openVip() {
-        val combo = comboAdapter.selectCombo
+        val combo = comboAdapter.getSelectCombo()
         if (combo == null) {
             ToastUtils.showLong("请先选择套餐")
         } else if (combo.isSubscribeType) {
