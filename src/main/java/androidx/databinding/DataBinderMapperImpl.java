@@ -10,6 +10,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.prilatia.shortdramapush.common.DataBinderMapperImpl());
     addMapper(new com.prilatia.shortdramapush.flutter.DataBinderMapperImpl());
     addMapper(new com.brareto.ui.DataBinderMapperImpl());
+    addMapper(new com.prilatia.shortdramapush.web.DataBinderMapperImpl());
     // The app's own mapper (com.prilatia.shortdramapush.DataBinderMapperImpl) lists every module's
     // mapper; it is looked up by name, so it joins as soon as it is in the build.
     addMapper("com.prilatia.shortdramapush");

@@ -1,11 +1,14 @@
 package com.prilatia.shortdramapush
 
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.widget.TextView
 import com.brareto.architecture.provider.ProviderManager
 import com.prilatia.shortdramapush.common.CommonKVOwner
 import com.prilatia.shortdramapush.common.R as CommonR
 import com.prilatia.shortdramapush.common.ui.dialog.ProDialog
 import com.prilatia.shortdramapush.providers.AppProvider
+import com.prilatia.shortdramapush.providers.webview.WebProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -16,6 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import com.prilatia.shortdramapush.web.ui.WebPageActivity
 
 /** The program's start from the launcher: consent dialog, the answer, SDK init, Flutter home. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,6 +68,7 @@ class SplashActivityTest {
         StartFixtures.idleUntil { accepted.isFinishing }
         assertTrue(CommonKVOwner.protocol)
         assertNotNull(ProviderManager.providers[AppProvider::class.java])
+        assertNotNull(ProviderManager.providers[WebProvider::class.java])
         assertEquals(listOf("toMain"), StartFixtures.flutterCalls.filter { it == "toMain" })
         assertTrue(accepted.isFinishing)
     }
@@ -76,5 +82,20 @@ class SplashActivityTest {
         assertNotNull(ProviderManager.providers[AppProvider::class.java])
         assertEquals(listOf("toMain"), StartFixtures.flutterCalls.filter { it == "toMain" })
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun consentDialogLinkOpensTheAgreementInTheWebPage() {
+        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val desc = consentDialog(activity)!!.requireView().findViewById<TextView>(CommonR.id.tv_desc)!!
+        val text = desc.text as Spanned
+        text.getSpans(0, text.length, ClickableSpan::class.java).first().onClick(desc)
+        val open = shadowOf(activity).nextStartedActivity
+        assertEquals(WebPageActivity::class.java.name, open.component!!.className)
+        assertEquals("https://content.example/HTML/UserAgreement.html", open.getStringExtra("url"))
+
+        val page = Robolectric.buildActivity(WebPageActivity::class.java, open).setup().get()
+        assertEquals("用户协议", page.findViewById<TextView>(CommonR.id.tvHeadTitle)!!.text.toString())
+        assertFalse(CommonKVOwner.protocol)
     }
 }

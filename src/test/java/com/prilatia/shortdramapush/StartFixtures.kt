@@ -1,6 +1,7 @@
 package com.prilatia.shortdramapush
 
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import androidx.databinding.DataBinderMapper
 import androidx.databinding.DataBindingComponent
@@ -10,6 +11,7 @@ import androidx.databinding.ViewDataBinding
 import com.brareto.architecture.provider.ProviderManager
 import com.prilatia.shortdramapush.databinding.ActivitySplashBindingImpl
 import com.prilatia.shortdramapush.providers.flutter.FlutterProvider
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 import java.time.Duration
@@ -27,6 +29,8 @@ object StartFixtures {
 
     fun install() {
         flutterCalls.clear()
+        // A device has an ANDROID_ID; Robolectric's settings start without one.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         synchronized(ProviderManager) { ProviderManager.providers.clear() }
         if (runCatching { Class.forName("com.prilatia.shortdramapush.DataBinderMapperImpl") }.isFailure) {
             val field = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }

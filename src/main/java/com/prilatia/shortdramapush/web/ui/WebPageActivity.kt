@@ -163,7 +163,7 @@ class WebPageActivity: BaseActivity<WebviewActivityWebPageBinding>() {
                 val size = contentLength.toFloat() / 1024f / 1024f
                 val msg = "是否允许网页下载文件?\n文件大小:${size}MB"
                 val dialog = DoubleDialog.build("下载提示", msg, "下载", "取消")
-                val res = showAndWaitResult(dialog, supportFragmentManager)
+                val res = dialog.showAndWaitResult(supportFragmentManager)
                 if (res == true) openBrowser(url)
             }
         }
@@ -250,8 +250,8 @@ class WebPageActivity: BaseActivity<WebviewActivityWebPageBinding>() {
                     }
                     provider
                 } ?: throw NullPointerException("not found provider impl : AppProvider , please check @Provider")
-                val dialog = DoubleDialog.build("权限授予","“${app.getApplicationName()}”想访问您的相册权限，以便展示您的相册内容，这不会读取您未选择的内容。如您不允许，将无法选择图片或视频","授予", "取消")
-                val res = showAndWaitResult(dialog, supportFragmentManager)
+                val dialog = DoubleDialog.build("权限授予","“${app.applicationName}”想访问您的相册权限，以便展示您的相册内容，这不会读取您未选择的内容。如您不允许，将无法选择图片或视频","授予", "取消")
+                val res = dialog.showAndWaitResult(supportFragmentManager)
                 if (res != true) {
                     "请先授予文件读取权限".toast()
                     return@launchWhenCreated
@@ -343,7 +343,7 @@ class WebPageActivity: BaseActivity<WebviewActivityWebPageBinding>() {
             WebView.HitTestResult.IMAGE_TYPE, WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE    -> {
                 lifecycleScope.launch {
                     val dialog = DoubleDialog.build("提示", "是否保存图片？", "保存", "取消")
-                    val res = showAndWaitResult(dialog, supportFragmentManager)
+                    val res = dialog.showAndWaitResult(supportFragmentManager)
                     if (res == true) {
                         val downloadUrl = hit.extra
                         val fileName = URLUtil.guessFileName(downloadUrl, null, null)

@@ -20,7 +20,7 @@ class IWebView @JvmOverloads constructor(
             // 是否显示缩放控制器
             displayZoomControls = false // 不显示缩放视图控制器
             // 设置缩放支持 > 设置必须启用
-            supportZoom = true
+            setSupportZoom(true)
             // 是否将页面加载到概览模式。默认为false。 双击-》缩放视图
             loadWithOverviewMode = true
             // 是否允许js开启新窗口
