@@ -1,7 +1,7 @@
 package com.prilatia.shortdramapush.video_edit
 
 import com.brareto.architecture.network.JsonBody
-import com.prilatia.shortdramapush.common.utils.VideoInfo
+import com.elroro.tools.VideoInfo
 import com.prilatia.shortdramapush.video_edit.net.VideoEditApi
 
 /**

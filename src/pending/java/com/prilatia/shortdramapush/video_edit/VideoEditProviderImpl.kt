@@ -27,7 +27,7 @@ import com.brareto.utils_standard.util.ToastUtils
 import com.prilatia.shortdramapush.common.CommonKVOwner
 import com.prilatia.shortdramapush.common.utils.DownloadHelper
 import com.prilatia.shortdramapush.common.utils.DownloadResult
-import com.prilatia.shortdramapush.common.utils.VideoUtils
+import com.elroro.tools.VideoUtils
 import com.prilatia.shortdramapush.common.utils.FileManager as CommonFileManager
 import com.prilatia.shortdramapush.providers.localtask.LocalTaskBean
 import com.prilatia.shortdramapush.providers.localtask.LocalTaskProvider
@@ -162,7 +162,7 @@ class VideoEditProviderImpl: VideoEditProvider {
             return null
         }
         val result = DownloadHelper().suspendDownload(
-            DownloadHelper.DownloadInfo().setDownUrl_2(link).setSavePath_2(path)
+            DownloadHelper.DownloadInfo().setDownUrl(link).setSavePath(path)
         )
         return if (result is DownloadResult.Success){
             path

@@ -4,7 +4,7 @@ import android.graphics.Point
 import com.meicam.sdk.NvsStreamingContext
 import com.brareto.de_duplicate.util.TimelineHelper
 import com.brareto.meishe.MeisheHelper
-import com.prilatia.shortdramapush.common.utils.VideoUtils
+import com.elroro.tools.VideoUtils
 import com.prilatia.shortdramapush.providers.video_edit.VideoTrim
 import kotlinx.coroutines.yield
 

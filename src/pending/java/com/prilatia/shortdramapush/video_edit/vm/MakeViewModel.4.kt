@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.brareto.utils_standard.util.FileUtils
 import com.prilatia.shortdramapush.common.ui.BaseViewModel
 import com.prilatia.shortdramapush.common.utils.FileManager
-import com.prilatia.shortdramapush.common.utils.VideoInfo
+import com.elroro.tools.VideoInfo
 import com.prilatia.shortdramapush.video_edit.bean.DuplicateConfigBean
 import com.prilatia.shortdramapush.video_edit.bean.Narration
 import com.prilatia.shortdramapush.video_edit.bean.SceneByTypeBean

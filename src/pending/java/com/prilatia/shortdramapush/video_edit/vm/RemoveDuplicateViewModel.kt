@@ -23,7 +23,7 @@ import com.brareto.utils_standard.util.ToastUtils
 import com.prilatia.shortdramapush.common.ui.BaseViewModel
 import com.prilatia.shortdramapush.common.utils.DownloadHelper
 import com.prilatia.shortdramapush.common.utils.FileManager
-import com.prilatia.shortdramapush.common.utils.VideoUtils
+import com.elroro.tools.VideoUtils
 import com.prilatia.shortdramapush.providers.deduplicate_nvs.DuplicatesPart
 import com.prilatia.shortdramapush.providers.deduplicate_nvs.RenderModel
 import com.prilatia.shortdramapush.providers.deduplicate_nvs.VideoDeduplicateProvider
@@ -105,8 +105,8 @@ class RemoveDuplicateViewModel : BaseViewModel() {
         // The download runs asynchronously. resultPath is set only in onSuccess, and it is reset
         // to null on failure.
         DownloadHelper().downLoad(DownloadHelper.DownloadInfo()
-            .setDownUrl_2(resultUrl.value)
-            .setSavePath_2(savePath)
+            .setDownUrl(resultUrl.value)
+            .setSavePath(savePath)
             , object : DownloadHelper.DownloadCallBack {
                 override fun onProgress(progress: Int) {
                     loadingEvent.value = "正在下载视频资源，请稍等...\n $progress%".event()

@@ -30,7 +30,7 @@ import com.brareto.provider.center.toast.toast
 import com.brareto.utils_standard.util.ScreenUtils
 import com.brareto.utils_standard.util.SizeUtils
 import com.prilatia.shortdramapush.common.ui.BaseActivity
-import com.prilatia.shortdramapush.common.utils.VideoUtils
+import com.elroro.tools.VideoUtils
 import com.prilatia.shortdramapush.edit.R
 import com.prilatia.shortdramapush.edit.databinding.EditActivityEditVideoBinding
 import com.prilatia.shortdramapush.providers.flutter.FlutterProvider

@@ -18,7 +18,7 @@ import com.brareto.utils_standard.util.ToastUtils
 import com.brareto.utils_standard.util.UriUtils
 import com.prilatia.shortdramapush.common.UserKVOwner
 import com.prilatia.shortdramapush.common.ui.BaseActivity
-import com.prilatia.shortdramapush.common.utils.VideoUtils
+import com.elroro.tools.VideoUtils
 import com.prilatia.shortdramapush.edit.R
 import com.prilatia.shortdramapush.edit.databinding.EditActivityRemixMultiMdeiaBinding
 import com.prilatia.shortdramapush.providers.account.AccountProvider

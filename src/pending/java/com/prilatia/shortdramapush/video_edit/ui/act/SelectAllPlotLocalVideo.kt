@@ -8,8 +8,8 @@ import com.brareto.architecture.base.event
 import com.brareto.architecture.provider.ModuleProvider
 import com.brareto.architecture.provider.ProviderManager
 import com.brareto.utils_standard.util.UriUtils
-import com.prilatia.shortdramapush.common.utils.VideoInfo
-import com.prilatia.shortdramapush.common.utils.VideoUtils
+import com.elroro.tools.VideoInfo
+import com.elroro.tools.VideoUtils
 import com.prilatia.shortdramapush.providers.localtask.getLocalTaskResourceManager
 import com.prilatia.shortdramapush.providers.resourceselector.MimeType
 import com.prilatia.shortdramapush.providers.resourceselector.ResourceSelectorProvider

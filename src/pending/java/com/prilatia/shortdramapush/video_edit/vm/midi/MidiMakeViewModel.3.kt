@@ -16,8 +16,8 @@ import com.brareto.provider.center.toast.toast
 import com.brareto.provider.center.videoremoveduplicates.VideoRemoveDuplicatesProvider
 import com.prilatia.shortdramapush.common.ui.BaseViewModel
 import com.prilatia.shortdramapush.common.utils.FileManager
-import com.prilatia.shortdramapush.common.utils.VideoInfo
-import com.prilatia.shortdramapush.common.utils.VideoUtils
+import com.elroro.tools.VideoInfo
+import com.elroro.tools.VideoUtils
 import com.prilatia.shortdramapush.video_edit.bean.ComposeOriginalSceneInfo
 import com.prilatia.shortdramapush.video_edit.bean.DuplicateConfigBean
 import com.prilatia.shortdramapush.video_edit.bean.MaskInfo

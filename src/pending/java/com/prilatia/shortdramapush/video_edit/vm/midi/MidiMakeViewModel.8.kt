@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.brareto.architecture.base.event
 import com.prilatia.shortdramapush.common.ui.BaseViewModel
-import com.prilatia.shortdramapush.common.utils.VideoUtils
+import com.elroro.tools.VideoUtils
 import com.prilatia.shortdramapush.video_edit.bean.BgMusicInfo
 import com.prilatia.shortdramapush.video_edit.bean.ComposeOriginalNarration
 import com.prilatia.shortdramapush.video_edit.bean.ComposeOriginalSceneInfo

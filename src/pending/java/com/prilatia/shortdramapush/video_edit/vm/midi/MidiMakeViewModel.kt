@@ -11,7 +11,7 @@ import com.brareto.utils_standard.util.FileUtils
 import com.brareto.utils_standard.util.Utils
 import com.prilatia.shortdramapush.common.ext.alert
 import com.prilatia.shortdramapush.common.ui.BaseViewModel
-import com.prilatia.shortdramapush.common.utils.VideoInfo
+import com.elroro.tools.VideoInfo
 import com.prilatia.shortdramapush.video_edit.bean.ComposeOriginalSceneInfo
 import com.prilatia.shortdramapush.video_edit.bean.ConfigInfo
 import com.prilatia.shortdramapush.video_edit.bean.DuplicateConfigBean

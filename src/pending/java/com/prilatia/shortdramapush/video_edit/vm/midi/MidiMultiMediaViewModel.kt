@@ -8,7 +8,7 @@ import com.brareto.architecture.network.JsonBody
 import com.brareto.utils_standard.util.ToastUtils
 import com.prilatia.shortdramapush.common.ui.BaseViewModel
 import com.prilatia.shortdramapush.common.utils.FileManager
-import com.prilatia.shortdramapush.common.utils.VideoUtils
+import com.elroro.tools.VideoUtils
 import com.prilatia.shortdramapush.video_edit.bean.FuncRetainBean
 import com.prilatia.shortdramapush.video_edit.bean.LocalMediaBean
 import com.prilatia.shortdramapush.video_edit.bean.Params

@@ -139,7 +139,7 @@ class OriginalMakeViewModel : BaseViewModel() {
         // A null link returns null without downloading, which the caller reports as a failure.
         link ?: return null
         val result = DownloadHelper().suspendDownload(
-            DownloadHelper.DownloadInfo().setDownUrl_2(link).setSavePath_2(path)
+            DownloadHelper.DownloadInfo().setDownUrl(link).setSavePath(path)
         )
         return if (result is DownloadResult.Success) {
             path

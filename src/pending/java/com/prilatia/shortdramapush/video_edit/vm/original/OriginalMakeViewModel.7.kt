@@ -12,7 +12,7 @@ import com.brareto.utils_standard.util.FileUtils
 import com.brareto.utils_standard.util.GsonUtils
 import com.prilatia.shortdramapush.common.ui.BaseViewModel
 import com.prilatia.shortdramapush.common.utils.FileManager
-import com.prilatia.shortdramapush.common.utils.VideoInfo
+import com.elroro.tools.VideoInfo
 import com.prilatia.shortdramapush.video_edit.bean.DuplicateConfigBean
 import com.prilatia.shortdramapush.video_edit.bean.MusicBean
 import com.prilatia.shortdramapush.video_edit.bean.Narration

@@ -12,8 +12,8 @@ import com.brareto.architecture.provider.ProviderManager
 import com.brareto.architecture.tools.ActivityStack
 import com.brareto.provider.center.videoremoveduplicates.VideoRemoveDuplicatesProvider
 import com.prilatia.shortdramapush.common.ui.BaseViewModel
-import com.prilatia.shortdramapush.common.utils.VideoInfo
-import com.prilatia.shortdramapush.common.utils.VideoUtils
+import com.elroro.tools.VideoInfo
+import com.elroro.tools.VideoUtils
 import com.prilatia.shortdramapush.video_edit.bean.ComposeOriginalSceneInfo
 import com.prilatia.shortdramapush.video_edit.bean.DuplicateConfigBean
 import com.prilatia.shortdramapush.video_edit.bean.MaskInfo

@@ -6,7 +6,7 @@ import android.util.Pair
 import androidx.databinding.ObservableArrayList
 import androidx.lifecycle.MutableLiveData
 import com.prilatia.shortdramapush.common.ui.BaseViewModel
-import com.prilatia.shortdramapush.common.utils.VideoInfo
+import com.elroro.tools.VideoInfo
 import com.prilatia.shortdramapush.video_edit.bean.ComposeOriginalSceneInfo
 import com.prilatia.shortdramapush.video_edit.bean.ConfigInfo
 import com.prilatia.shortdramapush.video_edit.bean.DuplicateConfigBean

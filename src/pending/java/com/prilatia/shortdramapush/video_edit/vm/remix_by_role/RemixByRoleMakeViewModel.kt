@@ -30,8 +30,8 @@ import com.prilatia.shortdramapush.common.ui.BaseViewModel
 import com.prilatia.shortdramapush.common.utils.DownloadHelper
 import com.prilatia.shortdramapush.common.utils.DownloadResult
 import com.prilatia.shortdramapush.common.utils.FileManager
-import com.prilatia.shortdramapush.common.utils.VideoInfo
-import com.prilatia.shortdramapush.common.utils.VideoUtils
+import com.elroro.tools.VideoInfo
+import com.elroro.tools.VideoUtils
 import com.prilatia.shortdramapush.providers.deduplicate_nvs.DuplicatesPart
 import com.prilatia.shortdramapush.providers.deduplicate_nvs.RenderModel
 import com.prilatia.shortdramapush.providers.deduplicate_nvs.VideoDeduplicateProvider
@@ -901,7 +901,7 @@ class RemixByRoleMakeViewModel : BaseViewModel() {
         return link?.let { l ->
             DownloadHelper().suspendDownload(
                 DownloadHelper
-                    .DownloadInfo().setDownUrl_2(l).setSavePath_2(path)
+                    .DownloadInfo().setDownUrl(l).setSavePath(path)
             ).run {
                 when (this) {
                     is DownloadResult.Success -> path

@@ -21,7 +21,7 @@ import com.brareto.utils_standard.util.ToastUtils
 import com.prilatia.shortdramapush.common.CommonKVOwner
 import com.prilatia.shortdramapush.common.UserKVOwner
 import com.prilatia.shortdramapush.common.ui.BaseActivity
-import com.prilatia.shortdramapush.common.utils.VideoUtils
+import com.elroro.tools.VideoUtils
 import com.prilatia.shortdramapush.edit.R
 import com.prilatia.shortdramapush.edit.databinding.EditActivityMidiMultiMdeiaBinding
 import com.prilatia.shortdramapush.providers.AppProvider

@@ -19,7 +19,7 @@ import com.brareto.utils_standard.util.GsonUtils
 import com.brareto.utils_standard.util.ToastUtils
 import com.prilatia.shortdramapush.common.UserKVOwner
 import com.prilatia.shortdramapush.common.ui.BaseActivity
-import com.prilatia.shortdramapush.common.utils.VideoUtils
+import com.elroro.tools.VideoUtils
 import com.prilatia.shortdramapush.edit.R
 import com.prilatia.shortdramapush.common.R as CommonR
 import com.prilatia.shortdramapush.edit.databinding.EditActivityRapMultiMdeiaBinding
