@@ -1,5 +1,7 @@
 package com.prilatia.shortdramapush
 
+import android.content.Intent
+import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
@@ -74,14 +76,16 @@ class SplashActivityTest {
     }
 
     @Test
-    fun startWithConsentGivenSkipsTheDialogAndOpensTheFlutterHome() {
+    fun deepLinkStartWithConsentGivenSkipsTheDialogAndOpensTheFlutterHome() {
         CommonKVOwner.protocol = true
-        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val deepLink = Intent(Intent.ACTION_VIEW, Uri.parse("ypapp://dramapush/home"))
+        val activity = Robolectric.buildActivity(SplashActivity::class.java, deepLink).setup().get()
         StartFixtures.idleUntil { activity.isFinishing }
         assertNull(activity.supportFragmentManager.findFragmentByTag("ProDialog"))
         assertNotNull(ProviderManager.providers[AppProvider::class.java])
         assertEquals(listOf("toMain"), StartFixtures.flutterCalls.filter { it == "toMain" })
         assertTrue(activity.isFinishing)
+        assertTrue(CommonKVOwner.schemeLaunch)
     }
 
     @Test

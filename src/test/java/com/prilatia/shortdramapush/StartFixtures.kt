@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.MergedDataBinderMapper
 import androidx.databinding.ViewDataBinding
 import com.brareto.architecture.provider.ProviderManager
+import com.prilatia.shortdramapush.common.CommonKVOwner
 import com.prilatia.shortdramapush.databinding.ActivitySplashBindingImpl
 import com.prilatia.shortdramapush.providers.flutter.FlutterProvider
 import org.robolectric.RuntimeEnvironment
@@ -29,6 +30,7 @@ object StartFixtures {
 
     fun install() {
         flutterCalls.clear()
+        CommonKVOwner.schemeLaunch = false
         // A device has an ANDROID_ID; Robolectric's settings start without one.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         synchronized(ProviderManager) { ProviderManager.providers.clear() }
