@@ -16,6 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.TimeUnit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -50,6 +51,8 @@ class NetManagerTest {
     fun setUp() {
         server.start()
         System.setProperty(NetConfig.HOST_PROPERTY, server.url("/").toString())
+        // Retrofit instances are cached per config owner for the process; an earlier test's one points elsewhere.
+        (NetManager::class.java.getDeclaredField("retrofitMap").apply { isAccessible = true }.get(NetManager) as MutableMap<*, *>).clear()
     }
 
     @After
@@ -64,7 +67,7 @@ class NetManagerTest {
         val result = suspendReportApi {
             reportApiErr(mapOf("url" to "v1/tools/retrievevideo", "stateCode" to 500).toJsonBody().putParam("token", "t1"))
         }
-        val request = server.takeRequest()
+        val request = server.takeRequest(10, TimeUnit.SECONDS)!!
         assertEquals("POST /upload/event HTTP/1.1", request.requestLine)
         assertTrue(request.getHeader("Content-Type")!!.startsWith("application/json"))
         assertEquals("""{"url":"v1/tools/retrievevideo","stateCode":500,"token":"t1"}""", request.body.readUtf8())
@@ -84,7 +87,7 @@ class NetManagerTest {
 
         server.enqueue(MockResponse().setBody("""{"id":"42"}"""))
         val ok = suspendRequestNetApi(config, true) { api.submit(JsonBody().putParam("duration", 12500L)) }
-        val sent = server.takeRequest()
+        val sent = server.takeRequest(10, TimeUnit.SECONDS)!!
         assertEquals("/v1/task/submit", sent.path)
         assertEquals("Android", sent.getHeader("sysCode"))
         assertEquals("""{"duration":12500}""", sent.body.readUtf8())
