@@ -46,7 +46,7 @@ class RemoveDuplicatesProviderImplTest {
     }
 
     @Test
-    fun blurBackgroundMethodComposesTheVideoAndReportsCompletion() {
+    fun blurBackgroundMethodComposesTheVideoAndBadInputFails() {
         MeisheHelper.initMeishe(RuntimeEnvironment.getApplication())
         val path = clip()
         val parts = arrayListOf(DuplicatesVideoPart(path, 0, 2000, 0, 1000))
@@ -69,6 +69,11 @@ class RemoveDuplicatesProviderImplTest {
         assertEquals(listOf(DuplicatesVideoPart(path, 0, 2000, 0, 1000)), parts)
         assertEquals("不支持的去重方法", runBlocking {
             provider.composeByVideoPartTimeline(null, parts, "", "func9", 0, 0, null).exceptionOrNull()?.message
+        })
+        // a video that can't be read fails the run instead of composing
+        val missing = arrayListOf(DuplicatesVideoPart(File(tmp.root, "none.mp4").path, 0, 2000, 0, 1000))
+        assertEquals("获取视频信息失败", runBlocking {
+            provider.composeByVideoPartTimeline(null, missing, "", "func4", 0, 0, null).exceptionOrNull()?.message
         })
     }
 }
