@@ -4,6 +4,7 @@ import com.brareto.meishe.MeisheHelper
 import com.brareto.ms_compose.impl.group.VideoLineImpl
 import com.brareto.ms_compose.intef.IMeiSheCompose
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
@@ -96,5 +97,24 @@ class MeiSheComposeTest {
         assertEquals(1200L, tail.getTimeAxis().getTrimInMills())
         assertEquals(whole.getTimeAxis().getOutPointMills(), tail.getTimeAxis().getInPointMills())
         assertEquals(1, tail.getIndex())
+    }
+
+    @Test
+    fun transitionSitsAfterItsClipAndPreviewsAroundTheCut() {
+        val line = IMeiSheCompose.create(1080, 1920).getMainBgVideoLine() as VideoLineImpl
+        val a = line.appendVideo(video("a.mp4", 2).path)!!
+        line.appendVideo(video("b.mp4", 1).path)
+        val transition = a.getTransition()
+        assertEquals(false, transition.isHasTransition())
+
+        transition.changeTransition("Fade", null)
+        transition.changeTransitionDurationMs(800)
+        assertNotNull(line.videoTrack.getTransitionBySourceClipIndex(0))
+        // half the transition and 0.5 s on each side of the cut at 2 s
+        assertEquals(listOf(1_100_000L, 2_900_000L), transition.getPreviewTimeRangeUs()!!.toList())
+
+        transition.changeTransition(null, null)
+        assertNull(line.videoTrack.getTransitionBySourceClipIndex(0))
+        assertEquals(false, transition.isHasTransition())
     }
 }
