@@ -74,7 +74,7 @@ public class MeisheCacheUtils {
                 if (fullMediaInfo.mVideoDurationUs > 0) {
                     fullMediaInfo.mDurationMills = fullMediaInfo.mVideoDurationUs / 1000;
                 } else {
-                    fullMediaInfo.mDurationMills = fullMediaInfo.mVideoDurationUs / 1000;
+                    fullMediaInfo.mDurationMills = fullMediaInfo.mAudioDurationUs / 1000;
                 }
             }
 
