@@ -9,7 +9,6 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 import org.junit.Assert.assertEquals
-import org.junit.Assume.assumeTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -25,9 +24,6 @@ class RemoteText2AudioTest {
 
     @Test
     fun whenTheLocalEngineFailsTheServerTaskIsPolledAndItsSegmentsJoined() {
-        // the segments are downloaded through DownloadManager, whose Room bookkeeping needs
-        // Robolectric's SQLite (x86_64 Linux only here)
-        assumeTrue(System.getProperty("os.arch") in setOf("amd64", "x86_64"))
         val first = LocalServer.mp3(0.5, folder.root)
         val second = LocalServer.mp3(0.3, folder.root)
         val requests = Collections.synchronizedList(mutableListOf<RecordedRequest>())
