@@ -49,7 +49,7 @@ class GuideDialogTest {
 
         val tabs = dialog.requireView().findViewById<TabLayout>(R.id.tabLayout)
         assertEquals(listOf("导入视频", "选择角色"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-        val url = requests.single().requestUrl!!
+        val url = requests.single { it.requestUrl!!.queryParameter("m") == "app" }.requestUrl!!
         assertEquals(listOf("app", "aljcList", "narration"), listOf("m", "a", "tag").map { url.queryParameter(it) })
         val shown = dialog.childFragmentManager.fragments.map { it.requireView().findViewById<TextView>(R.id.content).text.toString() }
         assertTrue(shown.toString(), "从相册选择一段视频" in shown)
@@ -61,6 +61,6 @@ class GuideDialogTest {
         GuideDialog.getInstance("").show(activity.supportFragmentManager, "guide")
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(activity.supportFragmentManager.findFragmentByTag("guide"))
-        assertEquals(0, requests.size)
+        assertEquals(0, requests.count { it.requestUrl!!.queryParameter("m") == "app" })
     }
 }

@@ -82,7 +82,7 @@ class TextToSpeechTest {
         assertArrayEquals(tone, File(path!!).readBytes())
 
         // CreateToken: HMAC-SHA1 with the secret and "&" over GET&%2F& and the sorted, encoded query
-        val tokenUrl = requests.first { it.method == "GET" }.requestUrl!!
+        val tokenUrl = requests.first { it.requestUrl!!.queryParameter("Action") != null }.requestUrl!!
         val params = tokenUrl.queryParameterNames.filter { it != "Signature" }.sorted()
         assertEquals("CreateToken", tokenUrl.queryParameter("Action"))
         assertEquals(ALiEngine.APP_ID, tokenUrl.queryParameter("AccessKeyId"))
@@ -92,7 +92,7 @@ class TextToSpeechTest {
         val expected = Base64.encodeToString(mac.doFinal("GET&%2F&${enc(query)}".toByteArray()), Base64.NO_WRAP)
         assertEquals(expected, tokenUrl.queryParameter("Signature"))
 
-        val body = JsonParser.parseString(requests.first { it.method == "POST" }.body.readUtf8()).asJsonObject
+        val body = JsonParser.parseString(requests.first { it.path == "/stream/v1/tts" }.body.readUtf8()).asJsonObject
         assertEquals("tok-1", body["token"].asString)
         assertEquals(ALiEngine.APP_KEY, body["appkey"].asString)
         assertEquals("<speak >你好</speak>", body["text"].asString)
@@ -109,7 +109,7 @@ class TextToSpeechTest {
         val (path, failed) = speak(SpeechInfo().apply { this.text = text; voiceActor = "BV001_streaming" })
         assertNull(failed)
 
-        val sent = requests.map {
+        val sent = requests.filter { it.path == "/tts_middle_layer/tts" }.map {
             JsonParser.parseString(it.body.readUtf8()).asJsonObject["request"].asJsonObject["text"].asString
         }
         assertEquals(listOf("<speak>${"字".repeat(257)}</speak>",

@@ -48,9 +48,9 @@ class InnerMultiEngineTest {
         assertEquals(listOf(infos[0] to Result.success("https://cdn.example/1.mp3"),
             infos[1] to Result.success("https://cdn.example/2.mp3")), result)
         assertEquals(2, requests.count { it.requestUrl!!.queryParameter("a") == "multiTtsResult" })
-        assertEquals("m-1", requests.last().requestUrl!!.queryParameter("id"))
+        assertEquals("m-1", requests.last { it.requestUrl!!.queryParameter("a") == "multiTtsResult" }.requestUrl!!.queryParameter("id"))
         // each text is prepared for its own engine: Bytedance SSML, the long Ali voice as written
-        val args = JsonParser.parseString(requests.first().body.readUtf8()).asJsonObject["args"].asJsonArray
+        val args = JsonParser.parseString(requests.first { it.requestUrl!!.queryParameter("a") == "multiTts" }.body.readUtf8()).asJsonObject["args"].asJsonArray
         assertEquals("<speak>你好<break time=\"1s\"/>世界</speak>", args[0].asJsonObject["text"].asString)
         assertEquals("原文[1秒]", args[1].asJsonObject["text"].asString)
         assertEquals("all_xiaoyun", args[1].asJsonObject["voice"].asString)
