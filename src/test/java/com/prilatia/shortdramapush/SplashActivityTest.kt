@@ -50,7 +50,7 @@ class SplashActivityTest {
         assertEquals("同意", root.findViewById<TextView>(CommonR.id.tv_agree)!!.text.toString())
         assertEquals("不同意", root.findViewById<TextView>(CommonR.id.tv_disagree)!!.text.toString())
         StartFixtures.idleUntil { false }
-        assertTrue(StartFixtures.flutterCalls.none { it == "toMain" })
+        assertTrue(StartFixtures.homeOpenings().isEmpty())
         assertFalse(activity.isFinishing)
     }
 
@@ -61,17 +61,16 @@ class SplashActivityTest {
         StartFixtures.idleUntil { declined.isFinishing }
         assertFalse(CommonKVOwner.protocol)
         assertNull(ProviderManager.providers[AppProvider::class.java])
-        assertEquals(listOf("toMain"), StartFixtures.flutterCalls.filter { it == "toMain" })
+        assertEquals(listOf("toMain"), StartFixtures.homeOpenings())
         assertTrue(declined.isFinishing)
 
-        StartFixtures.flutterCalls.clear()
         val accepted = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         consentDialog(accepted)!!.requireView().findViewById<TextView>(CommonR.id.tv_agree)!!.performClick()
         StartFixtures.idleUntil { accepted.isFinishing }
         assertTrue(CommonKVOwner.protocol)
         assertNotNull(ProviderManager.providers[AppProvider::class.java])
         assertNotNull(ProviderManager.providers[WebProvider::class.java])
-        assertEquals(listOf("toMain"), StartFixtures.flutterCalls.filter { it == "toMain" })
+        assertEquals(listOf("toMain"), StartFixtures.homeOpenings())
         assertTrue(accepted.isFinishing)
     }
 
@@ -83,7 +82,7 @@ class SplashActivityTest {
         StartFixtures.idleUntil { activity.isFinishing }
         assertNull(activity.supportFragmentManager.findFragmentByTag("ProDialog"))
         assertNotNull(ProviderManager.providers[AppProvider::class.java])
-        assertEquals(listOf("toMain"), StartFixtures.flutterCalls.filter { it == "toMain" })
+        assertEquals(listOf("toMain"), StartFixtures.homeOpenings())
         assertTrue(activity.isFinishing)
         assertTrue(CommonKVOwner.schemeLaunch)
     }
