@@ -64,7 +64,6 @@ class SplashActivityTest {
         assertEquals(listOf("toMain"), StartFixtures.homeOpenings())
         assertTrue(declined.isFinishing)
 
-        StartFixtures.flutterCalls.clear()
         val accepted = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         consentDialog(accepted)!!.requireView().findViewById<TextView>(CommonR.id.tv_agree)!!.performClick()
         StartFixtures.idleUntil { accepted.isFinishing }
