@@ -5,6 +5,7 @@ import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
+import com.brareto.architecture.network.NetManager
 import com.brareto.architecture.provider.ProviderManager
 import com.prilatia.shortdramapush.common.CommonKVOwner
 import com.prilatia.shortdramapush.common.R as CommonR
@@ -41,6 +42,7 @@ class SplashActivityTest {
     @Test
     fun firstStartShowsTheConsentDialogAndWaitsForTheAnswer() {
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertEquals(BuildConfig.SERVER_HOST, NetManager.getNetConfigByCached(Any::class.java).baseUrl)
         val dialog = consentDialog(activity)
         assertNotNull(dialog)
         assertTrue(dialog!!.dialog!!.isShowing)

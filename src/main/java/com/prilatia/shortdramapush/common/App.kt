@@ -4,14 +4,19 @@ import android.app.Application
 import android.content.Context
 import com.brareto.architecture.base.LibApplication
 import com.brareto.architecture.base.application
+import com.brareto.architecture.network.NetConfig
+import com.brareto.architecture.network.NetManager
 import com.brareto.architecture.provider.ModuleProvider
 import com.brareto.architecture.provider.ProviderManager
 import com.yanzhenjie.nohttp.NoHttp
+import com.prilatia.shortdramapush.BuildConfig
+import com.prilatia.shortdramapush.common.config.CommonNetRequestHandler
 import com.prilatia.shortdramapush.providers.flutter.FlutterProvider
 import com.prilatia.shortdramapush.providers.stats.StatsProvider
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import retrofit2.converter.gson.GsonConverterFactory
 
 class App : LibApplication() {
 
@@ -22,6 +27,10 @@ class App : LibApplication() {
     override fun onCreate() {
         super.onCreate()
         NoHttp.initialize(this)
+        // The app's own API (NetManager.get(..., Any)) goes to SERVER_HOST through the common request handler.
+        NetManager.netConfig = NetConfig.Builder().setBaseUrl(BuildConfig.SERVER_HOST)
+            .addRetrofitConverterFactory(GsonConverterFactory.create())
+            .setRequestHandler(CommonNetRequestHandler()).build()
         // Stats pre-initialisation runs before the Flutter job starts and is skipped if no
         // StatsProvider is registered.
         findProvider(StatsProvider::class.java)?.preInit(this as Application)
