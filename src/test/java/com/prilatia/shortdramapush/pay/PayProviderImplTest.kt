@@ -13,17 +13,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class PayProviderImplTest {
-    /** One server for the class: the pay service keeps its Retrofit, with the base URL, for the process. */
+    /** One server for the class; requests go through the app's own network config, set by App at start. */
     companion object {
         private val server = MockWebServer()
 
@@ -32,10 +32,6 @@ class PayProviderImplTest {
         fun setUp() {
             server.start()
             System.setProperty(NetConfig.HOST_PROPERTY, server.url("/").toString())
-            NetManager.netConfig = NetConfig.Builder()
-                .setBaseUrl("https://api.example/")
-                .addRetrofitConverterFactory(GsonConverterFactory.create())
-                .build()
         }
 
         @JvmStatic
@@ -44,6 +40,11 @@ class PayProviderImplTest {
             System.clearProperty(NetConfig.HOST_PROPERTY)
             server.shutdown()
         }
+    }
+
+    @Before
+    fun dropRetrofitOfEarlierTests() {
+        (NetManager::class.java.getDeclaredField("retrofitMap").apply { isAccessible = true }.get(NetManager) as MutableMap<*, *>).clear()
     }
 
     private fun <T> await(get: () -> T?): T? {
@@ -58,14 +59,14 @@ class PayProviderImplTest {
     @Test
     fun productListComesFromTheServerAndAWechatPurchaseEndsUnpaid() {
         val provider = PayProviderImpl()
-        server.enqueue(MockResponse().setBody("""{"code":"0","data":[{"id":3,"productId":"vip_year","title":"年卡","price":19800}]}"""))
+        server.enqueue(MockResponse().setBody("""{"code":"200","data":[{"id":3,"productId":"vip_year","title":"年卡","price":19800}]}"""))
         var list: List<NewProductListBean>? = null
         provider.getNewProductListByType(1, 0) { list = it }
         assertEquals(listOf("年卡"), await { list }!!.map { it.title })
         assertEquals("/v1/pay/productList?goodType=1&type=0", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
 
         // the order is made, but there is no WeChat client to pay it
-        server.enqueue(MockResponse().setBody("""{"code":"0","data":{"orderId":"o1"}}"""))
+        server.enqueue(MockResponse().setBody("""{"code":"200","data":{"orderId":"o1"}}"""))
         var result: PayResult? = null
         provider.wechatPay("vip_year", 3, null) { result = it }
         assertEquals(PayResult.Fail("请先安装微信客户端", "o1"), await { result })
