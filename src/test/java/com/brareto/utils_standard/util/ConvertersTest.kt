@@ -86,6 +86,8 @@ class ConvertersTest {
 
     @Test
     fun fastClickGuard() {
+        // The guard is static and Robolectric's clock restarts per test: forget other tests' clicks.
+        org.robolectric.util.ReflectionHelpers.setStaticField(TimeCount::class.java, "sLastClickTime", 0L)
         assertFalse(TimeCount.isFastClick())
         assertTrue(TimeCount.isFastClick())
         ShadowSystemClock.advanceBy(Duration.ofMillis(600))
