@@ -8,6 +8,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.brareto.architecture.DataBinderMapperImpl());
     addMapper(new com.brareto.ui.DataBinderMapperImpl());
+    addMapper(new com.brareto.caption_property.DataBinderMapperImpl());
     addMapper(new com.brareto.ms_tl.DataBinderMapperImpl());
   }
 }

@@ -1,0 +1,65 @@
+package com.brareto.caption_property.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import com.brareto.caption_property.R;
+import com.brareto.ui.widget.NumberSeekBar;
+
+/**
+ * Binding for caption_property_frag_text_bg_color.
+ */
+public abstract class CaptionPropertyFragTextBgColorBinding extends ViewDataBinding {
+  @NonNull
+  public final NumberSeekBar alphaSeekBar;
+
+  @NonNull
+  public final RecyclerView list;
+
+  protected CaptionPropertyFragTextBgColorBinding(Object _bindingComponent, View _root,
+      int _localFieldCount,
+      NumberSeekBar alphaSeekBar,
+      RecyclerView list) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.alphaSeekBar = alphaSeekBar;
+    this.list = list;
+  }
+
+  @NonNull
+  public static CaptionPropertyFragTextBgColorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static CaptionPropertyFragTextBgColorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<CaptionPropertyFragTextBgColorBinding>inflateInternal(inflater, R.layout.caption_property_frag_text_bg_color, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static CaptionPropertyFragTextBgColorBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static CaptionPropertyFragTextBgColorBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<CaptionPropertyFragTextBgColorBinding>inflateInternal(inflater, R.layout.caption_property_frag_text_bg_color, null, false, component);
+  }
+
+  public static CaptionPropertyFragTextBgColorBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static CaptionPropertyFragTextBgColorBinding bind(@NonNull View view, @Nullable Object component) {
+    return (CaptionPropertyFragTextBgColorBinding)bind(component, view, R.layout.caption_property_frag_text_bg_color);
+  }
+}
