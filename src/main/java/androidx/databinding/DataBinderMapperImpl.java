@@ -9,6 +9,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.brareto.architecture.DataBinderMapperImpl());
     addMapper(new com.brareto.ui.DataBinderMapperImpl());
     addMapper(new com.brareto.caption_property.DataBinderMapperImpl());
+    addMapper(new com.brareto.simple_music_selector.DataBinderMapperImpl());
     addMapper(new com.brareto.ms_tl.DataBinderMapperImpl());
   }
 }
