@@ -428,7 +428,7 @@ public class ChangeFontFragment extends LazyFragment implements EffectChecker {
 
                     @Override
                     public boolean handleException(NetworkException e) {
-                        binding.includeEmptyLayoutLabel.viewEmpty.setVisibility(View.GONE);
+                        binding.includeEmptyLayoutLabel.viewEmpty.setVisibility(View.VISIBLE);
                         return super.handleException(e);
                     }
                 });
