@@ -4,14 +4,10 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.brareto.caption_property.CaptionServer
 import com.brareto.caption_property.R
 import com.brareto.caption_property.font.changelistener.CaptionBubbleChangedListener
-import com.brareto.network.ServiceAssembler
-import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,12 +20,12 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class BubbleFragmentTest {
-    private val server = MockWebServer()
+    private val server = CaptionServer.server
 
     @Before
     fun start() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = when {
+        CaptionServer.answer { request ->
+            when {
                 request.path!!.contains("a=zmqpList") -> MockResponse().setBody(
                     """{"status":"OK","list":[{"id":"7","title":"Pink","pre_img":"${server.url("/pink.png")}",
                       "resource_url":"${server.url("/bubble/pink.captionstyle")}","out_id":"B-7"}]}""")
@@ -38,14 +34,6 @@ class BubbleFragmentTest {
                 else -> MockResponse().setBody("bubble-package")
             }
         }
-        server.start()
-        System.setProperty(ServiceAssembler.HOST_PROPERTY, server.url("/").toString())
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty(ServiceAssembler.HOST_PROPERTY)
-        server.shutdown()
     }
 
     private fun awaitMain(done: () -> Boolean) {

@@ -5,15 +5,11 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.brareto.caption_property.CaptionServer
 import com.brareto.caption_property.R
 import com.brareto.caption_property.bean.FontDTO
 import com.brareto.caption_property.font.changelistener.CaptionFontStyleChangedListener
-import com.brareto.network.ServiceAssembler
-import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,15 +24,15 @@ import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 class ChangeFontTagFragmentTest {
-    private val server = MockWebServer()
+    private val server = CaptionServer.server
     private val tagCalls = AtomicInteger()
     private val fontCalls = AtomicInteger()
 
     @Before
     fun start() {
         // Each list fails once, then answers.
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = when {
+        CaptionServer.answer { request ->
+            when {
                 request.path!!.contains("a=fontTagList") ->
                     if (tagCalls.getAndIncrement() == 0) MockResponse().setResponseCode(500)
                     else MockResponse().setBody("""{"status":"OK","list":[{"id":"9","name":"手写","pre_img":""}]}""")
@@ -46,14 +42,6 @@ class ChangeFontTagFragmentTest {
                 else -> MockResponse().setResponseCode(404)
             }
         }
-        server.start()
-        System.setProperty(ServiceAssembler.HOST_PROPERTY, server.url("/").toString())
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty(ServiceAssembler.HOST_PROPERTY)
-        server.shutdown()
     }
 
     private fun awaitMain(done: () -> Boolean) {
