@@ -12,9 +12,12 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.brareto.ui.DataBinderMapperImpl());
     addMapper(new com.brareto.caption_property.DataBinderMapperImpl());
     addMapper(new com.brareto.simple_music_selector.DataBinderMapperImpl());
+    addMapper(new com.prilatia.shortdramapush.web.DataBinderMapperImpl());
     // The app's own mapper (com.prilatia.shortdramapush.DataBinderMapperImpl) lists every module's
     // mapper; it is looked up by name, so it joins as soon as it is in the build.
     addMapper("com.prilatia.shortdramapush");
     addMapper(new com.brareto.ms_tl.DataBinderMapperImpl());
+    addMapper(new com.brareto.guide.DataBinderMapperImpl());
+    addMapper(new com.brareto.voice_actor.DataBinderMapperImpl());
   }
 }

@@ -1,11 +1,17 @@
 package com.prilatia.shortdramapush
 
+import android.content.Intent
+import android.net.Uri
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.widget.TextView
+import com.brareto.architecture.network.NetManager
 import com.brareto.architecture.provider.ProviderManager
 import com.prilatia.shortdramapush.common.CommonKVOwner
 import com.prilatia.shortdramapush.common.R as CommonR
 import com.prilatia.shortdramapush.common.ui.dialog.ProDialog
 import com.prilatia.shortdramapush.providers.AppProvider
+import com.prilatia.shortdramapush.providers.webview.WebProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -16,6 +22,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import com.prilatia.shortdramapush.web.ui.WebPageActivity
 
 /** The program's start from the launcher: consent dialog, the answer, SDK init, Flutter home. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +42,7 @@ class SplashActivityTest {
     @Test
     fun firstStartShowsTheConsentDialogAndWaitsForTheAnswer() {
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertEquals(BuildConfig.SERVER_HOST, NetManager.getNetConfigByCached(Any::class.java).baseUrl)
         val dialog = consentDialog(activity)
         assertNotNull(dialog)
         assertTrue(dialog!!.dialog!!.isShowing)
@@ -57,24 +66,41 @@ class SplashActivityTest {
         assertEquals(listOf("toMain"), StartFixtures.homeOpenings())
         assertTrue(declined.isFinishing)
 
-        StartFixtures.flutterCalls.clear()
         val accepted = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         consentDialog(accepted)!!.requireView().findViewById<TextView>(CommonR.id.tv_agree)!!.performClick()
         StartFixtures.idleUntil { accepted.isFinishing }
         assertTrue(CommonKVOwner.protocol)
         assertNotNull(ProviderManager.providers[AppProvider::class.java])
+        assertNotNull(ProviderManager.providers[WebProvider::class.java])
         assertEquals(listOf("toMain"), StartFixtures.homeOpenings())
         assertTrue(accepted.isFinishing)
     }
 
     @Test
-    fun startWithConsentGivenSkipsTheDialogAndOpensTheFlutterHome() {
+    fun deepLinkStartWithConsentGivenSkipsTheDialogAndOpensTheFlutterHome() {
         CommonKVOwner.protocol = true
-        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val deepLink = Intent(Intent.ACTION_VIEW, Uri.parse("ypapp://dramapush/home"))
+        val activity = Robolectric.buildActivity(SplashActivity::class.java, deepLink).setup().get()
         StartFixtures.idleUntil { activity.isFinishing }
         assertNull(activity.supportFragmentManager.findFragmentByTag("ProDialog"))
         assertNotNull(ProviderManager.providers[AppProvider::class.java])
         assertEquals(listOf("toMain"), StartFixtures.homeOpenings())
         assertTrue(activity.isFinishing)
+        assertTrue(CommonKVOwner.schemeLaunch)
+    }
+
+    @Test
+    fun consentDialogLinkOpensTheAgreementInTheWebPage() {
+        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val desc = consentDialog(activity)!!.requireView().findViewById<TextView>(CommonR.id.tv_desc)!!
+        val text = desc.text as Spanned
+        text.getSpans(0, text.length, ClickableSpan::class.java).first().onClick(desc)
+        val open = shadowOf(activity).nextStartedActivity
+        assertEquals(WebPageActivity::class.java.name, open.component!!.className)
+        assertEquals("https://content.example/HTML/UserAgreement.html", open.getStringExtra("url"))
+
+        val page = Robolectric.buildActivity(WebPageActivity::class.java, open).setup().get()
+        assertEquals("用户协议", page.findViewById<TextView>(CommonR.id.tvHeadTitle)!!.text.toString())
+        assertFalse(CommonKVOwner.protocol)
     }
 }

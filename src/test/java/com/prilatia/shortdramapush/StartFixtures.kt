@@ -1,6 +1,7 @@
 package com.prilatia.shortdramapush
 
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import androidx.databinding.DataBinderMapper
 import androidx.databinding.DataBindingComponent
@@ -8,11 +9,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.MergedDataBinderMapper
 import androidx.databinding.ViewDataBinding
 import com.brareto.architecture.provider.ProviderManager
+import com.prilatia.shortdramapush.common.CommonKVOwner
 import com.prilatia.shortdramapush.databinding.ActivitySplashBindingImpl
-import com.prilatia.shortdramapush.providers.flutter.FlutterProvider
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.lang.reflect.Proxy
 import java.time.Duration
 
 /**
@@ -20,35 +20,24 @@ import java.time.Duration
  * - the app's own mapper (com.prilatia.shortdramapush.DataBinderMapperImpl) waits in pending until
  *   every module mapper it lists is built; until then activity_splash is mapped here, the way it
  *   maps it. Once the app's mapper is in the build this does nothing.
- * - com.elroro.FlutterProviderImpl (issue 9) is still pending; until it is built a recording
- *   FlutterProvider stands in its place and the calls it gets are kept in [flutterCalls].
  */
 object StartFixtures {
-    val flutterCalls = mutableListOf<String>()
-
     fun install() {
-        flutterCalls.clear()
+        CommonKVOwner.schemeLaunch = false
+        // A device has an ANDROID_ID; Robolectric's settings start without one.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         synchronized(ProviderManager) { ProviderManager.providers.clear() }
         if (runCatching { Class.forName("com.prilatia.shortdramapush.DataBinderMapperImpl") }.isFailure) {
             val field = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }
             (field.get(null) as MergedDataBinderMapper).addMapper(SplashMapper())
         }
-        if (ProviderManager.providerClassMap[FlutterProvider::class.java] == null) {
-            val recorder = Proxy.newProxyInstance(FlutterProvider::class.java.classLoader, arrayOf(FlutterProvider::class.java)) { _, m, _ ->
-                if (m.declaringClass != Any::class.java) flutterCalls.add(m.name)
-                when (m.returnType) { Boolean::class.javaPrimitiveType -> false; else -> Unit }
-            } as FlutterProvider
-            synchronized(ProviderManager) { ProviderManager.providers[FlutterProvider::class.java] = recorder }
-        }
     }
 
     /**
-     * "toMain" once for each time the start opened the Flutter home: through the recording
-     * provider, or (FlutterProviderImpl built) as a FlutterPageActivity started on the home route.
+     * "toMain" once for each FlutterPageActivity started on the home route since the last call.
      */
     fun homeOpenings(): List<String> =
-        flutterCalls.filter { it == "toMain" } +
-            generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
                 .filter { it.component?.className == "com.elroro.FlutterPageActivity" && it.getStringExtra("route") == "ypapp://dramapush/home" }
                 .map { "toMain" }.toList()
 
