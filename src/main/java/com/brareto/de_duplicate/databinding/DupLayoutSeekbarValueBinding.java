@@ -1,0 +1,63 @@
+package com.brareto.de_duplicate.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.brareto.de_duplicate.R;
+
+public abstract class DupLayoutSeekbarValueBinding extends ViewDataBinding {
+  @NonNull
+  public final SeekBar sbProgress;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final TextView tvValue;
+
+  protected DupLayoutSeekbarValueBinding(Object _bindingComponent, View _root, int _localFieldCount, SeekBar sbProgress, TextView tvTitle, TextView tvValue) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.sbProgress = sbProgress;
+    this.tvTitle = tvTitle;
+    this.tvValue = tvValue;
+  }
+
+  @NonNull
+  public static DupLayoutSeekbarValueBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DupLayoutSeekbarValueBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<DupLayoutSeekbarValueBinding>inflateInternal(inflater, R.layout.dup_layout_seekbar_value, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static DupLayoutSeekbarValueBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DupLayoutSeekbarValueBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<DupLayoutSeekbarValueBinding>inflateInternal(inflater, R.layout.dup_layout_seekbar_value, null, false, component);
+  }
+
+  public static DupLayoutSeekbarValueBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static DupLayoutSeekbarValueBinding bind(@NonNull View view, @Nullable Object component) {
+    return (DupLayoutSeekbarValueBinding)bind(component, view, R.layout.dup_layout_seekbar_value);
+  }
+}
