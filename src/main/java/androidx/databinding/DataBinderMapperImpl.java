@@ -13,6 +13,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     // The app's own mapper (com.prilatia.shortdramapush.DataBinderMapperImpl) lists every module's
     // mapper; it is looked up by name, so it joins as soon as it is in the build.
     addMapper("com.prilatia.shortdramapush");
+    addMapper(new com.brareto.caption_property.DataBinderMapperImpl());
+    addMapper(new com.brareto.simple_music_selector.DataBinderMapperImpl());
     addMapper(new com.brareto.ms_tl.DataBinderMapperImpl());
   }
 }
