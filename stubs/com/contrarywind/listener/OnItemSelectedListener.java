@@ -1,0 +1,6 @@
+// Stand-in for Android-PickerView's WheelView listener (com.contrarywind:wheelview), not served by Maven Central.
+package com.contrarywind.listener;
+
+public interface OnItemSelectedListener {
+    void onItemSelected(int index);
+}
