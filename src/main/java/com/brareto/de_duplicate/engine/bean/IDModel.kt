@@ -17,17 +17,17 @@ val ID_MULTI_SELECT = IdInfo("-2")
  */
 val IdInfo.motionParams: IMotionParams?
     get() = when {
-        mainVideo?.motionParams != null -> {
-            this.mainVideo?.motionParams
+        mainVideo?.getMotionParams() != null -> {
+            this.mainVideo?.getMotionParams()
         }
-        caption?.motionParams != null -> {
-            this.caption?.motionParams
+        caption?.getMotionParams() != null -> {
+            this.caption?.getMotionParams()
         }
-        maSaiKeOrBlur?.motionParams != null -> {
-            this.maSaiKeOrBlur?.motionParams
+        maSaiKeOrBlur?.getMotionParams() != null -> {
+            this.maSaiKeOrBlur?.getMotionParams()
         }
-        pipEle?.motionParams != null -> {
-            this.pipEle?.motionParams
+        pipEle?.getMotionParams() != null -> {
+            this.pipEle?.getMotionParams()
         }
         else -> {
             null
@@ -41,13 +41,13 @@ val IdInfo.motionParams: IMotionParams?
 val IdInfo.eleSortSupport:IEleSort?
     get() = when {
         pipEle != null -> {
-            this.pipEle?.eleSortSupport
+            this.pipEle?.getEleSortSupport()
         }
         sweepLight != null -> {
-            this.sweepLight?.eleSortSupport
+            this.sweepLight?.getEleSortSupport()
         }
         blackLine != null -> {
-            this.blackLine?.eleSortSupport
+            this.blackLine?.getEleSortSupport()
         }
         else -> {
             null
@@ -59,11 +59,11 @@ val IdInfo.eleSortSupport:IEleSort?
  */
 val IdInfo.eleUiStatus: IEleUiStatus?
     get() = when {
-        maSaiKeOrBlur?.uiStatus != null -> {
-            this.maSaiKeOrBlur?.uiStatus
+        maSaiKeOrBlur?.getUiStatus() != null -> {
+            this.maSaiKeOrBlur?.getUiStatus()
         }
-        mirrorCaption?.uiStatus != null -> {
-            this.mirrorCaption?.uiStatus
+        mirrorCaption?.getUiStatus() != null -> {
+            this.mirrorCaption?.getUiStatus()
         }
         else -> {
             null
@@ -78,85 +78,85 @@ fun IdInfo.convertToDraftEle(): DraftEleItem? {
         mainVideo != null -> {
             DraftEleItem(
                 this.id,
-                this.mainVideo?.elementData?.copyDepth()
+                this.mainVideo?.getElementData()?.copyDepth()
             )
         }
         blackLine != null -> {
             DraftEleItem(
                 this.id,
-                blackLine = this.blackLine?.data?.copy()
+                blackLine = this.blackLine?.getData()?.copy()
             )
         }
         sweepLight != null -> {
             DraftEleItem(
                 this.id,
-                sweepLight = this.sweepLight?.data?.copy()
+                sweepLight = this.sweepLight?.getData()?.copy()
             )
         }
         caption != null -> {
             DraftEleItem(
                 this.id,
-                captionDraftData = this.caption?.data?.copyDepth()
+                captionData = this.caption?.getData()?.copyDepth()
             )
         }
         loopFrameExtract != null -> {
             DraftEleItem(
                 this.id,
-                loopFrameExtractData = this.loopFrameExtract?.data?.copy()
+                loopFrameExtract = this.loopFrameExtract?.getData()?.copy()
             )
         }
         loopEffect != null -> {
             DraftEleItem(
                 this.id,
-                loopEffectData = this.loopEffect?.loopData?.copyDepth()
+                loopEffect = this.loopEffect?.getLoopData()?.copyDepth()
             )
         }
         loopMirror != null -> {
             DraftEleItem(
                 this.id,
-                loopMirrorData = this.loopMirror?.data?.copy()
+                loopMirror = this.loopMirror?.getData()?.copy()
             )
         }
         loopScale != null -> {
             DraftEleItem(
                 this.id,
-                loopScaleData = this.loopScale?.data?.copy()
+                loopScale = this.loopScale?.getData()?.copy()
             )
         }
         adjust != null -> {
             DraftEleItem(
                 this.id,
-                adjustData = this.adjust?.data?.copy()
+                adjust = this.adjust?.getData()?.copy()
             )
         }
         maSaiKeOrBlur != null -> {
             DraftEleItem(
                 this.id,
-                maSaiKeBlurData = this.maSaiKeOrBlur?.data?.copyDeptth()
+                maSaiKeBlur = this.maSaiKeOrBlur?.getData()?.copyDeptth()
             )
         }
         fliter != null -> {
             DraftEleItem(
                 this.id,
-                effectData = this.fliter?.data?.copy()
+                filter = this.fliter?.getData()?.copy()
             )
         }
         pipEle != null -> {
             DraftEleItem(
                 this.id,
-                pipData = this.pipEle?.data?.copyDepth()
+                pip = this.pipEle?.getData()?.copyDepth()
             )
         }
         variableSpeed != null -> {
             DraftEleItem(
                 this.id,
-                variableSpeedData = this.variableSpeed?.data?.copy()
+                variableSpeed = this.variableSpeed?.getData()?.copy()
             )
         }
         mirrorCaption != null -> {
             DraftEleItem(
                 this.id,
-                mirrorCaptionData = this.mirrorCaption?.data?.copyDepth()
+                mirrorCaption = this.mirrorCaption?.getData()?.copyDepth()
             )
         }
         else -> {
@@ -172,46 +172,46 @@ fun IdInfo.convertToDraftEle(): DraftEleItem? {
 val IdInfo.timeAxis: IBarAxis?
     get() = when {
         mainVideo != null -> {
-            this.mainVideo?.timeAxis
+            this.mainVideo?.getTimeAxis()
         }
         blackLine != null -> {
-            this.blackLine?.timeAxis
+            this.blackLine?.getTimeAxis()
         }
         sweepLight != null -> {
-            this.sweepLight?.timeAxis
+            this.sweepLight?.getTimeAxis()
         }
         caption != null -> {
-            this.caption?.timeAxis
+            this.caption?.getTimeAxis()
         }
         loopFrameExtract != null -> {
-            this.loopFrameExtract?.timeAxis
+            this.loopFrameExtract?.getTimeAxis()
         }
         loopEffect != null -> {
-            this.loopEffect?.timeAxis
+            this.loopEffect?.getTimeAxis()
         }
         loopMirror != null -> {
-            this.loopMirror?.timeAxis
+            this.loopMirror?.getTimeAxis()
         }
         loopScale != null -> {
-            this.loopScale?.timeAxis
+            this.loopScale?.getTimeAxis()
         }
         adjust != null -> {
-            this.adjust?.timeAxis
+            this.adjust?.getTimeAxis()
         }
         maSaiKeOrBlur != null -> {
-            this.maSaiKeOrBlur?.timeAxis
+            this.maSaiKeOrBlur?.getTimeAxis()
         }
         fliter != null -> {
-            this.fliter?.timeAxis
+            this.fliter?.getTimeAxis()
         }
         pipEle != null -> {
-            this.pipEle?.timeAxis
+            this.pipEle?.getTimeAxis()
         }
         variableSpeed != null -> {
-            this.variableSpeed?.timeAxis
+            this.variableSpeed?.getTimeAxis()
         }
         mirrorCaption != null -> {
-            this.mirrorCaption?.timeAxis
+            this.mirrorCaption?.getTimeAxis()
         }
         else -> {
             null
@@ -252,36 +252,36 @@ val IdInfo.isSupportAddToTemplate: Boolean
 // Applies the flag to every element present on this id
 fun IdInfo.setApplyAll(flag:Boolean){
     // mainVideo and mirrorCaption are left unchanged by this call.
-    this.blackLine?.applyAll = flag
-    this.caption?.applyAll = flag
-    this.sweepLight?.applyAll = flag
-    this.loopFrameExtract?.applyAll = flag
-    this.loopEffect?.applyAll = flag
-    this.loopMirror?.applyAll = flag
-    this.loopScale?.applyAll = flag
-    this.adjust?.applyAll = flag
-    this.maSaiKeOrBlur?.applyAll = flag
-    this.fliter?.applyAll = flag
-    this.pipEle?.applyAll = flag
-    this.variableSpeed?.applyAll = flag
+    this.blackLine?.setApplyAll(flag)
+    this.caption?.setApplyAll(flag)
+    this.sweepLight?.setApplyAll(flag)
+    this.loopFrameExtract?.setApplyAll(flag)
+    this.loopEffect?.setApplyAll(flag)
+    this.loopMirror?.setApplyAll(flag)
+    this.loopScale?.setApplyAll(flag)
+    this.adjust?.setApplyAll(flag)
+    this.maSaiKeOrBlur?.setApplyAll(flag)
+    this.fliter?.setApplyAll(flag)
+    this.pipEle?.setApplyAll(flag)
+    this.variableSpeed?.setApplyAll(flag)
 }
 
 val IdInfo.isHasApplyAll: Boolean
     get() {
         // The first present element in this order decides the result; mainVideo and mirrorCaption
         // are not checked here.
-        this.blackLine?.let { return it.data.applyAll }
-        this.caption?.let { return it.data.applyAll }
-        this.sweepLight?.let { return it.data.applyAll }
-        this.loopFrameExtract?.let { return it.data.applyAll }
-        this.loopEffect?.let { return it.loopData.applyAll }
-        this.loopMirror?.let { return it.data.applyAll }
-        this.loopScale?.let { return it.data.applyAll }
-        this.adjust?.let { return it.data.applyAll }
-        this.maSaiKeOrBlur?.let { return it.data.applyAll }
-        this.fliter?.let { return it.data.applyAll }
-        this.pipEle?.let { return it.data.applyAll }
-        this.variableSpeed?.let { return it.data.applyAll }
+        this.blackLine?.let { return it.getData().applyAll }
+        this.caption?.let { return it.getData().applyAll }
+        this.sweepLight?.let { return it.getData().applyAll }
+        this.loopFrameExtract?.let { return it.getData().applyAll }
+        this.loopEffect?.let { return it.getLoopData().applyAll }
+        this.loopMirror?.let { return it.getData().applyAll }
+        this.loopScale?.let { return it.getData().applyAll }
+        this.adjust?.let { return it.getData().applyAll }
+        this.maSaiKeOrBlur?.let { return it.getData().applyAll }
+        this.fliter?.let { return it.getData().applyAll }
+        this.pipEle?.let { return it.getData().applyAll }
+        this.variableSpeed?.let { return it.getData().applyAll }
         // Reached only when none of the checked elements is present, so an id holding none of them
         // counts as having apply-all set.
         return true
@@ -293,7 +293,7 @@ val IdInfo.isHasApplyAll: Boolean
 fun IdInfo.getParentId(): IdInfo? {
     return when {
         mirrorCaption != null -> {
-            (this.mirrorCaption?.parentUniqId)
+            (this.mirrorCaption?.getParentUniqId())
         }
         else -> {
             null

@@ -42,7 +42,7 @@ class IdInfo(id: String = IDGenerator.createID()) : IdBase(id) {
             // A null assignment keeps the previous elementType, so clearing one element can leave
             // a type from that element behind.
             if (value != null) {
-                this.elementType = value.elementType
+                this.elementType = value.getElementType()
             }
         }
 
@@ -53,7 +53,7 @@ class IdInfo(id: String = IDGenerator.createID()) : IdBase(id) {
         set(value) {
             field = value
             if (value != null) {
-                this.elementType = value.elementType
+                this.elementType = value.getElementType()
             }
         }
 
@@ -64,7 +64,7 @@ class IdInfo(id: String = IDGenerator.createID()) : IdBase(id) {
         set(value) {
             field = value
             if (value != null) {
-                this.elementType = value.elementType
+                this.elementType = value.getElementType()
             }
         }
 
@@ -75,7 +75,7 @@ class IdInfo(id: String = IDGenerator.createID()) : IdBase(id) {
         set(value) {
             field = value
             if (value != null) {
-                this.elementType = value.elementType
+                this.elementType = value.getElementType()
             }
         }
 
@@ -86,7 +86,7 @@ class IdInfo(id: String = IDGenerator.createID()) : IdBase(id) {
         set(value) {
             field = value
             if (value != null) {
-                this.elementType = value.elementType
+                this.elementType = value.getElementType()
             }
         }
 
@@ -97,7 +97,7 @@ class IdInfo(id: String = IDGenerator.createID()) : IdBase(id) {
         set(value) {
             field = value
             if (value != null) {
-                this.elementType = value.elementType
+                this.elementType = value.getElementType()
             }
         }
 
@@ -108,7 +108,7 @@ class IdInfo(id: String = IDGenerator.createID()) : IdBase(id) {
         set(value) {
             field = value
             if (value != null) {
-                this.elementType = value.elementType
+                this.elementType = value.getElementType()
             }
         }
 
@@ -119,7 +119,7 @@ class IdInfo(id: String = IDGenerator.createID()) : IdBase(id) {
         set(value) {
             field = value
             if (value != null) {
-                this.elementType = value.elementType
+                this.elementType = value.getElementType()
             }
         }
 
@@ -130,7 +130,7 @@ class IdInfo(id: String = IDGenerator.createID()) : IdBase(id) {
         set(value) {
             field = value
             if (value != null) {
-                this.elementType = value.elementType
+                this.elementType = value.getElementType()
             }
         }
 
@@ -141,7 +141,7 @@ class IdInfo(id: String = IDGenerator.createID()) : IdBase(id) {
         set(value) {
             field = value
             if (value != null) {
-                this.elementType = value.elementType
+                this.elementType = value.getElementType()
             }
         }
 
@@ -152,7 +152,7 @@ class IdInfo(id: String = IDGenerator.createID()) : IdBase(id) {
         set(value) {
             field = value
             if (value != null) {
-                this.elementType = value.elementType
+                this.elementType = value.getElementType()
             }
         }
 
@@ -163,7 +163,7 @@ class IdInfo(id: String = IDGenerator.createID()) : IdBase(id) {
         set(value) {
             field = value
             if (value != null) {
-                this.elementType = value.elementType
+                this.elementType = value.getElementType()
             }
         }
 
@@ -174,7 +174,7 @@ class IdInfo(id: String = IDGenerator.createID()) : IdBase(id) {
         set(value) {
             field = value
             if (value != null) {
-                this.elementType = value.elementType
+                this.elementType = value.getElementType()
             }
         }
 
@@ -185,7 +185,7 @@ class IdInfo(id: String = IDGenerator.createID()) : IdBase(id) {
         set(value) {
             field = value
             if (value != null) {
-                this.elementType = value.elementType
+                this.elementType = value.getElementType()
             }
         }
 
@@ -196,7 +196,7 @@ class IdInfo(id: String = IDGenerator.createID()) : IdBase(id) {
         set(value) {
             field = value
             if (value != null) {
-                this.elementType = value.elementType
+                this.elementType = value.getElementType()
             }
         }
 
@@ -207,7 +207,7 @@ class IdInfo(id: String = IDGenerator.createID()) : IdBase(id) {
         set(value) {
             field = value
             if (value != null) {
-                this.elementType = value.elementType
+                this.elementType = value.getElementType()
             }
         }
 
@@ -218,7 +218,7 @@ class IdInfo(id: String = IDGenerator.createID()) : IdBase(id) {
         set(value) {
             field = value
             if (value != null) {
-                this.elementType = value.elementType
+                this.elementType = value.getElementType()
             }
         }
 
