@@ -19,8 +19,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.brareto.ms_tl.DataBinderMapperImpl());
     addMapper(new com.brareto.guide.DataBinderMapperImpl());
     addMapper(new com.brareto.voice_actor.DataBinderMapperImpl());
-    addMapper(new com.brareto.caption_property.DataBinderMapperImpl());
-    addMapper(new com.brareto.simple_music_selector.DataBinderMapperImpl());
     addMapper(new com.brareto.de_duplicate.DataBinderMapperImpl());
   }
 }
