@@ -17,5 +17,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.brareto.ms_tl.DataBinderMapperImpl());
     addMapper(new com.brareto.guide.DataBinderMapperImpl());
     addMapper(new com.brareto.voice_actor.DataBinderMapperImpl());
+    addMapper(new com.prilatia.shortdramapush.fileTransfer.DataBinderMapperImpl());
   }
 }
