@@ -9,6 +9,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.util.ReflectionHelpers
+import androidx.core.content.FileProvider
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -18,6 +20,8 @@ class ShareUtilTest {
     @Test
     fun missingTargetAppToastsAndCommonShareOffersTheFilesThroughTheProvider() {
         val app = RuntimeEnvironment.getApplication()
+        // FileProvider keeps each authority's roots for the process; an earlier test's data dir is gone.
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
         val file = File(app.filesDir, "cover.png").apply { writeText("png") }
 
         ShareUtil.shareWechatFriend(file.path)
