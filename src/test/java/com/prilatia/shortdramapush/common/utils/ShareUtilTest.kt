@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.util.ReflectionHelpers
-import androidx.core.content.FileProvider
+import com.brareto.architecture.tools.ActivityStack
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -20,8 +20,8 @@ class ShareUtilTest {
     @Test
     fun missingTargetAppToastsAndCommonShareOffersTheFilesThroughTheProvider() {
         val app = RuntimeEnvironment.getApplication()
-        // FileProvider keeps each authority's roots for the process; an earlier test's data dir is gone.
-        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+        // ShareUtil shares from the top activity; earlier tests' activities (other data dirs) are never destroyed.
+        ReflectionHelpers.getField<ArrayList<*>>(ActivityStack, "activityList").clear()
         val file = File(app.filesDir, "cover.png").apply { writeText("png") }
 
         ShareUtil.shareWechatFriend(file.path)
