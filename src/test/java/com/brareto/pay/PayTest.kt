@@ -23,20 +23,18 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class PayTest {
     companion object {
-        private val server = MockWebServer()
+        private lateinit var server: MockWebServer
 
         @JvmStatic
         @BeforeClass
         fun startServer() {
-            server.start()
-            System.setProperty(ServiceAssembler.HOST_PROPERTY, server.url("/").toString())
+            server = LegacyServer.use()
         }
 
         @JvmStatic
         @AfterClass
         fun stopServer() {
             System.clearProperty(ServiceAssembler.HOST_PROPERTY)
-            server.shutdown()
         }
     }
 

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.MergedDataBinderMapper
 import com.brareto.utils_standard.util.SPUtils
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +15,13 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LauncherFreeConchProviderImplTest {
+
+    /** SPUtils keeps each file's instance for the process, while every test gets a new application. */
+    @After
+    fun forgetTheVipFile() {
+        val map = SPUtils::class.java.getDeclaredField("SP_UTILS_MAP").apply { isAccessible = true }
+        (map.get(null) as MutableMap<*, *>).remove("vip")
+    }
 
     @Test
     fun freeConchDialogMatchesTheVipStateOncePerUserAndDay() {

@@ -10,11 +10,11 @@ import com.brareto.data_center.bean.UserDataInterface
 import com.brareto.data_center.bean.UserInfo
 import com.brareto.data_center.engine.DataCenter
 import com.brareto.network.ServiceAssembler
+import com.brareto.pay.LegacyServer
 import com.brareto.vip.R
 import com.google.gson.Gson
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -37,13 +37,12 @@ class VipActivityTest {
     }
 
     companion object {
-        private val server = MockWebServer()
         private val actions: MutableList<String> = Collections.synchronizedList(ArrayList())
 
         @JvmStatic
         @BeforeClass
         fun startServer() {
-            server.dispatcher = object : Dispatcher() {
+            LegacyServer.use(object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest): MockResponse {
                     val action = request.requestUrl!!.queryParameter("a") ?: ""
                     actions.add(action)
@@ -56,9 +55,7 @@ class VipActivityTest {
                     }
                     return MockResponse().setBody(body)
                 }
-            }
-            server.start()
-            System.setProperty(ServiceAssembler.HOST_PROPERTY, server.url("/").toString())
+            })
             // the app's mapper (which lists the module mappers) is not in the build yet
             val mapper = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }
             (mapper.get(null) as MergedDataBinderMapper).addMapper(com.brareto.vip.DataBinderMapperImpl())
@@ -68,7 +65,6 @@ class VipActivityTest {
         @AfterClass
         fun stopServer() {
             System.clearProperty(ServiceAssembler.HOST_PROPERTY)
-            server.shutdown()
         }
     }
 

@@ -1,6 +1,7 @@
 package com.prilatia.shortdramapush.pay
 
 import android.os.Looper
+import com.brareto.architecture.network.DefaultNetConfigOwner
 import com.brareto.architecture.network.NetConfig
 import com.brareto.architecture.network.NetManager
 import com.prilatia.shortdramapush.providers.pay.NewProductListBean
@@ -27,9 +28,16 @@ class PayProviderImplTest {
     companion object {
         private val server = MockWebServer()
 
+        /** NetManager keeps the Retrofit of the global config for the process: build it anew, for this server. */
+        private fun forgetGlobalRetrofit() {
+            val map = NetManager::class.java.getDeclaredField("retrofitMap").apply { isAccessible = true }
+            (map.get(null) as MutableMap<*, *>).remove(DefaultNetConfigOwner::class.java)
+        }
+
         @JvmStatic
         @BeforeClass
         fun setUp() {
+            forgetGlobalRetrofit()
             server.start()
             System.setProperty(NetConfig.HOST_PROPERTY, server.url("/").toString())
             NetManager.netConfig = NetConfig.Builder()
@@ -43,6 +51,7 @@ class PayProviderImplTest {
         fun tearDown() {
             System.clearProperty(NetConfig.HOST_PROPERTY)
             server.shutdown()
+            forgetGlobalRetrofit()
         }
     }
 
