@@ -11,11 +11,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import com.prilatia.shortdramapush.common.CommonKVOwner
 
 /**
  * Start driver (not part of the test run): launches the manifest's launcher activity the way the
  * home screen does and prints the screen it reaches and the texts on it.
- *   mvn -B -o test -Dtest=StartDriver -Dsurefire.failIfNoSpecifiedTests=false
+ *   mvn -B -o test -Dtest=StartDriver -Dsurefire.failIfNoSpecifiedTests=false [-Dconsent=given]
+ * With consent=given the start runs as on a later start (consent stored before).
  */
 @RunWith(RobolectricTestRunner::class)
 class StartDriver {
@@ -23,6 +26,7 @@ class StartDriver {
     @Test
     fun launch() {
         StartFixtures.install()
+        if (System.getProperty("consent") == "given") CommonKVOwner.protocol = true
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         println("START  ${launch.component!!.className} (application ${app.javaClass.name})")
@@ -37,7 +41,9 @@ class StartDriver {
             println("DIALOG ${dialog.javaClass.name}")
             texts(dialog.requireView()).forEach { println("  TEXT $it") }
         }
-        if (StartFixtures.flutterCalls.isNotEmpty()) println("FLUTTER ${StartFixtures.flutterCalls}")
+        generateSequence { shadowOf(app).nextStartedActivity }.forEach {
+            println("NEXT   ${it.component?.className} ${it.getStringExtra("route") ?: it.dataString ?: ""}")
+        }
     }
 
     private fun texts(view: View): List<String> = when {
