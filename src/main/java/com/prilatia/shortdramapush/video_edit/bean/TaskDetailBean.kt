@@ -1,5 +1,6 @@
 package com.prilatia.shortdramapush.video_edit.bean
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -39,7 +40,7 @@ data class TaskDetailBean(
         parcel.readInt().let { if (it == 0) null else (parcel.readInt() != 0) },
         parcel.readInt().let { if (it == 0) null else parcel.readInt().let { size -> ArrayList<Narration>(size).apply { repeat(size) { add(Narration.CREATOR.createFromParcel(parcel)) } } } },
         parcel.readInt().let { if (it == 0) null else parcel.readInt() },
-        parcel.readInt().let { if (it == 0) null else Params.CREATOR.createFromParcel(parcel) },
+        parcel.readInt().let { if (it == 0) null else parcelableCreator<Params>().createFromParcel(parcel) },
         parcel.readInt().let { if (it == 0) null else parcel.readInt().let { size -> ArrayList<Narration>(size).apply { repeat(size) { add(Narration.CREATOR.createFromParcel(parcel)) } } } },
         parcel.readInt().let { if (it == 0) null else parcel.readInt() },
         parcel.readString(),

@@ -1,5 +1,6 @@
 package com.prilatia.shortdramapush.video_edit.bean
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -40,7 +41,7 @@ data class InvisibleNarrationOriginalSceneBean(
                 val remain = parcel.readInt()
                 list = ArrayList(remain)
                 for (i in 0..<remain) {
-                    list.add(OriginalSceneInfo.CREATOR.createFromParcel(parcel))
+                    list.add(parcelableCreator<OriginalSceneInfo>().createFromParcel(parcel))
                 }
             }
             // hasRemove is stored as an int, where any non-zero value reads back as true.

@@ -24,7 +24,7 @@ data class Narration(
      */
     fun getNoPunctuationsText(): String? {
         return text?.let {
-            removePunctuations(it)
+            it.removePunctuations()
         }
     }
 
