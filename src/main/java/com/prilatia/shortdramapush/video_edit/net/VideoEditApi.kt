@@ -338,7 +338,7 @@ interface VideoEditApi {
      * field from the server is not reflected in this type.
      */
     @GET("v1/task/energy/taskDetail")
-    suspend fun getEnergyTaskDetail(@Query("id") taskId: String): BaseBean<TaskDetailBean>
+    suspend fun getEnergyTaskDetail(@Query("id") taskId: String?): BaseBean<TaskDetailBean>
 
     /**
      * Submits the love task with a caller-built RequestBody. The result may be null.

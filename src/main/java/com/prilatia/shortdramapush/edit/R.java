@@ -160,7 +160,7 @@ public final class R {
 
     public static final int ivCheck = 2131362222;
 
-    public static final int ivClose = 2131362223;
+    public static final int ivClose = 2131362353;
 
     public static final int ivEdit = 2131362224;
 
@@ -180,7 +180,7 @@ public final class R {
 
     public static final int iv_close = 2131362245;
 
-    public static final int iv_cover = 2131362248;
+    public static final int iv_cover = 2131363454;
 
     public static final int iv_edit = 2131362254;
 
@@ -228,7 +228,7 @@ public final class R {
 
     public static final int local_video_layout = 2131362387;
 
-    public static final int playOrPause = 2131362529;
+    public static final int playOrPause = 2131362740;
 
     public static final int play_seekBar = 2131362535;
 
@@ -360,7 +360,7 @@ public final class R {
 
     public static final int tv_del_sub_video = 2131362900;
 
-    public static final int tv_desc = 2131362901;
+    public static final int tv_desc = 2131363212;
 
     public static final int tv_desc_1 = 2131362902;
 
@@ -372,7 +372,7 @@ public final class R {
 
     public static final int tv_edit_subtitle = 2131362915;
 
-    public static final int tv_end = 2131362916;
+    public static final int tv_end = 2131363233;
 
     public static final int tv_end_time = 2131362917;
 
@@ -400,7 +400,7 @@ public final class R {
 
     public static final int tv_no_subtitle = 2131362942;
 
-    public static final int tv_ok = 2131362944;
+    public static final int tv_ok = 2131363284;
 
     public static final int tv_output = 2131362951;
 
@@ -458,7 +458,7 @@ public final class R {
 
     public static final int tv_tip = 2131362994;
 
-    public static final int tv_title = 2131362995;
+    public static final int tv_title = 2131363353;
 
     public static final int tv_tutorial = 2131362998;
 

@@ -23,7 +23,7 @@ object MidiTemplateManager : DataInterface<MidiTemplateBean> {
         val packageName = FileUtils.getFileNameNoExtension(packageFile)
         // The millisecond timestamp after the underscore becomes the template id, which queryById
         // and deleteById match against the second "_"-separated part of the folder name.
-        val folderName = limit(packageName, 10) + "_" + System.currentTimeMillis()
+        val folderName = packageName.limit(10) + "_" + System.currentTimeMillis()
         val extractedDirPath = FileManager.getMidiTemplateDirPath(folderName)
         return kotlin.runCatching {
             val extractedDirFile = withContext(Dispatchers.IO) {

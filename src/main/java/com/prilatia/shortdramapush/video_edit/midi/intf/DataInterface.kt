@@ -2,7 +2,7 @@ package com.prilatia.shortdramapush.video_edit.midi.intf
 
 interface DataInterface<T> {
 
-    suspend fun insert(packageFile: String): T
+    suspend fun insert(packageFile: String): T?
 
     /**
      * Returns display text, not a number.
