@@ -24,7 +24,7 @@ fun videoEditApi(
     showToast: Boolean = true,
     onError: (Throwable) -> Unit = {},
     onFinally: () -> Unit = {},
-    call: suspend (VideoEditApi) -> Unit
+    call: suspend VideoEditApi.() -> Unit
 ): kotlinx.coroutines.Job = doLeakRequest(
     context,
     NetManager.getNetConfigByCached(Any::class.java),
@@ -42,7 +42,7 @@ fun videoEditApi(
  */
 suspend fun <T> suspendVideoEditApi(
     showToast: Boolean = true,
-    call: suspend (VideoEditApi) -> T
+    call: suspend VideoEditApi.() -> T
 ): Result<T> = suspendRequestNetApi(
     NetManager.getNetConfigByCached(Any::class.java),
     showToast

@@ -31,7 +31,7 @@ class MusicViewModel : BaseViewModel() {
         val dataList = mutableListOf<MusicBean>()
         val result = suspendVideoEditApi {
             // musicType is read on every page load.
-            val listBean = it.getMusicList(page, pageSize, musicType).data
+            val listBean = getMusicList(page, pageSize, musicType).data
             val listData = listBean?.list ?: mutableListOf()
             // 首页时把"视频提取"的原始音乐放在列表最前面
             if (page == 1 && selectMusic.value != null) {
