@@ -11,7 +11,7 @@ class VideoSizeCropViewModel : BaseViewModel() {
     var curSizeInfo: SizeInfoBean? = null
 
     fun getConfigList() {
-        sizeList.addAll(SizeInfoUtil().getSizeList())
+        sizeList.addAll(SizeInfoUtil().sizeList)
         // The first entry becomes the default, and an empty list makes this index throw.
         curSizeInfo = sizeList[0]
     }
