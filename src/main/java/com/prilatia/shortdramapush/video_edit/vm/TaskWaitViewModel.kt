@@ -62,8 +62,8 @@ class TaskWaitViewModel : BaseViewModel() {
         // WaitViewModel.
         loopJob?.cancel()
         loopJob = viewModelScope.launch {
-            var result = suspendVideoEditApi { api ->
-                api.getTaskDetail(taskId).data
+            var result = suspendVideoEditApi {
+                getTaskDetail(taskId).data
             }
             // Poll every 2 s until resolveTaskStatus reports a final state. A failed request or a
             // null body ends polling at once and closes the page; there is no retry.
@@ -87,8 +87,8 @@ class TaskWaitViewModel : BaseViewModel() {
                 // The first fetch runs before the loop, so the first state shows without the 2 s
                 // wait.
                 delay(2000L)
-                result = suspendVideoEditApi { api ->
-                    api.getTaskDetail(taskId).data
+                result = suspendVideoEditApi {
+                    getTaskDetail(taskId).data
                 }
             }
         }
@@ -330,8 +330,8 @@ class TaskWaitViewModel : BaseViewModel() {
                 taskDetailBean.params.localVideoPath = privateFile.absolutePath
                 // The result of this update is not checked; polling goes on with the local copy
                 // either way.
-                suspendVideoEditApi(false) { api ->
-                    api.modifyParams(
+                suspendVideoEditApi(false) {
+                    modifyParams(
                         JsonBody()
                             .putParam("id", taskId)
                             .putParam("params", taskDetailBean.params)
