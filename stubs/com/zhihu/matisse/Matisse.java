@@ -25,6 +25,10 @@ public final class Matisse {
         return new Matisse(activity);
     }
 
+    public SelectionCreator choose(Set<MimeType> mimeTypes) {
+        return choose(mimeTypes, true);
+    }
+
     /**
      * mediaTypeExclusive is kept by the real picker's UI; the system picker has no such choice.
      */

@@ -4,29 +4,34 @@
  */
 package com.zhihu.matisse;
 
+import java.util.Arrays;
 import java.util.EnumSet;
+import java.util.HashSet;
 import java.util.Set;
 
 public enum MimeType {
-    JPEG("image/jpeg"),
-    PNG("image/png"),
-    GIF("image/gif"),
-    BMP("image/x-ms-bmp"),
-    WEBP("image/webp"),
-    MPEG("video/mpeg"),
-    MP4("video/mp4"),
-    QUICKTIME("video/quicktime"),
-    THREEGPP("video/3gpp"),
-    THREEGPP2("video/3gpp2"),
-    MKV("video/x-matroska"),
-    WEBM("video/webm"),
-    TS("video/mp2ts"),
-    AVI("video/avi");
+    JPEG("image/jpeg", "jpg", "jpeg"),
+    PNG("image/png", "png"),
+    GIF("image/gif", "gif"),
+    BMP("image/x-ms-bmp", "bmp"),
+    WEBP("image/webp", "webp"),
+    MPEG("video/mpeg", "mpeg", "mpg"),
+    MP4("video/mp4", "mp4", "m4v"),
+    QUICKTIME("video/quicktime", "mov"),
+    THREEGPP("video/3gpp", "3gp", "3gpp"),
+    THREEGPP2("video/3gpp2", "3g2", "3gpp2"),
+    MKV("video/x-matroska", "mkv"),
+    WEBM("video/webm", "webm"),
+    TS("video/mp2ts", "ts"),
+    AVI("video/avi", "avi");
 
     final String mimeTypeName;
+    /** The file extensions (lower case) of this type. */
+    public final Set<String> mExtensions;
 
-    MimeType(String mimeTypeName) {
+    MimeType(String mimeTypeName, String... extensions) {
         this.mimeTypeName = mimeTypeName;
+        this.mExtensions = new HashSet<>(Arrays.asList(extensions));
     }
 
     public static Set<MimeType> ofAll() {

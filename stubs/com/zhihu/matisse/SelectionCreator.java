@@ -26,9 +26,13 @@ public final class SelectionCreator {
     ImageEngine imageEngine;
     int themeId;
 
+    /** The selection last set up, which ui.MatisseActivity picks for when started directly. */
+    static SelectionCreator current;
+
     SelectionCreator(Matisse matisse, Set<MimeType> mimeTypes) {
         this.matisse = matisse;
         this.mimeTypes = mimeTypes;
+        current = this;
     }
 
     public SelectionCreator showSingleMediaType(boolean showSingleMediaType) {
@@ -77,6 +81,10 @@ public final class SelectionCreator {
     }
 
     public void forResult(int requestCode) {
+        matisse.activity.startActivityForResult(pickIntent(), requestCode);
+    }
+
+    Intent pickIntent() {
         boolean images = true;
         boolean videos = true;
         String[] types = new String[mimeTypes.size()];
@@ -96,6 +104,6 @@ public final class SelectionCreator {
         }
         intent.putExtra(Intent.EXTRA_MIME_TYPES, types);
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectable > 1);
-        matisse.activity.startActivityForResult(intent, requestCode);
+        return intent;
     }
 }

@@ -62,11 +62,11 @@ class DelMarkMainAct : BaseActivity<VmActivityDelWatermarkMainBinding>() {
         binding.tvTime.text = TimeFormatUtils.formatMMSS(0)
         binding.tvTotalTime.text = "/${TimeFormatUtils.formatMMSS(videoInfo.mDurationMills)}"
         //设置默认裁剪信息
-        binding.ivCrop.maxCropSize = 3
-        binding.ivCrop.unSelectOutLineColor = Color.TRANSPARENT
+        binding.ivCrop.setMaxCropSize(3)
+        binding.ivCrop.setUnSelectOutLineColor(Color.TRANSPARENT)
         // The default selection spans 25%–75% of the width and 80%–90% of the height, as ratios of
         // the source.
-        binding.ivCrop.initSelectAreaRatio = RectF(0.25f, 0.8f, 0.75f, 0.90f)
+        binding.ivCrop.setInitSelectAreaRatio(RectF(0.25f, 0.8f, 0.75f, 0.90f))
         binding.ivCrop.setSourceSize(videoInfo.width, videoInfo.height)
         // Posted so that mVideoCover has been measured. The preview is fitted into the screen
         // width minus a 24dp margin and the cover's measured height.
@@ -118,22 +118,22 @@ class DelMarkMainAct : BaseActivity<VmActivityDelWatermarkMainBinding>() {
         // Pushes the default crop areas to the blur track once, 100 ms later. Later edits arrive
         // through cropListener instead.
         binding.ivCrop.postDelayed({
-            mEngine?.mainBlurTrack?.addOrReplace(binding.ivCrop.cropResultList)
+            mEngine?.getMainBlurTrack()?.addOrReplace(binding.ivCrop.cropResultList)
         }, 100)
-        binding.ivCrop.cropListener = object : ICropListener {
+        binding.ivCrop.setCropListener(object : ICropListener {
             override fun cropChanged(cropResultList: MutableList<MCCropItem>) {
                 //拖动暂停，
                 clickPause()
-                mEngine?.mainBlurTrack?.addOrReplace(cropResultList)
+                mEngine?.getMainBlurTrack()?.addOrReplace(cropResultList)
                 mEngine?.refresh()
             }
-        }
+        })
         binding.sbBlur.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Progress set from code, as in the lines below, only updates the label. The
                 // engine values for those defaults are assigned explicitly afterwards.
                 if (fromUser) {
-                    mEngine?.mainBlurTrack?.blurRadius = progress * 1f
+                    mEngine?.getMainBlurTrack()?.setBlurRadius(progress * 1f)
                     mEngine?.refresh()
                 }
                 // Integer percentage of max. For example, progress 50 of max 250 shows "20%".
@@ -146,7 +146,7 @@ class DelMarkMainAct : BaseActivity<VmActivityDelWatermarkMainBinding>() {
         binding.sbFeather.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
-                    mEngine?.mainBlurTrack?.featherWidth = progress * 1f
+                    mEngine?.getMainBlurTrack()?.setFeatherWidth(progress * 1f)
                     mEngine?.refresh()
                 }
                 binding.tvFeather.text = "${progress * 100 / seekBar.max}%"
@@ -162,8 +162,8 @@ class DelMarkMainAct : BaseActivity<VmActivityDelWatermarkMainBinding>() {
         binding.sbBlur.progress = (binding.sbBlur.max * 0.2f).toInt()
         binding.sbFeather.progress = (binding.sbFeather.max * 0.12f).toInt()
         // The listeners skip non-user changes, so the defaults are copied to the blur track here.
-        mEngine?.mainBlurTrack?.blurRadius = binding.sbBlur.progress * 1f
-        mEngine?.mainBlurTrack?.featherWidth = binding.sbFeather.progress * 1f
+        mEngine?.getMainBlurTrack()?.setBlurRadius(binding.sbBlur.progress * 1f)
+        mEngine?.getMainBlurTrack()?.setFeatherWidth(binding.sbFeather.progress * 1f)
     }
 
     override fun initView() {
@@ -226,7 +226,7 @@ class DelMarkMainAct : BaseActivity<VmActivityDelWatermarkMainBinding>() {
         val compoundDialog = CompoundDialog(this)
         mEngine?.compose(object : IComposeListener {
             override fun onProgressChange(progress: Int) {
-                compoundDialog.progress = progress
+                compoundDialog.setProgress(progress)
             }
 
             override fun onComposeSuccess(file: File) {

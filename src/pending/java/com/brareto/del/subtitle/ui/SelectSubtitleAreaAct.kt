@@ -106,7 +106,7 @@ class SelectSubtitleAreaAct: BaseActivity<VmActivityDelWatermarkMainBinding>() {
 
         binding.ivPlay.onClick {
             mEngine?.let {
-                if (it.isPlaying){
+                if (it.isPlaying()){
                     clickPause()
                 } else {
                     clickPlay()
@@ -164,7 +164,7 @@ class SelectSubtitleAreaAct: BaseActivity<VmActivityDelWatermarkMainBinding>() {
 
         mEngine = DeSubtitleEngine(this,videoInfo.width,videoInfo.height).also {
             it.addVideo(videoInfo.path)
-            it.prieview?.let { preview ->
+            it.getPrieview()?.let { preview ->
                 binding.layoutCenter.addView(preview)
             }
             it.setPlayStatusListener(object : IPlayStatus {
@@ -193,13 +193,13 @@ class SelectSubtitleAreaAct: BaseActivity<VmActivityDelWatermarkMainBinding>() {
         // below covers only later edits, so without this the preview shows no blur until the user
         // touches the box.
         binding.ivCrop.postDelayed({
-            mEngine?.mainAutoBlurTrack?.addOrReplace(binding.ivCrop.cropResultList)
+            mEngine?.getMainAutoBlurTrack()?.addOrReplace(binding.ivCrop.cropResultList)
         },100)
         binding.ivCrop.setCropListener(object : ICropListener {
             override fun cropChanged(cropResultList: MutableList<MCCropItem>) {
                 // Pauses and redraws the current frame so the new area is shown at once.
                 clickPause()
-                mEngine?.mainAutoBlurTrack?.addOrReplace(cropResultList)
+                mEngine?.getMainAutoBlurTrack()?.addOrReplace(cropResultList)
                 mEngine?.refresh()
             }
         })
@@ -207,7 +207,7 @@ class SelectSubtitleAreaAct: BaseActivity<VmActivityDelWatermarkMainBinding>() {
 
     override fun onPause() {
         super.onPause()
-        if (mEngine?.isPlaying == true) {
+        if (mEngine?.isPlaying() == true) {
             clickPause()
         }
     }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 
 import com.brareto.del.subtitle.compose.interf.IProcessTask
 
-class DefaultTask : IProcessTask<List<Bitmap>> {
+class DefaultTask : IProcessTask {
     /**
      * Always returns a new empty list and ignores the input and frame index.
      */

@@ -6,10 +6,8 @@ import com.meicam.sdk.NvsVideoFx
 
 class VideoElement(val mTimeLine: NvsTimeline, val mEngine: IEngine, val videoPath: String) :
     IElement {
-    override val inPointMs: Long
-        get() = 0L
-    override val outPointMs: Long
-        get() = mTimeLine.duration
+    override fun getInPointMs(): Long = 0L
+    override fun getOutPointMs(): Long = mTimeLine.duration
 
     var mVideoClip: NvsVideoClip? = null
     private var isHorziMirror: Boolean = false

@@ -68,7 +68,7 @@ class MeisheRemoveSubtitlTask(
         return resultTaskList
     }
 
-    override fun process(bmp: Bitmap?, frameindex: Int, isEnd: Boolean): MutableList<Bitmap> {
+    override fun process(bmp: Bitmap, frameindex: Int, isEnd: Boolean): MutableList<Bitmap> {
         return mutableListOf()
     }
 
