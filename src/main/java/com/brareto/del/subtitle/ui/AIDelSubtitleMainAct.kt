@@ -87,8 +87,8 @@ class AIDelSubtitleMainAct : BaseActivity<VmActivityDelSubtitleAiBinding>() {
         binding.title.text = titleName
         binding.tvTotalTime.text = "/" + TimeFormatUtils.formatMMSS(videoInfo.mDurationMills)
         // Only one selection area is allowed, which matches the single-area check in composeSteo1.
-        binding.ivCrop.maxCropSize = 1
-        binding.ivCrop.unSelectOutLineColor = 0
+        binding.ivCrop.setMaxCropSize(1)
+        binding.ivCrop.setUnSelectOutLineColor(0)
         // The initial box is given as fractions of the source frame: the middle half in width,
         // from 80% to 90% of the height.
         binding.ivCrop.setInitSelectAreaRatio(RectF(0.25f, 0.8f, 0.75f, 0.9f))
@@ -118,7 +118,7 @@ class AIDelSubtitleMainAct : BaseActivity<VmActivityDelSubtitleAiBinding>() {
         val engine: IEngine = DeSubtitleEngine(this, videoInfo.width, videoInfo.height)
         mEngine = engine
         engine.addVideo(videoInfo.path)
-        mEngine?.prieview?.let { binding.layoutCenter.addView(it) }
+        mEngine?.getPrieview()?.let { binding.layoutCenter.addView(it) }
         mEngine?.setPlayStatusListener(object : IPlayStatus {
             override fun onProgress(percent: Float, curTimeUs: Long) {
                 super.onProgress(percent, curTimeUs)
@@ -154,7 +154,7 @@ class AIDelSubtitleMainAct : BaseActivity<VmActivityDelSubtitleAiBinding>() {
         }
         binding.ivPlay.onClick {
             mEngine?.let { engine ->
-                if (engine.isPlaying) {
+                if (engine.isPlaying()) {
                     clickPause()
                 } else {
                     clickPlay()
@@ -180,7 +180,7 @@ class AIDelSubtitleMainAct : BaseActivity<VmActivityDelSubtitleAiBinding>() {
      */
     override fun onPause() {
         super.onPause()
-        if (mEngine?.isPlaying == true) {
+        if (mEngine?.isPlaying() == true) {
             clickPause()
         }
     }
@@ -413,7 +413,7 @@ class AIDelSubtitleMainAct : BaseActivity<VmActivityDelSubtitleAiBinding>() {
                 setLoadingDialog(false)
                 // Saves both rectangles in original-video coordinates together with the task id.
                 mViewModel.saveSubtitleData(
-                    RemoveSubtitleData(coreId, orgVideo, selectRect, expandRect, null)
+                    RemoveSubtitleData(coreId.orEmpty(), orgVideo, selectRect, expandRect, null)
                 )
                 ToastUtils.showShort("请勿删除提交的视频素材，以免导致任务失败")
                 // In free mode a free use is consumed before the screen closes; the result is set
