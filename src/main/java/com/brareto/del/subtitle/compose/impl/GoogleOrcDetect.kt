@@ -35,7 +35,7 @@ class GoogleOrcDetect(val mMaskArea: RectF? = null) : IOcrDetect {
      * Returns one BlockArea per text block that has a bounding box. A failed recognition gives an
      * empty list.
      */
-    override fun process(inputBmp: Bitmap, frameIndex: Int): List<BlockArea> {
+    override fun process(inputBmp: Bitmap, frameIndex: Int): MutableList<BlockArea> {
         var blockList = mutableListOf<BlockArea>()
         TimeCount.begin()
         val result: Text? = recognizeText(inputBmp)
