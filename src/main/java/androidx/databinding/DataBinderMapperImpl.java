@@ -19,5 +19,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.brareto.ms_tl.DataBinderMapperImpl());
     addMapper(new com.brareto.guide.DataBinderMapperImpl());
     addMapper(new com.brareto.voice_actor.DataBinderMapperImpl());
+    addMapper(new com.brareto.de_duplicate.DataBinderMapperImpl());
+    addMapper(new com.prilatia.shortdramapush.fileTransfer.DataBinderMapperImpl());
   }
 }

@@ -9,6 +9,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.util.ReflectionHelpers
+import com.brareto.architecture.tools.ActivityStack
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -18,6 +20,8 @@ class ShareUtilTest {
     @Test
     fun missingTargetAppToastsAndCommonShareOffersTheFilesThroughTheProvider() {
         val app = RuntimeEnvironment.getApplication()
+        // ShareUtil shares from the top activity; earlier tests' activities (other data dirs) are never destroyed.
+        ReflectionHelpers.getField<ArrayList<*>>(ActivityStack, "activityList").clear()
         val file = File(app.filesDir, "cover.png").apply { writeText("png") }
 
         ShareUtil.shareWechatFriend(file.path)
