@@ -4,17 +4,19 @@ package com.brareto.crosscutting.engine.intef.base
  * Timeline position of an element in milliseconds; the limits bound in/out points and duration.
  */
 interface IAxis {
-    val minInPointMills: Long
-    val maxOutPointMills: Long
+    fun getMinInPointMills(): Long
+    fun getMaxOutPointMills(): Long
 
-    val minDurationMills: Long
-    val maxDurationMills: Long
+    fun getMinDurationMills(): Long
+    fun getMaxDurationMills(): Long
 
-    var inPointMills: Long
-    var outPointMills: Long
+    fun getInPointMills(): Long
+    fun setInPointMills(value: Long)
+    fun getOutPointMills(): Long
+    fun setOutPointMills(value: Long)
 
-    val trimInMills: Long
-    val trimOutMills: Long
+    fun getTrimInMills(): Long
+    fun getTrimOutMills(): Long
 
     /**
      * @param offsetTime 偏移时间，正负表示平移方向

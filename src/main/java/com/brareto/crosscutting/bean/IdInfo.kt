@@ -24,28 +24,28 @@ class IdInfo(var id: String = IDGenerator.createID()) {
         set(value) {
             field = value
             value?.let {
-                elementType = it.getElementType()
+                elementType = it.elementType
             }
         }
     var video: IVideoElement? = null
         set(value) {
             field = value
             value?.let {
-                elementType = it.getElementType()
+                elementType = it.elementType
             }
         }
     var caption: ICaption? = null
         set(value) {
             field = value
             value?.let {
-                elementType = it.getElementType()
+                elementType = it.elementType
             }
         }
     var maSaiKeOrBlur: IMskAndBlur? = null
         set(value) {
             field = value
             value?.let {
-                elementType = it.getElementType()
+                elementType = it.elementType
             }
         }
 
