@@ -23,7 +23,7 @@ interface IBarData {
     /**
      * 数据转场
      */
-    fun getTransition(): ITransition
+    fun getTransition(): ITransition?
 
     /**
      * 计算时长

@@ -165,7 +165,7 @@ class MeiSheEngine(
     /**
      * 获取音频线
      */
-    override fun getMainAudioLine(): IAudioLine {
+    override val mainAudioLine: IAudioLine get() {
         if (null == mAudioLine) {
             // Built on first call; throws if there is no timeline.
             mAudioLine = AudioLineImpl(mTimeLine!!,this)
@@ -176,7 +176,7 @@ class MeiSheEngine(
     /**
      * 主背景 轨道组
      */
-    override fun getMainBgVideoLine(): IVideoLine {
+    override val mainBgVideoLine: IVideoLine get() {
         if (null == mMainBgGroup){
             mTimeLine!!.run {
                 val videoTrack = appendVideoTrack()
@@ -195,14 +195,14 @@ class MeiSheEngine(
         return mMainBgGroup!!
     }
 
-    override fun getPipGroup(): IVideoGroup {
+    override val pipGroup: IVideoGroup get() {
         if (null == mPipVideoGroup) {
             mPipVideoGroup = PipVideoGroup(this,mTimeLine!!)
         }
         return mPipVideoGroup!!
     }
 
-    override fun getCaptionGroup(): ICaptionGroup {
+    override val captionGroup: ICaptionGroup get() {
         if(null == mCaptionGroup){
             mCaptionGroup = CaptionGroupImpl(this,mTimeLine!!,mMainVideoTrack!!)
         }
@@ -223,13 +223,13 @@ class MeiSheEngine(
         }
     }
 
-    override fun getDurationMills(): Long {
+    override val durationMills: Long get() {
         // Returns 0 when there is no timeline.
         var duration = mTimeLine?.duration ?: 0
         return duration / 1000
     }
 
-    override fun getCurTimeMills(): Long {
+    override val curTimeMills: Long get() {
         var curTimeMills = 0L;
         mTimeLine?.run {
             curTimeMills = NvsStreamingContext.getInstance().getTimelineCurrentPosition(mTimeLine)
@@ -283,7 +283,7 @@ class MeiSheEngine(
         }
     }
 
-    override fun isPlaying(): Boolean {
+    override val isPlaying: Boolean get() {
         return mIsPlaying
     }
 
@@ -317,7 +317,7 @@ class MeiSheEngine(
         }
     }
 
-    override fun getPrieview(): View {
+    override val prieview: View get() {
         // Created and connected only once; bindPreview replaces it with the given window.
         if(null == liveWindow){
             liveWindow = NvsLiveWindow(context)
@@ -384,11 +384,11 @@ class MeiSheEngine(
         NvsStreamingContext.getInstance().stop();
     }
 
-    override fun getDstWidth(): Int {
+    override val dstWidth: Int get() {
         return width
     }
 
-    override fun getDstHeight(): Int {
+    override val dstHeight: Int get() {
         return height
     }
 
@@ -399,7 +399,7 @@ class MeiSheEngine(
         mTimeLine?.changeVideoSize(width,height)
     }
 
-    override fun getLocationTranslator(): ILocationTranslator {
+    override val locationTranslator: ILocationTranslator get() {
         // Calling getPrieview creates the preview window if none exists yet.
         return mLocationTranslator ?: LocationTranslatorImpl(
             this@MeiSheEngine,

@@ -13,20 +13,15 @@ class AudioBarData(
     val isEmpty: Boolean, //空态背景
     var idInfo:IdInfo =  IdInfo(IDGenerator.createID()),//id标识
 ) : IBarData {
-    override val id: IdInfo
-        get() = idInfo
-    override val timeAxis: IAxis
-        get() = axis
+    override fun getId(): IdInfo = idInfo
+    override fun getTimeAxis(): IAxis = axis
 
     /**
      * Empty-state bars can be neither dragged nor moved; both flags follow isEmpty.
      */
-    override val isSupportDrag: Boolean
-        get() = !isEmpty
+    override fun isSupportDrag(): Boolean = !isEmpty
 
-    override val isSupportMove: Boolean
-        get() = !isEmpty
+    override fun isSupportMove(): Boolean = !isEmpty
 
-    override val transition: ITransition?
-        get() = null
+    override fun getTransition(): ITransition? = null
 }

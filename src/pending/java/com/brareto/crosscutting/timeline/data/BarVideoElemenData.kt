@@ -16,22 +16,17 @@ class BarVideoElemenData(
     val supportDrag: Boolean = true,//是否可以编辑
     var getAaxis: ()->IAxis, //获取时间轴
 ) :IBarData{
-    override val id: IdInfo
-           get() = idInfo
+    override fun getId(): IdInfo = idInfo
 
     /**
      * The axis is fetched through the lambda on every read, so it reflects whatever the lambda
      * returns at that moment.
      */
-    override val timeAxis: IAxis
-        get() = getAaxis()
+    override fun getTimeAxis(): IAxis = getAaxis()
 
-    override val isSupportDrag: Boolean
-        get() = !supportDrag
+    override fun isSupportDrag(): Boolean = !supportDrag
 
-    override val isSupportMove: Boolean
-        get() = supportMove
+    override fun isSupportMove(): Boolean = supportMove
 
-    override val transition: ITransition?
-        get() = null
+    override fun getTransition(): ITransition? = null
 }

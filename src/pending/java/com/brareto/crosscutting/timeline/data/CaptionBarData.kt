@@ -20,17 +20,12 @@ class CaptionBarData(
      * A new id is generated per instance and can be replaced afterwards.
      */
     var idInfo: IdInfo = IdInfo(IDGenerator.createID())
-    override val id: IdInfo
-        get() = idInfo
-    override val timeAxis: IAxis
-        get() = axis
+    override fun getId(): IdInfo = idInfo
+    override fun getTimeAxis(): IAxis = axis
 
-    override val isSupportDrag: Boolean
-        get() = false
+    override fun isSupportDrag(): Boolean = false
 
-    override val isSupportMove: Boolean
-        get() = false
+    override fun isSupportMove(): Boolean = false
 
-    override val transition: ITransition?
-        get() = null
+    override fun getTransition(): ITransition? = null
 }

@@ -16,20 +16,15 @@ class VideoBlockBarData(
      * Every block gets an IdInfo built with no arguments rather than a generated id.
      */
     override val id: IdInfo = IdInfo()
-    override val timeAxis: IAxis
-        get() = axis
+    override fun getTimeAxis(): IAxis = axis
 
     /**
      * Dragging and selection are both allowed only when valid is true.
      */
-    override val isSupportDrag: Boolean
-        get() = valid
+    override fun isSupportDrag(): Boolean = valid
 
-    override val isSupportSelected: Boolean
-        get() = valid
+    override fun isSupportSelected(): Boolean = valid
 
-    override val measureTime: IMeasureTime
-        get() = measureTimeValue
-    override val transition: ITransition?
-        get() = null
+    override fun getMeasureTime(): IMeasureTime = measureTimeValue
+    override fun getTransition(): ITransition? = null
 }

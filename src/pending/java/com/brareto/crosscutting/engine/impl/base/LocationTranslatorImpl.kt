@@ -84,11 +84,11 @@ internal class LocationTranslatorImpl(
         )
     }
 
-    override fun getPreviewWidth(): Int {
+    override val previewWidth: Int get() {
         return liveWindow.width
     }
 
-    override fun getPreviewHeight(): Int {
+    override val previewHeight: Int get() {
         return liveWindow.height
     }
 
@@ -97,7 +97,7 @@ internal class LocationTranslatorImpl(
      * 1080x1920 preview with 16:9 output keeps the full width, with a height of about 607.5 from y
      * 656.25 to 1263.75.
      */
-    override fun getPreviewCenterArea(): RectF {
+    override val previewCenterArea: RectF get() {
         val width = getPreviewWidth()
         val height = getPreviewHeight()
 

@@ -12,7 +12,7 @@ internal class UiStatusImpl : IEleUiStatus {
         isTouchCopy = isSupport
     }
 
-    override fun isSupportTouchCopy(): Boolean {
+    override val isSupportTouchCopy: Boolean get() {
        return isTouchCopy
     }
 

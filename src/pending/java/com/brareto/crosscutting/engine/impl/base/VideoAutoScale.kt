@@ -17,7 +17,7 @@ class VideoAutoScale(
      */
     private var isAddKeyFrame = false
     private var mMaxScale = 1f
-    override fun isOpened(): Boolean {
+    override val isOpened: Boolean get() {
         return isAddKeyFrame
     }
 
@@ -39,7 +39,7 @@ class VideoAutoScale(
         }
     }
 
-    override fun getMaxScale(): Float {
+    override val maxScale: Float get() {
         return mMaxScale
     }
 

@@ -58,7 +58,7 @@ class VideoTransition(val videoClip: NvsVideoClip, val videoTrack: NvsVideoTrack
         transiton?.setVideoTransitionDuration(mData.durationUs, 1)
     }
 
-    override fun getPreviewTimeRangeUs(): Array<Long>? {
+    override val previewTimeRangeUs: Array<Long>? get() {
         // This value holds milliseconds despite its name.
         val durationUs = mData.durationUs / 1000L
         if (durationUs <= 0) {
@@ -70,7 +70,7 @@ class VideoTransition(val videoClip: NvsVideoClip, val videoTrack: NvsVideoTrack
         return arrayOf(max(center - offset, 0L), center + offset)
     }
 
-    override fun getTransitionData(): TransitionData {
+    override val transitionData: TransitionData get() {
         return mData
     }
 

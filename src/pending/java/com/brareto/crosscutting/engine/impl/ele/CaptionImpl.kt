@@ -56,15 +56,15 @@ class CaptionImpl(
         }
     }
 
-    override fun getUniqId(): IdInfo {
+    override val uniqId: IdInfo get() {
         return mIdInfo
     }
 
-    override fun getBaseParam(): ICaptionBaseParam {
+    override val baseParam: ICaptionBaseParam get() {
         return mParam
     }
 
-    override fun getMotionParams(): IMotionParams {
+    override val motionParams: IMotionParams get() {
         return mMotion
     }
 
@@ -72,7 +72,7 @@ class CaptionImpl(
      * Refreshes the stored draft from the live param, axis and motion before returning it. The
      * same mData instance is returned each time, not a copy.
      */
-    override fun getData(): CaptionDraftData {
+    override val data: CaptionDraftData get() {
         mData.param = mParam.data
         mData.inPointMs = mAxis.inPointMills
         mData.outPointMs = mAxis.outPointMills
@@ -113,11 +113,11 @@ class CaptionImpl(
         }
     }
 
-    override fun getTimeAxis(): IBarAxis {
+    override val timeAxis: IBarAxis get() {
         return mAxis
     }
 
-    override fun getElementType(): ElementType {
+    override val elementType: ElementType get() {
         return ElementType.Caption
     }
 }

@@ -39,23 +39,23 @@ class MsAudioEleImpl(
             audio = this@MsAudioEleImpl
         }
     }
-    override fun getUniqId(): IdInfo {
+    override val uniqId: IdInfo get() {
         return id
     }
 
-    override fun getSourcePath(): String {
+    override val sourcePath: String get() {
         return videoClip.filePath
     }
 
-    override fun getTimeAxis(): IBarAxis {
+    override val timeAxis: IBarAxis get() {
         return mAxis
     }
 
-    override fun getElementType(): ElementType {
+    override val elementType: ElementType get() {
         return ElementType.AUDIO
     }
 
-    override fun getElementData(): AudioItemData {
+    override val elementData: AudioItemData get() {
         return AudioItemData(
             name = mName,
             path = sourcePath,
@@ -94,7 +94,7 @@ class MsAudioEleImpl(
         }
     }
 
-    override fun getClipIndex(): Int {
+    override val clipIndex: Int get() {
         return videoClip.index
     }
 
@@ -102,7 +102,7 @@ class MsAudioEleImpl(
         videoClip.setLoopAudio(isLoop)
     }
 
-    override fun getVolume(): Float {
+    override val volume: Float get() {
         // Reports the left channel only; setVolume always writes the same gain to both channels.
         return videoClip.volumeGain.leftVolume
     }

@@ -73,23 +73,23 @@ class MsVideoEleImpl(val mEngine: IEngine,
         mMotion.loadMotionData(data)
     }
 
-    override fun getUniqId(): IdInfo = id
+    override val uniqId: IdInfo get() = id
 
-    override fun isVideo(): Boolean = mIsVideo
+    override val isVideo: Boolean get() = mIsVideo
 
-    override fun getSourcePath(): String = videoClip.filePath
+    override val sourcePath: String get() = videoClip.filePath
 
-    override fun getWidth(): Int = videoWidth
+    override val width: Int get() = videoWidth
 
-    override fun getHeight(): Int = videoHeight
+    override val height: Int get() = videoHeight
 
-    override fun getIndex(): Int = videoClip.index
+    override val index: Int get() = videoClip.index
 
-    override fun getTimeAxis(): IBarAxis = axis
+    override val timeAxis: IBarAxis get() = axis
 
-    override fun getElementType(): ElementType = ElementType.VIDEO
+    override val elementType: ElementType get() = ElementType.VIDEO
 
-    override fun getElementData(): VideoItemData {
+    override val elementData: VideoItemData get() {
         mData.axis = getAxisData(axis)
         mData.isMirror = getMotionOperator().isMirror
         mData.filePath = getSourcePath()
@@ -197,7 +197,7 @@ class MsVideoEleImpl(val mEngine: IEngine,
         videoTrack.moveClip(videoClip.index, newIndex)
     }
 
-    override fun getVideoBgSetting(): IVideoBgSetting {
+    override val videoBgSetting: IVideoBgSetting get() {
         return mBgTransformFx ?: kotlin.run {
             // Creating the background effect rebinds motion onto it through resetMotionObj.
             mBgTransformFx = VideoBgFx(videoClip) {
@@ -207,14 +207,14 @@ class MsVideoEleImpl(val mEngine: IEngine,
         }
     }
 
-    override fun getMotionOperator(): IVideoClipMotion = mMotion
+    override val motionOperator: IVideoClipMotion get() = mMotion
 
     override fun delete(keepSpace: Boolean) {
         videoTrack.removeClip(getIndex(), keepSpace)
         groupAction?.onDelete(this)
     }
 
-    override fun getSpeed(): Float = videoClip.speed.toFloat()
+    override val speed: Float get() = videoClip.speed.toFloat()
 
     override fun setSpeed(speed: Float): Boolean {
         // Returns true only when the speed actually changed.
@@ -228,13 +228,13 @@ class MsVideoEleImpl(val mEngine: IEngine,
     /**
      * Only the left channel is read; setVolume always writes both channels equal.
      */
-    override fun getVolume(): Float = videoClip.volumeGain.leftVolume
+    override val volume: Float get() = videoClip.volumeGain.leftVolume
 
     override fun setVolume(volume: Float) {
         videoClip.setVolumeGain(volume, volume)
     }
 
-    override fun isMirror(): Boolean = mMotion.isMirror
+    override val isMirror: Boolean get() = mMotion.isMirror
 
     override fun mirror() {
         mMotion.isMirror = !mMotion.isMirror

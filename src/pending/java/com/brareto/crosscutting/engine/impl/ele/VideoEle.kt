@@ -157,7 +157,7 @@ class VideoEle :IElementV2 {
     }
 
     private var mTransition : ITransition? = null
-    override fun getTransition(): ITransition {
+    override val transition: ITransition get() {
         var transition = mTransition
         if (transition==null){
             transition = VideoTransition(videoClip, videoTrack)
@@ -168,7 +168,7 @@ class VideoEle :IElementV2 {
 
     private  var mTransVideoFx : NvsVideoFx
     private var mIMirror : IMirror? = null
-    override fun getMirrorAction(): IMirror {
+    override val mirrorAction: IMirror get() {
         var action = mIMirror
         if (action==null){
             action = VideoMirror(videoClip)
@@ -177,7 +177,7 @@ class VideoEle :IElementV2 {
         return action
     }
     private var mAutoScale : IAutoScale? = null
-    override fun getAutoScaleAction(): IAutoScale {
+    override val autoScaleAction: IAutoScale get() {
         var action = mAutoScale
         if (action==null){
             action = VideoAutoScale(videoClip,mTransVideoFx)

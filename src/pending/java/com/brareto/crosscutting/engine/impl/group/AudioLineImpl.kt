@@ -119,11 +119,11 @@ class AudioLineImpl(
     /**
      * Returns the live list, not a copy, so changes made by callers alter this line's state.
      */
-    override fun getAllEleList(): MutableList<IAudioElement> {
+    override val allEleList: MutableList<IAudioElement> get() {
         return mEleList
     }
 
-    override fun getDurationMs(): Long {
+    override val durationMs: Long get() {
         // Converts back to milliseconds with integer division, which truncates, e.g. 2500999
         // becomes 2500.
         return audioTrack.duration / 1000
@@ -135,7 +135,7 @@ class AudioLineImpl(
         audioTrack.setVolumeGain(volume, volume)
     }
 
-    override fun getVolume(): Float {
+    override val volume: Float get() {
         return audioTrack.volumeGain.leftVolume
     }
 

@@ -53,7 +53,7 @@ class CaptionGroupImpl(
         return captionImpl
     }
 
-    override fun getCaptionList(): MutableList<ICaption> {
+    override val captionList: MutableList<ICaption> get() {
         return mCaptionList
     }
 

@@ -69,7 +69,7 @@ class PipVideoGroup(
     /**
      * Returns the live list, not a copy.
      */
-    override fun getVideoLineList(): MutableList<IVideoLine> {
+    override val videoLineList: MutableList<IVideoLine> get() {
         return mVideoLineList
     }
 

@@ -119,7 +119,7 @@ internal class VideoLineImpl(
         return innerCreateNormalVideoEle(videoClip)
     }
 
-    override fun getAllVideoList(): List<IVideoElement> {
+    override val allVideoList: List<IVideoElement> get() {
         // Returns a new list, so callers cannot change mEleList through it.
         return mEleList.filterIsInstance<IVideoElement>().toMutableList()
     }
@@ -129,7 +129,7 @@ internal class VideoLineImpl(
         videoTrack.setVolumeGain(volume, volume)
     }
 
-    override fun getVolume(): Float {
+    override val volume: Float get() {
         return videoTrack.volumeGain.leftVolume
     }
 
@@ -161,7 +161,7 @@ internal class VideoLineImpl(
         return mskAndBlur
     }
 
-    override fun getMaSaiKeBlurList(): List<IMskAndBlur> {
+    override val maSaiKeBlurList: List<IMskAndBlur> get() {
         // Returns the live list, not a copy.
         return mMaSaiKeBlurList
     }

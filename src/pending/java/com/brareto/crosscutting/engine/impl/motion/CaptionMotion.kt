@@ -43,7 +43,7 @@ internal class CaptionMotion(
         caption.captionTranslation = PointF(data.transX, data.transY)
     }
 
-    override fun getMotionData(): KeyMoveData {
+    override val motionData: KeyMoveData get() {
         val translation: PointF = caption.captionTranslation
         val data = KeyMoveData(0L)
         data.scaleX = getScaleX()
@@ -54,11 +54,11 @@ internal class CaptionMotion(
         return data
     }
 
-    override fun getId(): IdInfo {
+    override val id: IdInfo get() {
         return idInfo
     }
 
-    override fun getBoundList(): MutableList<PointF> {
+    override val boundList: MutableList<PointF> get() {
         val pointArr: List<PointF> = caption.boundingRectangleVertices
         // boundList has four slots, so more than four vertices would overflow it.
         for ((i, point: PointF) in pointArr.withIndex()) {
@@ -87,15 +87,15 @@ internal class CaptionMotion(
         getBoundList()
     }
 
-    override fun getScaleX(): Float {
+    override val scaleX: Float get() {
         return caption.scaleX
     }
 
-    override fun getScaleY(): Float {
+    override val scaleY: Float get() {
         return caption.scaleY
     }
 
-    override fun getRotate(): Float {
+    override val rotate: Float get() {
         return caption.rotationZ
     }
 

@@ -74,7 +74,7 @@ class VideoClipMotion(
         }
     }
 
-    override fun isMirror(): Boolean {
+    override val isMirror: Boolean get() {
         return mIsMirror
     }
 
@@ -96,11 +96,11 @@ class VideoClipMotion(
         onChangeListener?.onChanged(this)
     }
 
-    override fun getMotionData(): KeyMoveData {
+    override val motionData: KeyMoveData get() {
         return mData
     }
 
-    override fun getId(): IdInfo {
+    override val id: IdInfo get() {
         return idInfo
     }
 
@@ -108,7 +108,7 @@ class VideoClipMotion(
      * Reads the live fx values, not mData, and refills the same boundList instance, so a list
      * returned earlier also sees later changes.
      */
-    override fun getBoundList(): List<PointF> {
+    override val boundList: List<PointF> get() {
         val transX = transformFx.getFloatVal("Trans X").toFloat()
         val transY = transformFx.getFloatVal("Trans Y").toFloat()
         val scaleX = transformFx.getFloatVal("Scale X").toFloat()
@@ -224,15 +224,15 @@ class VideoClipMotion(
         onChangeListener?.onChanged(this)
     }
 
-    override fun getScaleX(): Float {
+    override val scaleX: Float get() {
         return mData.scaleX
     }
 
-    override fun getScaleY(): Float {
+    override val scaleY: Float get() {
         return mData.scaleY
     }
 
-    override fun getRotate(): Float {
+    override val rotate: Float get() {
         return mData.rotation
     }
 

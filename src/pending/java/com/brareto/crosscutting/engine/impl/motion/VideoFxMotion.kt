@@ -64,15 +64,15 @@ class VideoFxMotion(
         mSetRegion(mRegion)
     }
 
-    override fun getMotionData(): FloatArray {
+    override val motionData: FloatArray get() {
         return mRegion
     }
 
-    override fun getId(): IdInfo {
+    override val id: IdInfo get() {
         return idInfo
     }
 
-    override fun getBoundList(): List<PointF> {
+    override val boundList: List<PointF> get() {
         return mViewBoundsList
     }
 
@@ -207,15 +207,15 @@ class VideoFxMotion(
         syncRegion()
     }
 
-    override fun getScaleX(): Float {
+    override val scaleX: Float get() {
         return mData.scaleX
     }
 
-    override fun getScaleY(): Float {
+    override val scaleY: Float get() {
         return mData.scaleY
     }
 
-    override fun getRotate(): Float {
+    override val rotate: Float get() {
         return mData.rotation
     }
 

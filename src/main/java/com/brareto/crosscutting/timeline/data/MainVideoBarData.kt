@@ -22,27 +22,21 @@ class MainVideoBarData(
         element = videoELe
     }
 
-    override val id: IdInfo
-        get() = idInfo
+    override fun getId(): IdInfo = idInfo
 
     /**
      * The axis and transition are read live from the element, so changes to the clip show without
      * rebuilding this object.
      */
-    override val timeAxis: IAxis
-        get() = videoELe.timeAxis
+    override fun getTimeAxis(): IAxis = videoELe.timeAxis
 
     /**
      * Only non-video elements are draggable.
      */
-    override val isSupportDrag: Boolean
-        get() = !videoELe.isVideo
+    override fun isSupportDrag(): Boolean = !videoELe.isVideo
 
-    override val isSupportMove: Boolean
-        get() = supportSort
+    override fun isSupportMove(): Boolean = supportSort
 
-    override val transition: ITransition?
-        get() = videoELe.transition
-    override val measureTime: IMeasureTime
-        get() = measureTimeValue
+    override fun getTransition(): ITransition? = videoELe.transition
+    override fun getMeasureTime(): IMeasureTime = measureTimeValue
 }

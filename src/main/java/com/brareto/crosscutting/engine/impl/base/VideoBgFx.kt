@@ -50,7 +50,7 @@ class VideoBgFx(val videoClip: NvsVideoClip, val enableStatusChange: () -> Unit)
         fx.setFloatVal("Background Blur Radius", radius.toDouble())
     }
 
-    override fun getData(): VideoBgSet {
+    override val data: VideoBgSet get() {
         return mData
     }
 

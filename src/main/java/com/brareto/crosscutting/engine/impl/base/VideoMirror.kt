@@ -13,7 +13,7 @@ class VideoMirror(val videoClip: NvsVideoClip) : IMirror {
 
     var transformFx: NvsVideoFx? = null
 
-    override fun isMirror(): Boolean {
+    override val isMirror: Boolean get() {
         return isRevertHori
     }
 
