@@ -10,6 +10,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +41,13 @@ public class XTabLayout extends HorizontalScrollView {
         }
 
         public Tab setCustomView(View view) {
+            // A tab already in the strip shows the new view in place of the old one.
+            if (position >= 0 && view != null) {
+                int index = customView == null ? -1 : parent.strip.indexOfChild(customView);
+                if (index >= 0) parent.strip.removeViewAt(index);
+                parent.strip.addView(view, index >= 0 ? index : parent.strip.getChildCount());
+                view.setOnClickListener(v -> select());
+            }
             customView = view;
             return this;
         }
@@ -67,6 +78,7 @@ public class XTabLayout extends HorizontalScrollView {
     private final List<Tab> tabs = new ArrayList<>();
     private final List<OnTabSelectedListener> listeners = new ArrayList<>();
     private Tab selected;
+    private ViewPager viewPager;
     private int tabMode = MODE_FIXED;
 
     public XTabLayout(Context context) {
@@ -126,6 +138,34 @@ public class XTabLayout extends HorizontalScrollView {
         tabMode = mode;
     }
 
+    /** One tab per page, titled by the page title; tab and page follow each other. */
+    public void setupWithViewPager(ViewPager pager) {
+        removeAllTabs();
+        viewPager = pager;
+        if (pager == null || pager.getAdapter() == null) {
+            return;
+        }
+        PagerAdapter adapter = pager.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            TextView title = new TextView(getContext());
+            title.setText(adapter.getPageTitle(i));
+            addTab(newTab().setCustomView(title));
+        }
+        Tab current = getTabAt(pager.getCurrentItem());
+        if (current != null) {
+            selectTab(current);
+        }
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                Tab tab = getTabAt(position);
+                if (viewPager == pager && tab != null) {
+                    selectTab(tab);
+                }
+            }
+        });
+    }
+
     public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         listeners.add(listener);
     }
@@ -137,6 +177,9 @@ public class XTabLayout extends HorizontalScrollView {
             return;
         }
         selected = tab;
+        if (viewPager != null && viewPager.getCurrentItem() != tab.position) {
+            viewPager.setCurrentItem(tab.position);
+        }
         for (Tab t : tabs) {
             if (t.customView != null) t.customView.setSelected(t == tab);
         }
