@@ -21,5 +21,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.brareto.voice_actor.DataBinderMapperImpl());
     addMapper(new com.brareto.de_duplicate.DataBinderMapperImpl());
     addMapper(new com.prilatia.shortdramapush.fileTransfer.DataBinderMapperImpl());
+    addMapper(new com.brareto.del.subtitle.DataBinderMapperImpl());
+    addMapper(new com.prilatia.shortdramapush.videoDeDuplicateNvs.DataBinderMapperImpl());
   }
 }
