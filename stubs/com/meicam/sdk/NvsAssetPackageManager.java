@@ -68,23 +68,17 @@ public class NvsAssetPackageManager {
 
     public int installAssetPackage(String assetPackageFilePath, String licenseFilePath, int assetPackageType,
                                    boolean synchronous, StringBuilder assetPackageId) {
-        if (!exists(assetPackageFilePath) || !exists(licenseFilePath)) {
-            return ERROR_NAME;
-        }
-        String id = idOf(assetPackageFilePath);
-        if (assetPackageId != null) {
-            assetPackageId.append(id);
-        }
-        String key = assetPackageType + "/" + id;
-        if (installed.containsKey(key)) {
-            return ERROR_ALREADY_INSTALLED;
-        }
-        installed.put(key, getAssetPackageVersionFromAssetPackageFilePath(assetPackageFilePath));
-        return ERROR_NO_ERROR;
+        return put(assetPackageFilePath, licenseFilePath, assetPackageType, assetPackageId, false);
     }
 
     public int upgradeAssetPackage(String assetPackageFilePath, String licenseFilePath, int assetPackageType,
                                    boolean synchronous, StringBuilder assetPackageId) {
+        return put(assetPackageFilePath, licenseFilePath, assetPackageType, assetPackageId, true);
+    }
+
+    /** Installs (upgrade false: only a new package) or upgrades (upgrade true: only an installed one). */
+    private int put(String assetPackageFilePath, String licenseFilePath, int assetPackageType,
+                    StringBuilder assetPackageId, boolean upgrade) {
         if (!exists(assetPackageFilePath) || !exists(licenseFilePath)) {
             return ERROR_NAME;
         }
@@ -93,8 +87,8 @@ public class NvsAssetPackageManager {
             assetPackageId.append(id);
         }
         String key = assetPackageType + "/" + id;
-        if (!installed.containsKey(key)) {
-            return ERROR_NOT_INSTALLED;
+        if (installed.containsKey(key) != upgrade) {
+            return upgrade ? ERROR_NOT_INSTALLED : ERROR_ALREADY_INSTALLED;
         }
         installed.put(key, getAssetPackageVersionFromAssetPackageFilePath(assetPackageFilePath));
         return ERROR_NO_ERROR;
