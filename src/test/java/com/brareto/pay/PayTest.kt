@@ -1,5 +1,6 @@
 package com.brareto.pay
 
+import com.brareto.network.LegacyServer
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.brareto.network.ServiceAssembler

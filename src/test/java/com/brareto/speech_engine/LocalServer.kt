@@ -1,29 +1,12 @@
 package com.brareto.speech_engine
 
 import android.os.Looper
-import com.brareto.network.ServiceAssembler
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/**
- * One loopback server for the speech and audio tests of a process: Http keeps each service with
- * the base URL it was first built with, so every test class answers on this same server.
- */
+/** Shared helpers of the speech and audio tests. */
 object LocalServer {
-    private val server: MockWebServer by lazy { MockWebServer().apply { start() } }
-
-    fun use(dispatcher: Dispatcher): MockWebServer {
-        server.dispatcher = dispatcher
-        System.setProperty(ServiceAssembler.HOST_PROPERTY, server.url("/").toString())
-        while (server.takeRequest(0, java.util.concurrent.TimeUnit.MILLISECONDS) != null) {
-            // drop requests left over from an earlier test
-        }
-        return server
-    }
-
     /** Runs the main looper until [done] holds; results are delivered there. */
     fun awaitMain(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000

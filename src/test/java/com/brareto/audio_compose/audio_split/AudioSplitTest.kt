@@ -1,5 +1,6 @@
 package com.brareto.audio_compose.audio_split
 
+import com.brareto.network.LegacyServer
 import android.util.Base64
 import androidx.fragment.app.FragmentActivity
 import com.brareto.audio_compose.audio_split.model.SplitAudioResult
@@ -33,7 +34,7 @@ class AudioSplitTest {
         val song = File(folder.root, "song.mp3").apply { writeBytes(LocalServer.mp3(0.4, folder.root)) }
         val vocals = LocalServer.mp3(0.2, folder.root)
         val requests = Collections.synchronizedList(mutableListOf<RecordedRequest>())
-        LocalServer.use(object : Dispatcher() {
+        LegacyServer.use(object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests.add(request)
                 val url = request.requestUrl!!

@@ -1,5 +1,6 @@
 package com.brareto.guide.ui
 
+import com.brareto.network.LegacyServer
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -24,7 +25,7 @@ class GuideDialogTest {
     private val requests: MutableList<RecordedRequest> = Collections.synchronizedList(mutableListOf())
 
     private fun activity(): FragmentActivity {
-        LocalServer.use(object : Dispatcher() {
+        LegacyServer.use(object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests.add(request)
                 return MockResponse().setBody(

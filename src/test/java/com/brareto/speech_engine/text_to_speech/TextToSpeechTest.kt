@@ -1,5 +1,6 @@
 package com.brareto.speech_engine.text_to_speech
 
+import com.brareto.network.LegacyServer
 import android.util.Base64
 import com.brareto.speech_engine.LocalServer
 import com.brareto.speech_engine.text_to_speech.engine.impl.ALiEngine
@@ -37,7 +38,7 @@ class TextToSpeechTest {
 
     private val requests: MutableList<RecordedRequest> = Collections.synchronizedList(mutableListOf())
 
-    private fun serve(answer: (RecordedRequest) -> MockResponse) = LocalServer.use(object : Dispatcher() {
+    private fun serve(answer: (RecordedRequest) -> MockResponse) = LegacyServer.use(object : Dispatcher() {
         override fun dispatch(request: RecordedRequest): MockResponse {
             requests.add(request)
             return answer(request)

@@ -10,7 +10,7 @@ import com.brareto.data_center.bean.UserDataInterface
 import com.brareto.data_center.bean.UserInfo
 import com.brareto.data_center.engine.DataCenter
 import com.brareto.network.ServiceAssembler
-import com.brareto.pay.LegacyServer
+import com.brareto.network.LegacyServer
 import com.brareto.vip.R
 import com.google.gson.Gson
 import okhttp3.mockwebserver.Dispatcher

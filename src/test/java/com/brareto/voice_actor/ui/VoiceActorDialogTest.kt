@@ -1,5 +1,6 @@
 package com.brareto.voice_actor.ui
 
+import com.brareto.network.LegacyServer
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -30,7 +31,7 @@ class VoiceActorDialogTest {
     private fun list(json: String) = MockResponse().setBody("""{"status":"OK","list":$json}""")
 
     private fun show(data: VoiceActorDialogData, onUse: (VoiceRole) -> Unit): Pair<FragmentActivity, VoiceActorDialog> {
-        LocalServer.use(object : Dispatcher() {
+        LegacyServer.use(object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests.add(request)
                 val url = request.requestUrl!!

@@ -1,7 +1,7 @@
 package com.brareto.audio_compose.text2audio.multi
 
+import com.brareto.network.LegacyServer
 import com.brareto.architecture.network.BusinessException
-import com.brareto.speech_engine.LocalServer
 import com.brareto.speech_engine.text_to_speech.SpeechInfo
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
@@ -23,7 +23,7 @@ class InnerMultiEngineTest {
     /** Answers the submit with a task id and each result poll with the next of [results]. */
     private fun serve(vararg results: String) {
         val queue = ConcurrentLinkedQueue(results.toList())
-        LocalServer.use(object : Dispatcher() {
+        LegacyServer.use(object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests.add(request)
                 return if (request.requestUrl!!.queryParameter("a") == "multiTts") {

@@ -1,5 +1,6 @@
 package com.brareto.audio_compose.text2audio.remote
 
+import com.brareto.network.LegacyServer
 import androidx.fragment.app.FragmentActivity
 import com.brareto.audio_compose.text2audio.OnText2AudioListenerAdapter
 import com.brareto.speech_engine.LocalServer
@@ -27,7 +28,7 @@ class RemoteText2AudioTest {
         val first = LocalServer.mp3(0.5, folder.root)
         val second = LocalServer.mp3(0.3, folder.root)
         val requests = Collections.synchronizedList(mutableListOf<RecordedRequest>())
-        LocalServer.use(object : Dispatcher() {
+        LegacyServer.use(object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests.add(request)
                 val url = request.requestUrl!!
