@@ -33,7 +33,7 @@ class DeDuplicatePreview(val context: Context, timeline: NvsTimeline) {
                 // The effect is downloaded before the suspend call returns, so the effect group
                 // only receives effects that are already fetched.
                 viewModel.downEffectListSuspend(context, list, false)
-                mEngine.effectGroup.addMultiEffect(item)
+                mEngine.getEffectGroup().addMultiEffect(item)
             }
         }
 
@@ -47,7 +47,7 @@ class DeDuplicatePreview(val context: Context, timeline: NvsTimeline) {
         when (item.funcType) {
             FuncSecondSort.MirrorFlip -> setHorizontalAllClip(false)
             else -> {
-                mEngine.effectGroup.removeMultiEffect(item)
+                mEngine.getEffectGroup().removeMultiEffect(item)
             }
         }
 
@@ -56,7 +56,7 @@ class DeDuplicatePreview(val context: Context, timeline: NvsTimeline) {
     fun clearEffect(){
         // The flip is reset separately because `clearMultiEffect` does not hold it.
         setHorizontalAllClip(false)
-        mEngine.effectGroup.clearMultiEffect()
+        mEngine.getEffectGroup().clearMultiEffect()
     }
 
     // 设置所有片段是否水平颠倒

@@ -53,20 +53,20 @@ class DeplicateCompose(val acitity: AppCompatActivity, val orginVideoPath: Strin
 
     private fun realCompose(mediaInfo: MediaInfo, effectList: List<ItemSecondData>, listener: IComposeListener) {
         // The output takes the source video's width and height.
-        val engine: IEngine = MeiSheEngine(acitity, mediaInfo.width, mediaInfo.height)
+        val engine: IEngine = MeiSheEngine(acitity, mediaInfo.width, mediaInfo.getHeight())
         engine.addVideo(orginVideoPath)
         for (data in effectList) {
             // PIP and mirror flip act on the main video, and only the other effects receive the
             // step alpha.
             if (data.funcType == FuncSecondSort.PIP) {
-                engine.mainVideo?.addPip()
+                engine.getMainVideo()?.addPip()
             } else if (data.funcType == FuncSecondSort.MirrorFlip) {
-                engine.mainVideo?.revertHorizontal()
+                engine.getMainVideo()?.revertHorizontal()
             } else {
                 // This overwrites each effect's own alpha with the single value from
                 // `setStepList`.
                 data.alpha = stepAlpha
-                engine.effectGroup?.addMultiEffect(data)
+                engine.getEffectGroup()?.addMultiEffect(data)
             }
         }
         engine.compose(listener)

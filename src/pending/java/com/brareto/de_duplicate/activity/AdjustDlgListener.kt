@@ -27,7 +27,7 @@ class AdjustDlgListener constructor(
         // A new element is removed from the engine and from the thumbnail bar.
         if (selEle == null) {
             tempPalettle.element.delete()
-            activity.mCenterThumbs.removeBarItemView(tempPalettle.element.uniqId)
+            activity.mCenterThumbs.removeBarItemView(tempPalettle.element.getUniqId())
             activity.mEngine.refresh()
         } else {
             // When editing, the parameters taken before the dialog opened are reloaded; nothing
@@ -39,14 +39,14 @@ class AdjustDlgListener constructor(
     override fun confirm() {
         if (selEle == null) {
             activity.mHistoryController.addStep(
-                AddEleStep(tempPalettle.element.uniqId)
+                AddEleStep(tempPalettle.element.getUniqId())
             )
         } else {
             // preHistoryData must be set on the edit path, or this throws.
             activity.mHistoryController.addStep(
                 ChangeParamsStep(
                     preHistoryData.element!!,
-                    tempPalettle.element.uniqId
+                    tempPalettle.element.getUniqId()
                 )
             )
         }

@@ -22,7 +22,7 @@ internal class BlackLineParamListener(
 ) : BlackLineParamsSet.Companion.IParamListener {
 
     override fun onSelectThickRatio(ratio: Float) {
-        tempEle.element.thickRatio = ratio
+        tempEle.element.setThickRatio(ratio)
         activity.mEngine.refresh()
         isDataChanged.element = true
     }
@@ -32,7 +32,7 @@ internal class BlackLineParamListener(
         // item; visual-only edits just refresh the engine.
         tempEle.element.setLoopParam(data.element.durationS, timeS)
         activity.mEngine.refresh()
-        activity.mCenterThumbs.refreshBarItemView(tempEle.element.uniqId.id)
+        activity.mCenterThumbs.refreshBarItemView(tempEle.element.getUniqId().id)
         isDataChanged.element = true
     }
 
@@ -40,18 +40,18 @@ internal class BlackLineParamListener(
         // A new duration is paired with the stored interval.
         tempEle.element.setLoopParam(timeS, data.element.intervalS)
         activity.mEngine.refresh()
-        activity.mCenterThumbs.refreshBarItemView(tempEle.element.uniqId.id)
+        activity.mCenterThumbs.refreshBarItemView(tempEle.element.getUniqId().id)
         isDataChanged.element = true
     }
 
     override fun onSelectHeightRatio(ratio: Float) {
-        tempEle.element.heightRatio = ratio
+        tempEle.element.setHeightRatio(ratio)
         activity.mEngine.refresh()
         isDataChanged.element = true
     }
 
     override fun onSelectAlpha(alpha: Float) {
-        tempEle.element.alpha = alpha
+        tempEle.element.setAlpha(alpha)
         activity.mEngine.refresh()
         isDataChanged.element = true
     }
@@ -61,7 +61,7 @@ internal class BlackLineParamListener(
         // step.
         if (selEle == null) {
             tempEle.element.delete()
-            activity.mCenterThumbs.removeBarItemView(tempEle.element.uniqId)
+            activity.mCenterThumbs.removeBarItemView(tempEle.element.getUniqId())
             activity.mEngine.refresh()
         } else if (isDataChanged.element) {
             // Live edits are not rolled back on cancel, so a step is still recorded, holding the
@@ -70,7 +70,7 @@ internal class BlackLineParamListener(
             activity.mHistoryController.addStep(
                 ChangeParamsStep(
                     preHistoryData.element!!,
-                    tempEle.element.uniqId
+                    tempEle.element.getUniqId()
                 )
             )
         }
@@ -80,13 +80,13 @@ internal class BlackLineParamListener(
         // Confirming a new element records it as an addition, so undo removes it.
         if (selEle == null) {
             activity.mHistoryController.addStep(
-                AddEleStep(tempEle.element.uniqId)
+                AddEleStep(tempEle.element.getUniqId())
             )
         } else if (isDataChanged.element) {
             activity.mHistoryController.addStep(
                 ChangeParamsStep(
                     preHistoryData.element!!,
-                    tempEle.element.uniqId
+                    tempEle.element.getUniqId()
                 )
             )
         }

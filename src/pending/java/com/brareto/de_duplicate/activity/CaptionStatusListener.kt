@@ -23,10 +23,10 @@ internal class CaptionStatusListener(
      */
     override fun onConfirm() {
         if (selEle == null) {
-            activity.mHistoryController.addStep(AddEleStep(caption.element.uniqId))
+            activity.mHistoryController.addStep(AddEleStep(caption.element.getUniqId()))
         } else if (isDataChanged.element && null != preHistoryData.element) {
             activity.mHistoryController.addStep(
-                ChangeParamsStep(preHistoryData.element!!, caption.element.uniqId)
+                ChangeParamsStep(preHistoryData.element!!, caption.element.getUniqId())
             )
         }
     }
@@ -36,14 +36,14 @@ internal class CaptionStatusListener(
             //移除新添加的字幕
             caption.element.delete()
             // Removes the bar item after the delete, then refreshes the render.
-            activity.mCenterThumbs.removeBarItemView(caption.element.uniqId)
+            activity.mCenterThumbs.removeBarItemView(caption.element.getUniqId())
             activity.mEngine.refresh()
         } else if (isDataChanged.element && null != preHistoryData.element) {
             //已有字幕：以修改前的数据记录一步参数修改
             activity.mHistoryController.addStep(
                 ChangeParamsStep(
                     preHistoryData.element!!,
-                    caption.element.uniqId
+                    caption.element.getUniqId()
                 )
             )
         }

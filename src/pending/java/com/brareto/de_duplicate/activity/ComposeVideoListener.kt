@@ -14,7 +14,7 @@ internal class ComposeVideoListener(
 ) : IComposeListener {
 
     override fun onProgressChange(progress: Int) {
-        compoundDialog.element.progress = progress
+        compoundDialog.element.setProgress(progress)
     }
 
     override fun onComposeSuccess(file: File) {

@@ -20,24 +20,24 @@ class DrawMirrorTextListener constructor(
     var preStepData: HistoryEleData? = null
 
     override val newCropViewArea: RectF
-        get() = element.element!!.cropViewRect
+        get() = element.element!!.getCropViewRect()
 
     /**
      * No snapshot is taken while drawing is locked, so a locked drag records no undo step.
      */
     override fun onMoveStart() {
-        if (!element.element!!.uiStatus.isDrawTouchLocked) {
-            preStepData = element.element!!.uniqId.createEleHistoryData()
+        if (!element.element!!.getUiStatus().isDrawTouchLocked) {
+            preStepData = element.element!!.getUniqId().createEleHistoryData()
         }
     }
 
     override fun onMoveEnd() {
         // A step needs a start snapshot, and no step is recorded if the lock is on at the end.
-        if (null != preStepData && !element.element!!.uiStatus.isDrawTouchLocked) {
+        if (null != preStepData && !element.element!!.getUiStatus().isDrawTouchLocked) {
             activity.mHistoryController.addStep(
                 ChangeParamsStep(
                     preStepData!!,
-                    element.element!!.uniqId,
+                    element.element!!.getUniqId(),
                     "位置"
                 )
             )
@@ -48,7 +48,7 @@ class DrawMirrorTextListener constructor(
      * Each move applies at once and redraws; history is written only on move end.
      */
     override fun onMoving(cropViewArea: RectF) {
-        element.element!!.cropViewRect = cropViewArea
+        element.element!!.setCropViewRect(cropViewArea)
         activity.mEngine.refresh()
     }
 }

@@ -69,7 +69,7 @@ class DupDepthAct : BaseActivity<DupActDepthBinding>() {
         mPlayCtl = PlayFullControlOpt(binding.layoutPlayControl, this)
         mEngine = MeiSheEngine(this, mMainVideoInfo.width, mMainVideoInfo.height)
         mEngine!!.addVideoList(videoList!!)
-        mPlayCtl.engine = mEngine
+        mPlayCtl.setEngine(mEngine)
         mPlayCtl.fullScreenListener = { isFull ->
             //全屏模式
             binding.layoutTitle.isVisible = !isFull
@@ -77,7 +77,7 @@ class DupDepthAct : BaseActivity<DupActDepthBinding>() {
             binding.rvTitle.isVisible = !isFull
             binding.layoutBottom.isVisible = !isFull
         }
-        binding.layoutPreview.addView(mEngine?.prieview)
+        binding.layoutPreview.addView(mEngine?.getPrieview())
         binding.tvHeadTitle.text = "深度去重"
         binding.ivLeft.onClickNoAnim {
             finish()
@@ -104,9 +104,9 @@ class DupDepthAct : BaseActivity<DupActDepthBinding>() {
                     // PIP intensity goes to the main video, while other effects are refreshed in
                     // the effect group.
                     if (mCurOptEffect?.funcType == FuncSecondSort.PIP) {
-                        mEngine?.mainVideo?.updateData(mCurOptEffect!!)
+                        mEngine?.getMainVideo()?.updateData(mCurOptEffect!!)
                     }else{
-                        mEngine?.effectGroup?.refreshEffect(mCurOptEffect!!)
+                        mEngine?.getEffectGroup()?.refreshEffect(mCurOptEffect!!)
                     }
                     mEngine?.refresh()
                 }
@@ -120,14 +120,14 @@ class DupDepthAct : BaseActivity<DupActDepthBinding>() {
         })
         binding.sbTimeBeginEnd.setOnSeekBarChangeListener(object : DoubleSeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: DoubleSeekBar, progressLow: Double, progressHigh: Double) {//正常进度回调[0，100]=[0%,100%]
-                val duration = mEngine?.durationMills ?: 0L
+                val duration = mEngine?.getDurationMills() ?: 0L
                 if (mCurOptEffect != null) {
                     // The bar reports percent in [0, 100], which is scaled to milliseconds of the
                     // total duration; with a 20000 ms video, a low of 25 gives an in point of
                     // 5000.
                     mCurOptEffect!!.inPointMills = (progressLow / 100.0 * duration).toLong()
                     mCurOptEffect!!.outPointMills = (progressHigh / 100.0 * duration).toLong()
-                    mEngine?.effectGroup?.refreshEffect(mCurOptEffect!!)
+                    mEngine?.getEffectGroup()?.refreshEffect(mCurOptEffect!!)
                     mEngine?.refresh()
                 }
             }
@@ -208,22 +208,22 @@ class DupDepthAct : BaseActivity<DupActDepthBinding>() {
     private fun addOrRemoveEffect(item: ItemSecondData, isAdd: Boolean) {
         // The same call is made whether the mirror is being added or removed.
         if (item.funcType == FuncSecondSort.MirrorFlip) {
-            mEngine?.mainVideo?.revertHorizontal(item)
+            mEngine?.getMainVideo()?.revertHorizontal(item)
         } else if (item.funcType == FuncSecondSort.PIP) {
             if (isAdd) {
-                mEngine?.mainVideo?.addPip(item)
+                mEngine?.getMainVideo()?.addPip(item)
             } else {
-                mEngine?.mainVideo?.removePip()
+                mEngine?.getMainVideo()?.removePip()
             }
         } else {
             if (isAdd) {
                 // The effect joins the engine only after the download check calls back, but it is
                 // already in selectedList.
                 mViewModel.checkDownloadEffect(this, item) {
-                    mEngine?.effectGroup?.addMultiEffect(it)
+                    mEngine?.getEffectGroup()?.addMultiEffect(it)
                 }
             } else {
-                mEngine?.effectGroup?.removeMultiEffect(item)
+                mEngine?.getEffectGroup()?.removeMultiEffect(item)
             }
         }
     }
@@ -243,7 +243,7 @@ class DupDepthAct : BaseActivity<DupActDepthBinding>() {
         binding.sbIntensity.progress = ((curEffect.alpha ?: 1f) * binding.sbIntensity.max).toInt()
 
         if (binding.layoutTimeBeginEnd.isVisible) {
-            val duration = mEngine?.durationMills ?: 0L
+            val duration = mEngine?.getDurationMills() ?: 0L
             // Stops here when the duration is unknown so the percent math below never divides by
             // zero; the bar keeps its old positions.
             if (duration <= 0) {
@@ -296,7 +296,7 @@ class DupDepthAct : BaseActivity<DupActDepthBinding>() {
     override fun onPageBackPressed(): Boolean {
         // Back leaves full screen first and closes the page only on the next press.
         if (mPlayCtl.isNowFullScreen()) {
-            mPlayCtl.fullScreen = false
+            mPlayCtl.setFullScreen(false)
             return true
         }
         return super.onPageBackPressed()

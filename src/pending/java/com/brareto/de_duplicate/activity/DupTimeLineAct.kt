@@ -160,7 +160,7 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
         mBtmFunc = BottomFuncOpt(layoutFunc, this, mViewModel, mEngine!!)
         val layoutCenter = binding.layoutCenter
         mCenterThumbs = CenterThumbsOpt(layoutCenter, this, mEngine!!, mViewModel, mPlayCtl)
-        val mainLine = mEngine!!.mainLine
+        val mainLine = mEngine!!.getMainLine()
         //添加当前视频
         val addRet = mainLine.addVideoOrPic(videoInfo.path)
         if (addRet != null) {
@@ -176,7 +176,7 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
         //利用CustTouchView可以添加 上面框的一个View
         binding.paintView.addItem(mDrawBound!!)
         //把引擎的预览View加到预览布局
-        binding.layoutPreview.addView(mEngine!!.prieview)
+        binding.layoutPreview.addView(mEngine!!.getPrieview())
         //endregion
         binding.tvHeadTitle.setText(intent.getStringExtra("moduleName") ?: "")
         binding.ivLeft.onClickNoAnim { showBackConfrimDlg() }
@@ -264,7 +264,7 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
             }
 
             FuncType.ITEM_SCENE_SPLITE -> {
-                mViewModel.curSelIdValue.element?.let { showSpliteDlg(it) }
+                mViewModel.curSelIdValue.getElement()?.let { showSpliteDlg(it) }
             }
 
             FuncType.ITEM_VOLUME -> {
@@ -279,7 +279,7 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
                 if (idInfo.element != null) {
                     // The main line must keep at least one element. Deleting the last one is
                     // refused before any dialog appears.
-                    if (mEngine!!.mainLine.allEleList.size <= 1) {
+                    if (mEngine!!.getMainLine().allEleList.size <= 1) {
                         ToastUtils.showShort("至少保留一段视频")
                         return
                     }
@@ -295,13 +295,13 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
             FuncType.ITEM_TIME_DURATION -> {
                 // Every non-null effect field on the selection opens its own dialog with that
                 // effect's axis.
-                idInfo.fliter?.timeAxis?.let { showTimeSelectDlg(idInfo, it) }
-                idInfo.loopEffect?.let { showTimeSelectDlg(idInfo, it.timeAxis!!) }
-                idInfo.loopMirror?.let { showTimeSelectDlg(idInfo, it.timeAxis!!) }
-                idInfo.overScale?.let { showTimeSelectDlg(idInfo, it.timeAxis!!) }
-                idInfo.overFrameExtract?.let { showTimeSelectDlg(idInfo, it.timeAxis!!) }
-                idInfo.adjust?.let { showTimeSelectDlg(idInfo, it.timeAxis!!) }
-                idInfo.maSaiKeOrBlur?.let { showTimeSelectDlg(idInfo, it.timeAxis!!) }
+                idInfo.fliter?.getTimeAxis()?.let { showTimeSelectDlg(idInfo, it) }
+                idInfo.loopEffect?.let { showTimeSelectDlg(idInfo, it.getTimeAxis()!!) }
+                idInfo.loopMirror?.let { showTimeSelectDlg(idInfo, it.getTimeAxis()!!) }
+                idInfo.overScale?.let { showTimeSelectDlg(idInfo, it.getTimeAxis()!!) }
+                idInfo.overFrameExtract?.let { showTimeSelectDlg(idInfo, it.getTimeAxis()!!) }
+                idInfo.adjust?.let { showTimeSelectDlg(idInfo, it.getTimeAxis()!!) }
+                idInfo.maSaiKeOrBlur?.let { showTimeSelectDlg(idInfo, it.getTimeAxis()!!) }
             }
             //endregion
             //region ITEM_APPLAY_WHOLE
@@ -310,24 +310,24 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
                     .show(supportFragmentManager) {
                         // The filter's timeAxis may be null and is then skipped. The other effects
                         // assert a non-null axis.
-                        idInfo.fliter?.timeAxis
-                            ?.let { doApplyAllTime(idInfo.id, it); idInfo.fliter!!.applyAll = true }
+                        idInfo.fliter?.getTimeAxis()
+                            ?.let { doApplyAllTime(idInfo.id, it); idInfo.fliter!!.setApplyAll(true) }
                         // The loop effect is refreshed and its bar redrawn again after applyAll is
                         // set. The redraw inside doApplyAllTime ran before the flag changed.
                         idInfo.loopEffect
-                            ?.let { doApplyAllTime(idInfo.id, it.timeAxis!!); it.applyAll = true
+                            ?.let { doApplyAllTime(idInfo.id, it.getTimeAxis()!!); it.setApplyAll(true)
                                 it.refreshSet()
                                 mCenterThumbs.refreshBarItemView(idInfo.id)}
                         idInfo.loopMirror
-                            ?.let { doApplyAllTime(idInfo.id, it.timeAxis!!); it.applyAll = true }
+                            ?.let { doApplyAllTime(idInfo.id, it.getTimeAxis()!!); it.setApplyAll(true) }
                         idInfo.overScale
-                            ?.let { doApplyAllTime(idInfo.id, it.timeAxis!!); it.applyAll = true }
+                            ?.let { doApplyAllTime(idInfo.id, it.getTimeAxis()!!); it.setApplyAll(true) }
                         idInfo.overFrameExtract
-                            ?.let { doApplyAllTime(idInfo.id, it.timeAxis!!); it.applyAll = true }
+                            ?.let { doApplyAllTime(idInfo.id, it.getTimeAxis()!!); it.setApplyAll(true) }
                         idInfo.adjust
-                            ?.let { doApplyAllTime(idInfo.id, it.timeAxis!!); it.applyAll = true }
+                            ?.let { doApplyAllTime(idInfo.id, it.getTimeAxis()!!); it.setApplyAll(true) }
                         idInfo.maSaiKeOrBlur
-                            ?.let { doApplyAllTime(idInfo.id, it.timeAxis!!); it.applyAll = true }
+                            ?.let { doApplyAllTime(idInfo.id, it.getTimeAxis()!!); it.setApplyAll(true) }
                     }
 
             }
@@ -364,8 +364,8 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
                     mEngine?.refresh()
                 }
                 // The frame-extract bar is redrawn whether or not the split succeeded.
-                mEngine?.mainLine?.overFrameExtract?.run {
-                    mCenterThumbs.refreshBarItemView(uniqId)
+                mEngine?.getMainLine()?.overFrameExtract?.run {
+                    mCenterThumbs.refreshBarItemView(getUniqId())
                 }
             }
 
@@ -381,7 +381,7 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
             val selectMoreVideo = ResourceSelectorProvider.selectVideoList(5)
             selectMoreVideo?.let {
                 it.forEach {
-                    val ret = mEngine!!.mainLine.addVideoOrPic(it)
+                    val ret = mEngine!!.getMainLine().addVideoOrPic(it)
                     if (ret != null) {
                         mCenterThumbs.addMainSectionView(ret)//增加scrollview
                     }
@@ -425,17 +425,17 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
         // Auto-selection only runs while a main-line element is selected and the play position has
         // left its [inPointMills, outPointMills] range. A selected effect is never replaced, and
         // if no element covers the position the old selection stays.
-        if (mViewModel.curSelIdValue != NULL_ID && mViewModel.curSelIdValue.element != null &&
-            (toMills < mViewModel.curSelIdValue.element!!.timeAxis.inPointMills
-                    || toMills > mViewModel.curSelIdValue.element!!.timeAxis.outPointMills)
+        if (mViewModel.curSelIdValue != NULL_ID && mViewModel.curSelIdValue.getElement() != null &&
+            (toMills < mViewModel.curSelIdValue.getElement()!!.getTimeAxis().inPointMills
+                    || toMills > mViewModel.curSelIdValue.getElement()!!.getTimeAxis().outPointMills)
         ) {
             // Both bounds are inclusive, so at a point shared by two adjacent elements the first
             // one in the list wins. The list is copied before the search.
-            val findEle = mEngine!!.mainLine.allEleList.toMutableList().firstOrNull() {
+            val findEle = mEngine!!.getMainLine().allEleList.toMutableList().firstOrNull() {
                 toMills >= it.timeAxis.inPointMills && toMills <= it.timeAxis.outPointMills
             }
             if (findEle != null) {
-                mViewModel.setCurSelId(IdInfo(findEle.uniqId, findEle))
+                mViewModel.setCurSelId(IdInfo(findEle.getUniqId(), findEle))
             }
         }
     }
@@ -445,7 +445,7 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
 
     private fun showFilterDlg(selFliter: IEffectNormal?) {
         val mSelFliter = selFliter //当前选中的滤镜
-        val mFliterData = mSelFliter?.data?.copy()
+        val mFliterData = mSelFliter?.getData()?.copy()
         var isResetPrieview = false
         FilterDlg(
             mFliterData?.seid, mFliterData?.alpha,
@@ -467,7 +467,7 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
         // With nothing selected, a new adjust spanning 0 to durationMills is added to the color
         // group. The dialog then edits it directly.
         val adjust = if (selAdjust == null) {
-            val addRet = AdjustData(0, mEngine!!.durationMills, true)
+            val addRet = AdjustData(0, mEngine!!.getDurationMills(), true)
             mEngine!!.colorFxGroup.addAdjust(addRet)
         } else {
             selAdjust
@@ -492,7 +492,7 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
 
     private fun showLoopEffectSelectDlg(curSelEffect: ILoopEffect?) {
         var mCurSelectEffect = curSelEffect
-        var mEffectData = curSelEffect?.loopData
+        var mEffectData = curSelEffect?.getLoopData()
         // A copy of the loop data is kept so the listener still has the values from before
         // editing.
         val mOldData = mEffectData?.copy()
@@ -524,8 +524,8 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
     private fun showSpeedDlg(ele: IVideoElement) {
         // The speed dialog gets the trimmed source length (trimOut minus trimIn), not the timeline
         // span.
-        val duration = ele.timeAxis.trimOutMills - ele.timeAxis.trimInMills
-        val oriSpeed = ele.speed
+        val duration = ele.getTimeAxis().getTrimOutMills() - ele.getTimeAxis().getTrimInMills()
+        val oriSpeed = ele.getSpeed()
         val dlg = VideoSpeedDlg(duration, oriSpeed, speedListener(ele, this))
         dlg.show(supportFragmentManager)
     }
@@ -540,8 +540,8 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
      * 缩放
      */
     private fun showWholeScaleDlg() {
-        var mOverScale: IOverScale? = mEngine!!.mainLine.overscale
-        val mData = mOverScale?.data
+        var mOverScale: IOverScale? = mEngine!!.getMainLine().overscale
+        val mData = mOverScale?.getData()
         // scaleMax goes to the dialog as a rounded percentage and the seconds are rounded to whole
         // numbers. Example: scaleMax 1.25 becomes 125 and durationS 2.6 becomes 3.
         val mScaleData = if (mOverScale != null && mData != null) {
@@ -569,8 +569,8 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
      * 镜像
      */
     private fun showOverMirrorDlg() {
-        var mOverMirrorOpt: IOverMirror? = mEngine!!.mainLine.overMirror
-        val mData = mOverMirrorOpt?.data
+        var mOverMirrorOpt: IOverMirror? = mEngine!!.getMainLine().overMirror
+        val mData = mOverMirrorOpt?.getData()
         val mParamData = if (mOverMirrorOpt == null || mData == null) {
             null
         } else {
@@ -592,7 +592,7 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
      */
     private fun showMaSaiKeDlg(selEle: ICombineMskAndBlur?) {
         var mCurMaSaiKe: ICombineMskAndBlur? = selEle
-        val mElementData = mCurMaSaiKe?.elementData
+        val mElementData = mCurMaSaiKe?.getElementData()
         // Only the effect is null-checked here; its elementData is asserted non-null.
         val mParamData = if (mCurMaSaiKe == null) {
             null
@@ -616,8 +616,8 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
      * 提取帧
      */
     private fun showFrameExtractSetDlg() {
-        var mFrameExtract: IOverFrameExtract? = mEngine!!.mainLine.overFrameExtract
-        val mData = mFrameExtract?.data
+        var mFrameExtract: IOverFrameExtract? = mEngine!!.getMainLine().overFrameExtract
+        val mData = mFrameExtract?.getData()
         val mParamData = if (mFrameExtract == null || mData == null) {
             null
         } else {
@@ -639,10 +639,10 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
      */
     private fun showLoopEffectParams(ele: ILoopEffect) {
         // An effect with no alpha opens the dialog at full strength 1f.
-        val param = ele.loopData.itemData.alpha
+        val param = ele.getLoopData().itemData.alpha
         val dlg = EffectParamSetDlg.getInstance(
             EffectParamSetDlg.Companion.EffectParamData(
-                param ?: 1f, ele.loopData.durationS, ele.loopData.intervalS
+                param ?: 1f, ele.getLoopData().durationS, ele.getLoopData().intervalS
             ), loopEffectParamsListener(ele, this)
         )
         dlg.show(supportFragmentManager)
@@ -655,7 +655,7 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
     //region --------普通特效强度
     //-------------------------------
     private fun showEffectStrengthDlg(effect: IEffectNormal) {
-        StengthSetDlg(effect.alpha, strengthListener(effect, this))
+        StengthSetDlg(effect.getAlpha(), strengthListener(effect, this))
             .show(supportFragmentManager)
     }
 
@@ -672,8 +672,8 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
         // base is the current length in seconds and max is the room left from the in point to the
         // video's end, never below 1 s. Example: in 2000, out 5000, duration 10000 gives base 3.0
         // and max 8.0. An in point of 9500 gives 0.5, raised to 1.
-        val base = (axis.outPointMills - axis.inPointMills).toFloat() / 1000f
-        val max = (mEngine!!.durationMills - axis.inPointMills).toFloat() / 1000f
+        val base = (axis.getOutPointMills() - axis.getInPointMills()).toFloat() / 1000f
+        val max = (mEngine!!.getDurationMills() - axis.getInPointMills()).toFloat() / 1000f
         val dlg = SelectTimeDlg(
             base.toFloat(), Math.max(1f, max), timeSelectListener(axis, idInfo, this)
         )
@@ -690,11 +690,11 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
      * 音量设置
      */
     private fun showVolumeDlg(ele: IVideoElement) {
-        val dlg = VideoVolumeDlg(ele.volume) { volume, isAll ->
+        val dlg = VideoVolumeDlg(ele.getVolume()) { volume, isAll ->
             if (isAll) {
                 // When isAll is set, one volume is written to every main-line element, iterating
                 // over a copy of the list.
-                val allList = mEngine!!.mainLine.allEleList
+                val allList = mEngine!!.getMainLine().allEleList
                 for (element in allList.toMutableList()) {
                     element.setVolume(volume)
                 }
@@ -718,7 +718,7 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
     private fun showRatioDlg() {
         // The current output ratio is preselected. The int array limits which ratio types the
         // dialog offers.
-        val curPointType = SizeType.getRatioType(mEngine!!.dstWidth, mEngine!!.dstHeight)
+        val curPointType = SizeType.getRatioType(mEngine!!.getDstWidth(), mEngine!!.getDstHeight())
         val selectRatioDlg = SelectRatioDialog.getInstanceFilter(object :
             SelectRatioDialog.SelectRatioCallBack {
             override fun selectRatio(type: Int) {
@@ -750,7 +750,7 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
         CommonDialog.showMessageDialog("将对选中片段场景进行智能识别分割， 片段时长过短以及场景不变的情况下， 可能会分割失败")
             .show(supportFragmentManager) {
                 // Anything 5000 ms or shorter, 5000 included, is refused before the split starts.
-                if (ele.timeAxis.outPointMills - ele.timeAxis.inPointMills <= 5000) {
+                if (ele.getTimeAxis().getOutPointMills() - ele.getTimeAxis().getInPointMills() <= 5000) {
                     ToastUtils.showShort("片段时长太短，不支持场景分割")
                 } else {
                     mBoardVM.spilteMulti(
@@ -777,10 +777,10 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
      */
     private fun doApplyAllTime(eleId: String, axis: IAxis) {
         //设在数据
-        axis.inPointMills = 0
+        axis.setInPointMills(0)
         // Applying to the whole video stretches the axis from 0 to the engine's current
         // durationMills. The bar view is redrawn from the new values.
-        axis.outPointMills = mEngine!!.durationMills
+        axis.setOutPointMills(mEngine!!.getDurationMills())
         //更新界面
         mCenterThumbs.refreshBarItemView(eleId)
 
@@ -791,13 +791,13 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
      * 预览特效，预览的时候播放时间，比in加三秒
      */
     fun previewEffect(effect: IEffectNormal) {
-        effect.timeAxis?.run {
+        effect.getTimeAxis()?.run {
             mPlayCtl.setPlayStatus(true)
             // Times go to play() multiplied by 1000. Playback starts 33 ms before the effect's in
             // point and ends 3 s after it. Example: inPointMills 2000 plays from 1,967,000 to
             // 5,000,000.
             mEngine!!.play(
-                (inPointMills - 33) * 1000, inPointMills * 1000+3000*1000
+                (getInPointMills() - 33) * 1000, getInPointMills() * 1000+3000*1000
             )
         }
 

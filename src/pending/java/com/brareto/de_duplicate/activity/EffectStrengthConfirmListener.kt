@@ -19,7 +19,7 @@ class EffectStrengthConfirmListener constructor(
             activity.mHistoryController.addStep(
                 ChangeParamsStep(
                     preHistoryEleData.element,
-                    effect.uniqId,
+                    effect.getUniqId(),
                 )
             )
         } else {

@@ -29,7 +29,7 @@ class FilterDlgListener constructor(
             data.applyAll = curData.element!!.applyAll
         } else {
             data.inPointMs = 0
-            data.outPointMs = activity.mEngine.durationMills
+            data.outPointMs = activity.mEngine.getDurationMills()
             data.applyAll = true
         }
         // The first pick creates the element from a copy of data; later picks replace its data in
@@ -39,7 +39,7 @@ class FilterDlgListener constructor(
             activity.mCenterThumbs.addFilterView(tempEle.element!!)
         } else {
             tempEle.element?.replace(data)
-            activity.mCenterThumbs.refreshBarItemView(tempEle.element!!.uniqId.id)
+            activity.mCenterThumbs.refreshBarItemView(tempEle.element!!.getUniqId().id)
         }
 
         activity.mEngine.refresh()
@@ -50,14 +50,14 @@ class FilterDlgListener constructor(
             if (null != tempEle.element) {
                 // A new filter whose seid is null or empty is removed on confirm and not added to
                 // history.
-                if (tempEle.element!!.data.seid.isNullOrEmpty()) {
+                if (tempEle.element!!.getData().seid.isNullOrEmpty()) {
                     tempEle.element!!.delete()
-                    activity.mCenterThumbs.removeBarItemView(tempEle.element!!.uniqId)
+                    activity.mCenterThumbs.removeBarItemView(tempEle.element!!.getUniqId())
                     activity.mEngine.refresh()
                 } else {
                     activity.mHistoryController.addStep(
                         AddEleStep(
-                            tempEle.element!!.uniqId,
+                            tempEle.element!!.getUniqId(),
                         )
                     )
                 }
@@ -67,16 +67,16 @@ class FilterDlgListener constructor(
             if (hasChanged.element && null != preHistoryData.element) {
                 // If the chosen filter has no seid, the earlier data is restored and a removal
                 // step is recorded instead of a change.
-                if (selEle.data.seid.isNullOrEmpty()) {
+                if (selEle.getData().seid.isNullOrEmpty()) {
                     preHistoryData.element!!.filterData?.let { selEle.replace(it) }
                     activity.mHistoryController.addStep(
-                        RemoveEleStep(selEle.uniqId)
+                        RemoveEleStep(selEle.getUniqId())
                     )
                 } else {
                     activity.mHistoryController.addStep(
                         ChangeParamsStep(
                             preHistoryData.element!!,
-                            selEle.uniqId,
+                            selEle.getUniqId(),
                             "替换"
                         )
                     )
@@ -91,13 +91,13 @@ class FilterDlgListener constructor(
         if (null == selEle) {
             if (null != tempEle.element) {
                 tempEle.element!!.delete()
-                activity.mCenterThumbs.removeBarItemView(tempEle.element!!.uniqId)
+                activity.mCenterThumbs.removeBarItemView(tempEle.element!!.getUniqId())
                 activity.mEngine.refresh()
             }
         } else {
             if (hasChanged.element) {
                 selEle.replace(curData.element!!)
-                activity.mCenterThumbs.refreshBarItemView(selEle.uniqId.id)
+                activity.mCenterThumbs.refreshBarItemView(selEle.getUniqId().id)
                 activity.mEngine.refresh()
             }
         }

@@ -22,7 +22,7 @@ class FilterSelectListener constructor(
             data.applyAll = curData.element.applyAll
         } else {
             data.beginMills = 0
-            data.endMills = act.mEngine!!.durationMills
+            data.endMills = act.mEngine!!.getDurationMills()
             data.applyAll = true
         }
         // The first pick creates the temp filter from a copy of data; later picks replace it in
@@ -32,7 +32,7 @@ class FilterSelectListener constructor(
         } else {
             tempFliter.element?.replace(data)
             selFliter?.let {
-                act.mCenterThumbs.refreshBarItemView(it.uniqId)
+                act.mCenterThumbs.refreshBarItemView(it.getUniqId())
             }
         }
         act.mEngine?.refresh()
@@ -43,16 +43,16 @@ class FilterSelectListener constructor(
         if (selFliter == null) {
             // A new filter only gets a timeline view on confirm when it has a seid.
             tempFliter.element?.let {
-                if (it.data.seid.isNullOrEmpty()) {
+                if (it.getData().seid.isNullOrEmpty()) {
                     it.delete()
                 } else {
                     act.mCenterThumbs.addFilterView(it)
                 }
             }
         } else {
-            if (selFliter.data.seid.isNullOrEmpty()) {
+            if (selFliter.getData().seid.isNullOrEmpty()) {
                 selFliter.delete()
-                act.mCenterThumbs.removeBarItemView(selFliter.uniqId)
+                act.mCenterThumbs.removeBarItemView(selFliter.getUniqId())
                 act.mViewModel.curSelId = null
             }
         }
@@ -68,7 +68,7 @@ class FilterSelectListener constructor(
             // Restore curData.element only if a selection changed the existing filter.
             if (hasChanged.element) {
                 selFliter.replace(curData.element!!)
-                act.mCenterThumbs.refreshBarItemView(selFliter.uniqId)
+                act.mCenterThumbs.refreshBarItemView(selFliter.getUniqId())
                 act.mEngine?.refresh()
             }
         }

@@ -17,16 +17,16 @@ class FrameExtractParamListener constructor(
                 val param = LoopFrameExtractData(
                     data.frameNum,
                     data.intervalS,
-                    act.mEngine!!.curTimeMills,
-                    act.mEngine!!.durationMills
+                    act.mEngine!!.getCurTimeMills(),
+                    act.mEngine!!.getDurationMills()
                 )
-                val extract = act.mEngine!!.mainLine.createOverFrameExtract(param)
+                val extract = act.mEngine!!.getMainLine().createOverFrameExtract(param)
                 act.mCenterThumbs.addOverFrameExtract(extract)
                 preObj.element = extract
             } else {
                 // An existing extract just takes the new loop parameters and redraws its bar item.
                 it.setLoopParam(data.frameNum, data.intervalS)
-                act.mCenterThumbs.refreshBarItemView(it.uniqId)
+                act.mCenterThumbs.refreshBarItemView(it.getUniqId())
             }
         }
         act.mEngine?.refresh()

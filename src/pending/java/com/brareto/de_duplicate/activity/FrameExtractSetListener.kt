@@ -23,7 +23,7 @@ class FrameExtractSetListener constructor(
      */
     override fun onSelect(data: OverFrameExtractDlg.Companion.ParamData) {
         preObj.element!!.setLoopParam(data.frameNum, data.intervalS)
-        activity.mCenterThumbs.refreshBarItemView(preObj.element!!.uniqId.id)
+        activity.mCenterThumbs.refreshBarItemView(preObj.element!!.getUniqId().id)
         activity.mEngine.refresh()
         isDataChanged.element = true
     }
@@ -33,14 +33,14 @@ class FrameExtractSetListener constructor(
         // preHistoryData must be set then.
         if (null == selEle.element) {
             preObj.element!!.delete()
-            activity.mCenterThumbs.removeBarItemView(preObj.element!!.uniqId)
+            activity.mCenterThumbs.removeBarItemView(preObj.element!!.getUniqId())
             activity.mEngine.refresh()
         } else {
             if (isDataChanged.element) {
                 activity.mHistoryController.addStep(
                     ChangeParamsStep(
                         preHistoryData.element!!,
-                        preObj.element!!.uniqId
+                        preObj.element!!.getUniqId()
                     )
                 )
             }
@@ -51,13 +51,13 @@ class FrameExtractSetListener constructor(
         // A new element is always recorded as added, even with no pick; an existing one only if
         // something changed.
         if (null == selEle.element) {
-            activity.mHistoryController.addStep(AddEleStep(preObj.element!!.uniqId))
+            activity.mHistoryController.addStep(AddEleStep(preObj.element!!.getUniqId()))
         } else {
             if (isDataChanged.element) {
                 activity.mHistoryController.addStep(
                     ChangeParamsStep(
                         preHistoryData.element!!,
-                        preObj.element!!.uniqId
+                        preObj.element!!.getUniqId()
                     )
                 )
             }

@@ -40,8 +40,8 @@ class LoopEffectSelectDlgListener(
                     ),  //持续时间
                     paramData.durationS,  //循环间隔
                     paramData.intervalS,  //从哪个时刻起生效
-                    act.mEngine!!.curTimeMills,  //结束时刻
-                    act.mEngine!!.curTimeMills + 3000
+                    act.mEngine!!.getCurTimeMills(),  //结束时刻
+                    act.mEngine!!.getCurTimeMills() + 3000
                 )
             } else {
                 // Data already exists without an engine element, so only the effect is swapped and
@@ -82,7 +82,7 @@ class LoopEffectSelectDlgListener(
         val element = tempEffect.element
         if (element != null) {
             val setLoopParam = element.setLoopParam(param.durationS, param.intervalS)
-            element.alpha = param.alpha
+            element.setAlpha(param.alpha)
             // The bar and hasChanged only update when setLoopParam reports a change; an alpha
             // change alone does neither.
             if (setLoopParam) {

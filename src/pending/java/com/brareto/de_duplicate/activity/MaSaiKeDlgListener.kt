@@ -26,17 +26,17 @@ class MaSaiKeDlgListener(
             mEleObj.element = act.mEngine.colorFxGroup.addMaSaiKeBlur(
                 MaSaiKeBlurData(
                     type,
-                    act.mEngine.curTimeMills,
-                    act.mEngine.curTimeMills + 3000
+                    act.mEngine.getCurTimeMills(),
+                    act.mEngine.getCurTimeMills() + 3000
                 )
             )
             // Touch drawing stays locked while the dialog is open, and onConfirm unlocks it.
-            mEleObj.element!!.uiStatus.setDrawTouchLocked(true)
+            mEleObj.element!!.getUiStatus().setDrawTouchLocked(true)
             act.mCenterThumbs.addMaSaiKeBlurView(mEleObj.element!!)
-            act.mCenterThumbs.setCurSelectEleId(mEleObj.element!!.uniqId)
+            act.mCenterThumbs.setCurSelectEleId(mEleObj.element!!.getUniqId())
         } else {
             mEleObj.element?.setType(type)
-            act.mCenterThumbs.refreshBarItemView(mEleObj.element!!.uniqId.id)
+            act.mCenterThumbs.refreshBarItemView(mEleObj.element!!.getUniqId().id)
         }
         act.mEngine.refresh()
         // This flag tells confirm and cancel whether to record a step or roll back.
@@ -59,7 +59,7 @@ class MaSaiKeDlgListener(
     override fun onConfirm() {
         if (null == selEle) {
             mEleObj.element?.let {
-                act.mHistoryController.addStep(AddEleStep(it.uniqId))
+                act.mHistoryController.addStep(AddEleStep(it.getUniqId()))
             }
         } else {
             // A change step needs both an edit and the snapshot taken before editing. Without
@@ -68,12 +68,12 @@ class MaSaiKeDlgListener(
                 act.mHistoryController.addStep(
                     ChangeParamsStep(
                         preHistoryData.element!!,
-                        selEle.uniqId
+                        selEle.getUniqId()
                     )
                 )
             }
         }
-        mEleObj.element?.uiStatus?.setDrawTouchLocked(false)
+        mEleObj.element?.getUiStatus()?.setDrawTouchLocked(false)
         act.refreshTouchUi()
     }
 
@@ -82,7 +82,7 @@ class MaSaiKeDlgListener(
         if (null == selEle) {
             mEleObj.element?.let {
                 it.delete()
-                act.mCenterThumbs.removeBarItemView(it.uniqId)
+                act.mCenterThumbs.removeBarItemView(it.getUniqId())
                 act.mEngine.refresh()
             }
         } else {
@@ -90,10 +90,10 @@ class MaSaiKeDlgListener(
                 // Restores the parameters saved in the snapshot before the edit began.
                 val maSaiKeData = preHistoryData.element!!.maSaiKeBlurData!!
                 selEle.loadMaSaiKeBlurData(maSaiKeData)
-                act.mCenterThumbs.removeBarItemView(selEle.uniqId)
+                act.mCenterThumbs.removeBarItemView(selEle.getUniqId())
                 act.mEngine.refresh()
             }
         }
-        selEle?.uiStatus?.setDrawTouchLocked(false)
+        selEle?.getUiStatus()?.setDrawTouchLocked(false)
     }
 }

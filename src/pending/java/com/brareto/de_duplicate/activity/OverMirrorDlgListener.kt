@@ -21,7 +21,7 @@ class OverMirrorDlgListener(
     override fun onSelect(data: MirrorSetDlg.Companion.ParamData) {
         // preObj must be set before the dialog delivers a selection, or the !! throws.
         preObj.element!!.setLoopParam(data.continueS, data.intervalS)
-        act.mCenterThumbs.refreshBarItemView(preObj.element!!.uniqId.id)
+        act.mCenterThumbs.refreshBarItemView(preObj.element!!.getUniqId().id)
         act.mEngine.refresh()
         isDataChanged.element = true
     }
@@ -30,14 +30,14 @@ class OverMirrorDlgListener(
         if (null == selEle.element) {
             // Cancelling an add removes the element from both the engine and the timeline bar.
             preObj.element!!.delete()
-            act.mCenterThumbs.removeBarItemView(preObj.element!!.uniqId)
+            act.mCenterThumbs.removeBarItemView(preObj.element!!.getUniqId())
             act.mEngine.refresh()
         } else {
             if (isDataChanged.element) {
                 act.mHistoryController.addStep(
                     ChangeParamsStep(
                         preHistoryData.element!!,
-                        preObj.element!!.uniqId
+                        preObj.element!!.getUniqId()
                     )
                 )
             }
@@ -48,13 +48,13 @@ class OverMirrorDlgListener(
         // An add records one AddEleStep. An edit records a ChangeParamsStep only after a
         // selection, and preHistoryData must then be non-null.
         if (null == selEle.element) {
-            act.mHistoryController.addStep(AddEleStep(preObj.element!!.uniqId))
+            act.mHistoryController.addStep(AddEleStep(preObj.element!!.getUniqId()))
         } else {
             if (isDataChanged.element) {
                 act.mHistoryController.addStep(
                     ChangeParamsStep(
                         preHistoryData.element!!,
-                        preObj.element!!.uniqId
+                        preObj.element!!.getUniqId()
                     )
                 )
             }

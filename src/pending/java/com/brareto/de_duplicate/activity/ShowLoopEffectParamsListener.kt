@@ -17,10 +17,10 @@ class ShowLoopEffectParamsListener(
 ): EffectParamSetDlg.Companion.IEffectParamListener{
     override fun onSelect(data: EffectParamSetDlg.Companion.EffectParamData) {
         // Each selection changes the element live, so onCancel has to load the snapshot back.
-        ele.alpha = data.alpha
+        ele.setAlpha(data.alpha)
         ele.setLoopParam(data.durationS, data.intervalS)
         act.previewEffect(ele)
-        act.mCenterThumbs.refreshBarItemView(ele.uniqId.id)
+        act.mCenterThumbs.refreshBarItemView(ele.getUniqId().id)
     }
 
     // Restore the loop data captured before the dialog was opened
@@ -32,6 +32,6 @@ class ShowLoopEffectParamsListener(
 
     override fun onConfirm() {
         // Undo returns to the pre-dialog snapshot, not to any intermediate selection.
-        act.mHistoryController.addStep(ChangeParamsStep(preHistoryData.element, ele.uniqId))
+        act.mHistoryController.addStep(ChangeParamsStep(preHistoryData.element, ele.getUniqId()))
     }
 }

@@ -65,7 +65,7 @@ class ShowLoopEffectSelectListener(
                         urlPath = data.packageUrl
                     )
                 )
-                act.mCenterThumbs.refreshBarItemView(tempEle.element!!.uniqId.id)
+                act.mCenterThumbs.refreshBarItemView(tempEle.element!!.getUniqId().id)
                 act.previewEffect(tempEle.element!! as IEffectNormal)
             }
         }
@@ -79,10 +79,10 @@ class ShowLoopEffectSelectListener(
                 param.durationS,
                 param.intervalS
             )
-            it.alpha = param.alpha
+            it.setAlpha(param.alpha)
             if (hasChanged) {
                 this.hasChanged.element = true
-                act.mCenterThumbs.refreshBarItemView(it.uniqId.id)
+                act.mCenterThumbs.refreshBarItemView(it.getUniqId().id)
             }
             act.previewEffect(tempEle.element!! as IEffectNormal)
         }
@@ -94,14 +94,14 @@ class ShowLoopEffectSelectListener(
         if (selEle == null && tempEle.element != null) {
             act.mHistoryController.addStep(
                 AddEleStep(
-                    tempEle.element!!.uniqId
+                    tempEle.element!!.getUniqId()
                 )
             )
         } else if (selEle != null && hasChanged.element && preHistoryData.element != null) {
             act.mHistoryController.addStep(
                 ChangeParamsStep(
                     preHistoryData.element!!,
-                    selEle.uniqId,
+                    selEle.getUniqId(),
                     "替换"
                 )
             )
@@ -115,11 +115,11 @@ class ShowLoopEffectSelectListener(
             tempEle.element!!.delete()
             // uniqId is still read from the element after delete(), so removal of the bar view
             // depends on it staying readable.
-            act.mCenterThumbs.removeBarItemView(tempEle.element!!.uniqId)
+            act.mCenterThumbs.removeBarItemView(tempEle.element!!.getUniqId())
             act.mEngine.refresh()
         } else if (selEle != null && hasChanged.element && oldLoopData.element != null) {
             selEle.loadLoopData(oldLoopData.element!!)
-            act.mCenterThumbs.refreshBarItemView(selEle.uniqId.id)
+            act.mCenterThumbs.refreshBarItemView(selEle.getUniqId().id)
         }
     }
 }

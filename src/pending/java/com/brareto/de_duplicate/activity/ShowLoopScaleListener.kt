@@ -25,7 +25,7 @@ class ShowLoopScaleListener(
             data.continueS * 1F,
             data.intervalS * 1F
         )
-        act.mCenterThumbs.refreshBarItemView(preObj.element!!.uniqId.id)
+        act.mCenterThumbs.refreshBarItemView(preObj.element!!.getUniqId().id)
         act.mEngine.refresh()
         isDataChanged.element = true
     }
@@ -34,13 +34,13 @@ class ShowLoopScaleListener(
     override fun onCancel() {
         if (selEle.element == null) {
             preObj.element!!.delete()
-            act.mCenterThumbs.removeBarItemView(preObj.element!!.uniqId)
+            act.mCenterThumbs.removeBarItemView(preObj.element!!.getUniqId())
             act.mEngine.refresh()
         } else if (isDataChanged.element) {
             act.mHistoryController.addStep(
                 ChangeParamsStep(
                     preHistoryData.element!!,
-                    preObj.element!!.uniqId
+                    preObj.element!!.getUniqId()
                 )
             )
         }
@@ -51,14 +51,14 @@ class ShowLoopScaleListener(
         if (selEle.element == null) {
             act.mHistoryController.addStep(
                 AddEleStep(
-                    preObj.element!!.uniqId
+                    preObj.element!!.getUniqId()
                 )
             )
         } else if (isDataChanged.element) {
             act.mHistoryController.addStep(
                 ChangeParamsStep(
                     preHistoryData.element!!,
-                    preObj.element!!.uniqId
+                    preObj.element!!.getUniqId()
                 )
             )
         }

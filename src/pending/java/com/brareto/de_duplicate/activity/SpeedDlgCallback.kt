@@ -15,7 +15,7 @@ class SpeedDlgCallback(
      */
     override fun invoke(sp: Float) {
         if (preSpeed.element != sp) {
-            ele.uniqId.let {
+            ele.getUniqId().let {
                 act.mHistoryController.addStep(
                     SetVideoSpeedStep(
                         sp,

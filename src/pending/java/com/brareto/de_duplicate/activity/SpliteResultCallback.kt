@@ -17,7 +17,7 @@ class SpliteResultCallback(
     override fun invoke(it: List<SplitResult>) {
         act.mHistoryController.addStep(
             SpliteMultiVideoV2Step(
-                ele.uniqId,
+                ele.getUniqId(),
                 it,
                 mode
             )

@@ -22,19 +22,19 @@ internal class SweepLightParamListener(
 ) : SweepLightParamsSet.Companion.IParamListener {
 
     override fun onSelectRotate(degree: Int) {
-        tempEle.element.rotation = degree
+        tempEle.element.setRotation(degree)
         activity.mEngine.refresh()
         isDataChanged.element = true
     }
 
     override fun onSelectAlpha(alpha: Float) {
-        tempEle.element.alpha = alpha
+        tempEle.element.setAlpha(alpha)
         activity.mEngine.refresh()
         isDataChanged.element = true
     }
 
     override fun onSelectThickRatio(ratio: Float) {
-        tempEle.element.thickRatio = ratio
+        tempEle.element.setThickRatio(ratio)
         activity.mEngine.refresh()
         isDataChanged.element = true
     }
@@ -44,7 +44,7 @@ internal class SweepLightParamListener(
         // other setters only refresh the engine.
         tempEle.element.setLoopParam(data.element.durationS, timeS)
         activity.mEngine.refresh()
-        activity.mCenterThumbs.refreshBarItemView(tempEle.element.uniqId.id)
+        activity.mCenterThumbs.refreshBarItemView(tempEle.element.getUniqId().id)
         isDataChanged.element = true
     }
 
@@ -52,7 +52,7 @@ internal class SweepLightParamListener(
         // A new duration keeps the stored interval.
         tempEle.element.setLoopParam(timeS, data.element.intervalS)
         activity.mEngine.refresh()
-        activity.mCenterThumbs.refreshBarItemView(tempEle.element.uniqId.id)
+        activity.mCenterThumbs.refreshBarItemView(tempEle.element.getUniqId().id)
         isDataChanged.element = true
     }
 
@@ -60,13 +60,13 @@ internal class SweepLightParamListener(
         // A new element is deleted outright on cancel, with no history step.
         if (selEle == null) {
             tempEle.element.delete()
-            activity.mCenterThumbs.removeBarItemView(tempEle.element.uniqId)
+            activity.mCenterThumbs.removeBarItemView(tempEle.element.getUniqId())
             activity.mEngine.refresh()
         } else if (isDataChanged.element) {
             // Changes stay applied after cancel, so they are recorded. A null preHistoryData here
             // throws.
             activity.mHistoryController.addStep(
-                ChangeParamsStep(preHistoryData.element!!, tempEle.element.uniqId)
+                ChangeParamsStep(preHistoryData.element!!, tempEle.element.getUniqId())
             )
         }
     }
@@ -74,11 +74,11 @@ internal class SweepLightParamListener(
     override fun onConfirm() {
         if (selEle == null) {
             activity.mHistoryController.addStep(
-                AddEleStep(tempEle.element.uniqId)
+                AddEleStep(tempEle.element.getUniqId())
             )
         } else if (isDataChanged.element) {
             activity.mHistoryController.addStep(
-                ChangeParamsStep(preHistoryData.element!!, tempEle.element.uniqId)
+                ChangeParamsStep(preHistoryData.element!!, tempEle.element.getUniqId())
             )
         }
     }

@@ -21,13 +21,13 @@ internal class TimeSelectCallback(
             ToastUtils.showShort("时长不能为0秒")
             return false
         } else {
-            var isInEnd = axis.inPointMills + outPointMills
+            var isInEnd = axis.getInPointMills() + outPointMills
             // Clamp the duration to the total length (seconds to millis)
             if (outPointMills > totals.element * 1000) {
                 // For example, totals 5.5 and a 9000 ms request give an end of inPointMills +
                 // 5500. toLong drops any fraction of a millisecond.
                 val outPoint = (totals.element * 1000).toLong()
-                isInEnd = axis.inPointMills + outPoint
+                isInEnd = axis.getInPointMills() + outPoint
             }
             act.mHistoryController.addStep(ChangeEleOutTimeStep(isInEnd, idInfo))
         }

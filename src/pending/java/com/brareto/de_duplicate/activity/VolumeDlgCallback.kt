@@ -17,7 +17,7 @@ internal class VolumeDlgCallback(
      * The volume is applied to the element at once, before any history step exists.
      */
     override fun onVolumeChange(volume: Float) {
-        ele.volume = volume
+        ele.setVolume(volume)
         isDataChanged = true
     }
 
@@ -26,7 +26,7 @@ internal class VolumeDlgCallback(
             act.mHistoryController.addStep(
                 SetVideoVolumeStep(
                     preVolume.element,
-                    volume, isApplyAll, ele.uniqId
+                    volume, isApplyAll, ele.getUniqId()
                 )
             )
         }
@@ -40,7 +40,7 @@ internal class VolumeDlgCallback(
             act.mHistoryController.addStep(
                 SetVideoVolumeStep(
                     preVolume.element,
-                    volume, isApplyAll, ele.uniqId
+                    volume, isApplyAll, ele.getUniqId()
                 )
             )
         }

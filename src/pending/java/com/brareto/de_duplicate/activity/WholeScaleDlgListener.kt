@@ -18,10 +18,10 @@ class WholeScaleDlgListener(
     override fun onSelect(data: OverScaleDlg.Companion.ParamData) {
         //不存在则创建，已存在需要更新参数显示
         if (preObj.element == null) {
-            preObj.element = act.mEngine!!.mainLine.createOverScale(
+            preObj.element = act.mEngine!!.getMainLine().createOverScale(
                 LoopScaleData(
                     data.saleMax / 100f, data.continueS.toFloat(), data.intervalS.toFloat(),
-                    act.mEngine!!.curTimeMills, act.mEngine!!.durationMills
+                    act.mEngine!!.getCurTimeMills(), act.mEngine!!.getDurationMills()
                 )
             )
             act.mCenterThumbs.addOverScaleView(preObj.element!!)

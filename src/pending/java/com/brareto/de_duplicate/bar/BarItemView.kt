@@ -167,21 +167,21 @@ class BarItemView(
         var flag = false
         // The minInPointMills check takes precedence; the duration limits apply only when the
         // start is in range.
-        if (this_msec_in < item.timeAxis.minInPointMills) {
-            this_msec_in = item.timeAxis.minInPointMills
+        if (this_msec_in < item.timeAxis.getMinInPointMills()) {
+            this_msec_in = item.timeAxis.getMinInPointMills()
             flag = true
         } else {
             val this_msec_duration = l1 - this_msec_in
-            if (this_msec_duration < item.timeAxis.minDurationMills) {
-                this_msec_in = l1 - item.timeAxis.minDurationMills
+            if (this_msec_duration < item.timeAxis.getMinDurationMills()) {
+                this_msec_in = l1 - item.timeAxis.getMinDurationMills()
                 flag = true
-            } else if (this_msec_duration > item.timeAxis.maxDurationMills) {
-                this_msec_in = l1 - item.timeAxis.maxDurationMills
+            } else if (this_msec_duration > item.timeAxis.getMaxDurationMills()) {
+                this_msec_in = l1 - item.timeAxis.getMaxDurationMills()
                 flag = true
             }
         }
         resetLocate(this_msec_in, l1, item.measureTime)
-        item.timeAxis.inPointMills = this_msec_in
+        item.timeAxis.setInPointMills(this_msec_in)
         return flag
     }
 
@@ -193,21 +193,21 @@ class BarItemView(
         val distance = item.measureTime.widthToTimeMills(totalX)
         var this_msec_out = l1 + distance
         var flag = false
-        if (this_msec_out > item.timeAxis.maxOutPointMills) {
-            this_msec_out = item.timeAxis.maxOutPointMills
+        if (this_msec_out > item.timeAxis.getMaxOutPointMills()) {
+            this_msec_out = item.timeAxis.getMaxOutPointMills()
             flag = true
         } else {
             val this_msec_duration = this_msec_out - l
-            if (this_msec_duration < item.timeAxis.minDurationMills) {
-                this_msec_out = l + item.timeAxis.minDurationMills
+            if (this_msec_duration < item.timeAxis.getMinDurationMills()) {
+                this_msec_out = l + item.timeAxis.getMinDurationMills()
                 flag = true
-            } else if (this_msec_duration > item.timeAxis.maxDurationMills) {
-                this_msec_out = l + item.timeAxis.maxDurationMills
+            } else if (this_msec_duration > item.timeAxis.getMaxDurationMills()) {
+                this_msec_out = l + item.timeAxis.getMaxDurationMills()
                 flag = true
             }
         }
         resetLocate(l, this_msec_out, item.measureTime)
-        item.timeAxis.outPointMills = this_msec_out
+        item.timeAxis.setOutPointMills(this_msec_out)
         return flag
 
     }
@@ -233,8 +233,8 @@ class BarItemView(
                 requestDisallowInterceptTouchEvent(true)
                 // The origin is captured once, and every move recomputes from it plus totalX, so
                 // rounding does not accumulate.
-                orginInMills = mItemData!!.timeAxis.inPointMills
-                orginOutMills = mItemData!!.timeAxis.outPointMills
+                orginInMills = mItemData!!.timeAxis.getInPointMills()
+                orginOutMills = mItemData!!.timeAxis.getOutPointMills()
                 // 0 on down, 1 per move, 2 on release.
                 mChangeListener?.onBarLeftChange(0)
                 return true
@@ -330,8 +330,8 @@ class BarItemView(
             ): Boolean {
                 if (mItemData?.isSupportDrag() != true) return false
                 requestDisallowInterceptTouchEvent(true)
-                orginInMills = mItemData!!.timeAxis.inPointMills
-                orginOutMills = mItemData!!.timeAxis.outPointMills
+                orginInMills = mItemData!!.timeAxis.getInPointMills()
+                orginOutMills = mItemData!!.timeAxis.getOutPointMills()
                 mChangeListener?.onBarRightChange(0)
                 return true
             }
@@ -424,8 +424,8 @@ class BarItemView(
                 // The long press is detected by a delayed task; moving before the timeout cancels
                 // it.
                 postDelayed(longRunable, ViewConfiguration.getLongPressTimeout().toLong())
-                orginInMills = mItemData!!.timeAxis.inPointMills
-                orginOutMills = mItemData!!.timeAxis.outPointMills
+                orginInMills = mItemData!!.timeAxis.getInPointMills()
+                orginOutMills = mItemData!!.timeAxis.getOutPointMills()
                 mChangeListener?.onBarMove(0)
                 // The proxy sees the down event so it can follow the gesture if it takes over
                 // later.
@@ -457,14 +457,14 @@ class BarItemView(
                     val distance = item.measureTime.widthToTimeMills(totalX)
                     this_msec_in = orginInMills + distance
                     this_msec_out = orginOutMills + distance
-                    if (this_msec_in < item.timeAxis.minInPointMills) {
-                        this_msec_in = item.timeAxis.minInPointMills
+                    if (this_msec_in < item.timeAxis.getMinInPointMills()) {
+                        this_msec_in = item.timeAxis.getMinInPointMills()
                         this_msec_out =
-                            orginOutMills + (item.timeAxis.minInPointMills - orginInMills)
-                    } else if (this_msec_out > item.timeAxis.maxOutPointMills) {
-                        this_msec_out = item.timeAxis.maxOutPointMills
+                            orginOutMills + (item.timeAxis.getMinInPointMills() - orginInMills)
+                    } else if (this_msec_out > item.timeAxis.getMaxOutPointMills()) {
+                        this_msec_out = item.timeAxis.getMaxOutPointMills()
                         this_msec_in =
-                            orginInMills + (item.timeAxis.maxOutPointMills - orginOutMills)
+                            orginInMills + (item.timeAxis.getMaxOutPointMills() - orginOutMills)
                     }
                     // Only the view moves here; timeAxis keeps the origin values until release.
                     resetLocate(this_msec_in, this_msec_out, item.measureTime)
@@ -504,10 +504,10 @@ class BarItemView(
                     // Same clamping as onMove, expressed as a single shift that moveMills applies
                     // to the timeAxis.
                     var newDistance = distance
-                    if (this_msec_in < item.timeAxis.minInPointMills) {
-                        newDistance = (item.timeAxis.minInPointMills - orginInMills)
-                    } else if (this_msec_out > item.timeAxis.maxOutPointMills) {
-                        newDistance = (item.timeAxis.maxOutPointMills - orginOutMills)
+                    if (this_msec_in < item.timeAxis.getMinInPointMills()) {
+                        newDistance = (item.timeAxis.getMinInPointMills() - orginInMills)
+                    } else if (this_msec_out > item.timeAxis.getMaxOutPointMills()) {
+                        newDistance = (item.timeAxis.getMaxOutPointMills() - orginOutMills)
                     }
                     item.timeAxis.moveMills(newDistance)
 
@@ -529,7 +529,7 @@ class BarItemView(
         mItemData?.apply {
             binding.layoutEleCenter.isSelected = isSelect
             binding.layoutEleCenter.setBorderEnable(isSelect)
-            if (isSupportDrag()) {
+            if (isSupportDrag) {
                 if (isSelect) {
                     binding.layoutEleCenter.setCornerRadius(0f)
                 } else {
@@ -553,11 +553,11 @@ class BarItemView(
     /**
      * 获取绘制节点的Canvas所属的view
      */
-    override fun getDrawThumbContainer(): IDrawContainer {
+    override val drawThumbContainer: IDrawContainer get() {
         return binding.barThumbView
     }
 
-    override fun getDrawMaskContainer(): IDrawContainer {
+    override val drawMaskContainer: IDrawContainer get() {
         return binding.barMaskView
     }
 
@@ -572,7 +572,7 @@ class BarItemView(
         if ((mItemData?.id) == curSelId) {
             showSelectStatus(true)
         }
-        resetLocate(data.timeAxis.inPointMills, data.timeAxis.outPointMills, data.measureTime)
+        resetLocate(data.timeAxis.getInPointMills(), data.timeAxis.getOutPointMills(), data.measureTime)
     }
 
 
@@ -610,13 +610,13 @@ class BarItemView(
     /**
      * 返回绑定的数据
      */
-    override fun getBarData(): IBarData? {
+    override val barData: IBarData? get() {
         return mItemData
     }
 
     override fun refreshUi() {
         mItemData?.let {
-            resetLocate(it.timeAxis.inPointMills, it.timeAxis.outPointMills, it.measureTime)
+            resetLocate(it.timeAxis.getInPointMills(), it.timeAxis.getOutPointMills(), it.measureTime)
         }
     }
 
@@ -629,8 +629,8 @@ class BarItemView(
      */
     override fun invalidateDraw() {
         invalidate()
-        getDrawThumbContainer().invalidateDraw()
-        getDrawMaskContainer().invalidateDraw()
+        drawThumbContainer.invalidateDraw()
+        drawMaskContainer.invalidateDraw()
     }
 
     private fun resetLocate(starInMills: Long, endMills: Long, measureTime: IMeasureTime) {
@@ -649,16 +649,16 @@ class BarItemView(
         val timeWidthPx = measureTime.timeMillsToWidth(starInMills)
         binding.layoutEleCenter.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             width = msecWidthPx
-            leftMargin = timeWidthPx + measureTime.startMarginLeft
+            leftMargin = timeWidthPx + measureTime.getStartMarginLeft()
         }
         binding.ivDragPre.apply {
             // The left handle's right edge meets the block's left edge; the right handle starts at
             // the block's right edge.
-            translationX = (timeWidthPx + measureTime.startMarginLeft - mDragIconWidth).toFloat()
+            translationX = (timeWidthPx + measureTime.getStartMarginLeft() - mDragIconWidth).toFloat()
         }
         binding.ivDragLast.apply {
             translationX =
-                (timeWidthPx + measureTime.startMarginLeft + msecWidthPx).toFloat()
+                (timeWidthPx + measureTime.getStartMarginLeft() + msecWidthPx).toFloat()
         }
     }
 

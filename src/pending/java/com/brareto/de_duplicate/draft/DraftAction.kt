@@ -118,14 +118,14 @@ object DraftAction {
         //数据转换
         val data = DraftData()
         // Iterates a copy, so changes to eleItemList during conversion don't affect this loop.
-        engine.eleSortManager.eleItemList.toMutableList().forEach {
+        engine.getEleSortManager().getEleItemList().toMutableList().forEach {
             val ele = convertToDraftEle(it)
             if (ele != null) {
                 data.itemList.add(ele)
             }
         }
         engine.mainVideoGroup.allEleList.forEach {
-            val ele = convertToDraftEle(it.uniqId)
+            val ele = convertToDraftEle(it.getUniqId())
             if (ele != null) {
                 data.videoList.add(ele)
             }
@@ -164,7 +164,7 @@ object DraftAction {
         draftBean.pre_img = File(draftDir, "preview.png").absolutePath
         draftBean.jsonFilePath = jsonFile.absolutePath
         // Milliseconds to seconds: 12500 gives 12.5.
-        draftBean.timeDurationS = engine.durationMills / 1000f
+        draftBean.timeDurationS = engine.getDurationMills() / 1000f
         draftBean.template = isTemplate
         //保存封面
         ImageUtils.save(engine.getScreenShotBitmap(0), draftBean.pre_img, Bitmap.CompressFormat.PNG)

@@ -114,23 +114,23 @@ class DupTimeLineViewModel: LibViewModel() {
     fun showAlphaSetDlg(activity: AppCompatActivity, pip: IPip) {
 
         // The snapshot is taken before any edit so the history step holds the pre-dialog state.
-        val preHistoryEleData = createEleHistoryData(pip.uniqId)
-        val orginAlpha = pip.data.alpha
+        val preHistoryEleData = pip.getUniqId().createEleHistoryData()
+        val orginAlpha = pip.getData().alpha
         var isDataChanged = false
 
         val dlg = StengthSetDlg(orginAlpha, "透明度",
             valueListener = { selectValue ->
                 isDataChanged = true
-                pip.alpha = selectValue
+                pip.setAlpha(selectValue)
                 mEngine.refresh()
             },
             finishLitener = { isConfirm ->
                 if (isConfirm && isDataChanged) {
-                    mHistoryController.addStep(ChangeParamsStep(preHistoryEleData, pip.uniqId))
+                    mHistoryController.addStep(ChangeParamsStep(preHistoryEleData, pip.getUniqId()))
                 } else {
                     // Cancel, or confirm without any change, restores the original alpha instead
                     // of recording a step.
-                    pip.alpha = orginAlpha
+                    pip.setAlpha(orginAlpha)
                     mEngine.refresh()
                 }
             }
@@ -142,16 +142,16 @@ class DupTimeLineViewModel: LibViewModel() {
     fun showAllCheckedStartTimeDlg(activity: AppCompatActivity) {
 
         //分组 筛选 道具 元素
-        val checkList = mIUiSupport.multiCheckEleList
+        val checkList = mIUiSupport.getMultiCheckEleList()
         if (checkList.isEmpty()) {
             ToastUtils.showShort("请至少选中1个去重功能才能进行修改")
             return
         }
 
         // The dialog range is in seconds, one second past the timeline; e.g. 10000 ms gives 11f.
-        val maxTime = mEngine.durationMills/1000f + 1
+        val maxTime = mEngine.getDurationMills()/1000f + 1
         val dlg = SelectTimeDlg("开始时间", 0f, maxTime) { value ->
-            if (value >= mEngine.durationMills) {
+            if (value >= mEngine.getDurationMills()) {
                 ToastUtils.showShort("开始时间不能大于时间轴总时长")
             }
             val canChangeList = mutableListOf<IdInfo>()
@@ -160,7 +160,7 @@ class DupTimeLineViewModel: LibViewModel() {
                 val axis = it.getTimeAxis()
                 if (axis != null) {
                     // Elements without a time axis are neither changed nor counted in the warning.
-                    if (value < axis.getOutPointMills()) { //确保 开始 小于 结束
+                    if (value < axis.outPointMills) { //确保 开始 小于 结束
                         canChangeList.add(it)
                     } else {
                         errorList.add(it)
@@ -192,14 +192,14 @@ class DupTimeLineViewModel: LibViewModel() {
     fun showAllCheckedEndTimeDlg(activity: AppCompatActivity) {
 
         //分组 筛选 道具 元素
-        val checkList = mIUiSupport.multiCheckEleList
+        val checkList = mIUiSupport.getMultiCheckEleList()
         if (checkList.isEmpty()) {
             ToastUtils.showShort("请至少选中1个去重功能才能进行修改")
             return
         }
 
-        val initValue = mEngine.durationMills/1000f
-        val maxTime = mEngine.durationMills/1000f + 1
+        val initValue = mEngine.getDurationMills()/1000f
+        val maxTime = mEngine.getDurationMills()/1000f + 1
         val dlg = SelectTimeDlg("结束时间", initValue, maxTime) { value ->
             var newValue = value
             // Below or at 300 only a warning is shown; values at or past the timeline end are
@@ -207,8 +207,8 @@ class DupTimeLineViewModel: LibViewModel() {
             if (newValue <= 300) {
                 ToastUtils.showShort("请选择合适的结束时间")
             }
-            if (newValue >= mEngine.durationMills) {
-                newValue = mEngine.durationMills
+            if (newValue >= mEngine.getDurationMills()) {
+                newValue = mEngine.getDurationMills()
             }
 
             val canChangeList = mutableListOf<IdInfo>()
@@ -217,7 +217,7 @@ class DupTimeLineViewModel: LibViewModel() {
                 val axis = it.getTimeAxis()
                 if (axis != null) {
                     // The new end must be strictly after the element's in point.
-                    if (newValue > axis.getInPointMills()) { //确保 开始 小于 结束
+                    if (newValue > axis.inPointMills) { //确保 开始 小于 结束
                         canChangeList.add(it)
                     } else {
                         errorList.add(it)
@@ -251,21 +251,21 @@ class DupTimeLineViewModel: LibViewModel() {
     fun showAllCheckedDurationDlg(activity: AppCompatActivity) {
 
         //分组 筛选 道具 元素
-        val checkList = mIUiSupport.multiCheckEleList
+        val checkList = mIUiSupport.getMultiCheckEleList()
         if (checkList.isEmpty()) {
             ToastUtils.showShort("请至少选中1个去重功能才能进行修改")
             return
         }
 
-        val initDuration = mEngine.durationMills/1000f
-        val maxDuration = mEngine.durationMills/1000f + 1
+        val initDuration = mEngine.getDurationMills()/1000f
+        val maxDuration = mEngine.getDurationMills()/1000f + 1
         val dlg = SelectTimeDlg("时长设置", initDuration, maxDuration) { value ->
             var newValue = value
             if (newValue <= 300) {
                 ToastUtils.showShort("请选择合适的持续时间")
             }
-            if (newValue >= mEngine.durationMills) {
-                newValue = mEngine.durationMills
+            if (newValue >= mEngine.getDurationMills()) {
+                newValue = mEngine.getDurationMills()
             }
 
             //直接修改持续时间
@@ -280,7 +280,7 @@ class DupTimeLineViewModel: LibViewModel() {
      * @param isApplyAll true-启用 false-禁用
      */
     fun showAllCheckedApplyAll(isApplyAll: Boolean) {
-        val checkList = mIUiSupport.multiCheckEleList
+        val checkList = mIUiSupport.getMultiCheckEleList()
         if (checkList.isEmpty()) {
             ToastUtils.showShort("请至少选中1个去重功能才能进行修改")
             return
@@ -334,18 +334,18 @@ class DupTimeLineViewModel: LibViewModel() {
         // selEle is never reassigned, so inside the callbacks "selEle == null" means the element
         // was created here, and preHistoryData is non-null whenever selEle is non-null, which the
         // !! in the else branches rely on.
-        var selEle: ILoopVariableSpeed? = mEngine.getMainVideoGroup().getLoopVariableSpeed()
-        val preHistoryData = selEle?.getUniqId()?.let { createEleHistoryData(it) }
+        var selEle: ILoopVariableSpeed? = mEngine.mainVideoGroup.loopVariableSpeed
+        val preHistoryData = selEle?.getUniqId()?.let { it.createEleHistoryData() }
 
         // If no loop speed element exists, one covering the whole timeline is created and shown
         // before the dialog opens; cancel deletes it again, confirm records it as an added
         // element.
         val preObj: ILoopVariableSpeed = selEle?: kotlin.run {
 
-            val duration = mEngine.durationMills
+            val duration = mEngine.getDurationMills()
 
             //直接创建出来
-            val newSelEle = mEngine.getMainVideoGroup().createLoopVariableSpeed(VariableSpeedData(0, duration))
+            val newSelEle = mEngine.mainVideoGroup.createLoopVariableSpeed(VariableSpeedData(0, duration))
             mIUiSupport.addLoopVariableSpeed(newSelEle)
             newSelEle
         }
@@ -412,14 +412,14 @@ class DupTimeLineViewModel: LibViewModel() {
         //没选中 时候的新建
         var isAddNew = false
         if (selEle == null) {
-            var captionList = mEngine.getMainVideoGroup().getMirrorCaptionGroup().childList.toMutableList()
+            var captionList = mEngine.mainVideoGroup.mirrorCaptionGroup.childList.toMutableList()
             if (captionList.isNotEmpty()) { //时间进行匹配
                 if (captionList.size > 1) {
                     // The sort is needed so the loop below stops at the nearest later caption and
                     // captionList[0] is the earliest one, whose data the new caption copies.
                     captionList.sortBy { it.getTimeAxis().getInPointMills() }
                 }
-                val timeStamp = mEngine.curTimeMills
+                val timeStamp = mEngine.getCurTimeMills()
                 // With nothing selected, the sorted captions are searched for one covering the
                 // play time, in point inclusive and out point exclusive; if none covers it, a new
                 // caption runs from the play time to the next caption's in point, or to the
@@ -428,7 +428,7 @@ class DupTimeLineViewModel: LibViewModel() {
                 selEle = captionList.find { timeStamp >= it.getTimeAxis().getInPointMills() && timeStamp < it.getTimeAxis().getOutPointMills() } as IVideoMirrorCaption?
 
                 if (selEle == null) { //时间contain中没有 就往后再 追加
-                    var outPointMills = mEngine.durationMills
+                    var outPointMills = mEngine.getDurationMills()
                     for (i in captionList.indices) {
                         val caption = captionList[i] as IVideoMirrorCaption
                         if (timeStamp < caption.getTimeAxis().getInPointMills()) { //小于 也就是 在中间
@@ -439,19 +439,19 @@ class DupTimeLineViewModel: LibViewModel() {
 
                     //直接创建出来
                     val data = (captionList[0] as IVideoMirrorCaption).getData().copyDepth()
-                    data.setInPointMs(timeStamp)
-                    data.setOutPointMs(outPointMills)
-                    selEle = mEngine.getMainVideoGroup().getMirrorCaptionGroup().createMirrorCaption(data)
+                    data.inPointMs = timeStamp
+                    data.outPointMs = outPointMills
+                    selEle = mEngine.mainVideoGroup.mirrorCaptionGroup.createMirrorCaption(data)
                     mIUiSupport.addMirrorCaptionView(selEle)
                     isAddNew = true
                 }
 
             } else { //新建
 
-                val duration = mEngine.durationMills
+                val duration = mEngine.getDurationMills()
 
                 //直接创建出来
-                selEle = mEngine.getMainVideoGroup().getMirrorCaptionGroup().createMirrorCaption(MirrorCaptionData(0, duration))
+                selEle = mEngine.mainVideoGroup.mirrorCaptionGroup.createMirrorCaption(MirrorCaptionData(0, duration))
                 mIUiSupport.addMirrorCaptionView(selEle)
                 isAddNew = true
             }
@@ -462,10 +462,10 @@ class DupTimeLineViewModel: LibViewModel() {
         }
 
         //记录历史
-        val preHistoryData = createEleHistoryData(selEle.uniqId)
+        val preHistoryData = selEle.getUniqId().createEleHistoryData()
 
         // Ignored while in multi-select.
-        setCurSelId(selEle.uniqId)
+        setCurSelId(selEle.getUniqId())
 
         //直接打开 编辑参数
         val defSpeedParam = MirrorCaptionParamDlg.Companion.ParamData(selEle.getData().isMirror, selEle.getData().featherRadius)
@@ -554,19 +554,19 @@ class DupTimeLineViewModel: LibViewModel() {
     fun showAddOrEditMask(activity: AppCompatActivity, selectMaskLayer: IMaskLayer?) {
 
         // Edits the given mask or creates one; if creation returns null no dialog is shown.
-        val preObj = selectMaskLayer?: mEngine.getMainVideoGroup().getMaskGroup().createMaskLayer()?: return
+        val preObj = selectMaskLayer?: mEngine.mainVideoGroup.maskGroup.createMaskLayer()?: return
         if (selectMaskLayer == null) { //新增
             // A new mask gets its draw control at once so it can be drawn before confirm; its bar
             // view is added only on confirm.
             checkShowMaskDraw(preObj.getUniqId())
         }
 
-        val preData = createEleHistoryData(preObj.getUniqId())
+        val preData = preObj.getUniqId().createEleHistoryData()
 
         val preMaskInfo = preObj.getMaskInfo()
 
         //直接打开 编辑参数
-        val defParam = MaskSetDlg.Companion.ParamData(preMaskInfo.getMaskType(), preMaskInfo.getFeatherWidth())
+        val defParam = MaskSetDlg.Companion.ParamData(preMaskInfo.maskType, preMaskInfo.featherWidth)
         var hasDataChanged = false
         val dlg = MaskSetDlg.getInstance(defParam, object : MaskSetDlg.Companion.IParamListener {
 
@@ -629,7 +629,7 @@ class DupTimeLineViewModel: LibViewModel() {
     //当前选中的去重元素 是否全局开启apply all
     fun isCheckedEleListHasApplyAll(): Boolean {
         //分组 筛选 道具 元素
-        val checkList = mIUiSupport.multiCheckEleList
+        val checkList = mIUiSupport.getMultiCheckEleList()
         // An empty selection counts as not applied, rather than vacuously all applied.
         if (checkList.isEmpty()) {
             return false
@@ -651,11 +651,11 @@ class DupTimeLineViewModel: LibViewModel() {
 
                 // The picture spans the whole timeline from 0; if addPip returns null no view or
                 // history step is added.
-                val pip = mEngine.getPipGroup().addPip(PipData(picPath, 0, mEngine.durationMills))
+                val pip = mEngine.pipGroup.addPip(PipData(picPath, 0, mEngine.getDurationMills()))
                 pip?.let { temPip ->
                     mIUiSupport.addPipView(temPip)
                     mEngine.refresh()
-                    mHistoryController.addStep(AddEleStep(temPip.uniqId))
+                    mHistoryController.addStep(AddEleStep(temPip.getUniqId()))
                 }
             }
         }
@@ -669,11 +669,11 @@ class DupTimeLineViewModel: LibViewModel() {
                 if (it.isEmpty()) return@launch
                 val picPath = PicUtil.createSmallPic(it, 1440)
 
-                val pip = mEngine.getPipGroup().addTestCanvas(PipData(picPath, 0, mEngine.durationMills))
+                val pip = mEngine.pipGroup.addTestCanvas(PipData(picPath, 0, mEngine.getDurationMills()))
                 pip?.let { temPip ->
                     mIUiSupport.addPipView(temPip)
                     mEngine.refresh()
-                    mHistoryController.addStep(AddEleStep(temPip.uniqId))
+                    mHistoryController.addStep(AddEleStep(temPip.getUniqId()))
                 }
             }
         }
@@ -685,10 +685,10 @@ class DupTimeLineViewModel: LibViewModel() {
         // Only acts when the current selection has a main video; both bounds are inclusive and the
         // first video in allEleList order that covers the time wins.
         if (curSel != ID_NULL) {
-            curSel.getMainVideo()?.also {
+            curSel.mainVideo?.also {
                 if (playMills < it.getTimeAxis().getInPointMills() || playMills > it.getTimeAxis().getOutPointMills()) { //超出覆盖范围 切换选中元素
                     var selectCover: IVideoElement? = null
-                    val videoList = mEngine.getMainVideoGroup().allEleList.toMutableList()
+                    val videoList = mEngine.mainVideoGroup.allEleList.toMutableList()
                     for (video in videoList) {
                         if (playMills >= video.getTimeAxis().getInPointMills() && playMills <= video.getTimeAxis().getOutPointMills()) {
                             selectCover = video
@@ -713,8 +713,8 @@ class DupTimeLineViewModel: LibViewModel() {
         // The start is moved back so the element ends at the timeline end, but never below 0. E.g.
         // timeline 10000, current 8000, element 3000 gives 7000; element 12000 gives -2000,
         // clamped to 0; current 2000 gives 2000.
-        var mainVideoMills = mEngine.durationMills
-        val curMills = mEngine.curTimeMills
+        var mainVideoMills = mEngine.getDurationMills()
+        val curMills = mEngine.getCurTimeMills()
         return (if ((curMills + durationMills) > mainVideoMills) (mainVideoMills - durationMills) else curMills).let {
             if (it < 0) {
                 0

@@ -44,7 +44,7 @@ class StoryboardVM: LibViewModel() {
         param: SpilteMode,
         callback: (list: MutableList<SplitResult>) -> Unit
     ) {
-        val ele = optEle.elementData
+        val ele = optEle.getElementData()
         // Every SplitResult references choseEle, the copyDepth result; ele serves only the
         // file-info lookup.
         val choseEle = ele.copyDepth() as VideoItemData
@@ -60,7 +60,7 @@ class StoryboardVM: LibViewModel() {
                 val list = mutableListOf<SplitResult>()
                 MeisheCacheUtils.getVideoInfo(choseEle.filePath)?.let {
                     val duration = (choseEle.axis.trimOutMs - choseEle.axis.trimInMs)/ 1000f
-                    var randomTimeS = param.randomTimeS
+                    var randomTimeS = param.getRandomTimeS()
                     // If one piece plus the minimum doesn't fit, the whole trim range becomes a
                     // single result, which the size check below rejects with a toast.
                     if (randomTimeS + param.randomMinTimeS < duration) {
@@ -83,7 +83,7 @@ class StoryboardVM: LibViewModel() {
                             )
                             cutS += randomTimeS
                             lastStartTime = lastEndTime
-                            randomTimeS = param.randomTimeS
+                            randomTimeS = param.getRandomTimeS()
                         }
                         list.add(SplitResult(it, lastStartTime, choseEle.axis.trimOutMs, choseEle))
                     }else{
@@ -95,7 +95,7 @@ class StoryboardVM: LibViewModel() {
                         // Marks every (mirrorStep+1)-th segment; with mirrorStep 2, indexes 2, 5,
                         // 8 and so on are mirrored.
                         list.forEachIndexed { index, splitResult ->
-                            splitResult.mirror = (index + 1) % (param.mirrorStep + 1) == 0
+                            splitResult.setMirror((index + 1) % (param.mirrorStep + 1) == 0)
                         }
                     }
                     callback(list)
@@ -136,7 +136,7 @@ class StoryboardVM: LibViewModel() {
 
                 if (param.mirrorStep > 0) {
                     onlyList.forEachIndexed { index, splitResult ->
-                        splitResult.mirror = (index + 1) % (param.mirrorStep + 1) == 0
+                        splitResult.setMirror((index + 1) % (param.mirrorStep + 1) == 0)
                     }
                 }
 
@@ -158,7 +158,7 @@ class StoryboardVM: LibViewModel() {
         optEle: IVideoElement,
         callback: (list: MutableList<Long>) -> Unit
     ) {
-        val ele = optEle.elementData
+        val ele = optEle.getElementData()
         // Unlike spilteMode, this uses the element data as is, without copyDepth.
         val choseEle = ele
         val info = MeisheCacheUtils.getVideoInfo(ele!!.filePath)

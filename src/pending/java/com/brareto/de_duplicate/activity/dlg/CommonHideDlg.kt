@@ -16,7 +16,7 @@ abstract class CommonHideDlg<T : ViewDataBinding> : BindingBottomDialog<T>() {
     protected val viewModel: DupTimeLineViewModel by activityViewModels()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.btmDlgShowStatus = true
+        viewModel.setBtmDlgShowStatus(true)
         //监听一下选择的时间线item，如果切换了就 需要关闭弹窗
         var isFirst = true
         val curIdValue = viewModel.curSelIdValue
@@ -37,6 +37,6 @@ abstract class CommonHideDlg<T : ViewDataBinding> : BindingBottomDialog<T>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.btmDlgShowStatus = false
+        viewModel.setBtmDlgShowStatus(false)
     }
 }

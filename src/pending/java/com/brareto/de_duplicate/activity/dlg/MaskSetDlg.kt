@@ -165,7 +165,7 @@ class MaskSetDlg: CommonHideDlg<DupDlgMaskSetBinding>() {
                 // row.
                 layoutCover.setBorderEnable(holder.bindingAdapterPosition == mSelectIndex)
                 Glide.with(ivCover)
-                    .load(item.getIconRes())
+                    .load(item.iconRes)
                     .into(ivCover)
             }
         }

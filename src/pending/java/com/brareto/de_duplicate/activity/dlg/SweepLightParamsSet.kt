@@ -44,7 +44,7 @@ class SweepLightParamsSet : BindingBottomDialog<DupDlgSweepLightParamBinding>() 
             }
         }
 
-        viewModel.btmDlgShowStatus = true
+        viewModel.setBtmDlgShowStatus(true)
         // Selection captured when the dialog opens; later selections are compared against this id.
         val curIdValue = viewModel.curSelIdValue
         var isFirst = true
@@ -70,7 +70,7 @@ class SweepLightParamsSet : BindingBottomDialog<DupDlgSweepLightParamBinding>() 
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.btmDlgShowStatus = false
+        viewModel.setBtmDlgShowStatus(false)
         // Any close except the OK button reaches here with the listener still set, so back, an
         // outside tap or a selection change all count as cancel.
         mListener?.onCancel()

@@ -67,13 +67,13 @@ class BottomFuncOpt(
         }
 
         // Any change to the selection rebuilds the second row and hides the grid.
-        viewModel.getCurSelId().observe(activity) {
+        viewModel.curSelId.observe(activity) {
             refresh()
         }
     }
 
 
-    fun refresh(id: IdInfo = viewModel.getCurSelIdValue()) {
+    fun refresh(id: IdInfo = viewModel.curSelIdValue) {
         binding.layoutItems.isVisible = (id != ID_NULL)
         // The grid is hidden every time the selection changes, so it never shows functions for an
         // element that is no longer selected.
@@ -84,17 +84,17 @@ class BottomFuncOpt(
         if (id != ID_NULL) {
             if (id == ID_MULTI_SELECT) {
                 mSecondAdapter.setNewInstance(FuncCreator.getSelectAllFunc(viewModel.isCheckedEleListHasApplyAll()))
-            } else if (id.getMainVideo() != null) {
-                mSecondAdapter.setNewInstance(FuncCreator.getSelectVideo(id.getMainVideo()?.isMirror() == true))
-            } else if (id.getFliter() != null) {
+            } else if (id.mainVideo != null) {
+                mSecondAdapter.setNewInstance(FuncCreator.getSelectVideo(id.mainVideo?.isMirror() == true))
+            } else if (id.fliter != null) {
                 mSecondAdapter.setNewInstance(FuncCreator.getSelectFliter(id))
-            } else if (id.getLoopEffect() != null) {
+            } else if (id.loopEffect != null) {
                 mSecondAdapter.setNewInstance(FuncCreator.getLoopEffectFunc(id))
-            } else if (id.getPipEle() != null) {
+            } else if (id.pipEle != null) {
                 mSecondAdapter.setNewInstance(FuncCreator.getPipFunc(id))
-            } else if (id.getMirrorCaption() != null) {
+            } else if (id.mirrorCaption != null) {
                 mSecondAdapter.setNewInstance(FuncCreator.getMirrorCaptionFunc())
-            } else if (id.getMaskLayer() != null) {
+            } else if (id.maskLayer != null) {
                 mSecondAdapter.setNewInstance(FuncCreator.getMaskFunc())
             } else {
                 mSecondAdapter.setNewInstance(FuncCreator.getNormalLoopFunc(id))

@@ -57,12 +57,12 @@ class CaptionPropertySetImpl(
     }
 
     override fun shadow(p0: Boolean) {
-        mCaption.setDrawShadow(p0)
+        mCaption.drawShadow = p0
         onParamChanged()
     }
 
     override fun color(color: Int) {
-        mCaption.setTextColor(color)
+        mCaption.textColor = color
         onParamChanged()
     }
 
@@ -71,7 +71,7 @@ class CaptionPropertySetImpl(
     }
 
     override fun colorAlpha(p0: Float) {
-        mCaption.setTextAlpha(p0)
+        mCaption.textAlpha = p0
         onParamChanged()
     }
 
@@ -84,7 +84,7 @@ class CaptionPropertySetImpl(
     }
 
     override fun setFontSize(p0: Float) {
-        mCaption.setFontSize(p0)
+        mCaption.fontSize = p0
         onParamChanged()
     }
 
@@ -136,7 +136,7 @@ class CaptionPropertySetImpl(
     }
 
     override fun getSegmentDuringMS(): Int {
-        return mCaption.getSegmentDuringMS()
+        return mCaption.segmentDuringMS
     }
 
     override fun getAnimationFile(p0: String): String? {
@@ -153,30 +153,30 @@ class CaptionPropertySetImpl(
     }
 
     override fun strokeColor(p0: Int) {
-        mCaption.setStrokeColor(p0)
+        mCaption.strokeColor = p0
         onParamChanged()
     }
 
     override fun getStrokeColor(): Int {
-        return mCaption.getStrokeColor()
+        return mCaption.strokeColor
     }
 
     override fun strokeWidth(p0: Int) {
-        mCaption.setStrokeWidth(p0)
+        mCaption.strokeWidth = p0
         onParamChanged()
     }
 
     override fun getStrokeWidth(): Int {
-        return mCaption.getStrokeWidth()
+        return mCaption.strokeWidth
     }
 
     override fun strokeAlpha(p0: Float) {
-        mCaption.setStrokeAlpha(p0)
+        mCaption.strokeAlpha = p0
         onParamChanged()
     }
 
     override fun getStrokeAlpha(): Float {
-        return mCaption.getStrokeAlpha()
+        return mCaption.strokeAlpha
     }
 
     /**
@@ -194,21 +194,21 @@ class CaptionPropertySetImpl(
     }
 
     override fun setBgColor(p0: Int) {
-        mCaption.setBgColor(p0)
+        mCaption.bgColor = p0
         onParamChanged()
     }
 
     override fun getBgColor(): Int {
-        return mCaption.getBgColor()
+        return mCaption.bgColor
     }
 
     override fun setBgColorAlpha(p0: Float) {
-        mCaption.setBgColorAlpha(p0)
+        mCaption.bgColorAlpha = p0
         onParamChanged()
     }
 
     override fun getBgAlpha(): Float {
-        return mCaption.getBgColorAlpha()
+        return mCaption.bgColorAlpha
     }
 
     override fun fontSpacing(p0: Float) {
@@ -217,16 +217,16 @@ class CaptionPropertySetImpl(
     }
 
     override fun getSpacing(): Float {
-        return mCaption.getSpacing()
+        return mCaption.spacing
     }
 
     override fun fontAlign(p0: Int) {
-        mCaption.setFontAlign(p0)
+        mCaption.fontAlign = p0
         onParamChanged()
     }
 
     override fun getAlign(): Int {
-        return mCaption.getFontAlign()
+        return mCaption.fontAlign
     }
 
     override fun fontVertical(p0: Boolean) {
@@ -239,21 +239,21 @@ class CaptionPropertySetImpl(
     }
 
     override fun shadowColor(p0: Int) {
-        mCaption.setShadowColor(p0)
+        mCaption.shadowColor = p0
         onParamChanged()
     }
 
     override fun getShadowColor(): Int {
-        return mCaption.getShadowColor()
+        return mCaption.shadowColor
     }
 
     override fun shadowType(p0: Int) {
-        mCaption.setShadowType(p0)
+        mCaption.shadowType = p0
         onParamChanged()
     }
 
     override fun getShadowType(): Int {
-        return mCaption.getShadowType()
+        return mCaption.shadowType
     }
 
     override fun richWordChange(richWord: String?, assetFile: String?) {
@@ -287,13 +287,13 @@ class CaptionPropertySetImpl(
      * text listener sees the caption after its parameters were already reported.
      */
     override fun setText(p0: String?) {
-        mCaption.setText(p0 ?: "")
+        mCaption.text = p0 ?: ""
         onParamChanged()
         onTextChanged()
     }
 
     override fun getText(): String? {
-        return mCaption.getText()
+        return mCaption.text
     }
 
     override fun onDurationChanged(p0: String?) {

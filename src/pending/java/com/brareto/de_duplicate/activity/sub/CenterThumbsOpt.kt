@@ -79,17 +79,17 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
     fun updateWidth(isTotalTimeChanged: Boolean = true) {
         if (isTotalTimeChanged){
             mEngine.colorFxGroup.syncTimelineTimeChanged()
-            mEngine.getMainLine().syncTimelineTimeChanged()
+            mEngine.mainLine.syncTimelineTimeChanged()
         }
         // The timeline length is measured after the engine sync, so it uses the updated
         // durationMills.
-        binding.barTimeline.maasureTimeLineLenth(mEngine.durationMills, mEngine.getMeasureTime())
+        binding.barTimeline.maasureTimeLineLenth(mEngine.getDurationMills(), mEngine.measureTime)
         refreshAllItemViews()
         mPlayCtl.refreshTotalTime()
     }
 
     init {
-        binding.barTimeline.addDrawItem(DrawTimeLine(viewModel.measureTime) { mEngine.durationMills })
+        binding.barTimeline.addDrawItem(DrawTimeLine(viewModel.measureTime) { mEngine.getDurationMills() })
         binding.barTimeline.invalidate()
 
         binding.layoutCenter.setScaleDetector(ScaleGestureDetector(activity, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
@@ -131,7 +131,7 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
         }
         ))
 
-        mMainVideoGroup.drawMaskContainer.addDrawItem(DrawLeftDescIcon(R.mipmap.dup_bar_video, "视频", mHorizontalScrollRegisters))
+        mMainVideoGroup.getDrawMaskContainer().addDrawItem(DrawLeftDescIcon(R.mipmap.dup_bar_video, "视频", mHorizontalScrollRegisters))
         mMainVideoGroup.setTransiteCallBack(object : IBarGroup.ITransiteCallBack {
             override fun onClick(item: IBarItem) {
                 val transitionData = item.barData?.transition ?: return
@@ -139,7 +139,7 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
                 val transitOpt = this@CenterThumbsOpt
                 // The copy is kept so cancelling the dialog can restore the previous transition
                 // through loadTransitionData(oldData).
-                val oldData = transitionData.transitionData.copy()
+                val oldData = transitionData.getTransitionData().copy()
                 // The dialog is opened with the current id and the duration converted from
                 // microseconds to milliseconds, e.g. 500000 us gives 500.
                 TransiteDlg(object : TransiteDlg.OnTransitionAnimSelectListener {
@@ -149,7 +149,7 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
                         // The preview plays 100 ms later on the UI thread, and only when
                         // previewTimeRangeUs is non-null.
                         ThreadUtils.runOnUiThreadDelayed({
-                            transitionData.previewTimeRangeUs?.let {
+                            transitionData.getPreviewTimeRangeUs()?.let {
                                 transitOpt.mEngine.play(it[0], it[1])
                             }
                         }, 100)
@@ -163,9 +163,9 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
 
                     override fun onComplete(commit: Boolean, effectAll: Boolean) {
                         if (commit) {
-                            val newZip = transitionData.transitionData
+                            val newZip = transitionData.getTransitionData()
                             if (effectAll) {
-                                mEngine.getMainLine().allEleList.forEach {
+                                mEngine.mainLine.allEleList.forEach {
                                     // 主线素材应用当前转场
                                     if (it.transition != transitionData) {
                                         it.transition?.loadTransitionData(newZip)
@@ -187,7 +187,7 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
         binding.swapView.setSwapListener(object : ITouchProxy.OnSwapListener {
             override fun swapComplete(fromIndex: Int, toIndex: Int) {
                 //根据索引重新排序
-                mEngine?.mainLine?.swapIndexedEle(fromIndex, toIndex)
+                mEngine?.getMainLine()?.swapIndexedEle(fromIndex, toIndex)
                 updateWidth()
                 refreshMainSectionViews()
                 mMainVideoGroup.refreshTransiteView()
@@ -197,7 +197,7 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
 
         //跟随选中的index移动底部
         viewModel.curSelId.observe(activity) { barData ->
-            if (barData != NULL_ID && !mEngine.isPlaying && (barData.element != null)) {
+            if (barData != NULL_ID && !mEngine.isPlaying && (barData.getElement() != null)) {
                 // Only runs for a selection that carries an element while the engine is not
                 // playing, so selection does not move the view during playback.
                 checkAutoScrollToEle()
@@ -214,10 +214,10 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
         val filterBarItem = BarItemView(activity)
         // timeAxis is passed as a lambda, so the bar reads the element's current range each time
         // instead of a snapshot.
-        filterBarItem.setBarData(NoramlItemData(viewModel.measureTime, IdInfo(ele.uniqId, fliter = ele)) { ele.timeAxis })
+        filterBarItem.setBarData(NoramlItemData(viewModel.measureTime, IdInfo(ele.getUniqId(), fliter = ele)) { ele.getTimeAxis() })
         filterBarItem.drawMaskContainer.addDrawItem(DrawLeftDescIcon(R.mipmap.dup_func_filter, "滤镜", mHorizontalScrollRegisters))
         filterBarItem.drawThumbContainer.addDrawItem(DrawBgColor(Color.parseColor("#78F89B")))
-        filterBarItem.drawThumbContainer.addDrawItem(DrawTitle { ele.name })
+        filterBarItem.drawThumbContainer.addDrawItem(DrawTitle { ele.getName() })
 
         // Filter bars use the plain listener. Unlike the effect bars, they do not refresh the bar
         // after a drag.
@@ -230,24 +230,24 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
     fun addLoopEffectView(ele: ILoopEffect) {
         // ele.timeAxis must be non-null here, because the !! on it throws otherwise.
         val effectLayout = BarItemView(activity)
-        effectLayout.setBarData(NoramlItemData(viewModel.measureTime, IdInfo(ele.uniqId, loopEffect = ele)) { ele.timeAxis })
+        effectLayout.setBarData(NoramlItemData(viewModel.measureTime, IdInfo(ele.getUniqId(), loopEffect = ele)) { ele.getTimeAxis() })
         //标题
         effectLayout.drawMaskContainer.addDrawItem(DrawLeftDescIcon(R.mipmap.dup_func_effect, "特效", mHorizontalScrollRegisters))
         //下面icon----bg
-        effectLayout.drawThumbContainer.addDrawItem(DrawLoopRectBg(Color.parseColor("#C536FF"), viewModel.measureTime, ele.timeAxis!!) { ele.showDurationRange })
+        effectLayout.drawThumbContainer.addDrawItem(DrawLoopRectBg(Color.parseColor("#C536FF"), viewModel.measureTime, ele.getTimeAxis()!!) { ele.getShowDurationRange() })
         //下面的text---title
-        effectLayout.drawThumbContainer.addDrawItem(DrawTitle { ele.name })
+        effectLayout.drawThumbContainer.addDrawItem(DrawTitle { ele.getName() })
         setBarChangedListenerWithRefresh(effectLayout)
         binding.layoutItems.addView(effectLayout)
     }
 
     fun addLoopMirrorView(ele: IOverMirror) {
         val effectLayout = BarItemView(activity)
-        effectLayout.setBarData(NoramlItemData(viewModel.measureTime, IdInfo(ele.uniqId, loopMirror = ele)) { ele.timeAxis })
+        effectLayout.setBarData(NoramlItemData(viewModel.measureTime, IdInfo(ele.getUniqId(), loopMirror = ele)) { ele.getTimeAxis() })
         //标题
         effectLayout.drawMaskContainer.addDrawItem(DrawLeftDescIcon(R.mipmap.dup_func_effect, "镜像", mHorizontalScrollRegisters))
         //下面icon----bg
-        effectLayout.drawThumbContainer.addDrawItem(DrawLoopRectBg(Color.parseColor("#8E6BFF"), viewModel.measureTime, ele.timeAxis!!) { ele.showDurationRange })
+        effectLayout.drawThumbContainer.addDrawItem(DrawLoopRectBg(Color.parseColor("#8E6BFF"), viewModel.measureTime, ele.getTimeAxis()!!) { ele.getShowDurationRange() })
         //下面的text---title
         effectLayout.drawThumbContainer.addDrawItem(DrawTitle { "镜像" })
         setBarChangedListenerWithRefresh(effectLayout)
@@ -256,7 +256,7 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
 
     fun addAdjustView(adjust: IAdjust) {
         val effectLayout = BarItemView(activity)
-        effectLayout.setBarData(NoramlItemData(viewModel.measureTime, IdInfo(adjust.uniqId, adjust = adjust)) { adjust.timeAxis })
+        effectLayout.setBarData(NoramlItemData(viewModel.measureTime, IdInfo(adjust.getUniqId(), adjust = adjust)) { adjust.getTimeAxis() })
         //标题
         effectLayout.drawMaskContainer.addDrawItem(DrawLeftDescIcon(R.mipmap.dup_func_adjust, "调节", mHorizontalScrollRegisters))
         //下面icon----bg
@@ -271,12 +271,12 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
 
     fun addOverScaleView(element: IOverScale) {
         val effectLayout = BarItemView(activity)
-        effectLayout.setBarData(NoramlItemData(viewModel.measureTime, IdInfo(element.uniqId, overScale = element)) { element.timeAxis })
+        effectLayout.setBarData(NoramlItemData(viewModel.measureTime, IdInfo(element.getUniqId(), overScale = element)) { element.getTimeAxis() })
         //标题
         effectLayout.drawMaskContainer.addDrawItem(DrawLeftDescIcon(R.mipmap.dup_func_scale, "画面缩放", mHorizontalScrollRegisters))
         //下面icon----bg
         effectLayout.drawThumbContainer.addDrawItem(DrawBgColor(Color.parseColor("#F96DBA")))
-        effectLayout.drawThumbContainer.addDrawItem(DrawLoopScaleWavBg(viewModel.measureTime, element.timeAxis!!) { element.showDurationRange })
+        effectLayout.drawThumbContainer.addDrawItem(DrawLoopScaleWavBg(viewModel.measureTime, element.getTimeAxis()!!) { element.getShowDurationRange() })
 
         setBarChangedListenerWithRefresh(effectLayout)
         binding.layoutItems.addView(effectLayout)
@@ -284,7 +284,7 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
 
     fun addOverFrameExtract(element: IOverFrameExtract) {
         val frameExtractLayout = BarItemView(activity)
-        frameExtractLayout.setBarData(NoramlItemData(viewModel.measureTime, IdInfo(element.uniqId, overFrameExtract = element)) { element.timeAxis })
+        frameExtractLayout.setBarData(NoramlItemData(viewModel.measureTime, IdInfo(element.getUniqId(), overFrameExtract = element)) { element.getTimeAxis() })
         //标题
         frameExtractLayout.drawMaskContainer.addDrawItem(DrawLeftDescIcon(R.mipmap.dup_func_frame_n, "抽帧", mHorizontalScrollRegisters))
         //下面icon----bg
@@ -297,7 +297,7 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
 
     fun addMaSaiKeBlurView(element: ICombineMskAndBlur) {
         val effectLayout = BarItemView(activity)
-        effectLayout.setBarData(NoramlItemData(viewModel.measureTime, element.idInfo) { element.timeAxis })
+        effectLayout.setBarData(NoramlItemData(viewModel.measureTime, element.getIdInfo()) { element.getTimeAxis() })
         //标题
         effectLayout.drawMaskContainer.addDrawItem(DrawLeftDescIcon(R.mipmap.dup_func_masaike, "马赛克", mHorizontalScrollRegisters))
         //下面icon----bg
@@ -332,7 +332,7 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
         getBarItemViewByUniqId(uniqId)?.let {
             // The view is detached before release(), so a released bar is never left in the
             // layout.
-            binding.layoutItems.removeView(it.itemMainView)
+            binding.layoutItems.removeView(it.getItemMainView())
             it.release()
         }
     }
@@ -353,11 +353,11 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
         mainSection.setBarData(MainVideoBarData(viewModel.measureTime, ele))
         mainSection.useBigStyle()
         if (ele.isVideo) {
-            mainSection.drawThumbContainer.addDrawItem(DrawBarVideo(ele.sourcePath, mEngine.getMeasureTime(), ele))
+            mainSection.drawThumbContainer.addDrawItem(DrawBarVideo(ele.getSourcePath(), mEngine.measureTime, ele))
         } else {
-            mainSection.drawThumbContainer.addDrawItem(DrawBarImage(ele.sourcePath))
+            mainSection.drawThumbContainer.addDrawItem(DrawBarImage(ele.getSourcePath()))
         }
-        mainSection.drawThumbContainer.addDrawItem(DrawSpeedFlag { ele.speed })
+        mainSection.drawThumbContainer.addDrawItem(DrawSpeedFlag { ele.getSpeed() })
         mainSection.setLongClickProxy(binding.swapView)
         mMainVideoGroup.addItem(mainSection)
         // Transition markers are rebuilt after each section is added to the group.
@@ -366,16 +366,16 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
 
     fun refreshMainSectionView(ele: IVideoElement) {
         // The lookup matches on uniqId only. If no section has that id, nothing is refreshed.
-        val mainSection = mMainVideoGroup.getItem(IdInfo(ele.uniqId))
+        val mainSection = mMainVideoGroup.getItem(IdInfo(ele.getUniqId()))
         mainSection?.refreshUi()
     }
 
     fun refreshMainSectionViews() {
-        mMainVideoGroup.allBarItems.forEach { it.refreshUi() }
+        mMainVideoGroup.getAllBarItems().forEach { it.refreshUi() }
     }
 
     fun removeMainSectionView(ele: IVideoElement) {
-        val mainSection = mMainVideoGroup.getItem(IdInfo(ele.uniqId))
+        val mainSection = mMainVideoGroup.getItem(IdInfo(ele.getUniqId()))
         mainSection?.let {
             mMainVideoGroup.removeItem(it)
         }
@@ -445,13 +445,13 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
         // When several kinds are set, the later lines overwrite the earlier ones, so maSaiKeOrBlur
         // takes precedence and fliter has the lowest priority. The main video element is not
         // considered here.
-        var scrollTime: IAxis? = curIdValue.fliter?.timeAxis
-        curIdValue.adjust?.timeAxis?.let { scrollTime = it }
+        var scrollTime: IAxis? = curIdValue.fliter?.getTimeAxis()
+        curIdValue.adjust?.getTimeAxis()?.let { scrollTime = it }
         curIdValue.overScale?.timeAxis?.let { scrollTime = it }
-        curIdValue.overFrameExtract?.timeAxis?.let { scrollTime = it }
-        curIdValue.loopEffect?.timeAxis?.let { scrollTime = it }
-        curIdValue.loopMirror?.timeAxis?.let { scrollTime = it }
-        curIdValue.maSaiKeOrBlur?.timeAxis?.let { scrollTime = it }
+        curIdValue.getOverFrameExtract()?.timeAxis?.let { scrollTime = it }
+        curIdValue.loopEffect?.getTimeAxis()?.let { scrollTime = it }
+        curIdValue.loopMirror?.getTimeAxis()?.let { scrollTime = it }
+        curIdValue.maSaiKeOrBlur?.getTimeAxis()?.let { scrollTime = it }
 
         // The method does nothing when the selection has no timed effect.
         if (scrollTime == null) {
@@ -460,19 +460,19 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
         if (isStartSide) {
             // The strip scroll and the engine seek use the same point, keeping the view and the
             // playhead aligned.
-            binding.scrollThumb.scrollTo(viewModel.measureTime.timeMillsToWidth(scrollTime!!.inPointMills), 0)
-            mEngine.seekToMills(scrollTime!!.inPointMills)
+            binding.scrollThumb.scrollTo(viewModel.measureTime.timeMillsToWidth(scrollTime!!.getInPointMills()), 0)
+            mEngine.seekToMills(scrollTime!!.getInPointMills())
         } else {
-            binding.scrollThumb.scrollTo(viewModel.measureTime.timeMillsToWidth(scrollTime!!.outPointMills), 0)
-            mEngine.seekToMills(scrollTime!!.outPointMills)
+            binding.scrollThumb.scrollTo(viewModel.measureTime.timeMillsToWidth(scrollTime!!.getOutPointMills()), 0)
+            mEngine.seekToMills(scrollTime!!.getOutPointMills())
         }
     }
 
     // 选中ele素材。如果时间进度不在ele范围内,滑动底部时间轴时间段->ele
     private fun checkAutoScrollToEle() {
-        val curTimeMills = mEngine.curTimeMills
+        val curTimeMills = mEngine.getCurTimeMills()
         // The method returns when nothing is selected or the selection has no element.
-        val curEle = viewModel.curSelIdValue?.element ?: return
+        val curEle = viewModel.curSelIdValue?.getElement() ?: return
         // A playhead inside the element's range causes no scroll. Outside it, the strip scrolls to
         // the nearest edge without seeking the engine.
         if (curTimeMills < curEle.timeAxis.inPointMills) {

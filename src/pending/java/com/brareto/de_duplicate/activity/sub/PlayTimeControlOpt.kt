@@ -98,7 +98,7 @@ class PlayTimeControlOpt(
 
     fun refreshTotalTime() {
         mEngine?.apply {
-            binding.tvTotalTime.text = "/${TimeFormatUtils.formatMMSS(durationMills)}"
+            binding.tvTotalTime.text = "/${TimeFormatUtils.formatMMSS(getDurationMills())}"
         }
     }
 

@@ -25,7 +25,7 @@ class TransitionAnimListener(
         ThreadUtils.runOnUiThreadDelayed({
             // If previewTimeRangeUs is null nothing plays; otherwise its first two entries are the
             // play start and end.
-            transition.previewTimeRangeUs?.let {
+            transition.getPreviewTimeRangeUs()?.let {
                 opt.mEngine.play(it[0], it[1])
             }
         }, 100)
@@ -40,13 +40,13 @@ class TransitionAnimListener(
         if(commit) {
             // Read after all live edits, so the step pairs the pre-dialog state with the final
             // one.
-            val newData = transition.transitionData
+            val newData = transition.getTransitionData()
             // With no history control the change stays applied but cannot be undone.
             opt.mHistoryControl?.addStep(
                 ReplaceTransiteStep(
                     oldData.element,
                     newData,
-                    item.barData!!.id as IdInfo,
+                    item.barData!!.getId() as IdInfo,
                     effectAll
                 )
             )

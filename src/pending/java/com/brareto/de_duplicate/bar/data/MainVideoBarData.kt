@@ -12,29 +12,29 @@ class MainVideoBarData(
     private val element: IVideoElement
 ) : IBarData {
 
-    var idInfo = IdInfo(element.uniqId, element)
+    var idInfo = IdInfo(element.getUniqId(), element)
 
-    override fun getId(): IdInfo {
+    override val id: IdInfo get() {
         return idInfo
     }
 
-    override fun getTimeAxis(): IAxis {
-        return element.timeAxis
+    override val timeAxis: IAxis get() {
+        return element.getTimeAxis()
     }
 
-    override fun getTransition(): ITransition? {
-        return element.transition
+    override val transition: ITransition? get() {
+        return element.getTransition()
     }
 
     /**
      * Returns true only for elements whose isVideo() is false, so video elements report no drag
      * support but can still be moved.
      */
-    override fun isSupportDrag(): Boolean {
+    override val isSupportDrag: Boolean get() {
         return !element.isVideo()
     }
 
-    override fun isSupportMove(): Boolean {
+    override val isSupportMove: Boolean get() {
         return true
     }
 }

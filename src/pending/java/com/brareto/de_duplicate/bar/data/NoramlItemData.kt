@@ -13,28 +13,28 @@ class NoramlItemData(
     val idInfo: IdInfo, val getAxis: () -> IAxis?
 ) : IBarData {
 
-    override fun getId(): IdInfo {
+    override val id: IdInfo get() {
         return idInfo
     }
 
-    override fun getTimeAxis(): IAxis {
+    override val timeAxis: IAxis get() {
         // The axis is fetched on every call; a null from the supplier becomes an empty axis with
         // default AxisData, so callers never get null.
         return getAxis() ?: EmptyAxis(AxisData())
     }
 
-    override fun getTransition(): ITransition? {
+    override val transition: ITransition? get() {
         return null
     }
 
     /**
      * Drag and move fall back to the IBarData defaults.
      */
-    override fun isSupportDrag(): Boolean {
+    override val isSupportDrag: Boolean get() {
         return super.isSupportDrag()
     }
 
-    override fun isSupportMove(): Boolean {
+    override val isSupportMove: Boolean get() {
         return super.isSupportMove()
     }
 }

@@ -17,13 +17,13 @@ class TestBarData(
 
     var idInfo = IdInfo("")
 
-    override fun getId() = idInfo
+    override val id get() = idInfo
 
     /**
      * The measure time is read from the engine on each call rather than held as a constructor
      * value.
      */
-    override fun getMeasureTime(): IMeasureTime? {
+    override val measureTime: IMeasureTime? get() {
         return engine.measureTime
     }
 
@@ -31,22 +31,22 @@ class TestBarData(
      * Always an empty axis, so inPointMills and outPointMills play no part in the axis returned
      * here.
      */
-    override fun getTimeAxis(): IAxis {
+    override val timeAxis: IAxis get() {
         return EmptyAxis(AxisData())
     }
 
-    override fun getTransition(): ITransition? {
+    override val transition: ITransition? get() {
         return null
     }
 
     /**
      * Drag is always allowed.
      */
-    override fun isSupportDrag(): Boolean {
+    override val isSupportDrag: Boolean get() {
         return true
     }
 
-    override fun isSupportMove(): Boolean {
+    override val isSupportMove: Boolean get() {
         return super.isSupportMove()
     }
 }

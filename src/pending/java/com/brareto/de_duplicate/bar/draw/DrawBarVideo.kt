@@ -35,8 +35,8 @@ class DrawBarVideo(
     private var videoInfo: MediaInfoUtils.FullMediaInfo? = CacheUtils.getVideoInfo(videoPath)
 
     //缓冲的此时 剪切点 变化。需要重新拉新的素材缓存
-    private var trimInMills = element.timeAxis.trimInMills
-    private var trimOutMills = element.timeAxis.trimOutMills
+    private var trimInMills = element.getTimeAxis().getTrimInMills()
+    private var trimOutMills = element.getTimeAxis().getTrimOutMills()
     private var isGetBmp = false
 
     //截取的总数，用于计算当前图片大小
@@ -57,8 +57,8 @@ class DrawBarVideo(
 
         var totalTime = trimOutMills - trimInMills
 
-        val refreshTrimInMills = element.timeAxis.trimInMills
-        val refreshTrimOutMills = element.timeAxis.trimOutMills
+        val refreshTrimInMills = element.getTimeAxis().getTrimInMills()
+        val refreshTrimOutMills = element.getTimeAxis().getTrimOutMills()
 
         // Trim changes of 200 ms or less are ignored, so small adjustments don't restart thumbnail
         // extraction.
@@ -111,7 +111,7 @@ class DrawBarVideo(
         }
 
         /////////////////////绘制逻辑  开始///////////////
-        val draw_duration_mills = (element.timeAxis.outPointMills - element.timeAxis.inPointMills) / totalThumbCount
+        val draw_duration_mills = (element.getTimeAxis().getOutPointMills() - element.getTimeAxis().getInPointMills()) / totalThumbCount
         // Each thumbnail gets an equal share of the element's in-out span. For example, 6000 ms
         // over 6 thumbnails is 1000 ms per slot, then converted to pixels.
         val drawWidth = measureTime.timeMillsToWidth(draw_duration_mills)

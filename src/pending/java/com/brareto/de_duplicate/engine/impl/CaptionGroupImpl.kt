@@ -62,7 +62,7 @@ class CaptionGroupImpl(
         return captionItem
     }
 
-    override fun getCaptionList(): List<ICaption> = mCaptionList
+    override val captionList: List<ICaption> get() = mCaptionList
 
     override fun syncTimelineTimeChanged() {
         mCaptionList.forEach {

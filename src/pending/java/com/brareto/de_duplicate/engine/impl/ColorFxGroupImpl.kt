@@ -117,15 +117,15 @@ class ColorFxGroupImpl(
      * Returns the live backing list, not a copy. Later adds and removals show through to the
      * caller.
      */
-    override fun getFilterList(): List<IEffectNormal> {
+    override val filterList: List<IEffectNormal> get() {
         return mFliterList
     }
 
-    override fun getAdjustList(): List<IAdjust> {
+    override val adjustList: List<IAdjust> get() {
         return mAdjustList
     }
 
-    override fun getLoopEffectList(): List<ILoopEffect> {
+    override val loopEffectList: List<ILoopEffect> get() {
         return mLoopEffectList
     }
 
@@ -143,7 +143,7 @@ class ColorFxGroupImpl(
         return maSaiKeBlur
     }
 
-    override fun getMaSaiKeBlurList(): List<IMskAndBlur> {
+    override val maSaiKeBlurList: List<IMskAndBlur> get() {
         return mMaSaiKeBlurList
     }
 
@@ -151,7 +151,7 @@ class ColorFxGroupImpl(
         // Reloads each element from its own stored data so it is applied again at the new preview
         // size.
         mMaSaiKeBlurList.forEach{
-            it.loadMaSaiKeBlurData(it.data)
+            it.loadMaSaiKeBlurData(it.getData())
         }
     }
 }

@@ -29,8 +29,8 @@ class MainGroupLineImpl(val mTimeLine: NvsTimeline, val mEngine: IEngine, val vi
     private val mGroupAction = object : IMainGroupLine.IMainGroupAction {
         //分割当前clip，分割点使用当前时间转换到原视频的时间点进行分割
         override fun splite(element: IVideoElement, videoCLip: NvsVideoClip, spliteTrimInMs: Long?): IVideoElement? {
-            val trimInMills = element.timeAxis.trimInMills
-            val trimOutMills = element.timeAxis.trimOutMills
+            val trimInMills = element.getTimeAxis().getTrimInMills()
+            val trimOutMills = element.getTimeAxis().getTrimOutMills()
             //计算原视频的 分割点
             val spliteNode = spliteTrimInMs?.also {
                 // An explicit split point must lie strictly inside the source trim range,
@@ -40,20 +40,20 @@ class MainGroupLineImpl(val mTimeLine: NvsTimeline, val mEngine: IEngine, val vi
                     return null
                 }
             } ?: let {
-                val curTimeMills = mEngine.curTimeMills
+                val curTimeMills = mEngine.getCurTimeMills()
                 // Both pieces keep more than MIN_DURATION ms of timeline: curTimeMills must be at
                 // least 101 ms after the in point and 101 ms before the out point.
-                if (curTimeMills in ((element.timeAxis.inPointMills + MIN_DURATION + 1) until (element.timeAxis.outPointMills - MIN_DURATION))) {
+                if (curTimeMills in ((element.getTimeAxis().getInPointMills() + MIN_DURATION + 1) until (element.getTimeAxis().getOutPointMills() - MIN_DURATION))) {
                     // Timeline offset times speed gives the source offset: in point 2000, current
                     // 3000, speed 2 and trim in 500 give a split at 2500.
-                    val tmp = ((curTimeMills - element.timeAxis.inPointMills) * element.speed).toLong()
+                    val tmp = ((curTimeMills - element.getTimeAxis().getInPointMills()) * element.getSpeed()).toLong()
                     trimInMills + tmp
                 } else {
                     ToastUtils.showLong("分割失败，请将时间轴移动到合适的位置")
                     return null
                 }
             }
-            val elementData = element.elementData
+            val elementData = element.getElementData()
 
             // 分割后的片段，插入到下一个序号位置
             val insert = videoTrack.insertClip(videoCLip.filePath, spliteNode * 1000, trimOutMills * 1000, videoCLip.index + 1)
@@ -100,10 +100,10 @@ class MainGroupLineImpl(val mTimeLine: NvsTimeline, val mEngine: IEngine, val vi
         // new neighbour; index 0 has no predecessor.
         if (clipIndex > 0) {
             val pre = mEleList.toList().firstOrNull {
-                it.index == clipIndex - 1
+                it.getIndex() == clipIndex - 1
             }
-            pre?.transition?.let {
-                it.loadTransitionData(it.transitionData)
+            pre?.getTransition()?.let {
+                it.loadTransitionData(it.getTransitionData())
             }
         }
     }
@@ -191,12 +191,12 @@ class MainGroupLineImpl(val mTimeLine: NvsTimeline, val mEngine: IEngine, val vi
         // Sorted by in point so the indices are timeline positions; mEleList is in insertion order
         // and splits append to its end. Missing indices do nothing.
         val sortTmpList = mEleList.toMutableList().sortedBy {
-            it.timeAxis.inPointMills
+            it.getTimeAxis().getInPointMills()
         }
         val fromEle = sortTmpList.getOrNull(fromIndex)
         val toEle = sortTmpList.getOrNull(toIndex)
         toEle?.let { safeToEle ->
-            fromEle?.changeClipIndex(safeToEle.index)
+            fromEle?.changeClipIndex(safeToEle.getIndex())
         }
 
     }

@@ -51,13 +51,13 @@ class MainVideoGroupImpl(
 
     private val mGroupAction = object : IMainVideoGroup.IMainGroupAction {
         override fun splite(element: IVideoElement, videoCLip: NvsVideoClip, spliteTrimInMs: Long?):IVideoElement? {
-            val cInMills = element.timeAxis.trimInMills
-            val cOutMills = element.timeAxis.trimOutMills
+            val cInMills = element.getTimeAxis().getTrimInMills()
+            val cOutMills = element.getTimeAxis().getTrimOutMills()
             var trimIn: Long
             if (spliteTrimInMs == null) {
-                val curTimeMills = mEngine.curTimeMills
-                val mrgestIn=element.timeAxis.inPointMills+MIN_DURATION
-                val marJetOut=element.timeAxis.outPointMills-MIN_DURATION
+                val curTimeMills = mEngine.getCurTimeMills()
+                val mrgestIn=element.getTimeAxis().getInPointMills()+MIN_DURATION
+                val marJetOut=element.getTimeAxis().getOutPointMills()-MIN_DURATION
                 // The playhead must be more than MIN_DURATION inside both ends of the clip on the
                 // timeline, so neither half is shorter than 100 ms there.
                 if (curTimeMills <=mrgestIn || curTimeMills >=marJetOut) {
@@ -65,7 +65,7 @@ class MainVideoGroupImpl(
                     return null
                 }
                 //splite time to trim in
-                val mInerClip = (curTimeMills - element.timeAxis.inPointMills) * element.speed
+                val mInerClip = (curTimeMills - element.getTimeAxis().getInPointMills()) * element.getSpeed()
                 trimIn = cInMills + mInerClip.toLong()
             } else {
                 // A given split point must lie strictly inside the source trim range; either end
@@ -79,7 +79,7 @@ class MainVideoGroupImpl(
 
             // Read before the original clip is trimmed, so the new half gets the settings of the
             // whole clip.
-            val mGetEleData = element.elementData
+            val mGetEleData = element.getElementData()
             // Times are kept in ms but the track takes µs, hence the × 1000. The second half goes
             // right after the original and keeps its old trim out.
             val newClip = videoTrack.insertClip(
@@ -143,8 +143,8 @@ class MainVideoGroupImpl(
         if (clipIndex > 0) {
             val preIndex = clipIndex - 1
             val preTransition =
-                mEleList.toMutableList().firstOrNull { it.index == preIndex }?.transition ?: return
-            preTransition.loadTransitionData(preTransition.transitionData)
+                mEleList.toMutableList().firstOrNull { it.getIndex() == preIndex }?.getTransition() ?: return
+            preTransition.loadTransitionData(preTransition.getTransitionData())
         }
     }
 
@@ -177,12 +177,12 @@ class MainVideoGroupImpl(
         }
     }
 
-    override fun getAllEleList(): List<IVideoElement> {
+    override val allEleList: List<IVideoElement> get() {
         // This is the live list, not a copy.
         return mEleList
     }
 
-    override fun getLoopScale(): ILoopScale? {
+    override val loopScale: ILoopScale? get() {
         return mOverScale
     }
 
@@ -192,26 +192,26 @@ class MainVideoGroupImpl(
         // callback unregisters it and resets the field, so the next call builds a fresh one.
         return mOverScale ?: let {
             mOverScale = OverScaleImpl(mEngine, data, this) {
-                mEngine.eleSortManager.remove(it.uniqId)
+                mEngine.getEleSortManager().remove(it.getUniqId())
                 mOverScale = null
             }
-            mEngine.eleSortManager.add(mOverScale!!.uniqId)
+            mEngine.getEleSortManager().add(mOverScale!!.getUniqId())
             return mOverScale
         }
     }
 
-    override fun getLoopFrameExtract(): ILoopFrameExtract? {
+    override val loopFrameExtract: ILoopFrameExtract? get() {
         return mOverFrameExtract
     }
 
     override fun createLoopFrameExtract(data: LoopFrameExtractData): ILoopFrameExtract? {
         return mOverFrameExtract ?: let {
             mOverFrameExtract = OverFrameExtracImpl(mEngine, data, this) {
-                mEngine.eleSortManager.remove(it.uniqId)
+                mEngine.getEleSortManager().remove(it.getUniqId())
                 mOverFrameExtract = null
 
             }
-            mEngine.eleSortManager.add(mOverFrameExtract!!.uniqId)
+            mEngine.getEleSortManager().add(mOverFrameExtract!!.getUniqId())
             return mOverFrameExtract
         }
     }
@@ -219,35 +219,35 @@ class MainVideoGroupImpl(
     override fun createLoopMirror(data: LoopMirrorData): ILoopMirror? {
         return mOverMirror ?: let {
             mOverMirror = OverMirrorImpl(mEngine, this, data) {
-                mEngine.eleSortManager.remove(it.uniqId)
+                mEngine.getEleSortManager().remove(it.getUniqId())
                 mOverMirror = null
 
             }
-            mEngine.eleSortManager.add(mOverMirror!!.uniqId)
+            mEngine.getEleSortManager().add(mOverMirror!!.getUniqId())
             return mOverMirror
         }
     }
 
-    override fun getLoopMirror(): ILoopMirror? {
+    override val loopMirror: ILoopMirror? get() {
         return mOverMirror
     }
 
     override fun createLoopVariableSpeed(data: VariableSpeedData): ILoopVariableSpeed? {
         return mLoopSpeed ?: let {
             mLoopSpeed = LoopVariableSpeedImpl(mEngine, data, clearCallBack = {
-                mEngine.eleSortManager.remove(it.uniqId)
+                mEngine.getEleSortManager().remove(it.uniqId)
                 mLoopSpeed = null
             })
-            mEngine.eleSortManager.add(mLoopSpeed!!.uniqId)
+            mEngine.getEleSortManager().add(mLoopSpeed!!.getUniqId())
             return mLoopSpeed
         }
     }
 
-    override fun getLoopVariableSpeed(): ILoopVariableSpeed? {
+    override val loopVariableSpeed: ILoopVariableSpeed? get() {
         return mLoopSpeed
     }
 
-    override fun getMirrorCaptionGroup(): IMirrorCaptionGroup? {
+    override val mirrorCaptionGroup: IMirrorCaptionGroup? get() {
         return mMirrorCaptionGrou ?: let {
             mMirrorCaptionGrou =
                 MirrorCaptionGroupImpl(mEngine, mTimeLine, this, clearCallBack = {
@@ -257,7 +257,7 @@ class MainVideoGroupImpl(
         }
     }
 
-    override fun getMaskGroup(): IMaskGroup? {
+    override val maskGroup: IMaskGroup? get() {
         return mMaskGroup ?: let {
             mMaskGroup = MaskGroupImpl(mEngine, mTimeLine,videoTrack, this)
             mMaskGroup
@@ -278,16 +278,16 @@ class MainVideoGroupImpl(
         // index out of range does nothing.
         val mTempEleList = mEleList.toMutableList()
         if(mTempEleList.size >1){
-            mTempEleList.sortBy { it.timeAxis.inPointMills }
+            mTempEleList.sortBy { it.getTimeAxis().getInPointMills() }
         }
         val  mFromEle =mTempEleList.getOrNull(fromIndex)
         val  mToEle =mTempEleList.getOrNull(toIndex)
         if(mFromEle !=null && mToEle !=null){
-            mFromEle.changeClipIndex(mToEle.index)
+            mFromEle.changeClipIndex(mToEle.getIndex())
         }
     }
 
-    override fun getDurationMs(): Long {
+    override val durationMs: Long get() {
         // Track duration is in µs; this returns ms.
         return videoTrack.duration / 1000
     }

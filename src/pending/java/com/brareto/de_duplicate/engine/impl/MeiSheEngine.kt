@@ -141,7 +141,7 @@ class MeiSheEngine(
         return mMainLine
     }
 
-    override fun getColorFxGroup(): IColorFxGroup {
+    override val colorFxGroup: IColorFxGroup get() {
         // Created on first call and cached afterwards. Needs mTimeLine to be non-null.
         return mColorFxGroup ?: run {
             mColorFxGroup = ColorFxGroupImpl(
@@ -161,7 +161,7 @@ class MeiSheEngine(
         } ?: 0L) / 1000L
     }
 
-    override fun getLocationTranslator(): ILocationTranslator {
+    override val locationTranslator: ILocationTranslator get() {
         return mLocationTranslator ?: LocationTranslatorImpl(this, getPrieview() as NvsLiveWindow)
     }
 
@@ -346,15 +346,15 @@ class MeiSheEngine(
         val videoTrack = sequenceTimeline.appendVideoTrack()
         for (timeRange in removedTimeRange) {
             // Ranges that start at or past the file's end end the walk.
-            if (timeRange.getBeginMills() >= videoFullInfo.mDurationMills) {
+            if (timeRange.beginMills >= videoFullInfo.mDurationMills) {
                 break
             }
             // A range that starts at or before the previous end adds no gap clip; it only moves
             // leastPoint to its own end.
-            if (timeRange.getBeginMills() > leastPoint) {
-                videoTrack.appendClip(preVideoFile, leastPoint * 1000, timeRange.getBeginMills() * 1000)
+            if (timeRange.beginMills > leastPoint) {
+                videoTrack.appendClip(preVideoFile, leastPoint * 1000, timeRange.beginMills * 1000)
             }
-            leastPoint = timeRange.getEndMills()
+            leastPoint = timeRange.endMills
         }
         // Keeps the tail after the last removed range.
         if (leastPoint < videoFullInfo.mDurationMills) {

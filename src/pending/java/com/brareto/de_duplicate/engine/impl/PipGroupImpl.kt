@@ -35,12 +35,12 @@ internal class PipGroupImpl(val engine: IEngine,
                 SweepLightImpl(engine, timeline, data) { it1 ->
                     mSweepLightList.remove(it1)
                     //移除顺序管理
-                    engine.eleSortManager.remove(it1.uniqId)
+                    engine.getEleSortManager().remove(it1.getUniqId())
                 }
             // The element is added to the list and the sort manager only after construction
             // succeeds; if construction throws, the error is logged and null is returned.
             mSweepLightList.add(mSweepLightImpl)
-            engine.eleSortManager.add(mSweepLightImpl.uniqId)
+            engine.getEleSortManager().add(mSweepLightImpl.uniqId)
             return mSweepLightImpl
         } catch (e: Exception) {
             e.printStackTrace()
@@ -55,10 +55,10 @@ internal class PipGroupImpl(val engine: IEngine,
                 BlackLineImpl(engine, timeline, data) { it1 ->
                     mBlackLineList.remove(it1)
                     //移除顺序管理
-                    engine.eleSortManager.remove(it1.uniqId)
+                    engine.getEleSortManager().remove(it1.getUniqId())
                 }
             mBlackLineList.add(mBlackLineImpl)
-            engine.eleSortManager.add(mBlackLineImpl.uniqId)
+            engine.getEleSortManager().add(mBlackLineImpl.getUniqId())
             return mBlackLineImpl
         } catch (e: Exception) {
             e.printStackTrace()
@@ -76,13 +76,13 @@ internal class PipGroupImpl(val engine: IEngine,
                 PipImpl(engine, timeline, videoTrack, data) { it1 ->
                     mPipList.remove(it1)
                     //移除顺序管理
-                    engine.eleSortManager.remove(it1.uniqId)
+                    engine.getEleSortManager().remove(it1.getUniqId())
                     // The track index is read when the element is removed, not when it was added,
                     // so it reflects the track's position at that moment.
                     timeline.removeVideoTrack(videoTrack.index)
                 }
             mPipList.add(mPipImpl)
-            engine.eleSortManager.add(mPipImpl.uniqId)
+            engine.getEleSortManager().add(mPipImpl.uniqId)
             return mPipImpl
         } catch (e: Exception) {
             e.printStackTrace()
@@ -98,11 +98,11 @@ internal class PipGroupImpl(val engine: IEngine,
                 PipCanvasImpl(engine, timeline, videoTrack, data) { it1 ->
                     mPipList.remove(it1)
                     //移除顺序管理
-                    engine.eleSortManager.remove(it1.uniqId)
+                    engine.getEleSortManager().remove(it1.getUniqId())
                     timeline.removeVideoTrack(videoTrack.index)
                 }
             mPipList.add(mPipImpl)
-            engine.eleSortManager.add(mPipImpl.uniqId)
+            engine.getEleSortManager().add(mPipImpl.getUniqId())
             return mPipImpl
         } catch (e: Exception) {
             e.printStackTrace()
@@ -111,17 +111,17 @@ internal class PipGroupImpl(val engine: IEngine,
         return null
     }
 
-    override fun getBlackLineList(): List<IBlackLine> {
+    override val blackLineList: List<IBlackLine> get() {
         // This returns the live backing list, not a copy, so callers see later additions and
         // removals.
         return mBlackLineList
     }
 
-    override fun getSweepLightList(): List<ISweepLight> {
+    override val sweepLightList: List<ISweepLight> get() {
         return mSweepLightList
     }
 
-    override fun getPipList(): List<IPip> {
+    override val pipList: List<IPip> get() {
         return mPipList
     }
 

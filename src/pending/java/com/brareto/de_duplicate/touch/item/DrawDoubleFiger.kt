@@ -100,7 +100,7 @@ class DrawDoubleFiger(
     override fun draw(canvas: Canvas) {
         val motion = mCurMotionEle ?: return
 
-        val turple = motion.boundList.toMutableList()
+        val turple = motion.getBoundList().toMutableList()
         // The bound lines and guidelines are drawn only for a four-point bound.
         if (turple.size == 4) {
             canvas.drawLines(getPointsArray(turple), paintBound)
@@ -134,11 +134,11 @@ class DrawDoubleFiger(
                 isShowAlignmentGuideline = true   //展示辅助线
 
                 mCurMotionEle?.apply {
-                    mCurBoundPointList = boundList
+                    mCurBoundPointList = getBoundList()
                     mCurBoundPointList?.let { bPoints ->
                         if (AreaUtils.checkPointInElement(bPoints, lastX, lastY)) {
                             mTouchType = Touch_Center
-                            mEleRotateAngle = rotate
+                            mEleRotateAngle = getRotate()
                         }
                     }
                 }
@@ -176,14 +176,14 @@ class DrawDoubleFiger(
                             ((abs(event.x - lastX) > mTouchSlop) || (abs(event.y - lastY) > mTouchSlop))) {
                             isMotionDataChanged = true
                             mCurMotionEle?.let {
-                                mChangeListener.onMoveStart(it.id)
+                                mChangeListener.onMoveStart(it.getId())
                             }
                         }
                         if (isMotionDataChanged) {
                             mCurMotionEle?.let {
                                 touchMove(it, lastX, lastY, event.x, event.y)
                                 invalidate()
-                                mChangeListener.onMoving(it.id)
+                                mChangeListener.onMoving(it.getId())
                             }
                         }
                     }
@@ -198,7 +198,7 @@ class DrawDoubleFiger(
                             //缩放
                             touchDoubleScale(curMotion, event.x, event.y, event.getX(1), event.getY(1))
                             invalidate()
-                            mChangeListener.onMoving(curMotion.id)
+                            mChangeListener.onMoving(curMotion.getId())
                         }
                     }
                     return isTouchIntercapted
@@ -216,14 +216,14 @@ class DrawDoubleFiger(
                 ) {
                     //命中的Bound的Ele
                     val findEle = findTouchEle(event.x, event.y)
-                    mChangeListener.onSelectId(findEle?.id ?: ID_NULL)
+                    mChangeListener.onSelectId(findEle?.getId() ?: ID_NULL)
                 }
 
                 // onMoveEnd pairs with onMoveStart or onMoving and fires only if something moved,
                 // rotated or scaled.
                 if (isMotionDataChanged) {
                     mCurMotionEle?.let {
-                        mChangeListener.onMoveEnd(it.id)
+                        mChangeListener.onMoveEnd(it.getId())
                     }
                 }
                 isShowAlignmentGuideline = false  //隐藏辅助线
@@ -251,11 +251,11 @@ class DrawDoubleFiger(
             // still measure from where the snap began and the fingers must turn past the threshold
             // to leave it.
             val autoAngle = ((tempAngle / rotateAlignmentAngle).roundToInt() * rotateAlignmentAngle).toFloat()
-            curMotion.rotate = autoAngle
+            curMotion.setRotate(autoAngle)
         } else {
             mEleRotateAngle = tempAngle
-            curMotion.rotate = mEleRotateAngle
-            mEleRotateAngle = curMotion.rotate
+            curMotion.setRotate(mEleRotateAngle)
+            mEleRotateAngle = curMotion.getRotate()
             lastAngle = angle //用于计算差值
         }
     }
@@ -265,12 +265,12 @@ class DrawDoubleFiger(
         val newScaleV = newDis / lastDis
 
         //缩放自动对正
-        val currentScale = curMotion.scaleX * newScaleV
+        val currentScale = curMotion.getScaleX() * newScaleV
         // Here setScale is used as a factor on the current scale: passing 1/scaleX brings the
         // scale back to exactly 1. For example, scaleX 1.0, lastDis 200 and newDis 205 give 1.025,
         // which is inside the band and snaps.
         if (scaleAutoAlignment && currentScale in (0.97f)..(1.03f)) {
-            val inverse = 1f / curMotion.scaleX
+            val inverse = 1f / curMotion.getScaleX()
             if (inverse != 1f) {
                 curMotion.setScale(inverse, inverse)
             }
@@ -405,7 +405,7 @@ class DrawDoubleFiger(
                 // The result is the first element in list order whose bounds contain the point;
                 // repeating the scan gives the same hit.
                 for (index in 0..maxRank) {
-                    val bounds = eleList[index].boundList
+                    val bounds = eleList[index].getBoundList()
                     if (AreaUtils.checkPointInElement(bounds, x, y)) {
                         pair = eleList[index]
                         eleInfo = pair
@@ -424,17 +424,17 @@ class DrawDoubleFiger(
     private fun getShowEleList(): List<IMotionParams> {
         val finalList = ArrayList<IMotionParams>()
         //当前播放进度时间 毫秒
-        val curTime = mEngine.curTimeMills
+        val curTime = mEngine.getCurTimeMills()
         //主轨的所有元素
         val eleList = mEngine.mainVideoGroup.allEleList.toMutableList()
         //遍历所有元素
         eleList.forEach non@{ ele ->
             //获取当前元素
-            val motionParams = ele.motionParams ?: return@non
+            val motionParams = ele.getMotionParams() ?: return@non
             //获取当前轴
-            val barAxis = ele.timeAxis ?: return@non
+            val barAxis = ele.getTimeAxis() ?: return@non
             //添加可显示的元素列表
-            if (curTime >= barAxis.inPointMills && curTime < barAxis.outPointMills) {
+            if (curTime >= barAxis.getInPointMills() && curTime < barAxis.getOutPointMills()) {
                 finalList.add(motionParams)
             }
         }

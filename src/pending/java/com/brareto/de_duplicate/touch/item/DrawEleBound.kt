@@ -101,7 +101,7 @@ class DrawEleBound(val mEngine: IEngine, val onChangeListener: IOnChangeListener
 
     override fun draw(canvas: Canvas) {
         val curMotionEle = mCurMotionEle ?: return
-        val boundList = curMotionEle.boundList.toMutableList()
+        val boundList = curMotionEle.getBoundList().toMutableList()
         // Only a four-corner bound is drawn, because handles are placed by index.
         if (boundList.size != 4)
             return
@@ -111,7 +111,7 @@ class DrawEleBound(val mEngine: IEngine, val onChangeListener: IOnChangeListener
         //画边
         canvas.drawLines(getPointsArray(boundList), mPaintFill)
         //画点
-        val uiStatus = curMotionEle.id.getEleUiStatus()
+        val uiStatus = curMotionEle.getId().getEleUiStatus()
         // While the element is touch-locked, the delete icon is not drawn. The other three handles
         // always are.
         if (uiStatus == null || !uiStatus.isDrawTouchLocked) {  //是否锁定
@@ -160,7 +160,7 @@ class DrawEleBound(val mEngine: IEngine, val onChangeListener: IOnChangeListener
                 mTouchType = Touch_Null
                 // The bound is captured at touch start, so touchMove measures scale and rotation
                 // around the same centre for the whole gesture, even while the element moves.
-                mCurBoundPointList = mCurMotionEle?.boundList    //判断按下的位置是否在点上
+                mCurBoundPointList = mCurMotionEle?.getBoundList()    //判断按下的位置是否在点上
                 // Corners are tested in this order and the first hit wins, so on a small element
                 // whose hit areas overlap, top-left (delete) takes priority.
                 mCurBoundPointList?.let { boundPointList ->
@@ -191,7 +191,7 @@ class DrawEleBound(val mEngine: IEngine, val onChangeListener: IOnChangeListener
                         mTouchType = Touch_Center
                     }
                     // Rotation accumulates from the element's rotation at touch start.
-                    rotateAngle = mCurMotionEle?.rotate ?: 0f
+                    rotateAngle = mCurMotionEle?.getRotate() ?: 0f
                 }
                 // The gesture is consumed only if it hits a handle or the element body, or lands
                 // on some shown element. Otherwise move and up events return false.
@@ -207,7 +207,7 @@ class DrawEleBound(val mEngine: IEngine, val onChangeListener: IOnChangeListener
                     if (abs(touchX - lastX) < mTouchSlop && abs(touchY - lastY) < mTouchSlop)
                         return true
                     mCurMotionEle?.let {
-                        onChangeListener.onMoveStart(it.id)
+                        onChangeListener.onMoveStart(it.getId())
                     }
                     isMotionDataChanged = true
                 }
@@ -224,26 +224,26 @@ class DrawEleBound(val mEngine: IEngine, val onChangeListener: IOnChangeListener
                             // Delete fires only for a quick tap under 300 ms. A longer press on
                             // the delete corner deletes nothing.
                             if (event.eventTime - event.downTime < 300L) {
-                                mCurMotionEle?.let { onChangeListener.onDelEle(it.id) } //删除
+                                mCurMotionEle?.let { onChangeListener.onDelEle(it.getId()) } //删除
                             }
                         }
                         Touch_Null -> {
                             // A touch that missed the handles and body selects the element under
                             // the finger on release, or clears the selection with ID_NULL.
                             val curEdit = findTouchEle(touchX, touchY)
-                            onChangeListener.onSelectId(curEdit?.id ?: ID_NULL)   //切换编辑对象
+                            onChangeListener.onSelectId(curEdit?.getId() ?: ID_NULL)   //切换编辑对象
                         }
                         else -> {
                             if (isMotionDataChanged) {
                                 mCurMotionEle?.let {
-                                    onChangeListener.onMoveEnd(it.id)
+                                    onChangeListener.onMoveEnd(it.getId())
                                 }
                             }
                         }
                     }
                 } else if (isMotionDataChanged) {
                     mCurMotionEle?.let {
-                        onChangeListener.onMoveEnd(it.id)
+                        onChangeListener.onMoveEnd(it.getId())
                     }
                 }
                 isMotionDataChanged = false
@@ -261,7 +261,7 @@ class DrawEleBound(val mEngine: IEngine, val onChangeListener: IOnChangeListener
                 // eleItemList.
                 for (index in showEleList.indices) {
                     if (AreaUtils.checkPointInElement(
-                            showEleList[index].boundList, x, y
+                            showEleList[index].getBoundList(), x, y
                         )
                     ) {
                         result = showEleList[index]
@@ -308,7 +308,7 @@ class DrawEleBound(val mEngine: IEngine, val onChangeListener: IOnChangeListener
                         val scaleValue = newDistance / oldDistance
                         // Enlarging is always allowed, but shrinking stops once scaleX is 0.15 or
                         // less.
-                        if (curMotion.scaleX > 0.15F || scaleValue > 1F//缩小时限制最小比例
+                        if (curMotion.getScaleX() > 0.15F || scaleValue > 1F//缩小时限制最小比例
                         ) {
                             curMotion.setScale(
                                 scaleValue.toFloat(), scaleValue.toFloat()
@@ -329,10 +329,10 @@ class DrawEleBound(val mEngine: IEngine, val onChangeListener: IOnChangeListener
                                 ).toFloat().toDouble()
                     ).toFloat()
                     rotateAngle += rotate
-                    curMotion.rotate = rotateAngle
+                    curMotion.setRotate(rotateAngle)
                     // The value is read back from the element, so accumulation continues from what
                     // the setter actually stored.
-                    rotateAngle = curMotion.rotate
+                    rotateAngle = curMotion.getRotate()
                     invalidate()
                     mEngine.refresh()
                 }
@@ -350,8 +350,8 @@ class DrawEleBound(val mEngine: IEngine, val onChangeListener: IOnChangeListener
      */
     private fun getShowEleList(): List<IMotionParams> {
         val eleList = ArrayList<IMotionParams>()
-        val curTime = mEngine.curTimeMills
-        val eleItems = mEngine.eleSortManager.eleItemList.toMutableList()
+        val curTime = mEngine.getCurTimeMills()
+        val eleItems = mEngine.getEleSortManager().getEleItemList().toMutableList()
         // The list is reversed on a copy, so eleItemList itself keeps its order.
         eleItems.reverse()
         for (eleItem in eleItems) {
@@ -362,7 +362,7 @@ class DrawEleBound(val mEngine: IEngine, val onChangeListener: IOnChangeListener
 
                 // The time range is half-open: an element is shown from inPointMills up to, but
                 // not including, outPointMills.
-                if (timeDur != null && curTime >= timeDur.inPointMills && curTime < timeDur.outPointMills
+                if (timeDur != null && curTime >= timeDur.getInPointMills() && curTime < timeDur.getOutPointMills()
                 ) {
                     eleList.add(motionParams)
                 }

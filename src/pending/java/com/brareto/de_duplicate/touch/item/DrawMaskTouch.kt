@@ -91,13 +91,13 @@ class DrawMaskTouch(
             ScreenUtils.getScreenWidth() / 2f,
             (mEngine.locationTranslator.previewHeight / 2).toFloat()
         )
-        centerInLiveWindow.x = mEngine.prieview.width / 2f
-        centerInLiveWindow.y = mEngine.prieview.height / 2f
+        centerInLiveWindow.x = mEngine.getPrieview().width / 2f
+        centerInLiveWindow.y = mEngine.getPrieview().height / 2f
         //固定最大位移范围
-        videoFragmentHeight = mEngine.prieview.height
+        videoFragmentHeight = mEngine.getPrieview().height
         // Half the preview size; bounds for the drag clamp in touchMove.
-        maxTranslationX = mEngine.prieview.width / 2f
-        maxTranslationY = mEngine.prieview.height / 2f
+        maxTranslationX = mEngine.getPrieview().width / 2f
+        maxTranslationY = mEngine.getPrieview().height / 2f
         resetData()
     }
 

@@ -60,7 +60,7 @@ class MyTemplateFrag : BaseFragment<DupLayoutRvBinding>() {
             mAdapter.addData(CommonKVOwner.getTemplate().map { TemplateItem(false, it) })
             //子项点击回调
             mAdapter.setOnItemClickListener { _, _, position ->
-                if (mListener?.fromType == 1) {
+                if (mListener?.getFromType() == 1) {
                     clickItem(mAdapter.getItem(position))
                 } else {
                     CommonDialog.showMessageDialog("是否应用此模板效果， 此操作会覆盖此之前所有改动").setTitle("温馨提示")

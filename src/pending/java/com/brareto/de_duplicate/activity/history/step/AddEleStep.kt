@@ -15,7 +15,7 @@ class AddEleStep(var tempIdInfo: IdInfo) : BaseHistoryStep() {
     override fun onAttach() {
         recordHistorySort(tempIdInfo)
 
-        historyData = createEleHistoryData(tempIdInfo)
+        historyData = tempIdInfo.createEleHistoryData()
 
         // Drop the reference once recorded. Redo and undo work only from historyData.
         tempIdInfo = ID_NULL

@@ -21,17 +21,17 @@ class ChangeEleListDurationStep(val durationMs: Long, var inputIdInfoList: List<
 
     override fun onAttach() {
 
-        val maxOutTime = mEngine.durationMills
+        val maxOutTime = mEngine.getDurationMills()
 
         inputIdInfoList.forEach {
-            preHistoryEleList.add(createEleSimpleData(it))
+            preHistoryEleList.add(it.createEleSimpleData())
 
             // Every input element must have a time axis, or this throws.
-            preOutMillsHM[it.id] = it.getTimeAxis()!!.getAxisData()
+            preOutMillsHM[it.id] = it.timeAxis!!.getAxisData()
 
             // The new out point is the in point plus the duration, capped at the total length. For
             // example, in 9000, duration 3000 and total 10000 give 10000.
-            changeOutTime(it, maxOutTime.coerceAtMost(preOutMillsHM[it.id]!!.getInPointMs() + durationMs))
+            changeOutTime(it, maxOutTime.coerceAtMost(preOutMillsHM[it.id]!!.inPointMs + durationMs))
         }
 
         mEngine?.refresh()
@@ -43,20 +43,20 @@ class ChangeEleListDurationStep(val durationMs: Long, var inputIdInfoList: List<
     }
 
     private fun changeOutTime(idInfo: IdInfo, tempOutMills: Long) {
-        idInfo.getTimeAxis()?.setOutPointMills(tempOutMills)
+        idInfo.timeAxis?.setOutPointMills(tempOutMills)
 
         mUiSpport?.refreshBarItemView(idInfo.id)
     }
 
     override fun nextStep() {
         // The cap uses the current total length, which may differ from the one at attach time.
-        val mainDuration = mEngine.durationMills
+        val mainDuration = mEngine.getDurationMills()
         preHistoryEleList.forEach {
             findCurEleSimple(it)?.also { eleInfo ->
 
                 val inMills = preOutMillsHM[it.id]!!
 
-                changeOutTime(eleInfo, mainDuration.coerceAtMost(inMills.getInPointMs() + durationMs))
+                changeOutTime(eleInfo, mainDuration.coerceAtMost(inMills.inPointMs + durationMs))
             }
         }
 
@@ -69,7 +69,7 @@ class ChangeEleListDurationStep(val durationMs: Long, var inputIdInfoList: List<
         preHistoryEleList.forEach { historySimple ->
             if (preOutMillsHM.containsKey(historySimple.id)) {
                 findCurEleSimple(historySimple)?.also {
-                    changeOutTime(it, preOutMillsHM[historySimple.id]!!.getOutPointMs())
+                    changeOutTime(it, preOutMillsHM[historySimple.id]!!.outPointMs)
                 }
             }
         }

@@ -16,10 +16,10 @@ class ChangeEleListEndTimeStep(val outMills : Long, var inputIdInfoList: List<Id
     override fun onAttach() {
 
         inputIdInfoList.forEach { idInfo ->
-            preHistoryEleList.add(createEleSimpleData(idInfo))
+            preHistoryEleList.add(idInfo.createEleSimpleData())
 
             // Throws if an input has no time axis. The old out point is stored per id for undo.
-            preOutMillsHM[idInfo.id] = idInfo.getTimeAxis()!!.getOutPointMills()
+            preOutMillsHM[idInfo.id] = idInfo.timeAxis!!.outPointMills
 
             // Every element gets the same absolute out point, whatever its in point.
             changeOutTime(idInfo, outMills)
@@ -34,7 +34,7 @@ class ChangeEleListEndTimeStep(val outMills : Long, var inputIdInfoList: List<Id
     }
 
     private fun changeOutTime(idInfo: IdInfo, tempOutMills: Long) {
-        idInfo.getTimeAxis()?.setOutPointMills(tempOutMills)
+        idInfo.timeAxis?.setOutPointMills(tempOutMills)
 
         mUiSpport?.refreshBarItemView(idInfo.id)
     }

@@ -16,10 +16,10 @@ class ChangeEleListStartTimeStep(val inMills : Long, var inputIdInfoList: List<I
     override fun onAttach() {
 
         inputIdInfoList.forEach { idInfo ->
-            preHistoryEleList.add(createEleSimpleData(idInfo))
+            preHistoryEleList.add(idInfo.createEleSimpleData())
 
             // Throws if an input has no time axis. The old in point is stored per id for undo.
-            preInMillsHM[idInfo.id] = idInfo.getTimeAxis()!!.getInPointMills()
+            preInMillsHM[idInfo.id] = idInfo.timeAxis!!.inPointMills
 
             // All elements get the same absolute in point, and out points are left unchanged.
             changeInTime(idInfo, inMills)
@@ -34,7 +34,7 @@ class ChangeEleListStartTimeStep(val inMills : Long, var inputIdInfoList: List<I
     }
 
     private fun changeInTime(idInfo: IdInfo, tempInMs: Long) {
-        idInfo.getTimeAxis()?.setInPointMills(tempInMs)
+        idInfo.timeAxis?.setInPointMills(tempInMs)
 
         mUiSpport?.refreshBarItemView(idInfo.id)
     }

@@ -13,13 +13,13 @@ class ChangeEleOutTimeStep(val outMills: Long, var inputIdInfo: IdInfo) : BaseHi
     /**
      * Built at construction, before onAttach replaces inputIdInfo with ID_NULL.
      */
-    private var preHistoryData: HistorySimpleEle = createEleSimpleData(inputIdInfo)
+    private var preHistoryData: HistorySimpleEle = inputIdInfo.createEleSimpleData()
 
     override fun getStepDesc(): String = "修改时长"
 
     override fun onAttach() {
         // Undo restores this value. Throws if the element has no time axis.
-        preOutMills = inputIdInfo.getTimeAxis()!!.getOutPointMills()
+        preOutMills = inputIdInfo.timeAxis!!.outPointMills
 
         changeOutTime(inputIdInfo, outMills)
 
@@ -27,7 +27,7 @@ class ChangeEleOutTimeStep(val outMills: Long, var inputIdInfo: IdInfo) : BaseHi
     }
 
     private fun changeOutTime(idInfo: IdInfo, tempOutMills: Long) {
-        idInfo.getTimeAxis()?.setOutPointMills(tempOutMills)
+        idInfo.timeAxis?.setOutPointMills(tempOutMills)
 
         mUiSpport?.refreshBarItemView(idInfo.id)
 

@@ -18,7 +18,7 @@ class ChangeEleTimeStep(val preData: AxisData,val nextData:AxisData,inputIdInfo:
     init {
         // The snapshot is taken at construction and both directions find the element through it,
         // so undo and redo do not depend on the passed IdInfo staying valid.
-        preHistoryData = createEleSimpleData(inputIdInfo);
+        preHistoryData = inputIdInfo.createEleSimpleData();
     }
 
     /**
@@ -28,8 +28,8 @@ class ChangeEleTimeStep(val preData: AxisData,val nextData:AxisData,inputIdInfo:
     private fun changeOutTime(idInfo:IdInfo,data:AxisData){
         // 设置对应的入点/出点
         getTimeAxis(idInfo)?.setInOutMills(data.inPointMs,data.outPointMs);
-        getMUiSpport().refreshBarItemView(idInfo.id);
-        getMEngine().refresh();
+        mUiSpport.refreshBarItemView(idInfo.id);
+        mEngine.refresh();
     }
 
     override fun nextStep() {

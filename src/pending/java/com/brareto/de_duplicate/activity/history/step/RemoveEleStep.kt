@@ -23,7 +23,7 @@ class RemoveEleStep(idInfo: IdInfo): BaseHistoryStep(){
         // attachIdInfo is nulled at the end, so a second onAttach on the same step throws here.
         attachIdInfo!!.let { info ->
             recordHistorySort(info);
-            historyData = createEleHistoryData(info);
+            historyData = info.createEleHistoryData();
             // 删除主视频会改变项目时长，应用到全部的元素需要同步调整：
             // 1. 出点超出新时长的，出点截到新时长
             // 2. 入点已不在新时长内的，一并删除
@@ -31,7 +31,7 @@ class RemoveEleStep(idInfo: IdInfo): BaseHistoryStep(){
             // Apply-all elements are collected before deletion, while the element list is still
             // complete.
             if(null != info.mainVideo){
-                getMEngine().getEleSortManager().getEleItemList().toMutableList().forEach {
+                mEngine.getEleSortManager().getEleItemList().toMutableList().forEach {
                     if(isHasApplyAll(it)){
                         clipList.add(it);
                     }
@@ -40,33 +40,33 @@ class RemoveEleStep(idInfo: IdInfo): BaseHistoryStep(){
             // Durations compared below are read after this deletion, so they reflect the new
             // project length.
             delElement(info);
-            getMUiSpport().setCurSelectEleId(null);// 删掉目标还去选中这个…
+            mUiSpport.setCurSelectEleId(null);// 删掉目标还去选中这个…
             if(clipList.size > 0){// 检查微调下时长和起始点
                 mLoopeEffectTimeList = mutableListOf()
                 mDelLoopEffecList = mutableListOf()
                 clipList.forEach {
                     getTimeAxis(it)?.let { item ->
-                      if(item.getOutPointMills() > getMEngine().getDurationMills() && item.getInPointMills() < getMEngine().getDurationMills()){
+                      if(item.outPointMills > mEngine.getDurationMills() && item.inPointMills < mEngine.getDurationMills()){
                           // 针对的是时长的问题
-                          mChangeTimeMap[it.id] = item.getOutPointMills();
+                          mChangeTimeMap[it.id] = item.outPointMills;
                           // The snapshot and the original out point are saved before clipping so
                           // undo can restore them. For example, if the project drops from 10000 to
                           // 6000 ms, an element at 4000–9000 is clipped to 4000–6000 and one at
                           // 7000–9000 is deleted.
-                          mLoopeEffectTimeList?.add(createEleHistoryData(it))
-                          item.setOutPointMills(getMEngine().getDurationMills());
-                          getMUiSpport().refreshBarItemView(it.id);// 标记需要更新自身时长
-                      }else if (item.getInPointMills() >= getMEngine().getDurationMills()){
+                          mLoopeEffectTimeList?.add(it.createEleHistoryData())
+                          item.setOutPointMills(mEngine.getDurationMills());
+                          mUiSpport.refreshBarItemView(it.id);// 标记需要更新自身时长
+                      }else if (item.inPointMills >= mEngine.getDurationMills()){
                           // 针对的是起始点的删除
                           recordHistorySort(it);
-                          mDelLoopEffecList?.add(createEleHistoryData(it));
+                          mDelLoopEffecList?.add(it.createEleHistoryData());
                           delElement(it);
                       }
 
                     }
                 }
             }
-            getMEngine().refresh();
+            mEngine.refresh();
             // Cleared so the step does not keep the IdInfo. Later steps locate elements through
             // snapshots.
             attachIdInfo = null;
@@ -81,8 +81,8 @@ class RemoveEleStep(idInfo: IdInfo): BaseHistoryStep(){
 
         mLoopeEffectTimeList?.forEach {
             findCurEle(it)?.let { item ->
-                getTimeAxis(item)?.setOutPointMills(getMEngine().getDurationMills());
-                getMUiSpport().refreshBarItemView(item.id);
+                getTimeAxis(item)?.setOutPointMills(mEngine.getDurationMills());
+                mUiSpport.refreshBarItemView(item.id);
             }
         }
 
@@ -91,8 +91,8 @@ class RemoveEleStep(idInfo: IdInfo): BaseHistoryStep(){
                 delElement(item);
             }
         }
-        getMUiSpport().setCurSelectEleId(null);
-        getMEngine().refresh();
+        mUiSpport.setCurSelectEleId(null);
+        mEngine.refresh();
     }
 
     override fun preStep() {
@@ -105,12 +105,12 @@ class RemoveEleStep(idInfo: IdInfo): BaseHistoryStep(){
             mChangeTimeMap[it.id]?.let { item ->
                 getTimeAxis(createEle)?.setOutPointMills(item);
             }
-            getMUiSpport().refreshBarItemView(createEle.id);
+            mUiSpport.refreshBarItemView(createEle.id);
         }
         mDelLoopEffecList?.forEach {
             createAndAddEle(it);
         }
-        getMEngine().refresh();
+        mEngine.refresh();
     }
 
     override fun getStepDesc(): String = "删除"

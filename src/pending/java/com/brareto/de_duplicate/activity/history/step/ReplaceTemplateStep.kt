@@ -25,16 +25,16 @@ class ReplaceTemplateStep(val inputTemplateItem: DraftData) : BaseHistoryStep() 
         if (templateEleList.isNullOrEmpty()) return
 
         //移除之前内容并记录
-        val preEleId = mUiSpport.getAllItemViews().filter { it.barData != null && isSupportAddToTemplate(it.barData!!.id as IdInfo) }.map { it.barData!!.id }.toMutableList()
+        val preEleId = mUiSpport.getAllItemViews().filter { it.barData != null && isSupportAddToTemplate(it.barData!!.getId() as IdInfo) }.map { it.barData!!.getId() }.toMutableList()
         preEleId.forEach {
             // Each element is recorded before it is deleted, so preStep can rebuild it.
-            preDataList.add(createEleHistoryData(it))
+            preDataList.add(it.createEleHistoryData())
             delElement(it)
         }
 
         //添加新添加的内容
         templateEleList.forEach {
-            val historyEleData = createEleHistoryData(it)
+            val historyEleData = it.createEleHistoryData()
             val addEle = createAndAddEle(historyEleData)
             recordHistorySort(addEle)
             nextDataList.add(historyEleData)
@@ -51,7 +51,7 @@ class ReplaceTemplateStep(val inputTemplateItem: DraftData) : BaseHistoryStep() 
         // A step whose onAttach returned early recorded nothing to redo.
         if (nextDataList.isEmpty()) return
         //移除之前内容
-        val preEleId = mUiSpport.getAllItemViews().filter { it.barData != null && isSupportAddToTemplate(it.barData!!.id) }.map { it.barData!!.id }.toMutableList()
+        val preEleId = mUiSpport.getAllItemViews().filter { it.barData != null && isSupportAddToTemplate(it.barData!!.getId()) }.map { it.barData!!.getId() }.toMutableList()
         preEleId.forEach { delElement(it) }
         //添加新添加的内容
         nextDataList.forEach {
@@ -69,7 +69,7 @@ class ReplaceTemplateStep(val inputTemplateItem: DraftData) : BaseHistoryStep() 
         // to remove the added ones.
         if (nextDataList.isEmpty()) return
         //移除之前内容
-        val preEleId = mUiSpport.getAllItemViews().filter { it.barData != null && isSupportAddToTemplate(it.barData!!.id) }.map { it.barData!!.id }.toMutableList()
+        val preEleId = mUiSpport.getAllItemViews().filter { it.barData != null && isSupportAddToTemplate(it.barData!!.getId()) }.map { it.barData!!.getId() }.toMutableList()
         preEleId.forEach { delElement(it) }
         //还原之前的内容
         preDataList.forEach {

@@ -10,21 +10,21 @@ import com.brareto.ms_tl.bar.data.TransitionData
  * transition. Otherwise only the element behind eleSimple changes.
  */
 class ReplaceTransiteStep(var preData: TransitionData, var nextData: TransitionData, var inIdInfo: IdInfo, var applayAll: Boolean) : BaseHistoryStep() {
-    private var eleSimple = createEleSimpleData(inIdInfo)
+    private var eleSimple = inIdInfo.createEleSimpleData()
     private var preDataMap = HashMap<String, TransitionData>()
     override fun getStepDesc(): String = "转场"
 
     override fun onAttach() {
         if (applayAll) {
             //全局应用
-            mEngine.getMainVideoGroup().getAllEleList().forEach {
-                preDataMap[it.getUniqId().id] = it.transition.getTransitionData().copy()
-                it.transition.loadTransitionData(nextData)
+            mEngine.mainVideoGroup.allEleList.forEach {
+                preDataMap[it.getUniqId().id] = it.getTransition().getTransitionData().copy()
+                it.getTransition().loadTransitionData(nextData)
             }
             //当前的还要处理一下
             preDataMap[inIdInfo.id] = preData
         } else {
-            inIdInfo.mainVideo?.transition?.loadTransitionData(nextData)
+            inIdInfo.mainVideo?.getTransition()?.loadTransitionData(nextData)
         }
         //刷新界面显示
         mUiSpport.refreshTransiteView()
@@ -34,13 +34,13 @@ class ReplaceTransiteStep(var preData: TransitionData, var nextData: TransitionD
     override fun nextStep() {
         if (applayAll) {
             //全局应用
-            mEngine.getMainVideoGroup().getAllEleList().forEach {
-                it.transition.loadTransitionData(nextData)
+            mEngine.mainVideoGroup.allEleList.forEach {
+                it.getTransition().loadTransitionData(nextData)
             }
         } else {
             // Redo and undo find the element through eleSimple, because inIdInfo may no longer be
             // the live element.
-            findCurEleSimple(eleSimple).mainVideo?.transition?.loadTransitionData(nextData)
+            findCurEleSimple(eleSimple).mainVideo?.getTransition()?.loadTransitionData(nextData)
         }
         //刷新界面显示
         mUiSpport.refreshTransiteView()
@@ -49,13 +49,13 @@ class ReplaceTransiteStep(var preData: TransitionData, var nextData: TransitionD
     override fun preStep() {
         if (applayAll) {
             //全局应用
-            mEngine.getMainVideoGroup().getAllEleList().forEach {
+            mEngine.mainVideoGroup.allEleList.forEach {
                 // Elements with no saved entry, such as ones added after this step, fall back to
                 // preData.
-                it.transition.loadTransitionData(preDataMap[it.getUniqId().id] ?: preData)
+                it.getTransition().loadTransitionData(preDataMap[it.getUniqId().id] ?: preData)
             }
         } else {
-            findCurEleSimple(eleSimple).mainVideo?.transition?.loadTransitionData(preData)
+            findCurEleSimple(eleSimple).mainVideo?.getTransition()?.loadTransitionData(preData)
         }
         //刷新界面显示
         mUiSpport.refreshTransiteView()

@@ -17,7 +17,7 @@ class SetApplyAllStep(var inputIdInfo: IdInfo, var isSetApplyAll: Boolean) : Bas
     private var preInMills = 0L
     private var preOutMills = 0L
 
-    private var preHistoryData: HistorySimpleEle = createEleSimpleData(inputIdInfo)
+    private var preHistoryData: HistorySimpleEle = inputIdInfo.createEleSimpleData()
 
     override fun onAttach() {
         if (!isSetApplyAll) {
@@ -26,12 +26,12 @@ class SetApplyAllStep(var inputIdInfo: IdInfo, var isSetApplyAll: Boolean) : Bas
         } else {
             // The old in and out points are kept for undo. With no time axis they stay 0 and undo
             // has nothing to restore.
-            inputIdInfo.getTimeAxis()?.let { timeAxis ->
-                preInMills = timeAxis.inPointMills
-                preOutMills = timeAxis.outPointMills
-                timeAxis.inPointMills = 0L
+            inputIdInfo.timeAxis?.let { timeAxis ->
+                preInMills = timeAxis.getInPointMills()
+                preOutMills = timeAxis.getOutPointMills()
+                timeAxis.setInPointMills(0L)
                 // For a 30000 ms project the element spans 0 to 30000.
-                timeAxis.outPointMills = mEngine.getDurationMills()
+                timeAxis.setOutPointMills(mEngine.getDurationMills())
             }
             inputIdInfo.setApplyAll(isSetApplyAll)
             mUiSpport.refreshBarItemView(inputIdInfo.id)
@@ -48,9 +48,9 @@ class SetApplyAllStep(var inputIdInfo: IdInfo, var isSetApplyAll: Boolean) : Bas
             ele.setApplyAll(isSetApplyAll)
             mUiSpport.refreshBottomFunc()
         } else {
-            ele.getTimeAxis()?.let {
-                it.inPointMills = 0L
-                it.outPointMills = mEngine.getDurationMills()
+            ele.timeAxis?.let {
+                it.setInPointMills(0L)
+                it.setOutPointMills(mEngine.getDurationMills())
             }
             ele.setApplyAll(isSetApplyAll)
             mUiSpport.refreshBarItemView(ele.id)
@@ -66,7 +66,7 @@ class SetApplyAllStep(var inputIdInfo: IdInfo, var isSetApplyAll: Boolean) : Bas
         // since no axis was changed.
         if (isSetApplyAll) {
 
-            ele.getTimeAxis()?.let {
+            ele.timeAxis?.let {
                 it.setInOutMills(preInMills, preOutMills)
             }
             ele.setApplyAll(false)

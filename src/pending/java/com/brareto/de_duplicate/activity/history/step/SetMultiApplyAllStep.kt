@@ -26,14 +26,14 @@ class SetMultiApplyAllStep(var inputIdInfoList: MutableList<IdInfo>, var isApply
     override fun onAttach() {
         val engineDuration = mEngine.getDurationMills()
         inputIdInfoList.forEach { ele ->
-            preHistoryEleList.add(createEleSimpleData(ele))
+            preHistoryEleList.add(ele.createEleSimpleData())
             if (isApplyAll) {
-                ele.getTimeAxis()?.let {
+                ele.timeAxis?.let {
                     // The old axis is saved only when enabling, and only for elements that have a
                     // time axis. preStep restores nothing for the others.
                     preOutMillsHM[ele.id] = it.getAxisData()
-                    it.inPointMills = 0L
-                    it.outPointMills = engineDuration
+                    it.setInPointMills(0L)
+                    it.setOutPointMills(engineDuration)
                     mUiSpport.refreshBarItemView(ele.id)
                 }
             }
@@ -53,9 +53,9 @@ class SetMultiApplyAllStep(var inputIdInfoList: MutableList<IdInfo>, var isApply
         preHistoryEleList.forEach { his ->
             val ele = findCurEleSimple(his)
             if (isApplyAll) {
-                ele.getTimeAxis()?.let {
-                    it.inPointMills = 0L
-                    it.outPointMills = engineDuration
+                ele.timeAxis?.let {
+                    it.setInPointMills(0L)
+                    it.setOutPointMills(engineDuration)
                     mUiSpport.refreshBarItemView(his.id)
                 }
             }
@@ -71,7 +71,7 @@ class SetMultiApplyAllStep(var inputIdInfoList: MutableList<IdInfo>, var isApply
                 //还原
                 val lastAxis = preOutMillsHM[ele.id]
                 if (null != lastAxis) {
-                    ele.getTimeAxis()?.let {
+                    ele.timeAxis?.let {
                         it.setInOutMills(lastAxis.inPointMs, lastAxis.outPointMs)
                         mUiSpport.refreshBarItemView(his.id)
                     }

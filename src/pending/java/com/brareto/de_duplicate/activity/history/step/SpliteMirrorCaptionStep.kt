@@ -9,7 +9,7 @@ import com.brareto.ms_tl.bar.intef.setInOutMills
 
 class SpliteMirrorCaptionStep(var inputId: IdInfo) : BaseHistoryStep() {
 
-    private val optEleHistory = createEleHistoryData(inputId)
+    private val optEleHistory = inputId.createEleHistoryData()
 
     private var spliteMills = 0L
     private var addedEleSimple: HistorySimpleEle? = null
@@ -20,10 +20,10 @@ class SpliteMirrorCaptionStep(var inputId: IdInfo) : BaseHistoryStep() {
         spliteMills = mEngine.getCurTimeMills()
         var newCaption = inputId.mirrorCaption?.splite(spliteMills)
         if (newCaption != null) {
-            addedEleSimple = createEleSimpleData(newCaption.uniqId)
+            addedEleSimple = newCaption.getUniqId().createEleSimpleData()
             mUiSpport.addMirrorCaptionView(newCaption)
             mUiSpport.refreshBarItemView(inputId.id)
-            mUiSpport.setCurSelectEleId(newCaption.uniqId)
+            mUiSpport.setCurSelectEleId(newCaption.getUniqId())
         }
         // Returns false when no new caption is made; addedEleSimple then stays null, and nextStep
         // and preStep do nothing.
@@ -40,9 +40,9 @@ class SpliteMirrorCaptionStep(var inputId: IdInfo) : BaseHistoryStep() {
                 newCaption?.let {
                     // The redo copy takes the id recorded on the first split, so preStep and later
                     // steps can still find it through addedEleSimple.
-                    newCaption.uniqId.id = simple.id
+                    newCaption.getUniqId().id = simple.id
                     mUiSpport.addMirrorCaptionView(newCaption)
-                    mUiSpport.refreshBarItemView(caption.uniqId.id)
+                    mUiSpport.refreshBarItemView(caption.getUniqId().id)
                     mEngine.refresh()
                 }
             }
@@ -57,9 +57,9 @@ class SpliteMirrorCaptionStep(var inputId: IdInfo) : BaseHistoryStep() {
                     // In and out points come from the snapshot taken at construction, before the
                     // split shortened the caption.
                     optEleHistory.videoMirrorCaption?.let { vaule ->
-                        setInOutMills(it.timeAxis, vaule.inPointMs, vaule.outPointMs)
+                        setInOutMills(it.getTimeAxis(), vaule.inPointMs, vaule.outPointMs)
                     }
-                    mUiSpport.refreshBarItemView(it.uniqId.id)
+                    mUiSpport.refreshBarItemView(it.getUniqId().id)
                 }
                 subEle.delElement()
                 mEngine.refresh()

@@ -15,7 +15,7 @@ class SpliteMultiVideoStep(
 ) :
     BaseHistoryStep() {
 
-    private val optEleHistory = createEleHistoryData(inputIdInfo)
+    private val optEleHistory = inputIdInfo.createEleHistoryData()
     /**
      * Keyed by trim-in point; equal points share one entry.
      */
@@ -34,7 +34,7 @@ class SpliteMultiVideoStep(
                 // skipped, since apply does nothing on null.
                 mainVideoEle = spliteOne(mainVideoEle!!, trimInMills)
                 mainVideoEle?.let {
-                    addEleMap[trimInMills] = createEleSimpleData(it.uniqId)
+                    addEleMap[trimInMills] = it.getUniqId().createEleSimpleData()
                 }
             }
         }
@@ -59,7 +59,7 @@ class SpliteMultiVideoStep(
                 if (mainVideoEle != null && addEleMap[trimInMills] != null) {
                     // New pieces reuse the ids recorded in onAttach, so preStep finds them again
                     // after redo.
-                    mainVideoEle!!.uniqId.id = addEleMap[trimInMills]!!.id
+                    mainVideoEle!!.getUniqId().id = addEleMap[trimInMills]!!.id
                 }
             }
         }
@@ -82,7 +82,7 @@ class SpliteMultiVideoStep(
         findCurEle(optEleHistory)?.let {
             // The original section keeps its start and gets back the trim-out from its snapshot;
             // this assumes the snapshot holds mainVideoData.
-            it.getTimeAxis()?.trimOutMills = optEleHistory.mainVideoData!!.axis.trimOutMs
+            it.timeAxis?.trimOutMills = optEleHistory.mainVideoData!!.axis.trimOutMs
         }
         mUiSpport.refreshMainSectionViews()
         mUiSpport.onTotalTimeChanged()

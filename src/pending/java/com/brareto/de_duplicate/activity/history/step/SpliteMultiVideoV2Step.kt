@@ -17,7 +17,7 @@ class SpliteMultiVideoV2Step(
     val mMode: SpilteMode
 ) : BaseHistoryStep() {
 
-    private val optEleHistory = createEleHistoryData(inputIdInfo)
+    private val optEleHistory = inputIdInfo.createEleHistoryData()
     /**
      * Keyed by trimInMs; results with equal trim-in points share one entry.
      */
@@ -38,7 +38,7 @@ class SpliteMultiVideoV2Step(
                         if (mMode.mirrorStep > 0 && it.isMirror != result.isMirror) {
                             it.mirror()
                         }
-                        addEleMap[result.trimInMs] = createEleSimpleData(it.uniqId)
+                        addEleMap[result.trimInMs] = it.getUniqId().createEleSimpleData()
                     }
                 }
             }
@@ -69,7 +69,7 @@ class SpliteMultiVideoV2Step(
                         if (mMode.mirrorStep > 0 && mainVideoEle!!.isMirror != result.isMirror) {
                             mainVideoEle!!.mirror()
                         }
-                        mainVideoEle!!.uniqId.id = addEleMap[result.trimInMs]!!.id
+                        mainVideoEle!!.getUniqId().id = addEleMap[result.trimInMs]!!.id
                     }
                 }
             }
@@ -93,7 +93,7 @@ class SpliteMultiVideoV2Step(
         findCurEle(optEleHistory)?.let {
             // The original section gets back the trim-out from its snapshot; this assumes the
             // snapshot holds mainVideoData.
-            it.getTimeAxis()?.trimOutMills = optEleHistory.mainVideoData!!.axis.trimOutMs
+            it.timeAxis?.trimOutMills = optEleHistory.mainVideoData!!.axis.trimOutMs
         }
         mUiSpport.refreshMainSectionViews()
         mUiSpport.onTotalTimeChanged()

@@ -21,15 +21,15 @@ class SpliteVideoStep(var inputIdInfo: IdInfo) : BaseHistoryStep() {
      * Built while the class is constructed, before onAttach clears inputIdInfo. It is the snapshot
      * that undo reads the original trim-out from.
      */
-    private var optEleHistory = createEleHistoryData(inputIdInfo)
+    private var optEleHistory = inputIdInfo.createEleHistoryData()
 
     override fun onAttach() {
-        val splitEle = inputIdInfo.getMainVideo()?.spilt(null)
+        val splitEle = inputIdInfo.mainVideo?.spilt(null)
         if (splitEle != null) {
-            addedEleSimple = createEleSimpleData(splitEle.getUniqId())
-            getMUiSpport().addMainSectionView(splitEle)
-            getMUiSpport().refreshMainSectionView(inputIdInfo.getMainVideo()!!)
-            getMEngine().refresh()
+            addedEleSimple = splitEle.getUniqId().createEleSimpleData()
+            mUiSpport.addMainSectionView(splitEle)
+            mUiSpport.refreshMainSectionView(inputIdInfo.mainVideo!!)
+            mEngine.refresh()
 
             // Kept so redo can split again at this same point.
             addTrimInMs = splitEle.getTimeAxis().getTrimInMills()
@@ -45,14 +45,14 @@ class SpliteVideoStep(var inputIdInfo: IdInfo) : BaseHistoryStep() {
     override fun nextStep() {
         addedEleSimple?.let {
             findCurEle(optEleHistory)?.apply {
-                getMainVideo()?.let { mainVideoEle ->
+                mainVideo?.let { mainVideoEle ->
                     mainVideoEle.spilt(addTrimInMs)?.let { it ->
                         it.getUniqId().id = addedEleSimple!!.id
-                        getMUiSpport().addMainSectionView(it)
-                        getMUiSpport().refreshMainSectionView(mainVideoEle)
+                        mUiSpport.addMainSectionView(it)
+                        mUiSpport.refreshMainSectionView(mainVideoEle)
 
-                        getMUiSpport().refreshTransiteView()
-                        getMEngine().refresh()
+                        mUiSpport.refreshTransiteView()
+                        mEngine.refresh()
                     }
                 }
             }
@@ -65,15 +65,15 @@ class SpliteVideoStep(var inputIdInfo: IdInfo) : BaseHistoryStep() {
                 findCurEle(optEleHistory)?.let {
                     // The original's trim-out is restored before the added piece is deleted, so
                     // the main video covers the removed span again.
-                    it.getTimeAxis()?.let { axis ->
-                        axis.setTrimOutMills(optEleHistory.getMainVideoData()!!.axis.trimOutMs)
+                    it.timeAxis?.let { axis ->
+                        axis.trimOutMills = optEleHistory.mainVideoData!!.axis.trimOutMs
                     }
-                    getMUiSpport().refreshMainSectionView(it.getMainVideo()!!)
+                    mUiSpport.refreshMainSectionView(it.mainVideo!!)
                 }
 
                 delElement(this)
-                getMUiSpport().refreshTransiteView()
-                getMEngine().refresh()
+                mUiSpport.refreshTransiteView()
+                mEngine.refresh()
             }
         }
     }

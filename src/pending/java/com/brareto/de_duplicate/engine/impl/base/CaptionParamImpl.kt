@@ -23,11 +23,11 @@ class CaptionParamImpl(val caption: NvsCaption, var mData: CaptionParamBean) :
         this.setItalic(mData.isItalic)
     }
 
-    override fun getData(): CaptionParamBean {
+    override val data: CaptionParamBean get() {
         // Font size is filled lazily from the caption, so the returned bean always carries a size
         // even when none was ever set.
         if (mData.fontSize == null) {
-            mData.fontSize = getFontSize()
+            mData.fontSize = fontSize
         }
         return mData
     }
@@ -90,7 +90,7 @@ class CaptionParamImpl(val caption: NvsCaption, var mData: CaptionParamBean) :
     override val currentFontPath: String
         get() = caption.fontFilePath
 
-    override fun getText(): String? {
+    override val text: String? get() {
         return caption.text
     }
 
@@ -99,7 +99,7 @@ class CaptionParamImpl(val caption: NvsCaption, var mData: CaptionParamBean) :
         caption.text = text
     }
 
-    override fun getBgColor(): Int {
+    override val bgColor: Int get() {
         val colorBean = ColorBean(caption.backgroundColor)
         return colorBean.intColor
     }
@@ -110,7 +110,7 @@ class CaptionParamImpl(val caption: NvsCaption, var mData: CaptionParamBean) :
         this.mData.bgColor = bgColor
     }
 
-    override fun getBgColorAlpha(): Float {
+    override val bgColorAlpha: Float get() {
         return caption.backgroundColor.a
     }
 
@@ -125,7 +125,7 @@ class CaptionParamImpl(val caption: NvsCaption, var mData: CaptionParamBean) :
         this.mData.bgAlpha = bgColorAlpha
     }
 
-    override fun getTextColor(): Int {
+    override val textColor: Int get() {
         val color = ColorBean(caption.textColor)
         return color.intColor
     }
@@ -141,7 +141,7 @@ class CaptionParamImpl(val caption: NvsCaption, var mData: CaptionParamBean) :
         this.mData.textColor = textColor
     }
 
-    override fun getTextAlpha(): Float {
+    override val textAlpha: Float get() {
         return caption.textColor.a
     }
 
@@ -194,15 +194,15 @@ class CaptionParamImpl(val caption: NvsCaption, var mData: CaptionParamBean) :
         }
     }
 
-    override fun getCurrentRichWordId(): String? {
+    override val currentRichWordId: String? get() {
         return this.mData.richWordId
     }
 
-    override fun getCurrentRichWordFile(): String? {
+    override val currentRichWordFile: String? get() {
         return this.mData.richWordPath
     }
 
-    override fun getShadowColor(): Int {
+    override val shadowColor: Int get() {
         return ColorBean(caption.shadowColor).intColor
     }
 
@@ -210,7 +210,7 @@ class CaptionParamImpl(val caption: NvsCaption, var mData: CaptionParamBean) :
      * Reverse mapping of setShadowType: 0 = no shadow, 2 = zero feather, 3 = feathered with zero
      * offset, 1 = feathered with an offset.
      */
-    override fun getShadowType(): Int {
+    override val shadowType: Int get() {
         val drawShadow = caption.isDrawShadow
         val shadowFeather: Float = caption.shadowFeather
         val shadowOffset: PointF = caption.shadowOffset
@@ -278,7 +278,7 @@ class CaptionParamImpl(val caption: NvsCaption, var mData: CaptionParamBean) :
         }
     }
 
-    override fun getBubbleId(): String? {
+    override val bubbleId: String? get() {
         return caption.modularCaptionContextPackageId
     }
 
@@ -307,11 +307,11 @@ class CaptionParamImpl(val caption: NvsCaption, var mData: CaptionParamBean) :
         }
     }
 
-    override fun getBubbleFile(): String? {
+    override val bubbleFile: String? get() {
         return mData.bubbleAsset
     }
 
-    override fun getFontSize(): Float {
+    override val fontSize: Float get() {
         return caption.fontSize
     }
 
@@ -320,7 +320,7 @@ class CaptionParamImpl(val caption: NvsCaption, var mData: CaptionParamBean) :
         this.mData.fontSize = size
     }
 
-    override fun getAnimStyleId(): String? {
+    override val animStyleId: String? get() {
         return caption.captionStylePackageId
     }
 
@@ -483,7 +483,7 @@ class CaptionParamImpl(val caption: NvsCaption, var mData: CaptionParamBean) :
      * The in/out span is divided by 1000 to give milliseconds, e.g. in 500,000 and out 2,500,000
      * give 2000. Other caption kinds report 1000.
      */
-    override fun getSegmentDuringMS(): Int {
+    override val segmentDuringMS: Int get() {
         return when (caption) {
             is NvsTimelineCaption -> {
                 (caption.outPoint - caption.inPoint).div(1000)
@@ -515,7 +515,7 @@ class CaptionParamImpl(val caption: NvsCaption, var mData: CaptionParamBean) :
         this.mData.strokeEnable = enabled
     }
 
-    override fun isStrokeEnabled(): Boolean {
+    override val isStrokeEnabled: Boolean get() {
         return caption.isDrawOutline
     }
 
@@ -524,7 +524,7 @@ class CaptionParamImpl(val caption: NvsCaption, var mData: CaptionParamBean) :
         this.mData.strokeColor = color
     }
 
-    override fun getStrokeColor(): Int {
+    override val strokeColor: Int get() {
         return ColorBean(caption.outlineColor).intColor
     }
 
@@ -536,7 +536,7 @@ class CaptionParamImpl(val caption: NvsCaption, var mData: CaptionParamBean) :
     /**
      * The width is stored as a float but truncated on read, e.g. 2.7 returns 2.
      */
-    override fun getStrokeWidth(): Int {
+    override val strokeWidth: Int get() {
         return caption.outlineWidth.toInt()
     }
 
@@ -547,7 +547,7 @@ class CaptionParamImpl(val caption: NvsCaption, var mData: CaptionParamBean) :
         this.mData.strokeAlpha = alpha
     }
 
-    override fun getStrokeAlpha(): Float {
+    override val strokeAlpha: Float get() {
         return caption.outlineColor.a
     }
 
@@ -556,7 +556,7 @@ class CaptionParamImpl(val caption: NvsCaption, var mData: CaptionParamBean) :
         this.mData.letterSpace = letterSpacing
     }
 
-    override fun getSpacing(): Float {
+    override val spacing: Float get() {
         return caption.letterSpacing
     }
 
@@ -565,7 +565,7 @@ class CaptionParamImpl(val caption: NvsCaption, var mData: CaptionParamBean) :
         this.mData.align = textAlignment
     }
 
-    override fun getFontAlign(): Int {
+    override val fontAlign: Int get() {
         return this.caption.textAlignment
     }
 
@@ -574,7 +574,7 @@ class CaptionParamImpl(val caption: NvsCaption, var mData: CaptionParamBean) :
         this.mData.isVerticalLayout = vertical
     }
 
-    override fun isVertical(): Boolean {
+    override val isVertical: Boolean get() {
         return this.caption.isVerticalLayout
     }
 }

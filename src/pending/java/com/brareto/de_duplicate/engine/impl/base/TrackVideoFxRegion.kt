@@ -113,9 +113,9 @@ class TrackVideoFxRegion(
         syncRegion()
     }
 
-    override fun getScale(): Double = mScale
+    override val scale: Double get() = mScale
 
-    override fun getRotate(): Double = rotation
+    override val rotate: Double get() = rotation
 
     override fun move(dx: Float, dy: Float) {
         // Plain translation in view pixels, with no bounds applied.

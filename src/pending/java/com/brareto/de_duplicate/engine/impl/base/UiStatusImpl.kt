@@ -12,5 +12,5 @@ class UiStatusImpl : IEleUiStatus {
         mDrawTouchLocked = b
     }
 
-    override fun isDrawTouchLocked(): Boolean = mDrawTouchLocked
+    override val isDrawTouchLocked: Boolean get() = mDrawTouchLocked
 }

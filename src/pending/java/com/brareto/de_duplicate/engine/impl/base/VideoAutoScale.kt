@@ -35,7 +35,7 @@ class VideoAutoScale(val videoClip: NvsVideoClip, val transformFx: NvsVideoFx) :
 
     }
 
-    override fun getMaxScale(): Float = mMaxScale
+    override val maxScale: Float get() = mMaxScale
 
     // Zooms in to the max scale at the clip's midpoint and back to 1 at its start and end
     private fun executeOpen() {

@@ -29,7 +29,7 @@ class VideoCropActionImpl(
         mCropTransformFx.setRegion(mRegion)
     }
 
-    override fun getCropViewRect(): RectF {
+    override val cropViewRect: RectF get() {
         return transLator.mapNormalizedToViewArea(mRegion)
     }
 

@@ -10,7 +10,7 @@ class VideoMirror(val videoClip: NvsVideoClip, var transformFx: NvsVideoFx? = nu
 
     var isRevertHori = false
     var mAxis: IAxis? = null
-    override fun isMirror(): Boolean = isRevertHori
+    override val isMirror: Boolean get() = isRevertHori
 
     override fun mirror() {
         // Transform 2D fx is created lazily unless one was passed to the constructor.
@@ -26,7 +26,7 @@ class VideoMirror(val videoClip: NvsVideoClip, var transformFx: NvsVideoFx? = nu
         }
     }
 
-    override fun getTimeAxis(): IAxis? {
+    override val timeAxis: IAxis? get() {
         var axis = mAxis
         // Axis is built once and cached in mAxis.
         if (axis == null) {

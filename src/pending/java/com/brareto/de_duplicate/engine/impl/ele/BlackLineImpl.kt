@@ -57,7 +57,7 @@ internal class BlackLineImpl(
      * Vertical offset from the frame centre. For example, heightRatio 0.25 with dstHeight 1920
      * gives 480, and heightRatio 0.5 gives 0.
      */
-    private val transY get() = (0.5f - mData.heightRatio) * mEngine.dstHeight
+    private val transY get() = (0.5f - mData.heightRatio) * mEngine.getDstHeight()
 
     init {
         mIdInfo = IdInfo(IDGenerator.createID())
@@ -77,7 +77,7 @@ internal class BlackLineImpl(
         // keeps the loaded value.
         val applyAll = mData.applyAll
         mAxis = VideoAxis(videoClip, videoTrack) { onTimeChanged?.invoke() }
-        mAxis.outPointMills = mData.outPointMs
+        mAxis.setOutPointMills(mData.outPointMs)
         mData.applyAll = applyAll
         mTransVideoFx = videoClip.appendBuiltinFx("Transform 2D")
         keyFrameMotion = VideoKeyFrameMotion(mTransVideoFx)
@@ -102,7 +102,7 @@ internal class BlackLineImpl(
         var durationMills = (mData.durationS * 1000).toLong()
         val intervalMills = (mData.intervalS * 1000).toLong()
 
-        val timeRange = mAxis.outPointMills - mAxis.inPointMills
+        val timeRange = mAxis.getOutPointMills() - mAxis.getInPointMills()
         //无间隔时一段显示覆盖整个时长
         if (intervalMills == 0L) {
             durationMills = timeRange
@@ -120,7 +120,7 @@ internal class BlackLineImpl(
 
         val list = mutableListOf<KeyMoveData>()
         //关键帧时间为相对入点的微秒
-        (mAxis.inPointMills * 1000L).let { absT ->
+        (mAxis.getInPointMills() * 1000L).let { absT ->
             for (index in 0 until times) {
                 timeStart = absT + index * step * 1000L
                 st = timeStart + durationMills * 1000L
@@ -186,20 +186,20 @@ internal class BlackLineImpl(
     }
 
     override fun getData(): BlackLineData {
-        mData.inPointMs = mAxis.inPointMills
-        mData.outPointMs = mAxis.outPointMills
+        mData.inPointMs = mAxis.getInPointMills()
+        mData.outPointMs = mAxis.getOutPointMills()
         return mData
     }
 
     override fun loadData(data: BlackLineData) {
         // When the new in point is at or past the current out point, the out point moves first, so
         // in never passes out midway.
-        if (data.inPointMs >= mAxis.outPointMills) {//从大到小或者从小到大改两个属性汇总处理
-            mAxis.outPointMills = data.outPointMs
-            mAxis.inPointMills = data.inPointMs
+        if (data.inPointMs >= mAxis.getOutPointMills()) {//从大到小或者从小到大改两个属性汇总处理
+            mAxis.setOutPointMills(data.outPointMs)
+            mAxis.setInPointMills(data.inPointMs)
         }else{
-            mAxis.inPointMills = data.inPointMs
-            mAxis.outPointMills = data.outPointMs
+            mAxis.setInPointMills(data.inPointMs)
+            mAxis.setOutPointMills(data.outPointMs)
         }
 
         // Set after the axis edits, because each axis change clears applyAll through
@@ -215,16 +215,16 @@ internal class BlackLineImpl(
         setAlpha(data.alpha)
     }
 
-    override val showDurationRange: List<TimeRange>
-        get() = mShowRangeList
+    override fun getShowDurationRange(): List<TimeRange>
+        = mShowRangeList
 
-    override val eleSortSupport: IEleSort
-        get() = PipSort(timeLine, videoTrack, getUniqId())
+    override fun getEleSortSupport(): IEleSort
+        = PipSort(timeLine, videoTrack, getUniqId())
 
     override fun refreshSet() {
         if (mData.applyAll) {
-            mAxis.inPointMills = 0
-            mAxis.outPointMills = mEngine.durationMills
+            mAxis.setInPointMills(0)
+            mAxis.setOutPointMills(mEngine.getDurationMills())
             // Restored because stretching the axis just cleared it through onTimeChanged.
             mData.applyAll = true
         }
@@ -241,10 +241,10 @@ internal class BlackLineImpl(
     }
 
     private fun createImage(): String {
-        val dstWidth = mEngine.dstWidth
+        val dstWidth = mEngine.getDstWidth()
         // Image height is the larger of 100 px and 15% of dstHeight: 1920 gives 288, and 480 gives
         // 100.
-        val maxWidth =  max(mMaxLineWidth, (mEngine.dstHeight * 0.15f).toInt())
+        val maxWidth =  max(mMaxLineWidth, (mEngine.getDstHeight() * 0.15f).toInt())
         val tempFile = File(FileDirHelper.getExternalCacheDir(), "bl_${mData.color}-$dstWidth-$maxWidth.png")
         // Images are cached by colour, width and height, so lines that match on all three share
         // one file.

@@ -60,9 +60,9 @@ internal class CaptionImpl(
      * Refreshes and returns the same mData instance rather than a new object.
      */
     override fun getData(): CaptionDraftData {
-        mData.param = mParam.getData()
-        mData.inPointMs = mAxis.inPointMills
-        mData.outPointMs = mAxis.outPointMills
+        mData.param = mParam.data
+        mData.inPointMs = mAxis.getInPointMills()
+        mData.outPointMs = mAxis.getOutPointMills()
         mData.motionData = mMotion.getMotionData()
         return mData
     }
@@ -88,8 +88,8 @@ internal class CaptionImpl(
 
     override fun onTotalTimeChanged() {
         if (mData.applyAll){
-            getTimeAxis().inPointMills = 0
-            getTimeAxis().outPointMills = mEngine.durationMills
+            getTimeAxis().setInPointMills(0)
+            getTimeAxis().setOutPointMills(mEngine.getDurationMills())
             // Restored because moving the axis just cleared it.
             mData.applyAll = true
         }

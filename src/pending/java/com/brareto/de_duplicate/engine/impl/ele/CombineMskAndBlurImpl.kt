@@ -42,7 +42,7 @@ class CombineMskAndBlurImpl(
         // The callback reads the mVideoFx field, so region updates reach whichever effect is
         // current after setType.
         mMotionParams =
-            TrackVideoFxRegion(mEngine.getLocationTranslator(), idInfo, mData.area.toMutableList()) {
+            TrackVideoFxRegion(mEngine.locationTranslator, idInfo, mData.area.toMutableList()) {
                 mVideoFx.setRegion(it)
             }
     }
@@ -111,7 +111,7 @@ class CombineMskAndBlurImpl(
     override fun getElementData(): MaSaiKeBlurData {
         mData.inPointMs = getTimeAxis().getInPointMills()
         mData.outPointMs = getTimeAxis().getOutPointMills()
-        mData.area = mMotionParams.boundList
+        mData.area = mMotionParams.getBoundList()
 
         return mData
     }

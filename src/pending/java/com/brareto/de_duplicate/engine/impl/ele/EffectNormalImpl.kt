@@ -90,13 +90,13 @@ class EffectNormalImpl(
                 // axis.
                 if (item.inPointMs == null
                     || item.outPointMs == null
-                    || (item.inPointMs == mAxis?.inPointMills
-                        && item.outPointMs == mAxis?.outPointMills)
+                    || (item.inPointMs == mAxis?.getInPointMills()
+                        && item.outPointMs == mAxis?.getOutPointMills())
                 ) {
 
                 } else {
-                    mAxis?.inPointMills = item.inPointMs!!
-                    mAxis?.outPointMills = item.outPointMs!!
+                    mAxis?.setInPointMills(item.inPointMs!!)
+                    mAxis?.setOutPointMills(item.outPointMs!!)
                 }
                 if (item.alpha != null) {
                     if (item.alpha?.equals(mData.alpha) == false) {
@@ -121,9 +121,9 @@ class EffectNormalImpl(
                         // keeps its placement: an axis at 1000–4000 ms gives 1,000,000–4,000,000
                         // µs whatever the item says.
                         val inPointFinal =
-                            (mAxis?.inPointMills?.times(1000)) ?: inPoint
+                            (mAxis?.getInPointMills()?.times(1000)) ?: inPoint
                         val outPointFinal =
-                            (mAxis?.outPointMills?.times(1000)) ?: outPoint
+                            (mAxis?.getOutPointMills()?.times(1000)) ?: outPoint
                         val _videoFx = timeline.addPackagedTimelineVideoFx(
                             inPointFinal,
                             outPointFinal - inPointFinal,
@@ -164,8 +164,8 @@ class EffectNormalImpl(
             // With no seid or asset, the effect is cleared, but its last times are saved into
             // mData first.
             mAxis?.apply {
-                mData.inPointMs = inPointMills
-                mData.outPointMs = outPointMills
+                mData.inPointMs = getInPointMills()
+                mData.outPointMs = getOutPointMills()
             }
 
             videoFx?.apply { timeline.removeTimelineVideoFx(this) }
@@ -191,10 +191,10 @@ class EffectNormalImpl(
     override fun onTimeChanged() {
         if (mData.applyAll) {
             mAxis?.apply {
-                inPointMills = 0
+                setInPointMills(0)
             }
             mAxis?.apply {
-                outPointMills = mEngine.getDurationMills()
+                setOutPointMills(mEngine.getDurationMills())
             }
             // The axis setters may run afterResLength, which clears applyAll; setting it again
             // keeps the effect stretched.
@@ -204,8 +204,8 @@ class EffectNormalImpl(
 
     override fun getData(): EffectData {
         mAxis?.apply {
-            mData.inPointMs = inPointMills
-            mData.outPointMs = outPointMills
+            mData.inPointMs = getInPointMills()
+            mData.outPointMs = getOutPointMills()
         }
         return mData
     }
@@ -249,7 +249,7 @@ class EffectNormalImpl(
     override fun setAlpha(value: Float) {
         mData.alpha = value
         mKeyAlpha?.apply {
-            extraAlpha = value
+            setExtraAlpha(value)
         }
         videoFx?.apply {
             filterIntensity = value

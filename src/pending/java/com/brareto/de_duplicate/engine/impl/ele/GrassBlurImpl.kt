@@ -26,11 +26,11 @@ class GrassBlurImpl(
     private var mAlxis: TrackVideoFxAlxis
     private var mMotionParams: TrackVideoFxRegion
 
-    override val timeAxis: IAxis
-        get() = mAlxis
+    override fun getTimeAxis(): IAxis
+        = mAlxis
 
-    override val motionParams: IMotionParams
-        get() = mMotionParams
+    override fun getMotionParams(): IMotionParams
+        = mMotionParams
 
     init {
         val id = IDGenerator.createID()
@@ -51,7 +51,7 @@ class GrassBlurImpl(
         // The area is copied into a new list. Region changes reach the fx only through this
         // callback.
         mMotionParams = TrackVideoFxRegion(
-            mEngine.getLocationTranslator(),
+            mEngine.locationTranslator,
             idInfo,
             mData.area.toMutableList(),
             { array -> mVideoFx.setRegion(array) })

@@ -27,8 +27,8 @@ class LoopEffectImpl(
     var mData: LoopEffectData,
     var deleteListener: (ILoopEffect) -> Unit,
 ) : ILoopEffect {
-    override val parentUniqId: IdInfo
-        get() = super.parentUniqId
+    override fun getParentUniqId(): IdInfo
+        = super.getParentUniqId()
 
     private val mItemEffectList = mutableListOf<IEffectNormal>()
 
@@ -60,7 +60,7 @@ class LoopEffectImpl(
             // With applyAll, the axis always spans the whole engine duration and ignores any saved
             // range.
             mAxisData.inPointMs = 0L
-            mAxisData.outPointMs = mEngine.durationMills
+            mAxisData.outPointMs = mEngine.getDurationMills()
         }
         // Seconds become milliseconds, e.g. 1.5s gives 1500.
         val durationMS = (mData.durationS * 1000).toLong()

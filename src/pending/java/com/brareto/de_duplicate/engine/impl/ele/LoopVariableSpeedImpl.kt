@@ -15,8 +15,8 @@ class LoopVariableSpeedImpl(
     var mData: VariableSpeedData,
     val deleteCallback: (ILoopVariableSpeed) -> Unit
 ) : ILoopVariableSpeed {
-    override val parentUniqId: IdInfo
-        get() = super.parentUniqId
+    override fun getParentUniqId(): IdInfo
+        = super.getParentUniqId()
 
     private val mAxisData = AxisData()
 
@@ -104,7 +104,7 @@ class LoopVariableSpeedImpl(
         //全
         if (mData.applyAll) {
             mAxisData.inPointMs = 0L
-            mAxisData.outPointMs = mEngine.durationMills
+            mAxisData.outPointMs = mEngine.getDurationMills()
         }
     }
 

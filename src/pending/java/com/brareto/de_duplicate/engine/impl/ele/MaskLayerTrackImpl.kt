@@ -30,7 +30,8 @@ class MaskLayerTrackImpl(
     IMaskLayer {
 
     private var maskFx: NvsTrackVideoFx? = null
-    override val uniqId: IdInfo = IdInfo(IDGenerator.createID()).apply {
+    override fun getUniqId(): IdInfo = uniqId
+    private val uniqId: IdInfo = IdInfo(IDGenerator.createID()).apply {
         maskLayer = this@MaskLayerTrackImpl
     }
 
@@ -44,26 +45,26 @@ class MaskLayerTrackImpl(
     private var fileRatio: Float = 1f //输出文件的宽高fileW*1f/fileH
 
     init {
-        val totalDuration = mEngine.durationMills
+        val totalDuration = mEngine.getDurationMills()
         val mParams = MaskSetParams()
         mData = MaskEleData(0, totalDuration, maskParams = mParams)
         mAxis = EmptyLimitAxis(mAxisData, callback = {})
         // Multiplying by 1f first forces floating-point division: a 1080x1920 output gives 0.5625,
         // not 0.
-        fileRatio = 1f * mEngine.dstWidth / mEngine.dstHeight
+        fileRatio = 1f * mEngine.getDstWidth() / mEngine.getDstHeight()
         // Registered here and unregistered in delete().
         combineMask?.register(this)
 
     }
 
-    override val maskType: MaskType
-        get() = mData.maskParams.maskType
+    override fun getMaskType(): MaskType
+        = mData.maskParams.maskType
 
-    override val hostMotion: KeyMoveData
-        get() = KeyMoveData(0) //轨道遮罩无参数
+    override fun getHostMotion(): KeyMoveData
+        = KeyMoveData(0) //轨道遮罩无参数
 
-    override val maskInfo: MaskSetParams
-        get() = mData.maskParams
+    override fun getMaskInfo(): MaskSetParams
+        = mData.maskParams
 
     override fun setMaskType(maskType: MaskType) {
         if (mData.maskParams.maskType == maskType) {
@@ -111,8 +112,8 @@ class MaskLayerTrackImpl(
         applyMaskInfo()
     }
 
-    override val data: MaskEleData
-        get() = mData
+    override fun getData(): MaskEleData
+        = mData
 
     override fun applyMaskInfo() {
         // Without a combine track, this layer owns one track fx, created on first use and removed
@@ -127,14 +128,14 @@ class MaskLayerTrackImpl(
             if (oriMaskFx == null) {
                 // The fx spans 0 to the engine duration as it is when the fx is created.
                 oriMaskFx = MaskUtil.createTrackMaskFx(
-                    0, mEngine.durationMills, videoTrack
+                    0, mEngine.getDurationMills(), videoTrack
                 )
                 maskFx = oriMaskFx
             }
             val realData = MaskUtil.buildRealMaskInfoData(
                 mEngine,
                 mData.maskParams,
-                hostMotion,
+                getHostMotion(),
                 fileRatio,
             )
             // When no real data can be built, the fx keeps its previous values.
@@ -147,7 +148,7 @@ class MaskLayerTrackImpl(
             val realData = MaskUtil.buildRealMaskInfoData(
                 mEngine,
                 mData.maskParams,
-                hostMotion,
+                getHostMotion(),
                 fileRatio,
             )
             // realData is passed on even when null.

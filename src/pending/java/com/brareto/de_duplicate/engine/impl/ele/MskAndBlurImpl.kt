@@ -29,7 +29,8 @@ class MskAndBlurImpl(
     var mData: MaSaiKeBlurData,
     val deleteCallback: (IMskAndBlur) -> Unit,
 ) : IMskAndBlur {
-    override val uniqId: IdInfo = IdInfo(IDGenerator.createID())
+    override fun getUniqId(): IdInfo = uniqId
+    private val uniqId: IdInfo = IdInfo(IDGenerator.createID())
     private val mUiStatus = UiStatusImpl()
 
     private var mVideoFx: NvsFx
@@ -47,7 +48,7 @@ class MskAndBlurImpl(
             mData.applyAll = false
         })
         mMotionParams = VideoFxMotion(
-            locationTranslator = mEngine.getLocationTranslator(),
+            locationTranslator = mEngine.locationTranslator,
             id = uniqId,
             nrData = mData.normalizeRegion,
             syncRegionCallback = {
@@ -101,20 +102,20 @@ class MskAndBlurImpl(
         }
     }
 
-    override val timeAxis: IAxis
-        get() = mAlxis
+    override fun getTimeAxis(): IAxis
+        = mAlxis
 
     override fun getElementType() = ElementType.MaSaiKe_Blur
 
 
-    override val type: Int
-        get() = this.mData.type
+    override fun getType(): Int
+        = this.mData.type
 
     override fun setType(type: Int) {
         if (type == this.mData.type) return
         // Reading data copies the live in/out points and region into mData, so the replacement fx
         // keeps the current time range.
-        this.mData = data
+        this.mData = getData()
         mData.type = type
         // With no video track, the fx lives on the timeline.
         videoTrack?.removeTrackVideoFx(mVideoFx as NvsTrackVideoFx?)
@@ -123,7 +124,7 @@ class MskAndBlurImpl(
             createBlurFx()
         } else createMaSaiKeFx()
         // The old axis wraps the removed fx, so it is rebuilt around the new one.
-        mAlxis = FxAxis(mVideoFx, { mEngine.durationMills }, {
+        mAlxis = FxAxis(mVideoFx, { mEngine.getDurationMills() }, {
             mData.applyAll = false
         })
         // Pushes the current region onto the new fx.
@@ -134,17 +135,17 @@ class MskAndBlurImpl(
         return mMotionParams
     }
 
-    override val data: MaSaiKeBlurData
-        get() {
+    override fun getData(): MaSaiKeBlurData
+        {
             // mData is only brought up to date from the axis and motion when this getter is read.
-            mData.inPointMs = timeAxis.getInPointMills()
-            mData.outPointMs = timeAxis.getOutPointMills()
+            mData.inPointMs = getTimeAxis().getInPointMills()
+            mData.outPointMs = getTimeAxis().getOutPointMills()
             mData.normalizeRegion = mMotionParams.getMotionData()
             return this.mData
         }
 
-    override val uiStatus: IEleUiStatus
-        get() = mUiStatus
+    override fun getUiStatus(): IEleUiStatus
+        = mUiStatus
 
     override fun loadMaSaiKeBlurData(data: MaSaiKeBlurData) {
         // Runs first so that the setters below act on the fx of the loaded type.
@@ -162,7 +163,7 @@ class MskAndBlurImpl(
         }
         mMotionParams.loadMotionData(data.normalizeRegion)
         // Applied after setType(), which may have replaced the axis.
-        timeAxis.setInOutMills(data.inPointMs, data.outPointMs)
+        getTimeAxis().setInOutMills(data.inPointMs, data.outPointMs)
         this.mData.applyAll = data.applyAll
     }
 
@@ -189,8 +190,8 @@ class MskAndBlurImpl(
 
     override fun refreshSet() {
         if (this.mData.applyAll) {
-            timeAxis.setInPointMills(0)
-            timeAxis.setOutPointMills(mEngine.durationMills)
+            getTimeAxis().setInPointMills(0)
+            getTimeAxis().setOutPointMills(mEngine.getDurationMills())
             // Restores the flag in case the axis callback, which clears it, ran during the moves
             // above.
             mData.applyAll = true

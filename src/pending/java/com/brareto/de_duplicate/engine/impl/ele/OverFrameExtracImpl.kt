@@ -108,7 +108,7 @@ class OverFrameExtracImpl(
         }
         // Only sections longer than 500 ms that overlap the range count, and they are not clipped
         // to it.
-        val timeSectionList = mVideoGroup.getAllEleList().map { getAxisData(it.timeAxis) }
+        val timeSectionList = mVideoGroup.allEleList.map { getAxisData(it.getTimeAxis()) }
             .filter { it.inPointMs < mAxisData.outPointMs && it.outPointMs > mAxisData.inPointMs && it.outPointMs - it.inPointMs > 500 }
             .sortedBy { it.inPointMs }.toMutableList()
         if (timeSectionList.size <= 0) {

@@ -97,8 +97,8 @@ class OverMirrorImpl(
                 durcount
             }
         }
-        val timeSectionList = mainVideoGroup.getAllEleList().map {
-            InnerEleData(it, getAxisData(it.timeAxis))
+        val timeSectionList = mainVideoGroup.allEleList.map {
+            InnerEleData(it, getAxisData(it.getTimeAxis()))
         }.toMutableList()
         if (timeSectionList.size > 1) {
             timeSectionList.sortBy { it.time.inPointMs }
@@ -124,9 +124,9 @@ class OverMirrorImpl(
                 val mirrorObj = axisData.ele.createMirror()
                 // Mirror bounds are relative to the element's own start. An element at
                 // 10000..20000 with a window at 12000..14000 gives 2000..4000.
-                mirrorObj.getTimeAxis()?.also {
-                    it.outPointMills = (realActuallyOutpoint - axisData.time.inPointMs)
-                    it.inPointMills = (realInpoint - axisData.time.inPointMs)
+                mirrorObj.timeAxis?.also {
+                    it.setOutPointMills((realActuallyOutpoint - axisData.time.inPointMs))
+                    it.setInPointMills((realInpoint - axisData.time.inPointMs))
                 }
                 mirrorObj.mirror()
                 mItemList.add(mirrorObj)

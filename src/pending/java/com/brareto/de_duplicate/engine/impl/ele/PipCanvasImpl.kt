@@ -56,8 +56,8 @@ class PipCanvasImpl @Throws(Exception::class) constructor(
     }
 
     override fun getData(): PipData {
-        mData.inPointMs = mAxis.inPointMills
-        mData.outPointMs = mAxis.outPointMills
+        mData.inPointMs = mAxis.getInPointMills()
+        mData.outPointMs = mAxis.getOutPointMills()
         return mData
     }
 
@@ -90,8 +90,8 @@ class PipCanvasImpl @Throws(Exception::class) constructor(
      */
     override fun refreshSet() {
         if (mData.applyAll) {
-            mAxis.inPointMills = 0L
-            mAxis.outPointMills = mEngine.durationMills
+            mAxis.setInPointMills(0L)
+            mAxis.setOutPointMills(mEngine.getDurationMills())
             mData.applyAll = true
         }
     }
@@ -123,7 +123,7 @@ class PipCanvasImpl @Throws(Exception::class) constructor(
     }
 
     init {
-        mMotion = CanvasMotion(mIdInfo, mEngine.getLocationTranslator(), mDrawCanvas)
+        mMotion = CanvasMotion(mIdInfo, mEngine.locationTranslator, mDrawCanvas)
         val ret = videoTrack.addClip(createImage(), mData.inPointMs * 1000)
         // On failure the track is removed before throwing, so a failed construction leaves no
         // empty track.
@@ -142,7 +142,7 @@ class PipCanvasImpl @Throws(Exception::class) constructor(
         )
         // Changing the range through the axis switches apply-all off.
         mAxis = VideoAxis(videoClip, videoTrack, {
-            mEngine.durationMills
+            mEngine.getDurationMills()
         }, {
             mData.applyAll = false
             refreshSet()
@@ -150,7 +150,7 @@ class PipCanvasImpl @Throws(Exception::class) constructor(
 
         // The image clip was added with only an in-point, so its out-point is set here through the
         // axis.
-        mAxis.outPointMills = mData.outPointMs
+        mAxis.setOutPointMills(mData.outPointMs)
     }
 
     /**

@@ -34,7 +34,8 @@ class PipImpl(
      * Registers this element on its id so the id can be resolved back to this picture-in-picture
      * element.
      */
-    override val uniqId: IdInfo = IdInfo(IDGenerator.createID()).also {
+    override fun getUniqId(): IdInfo = uniqId
+    private val uniqId: IdInfo = IdInfo(IDGenerator.createID()).also {
         it.pipEle = this
     }
     override fun setApplyAll(flag: Boolean) {
@@ -51,27 +52,27 @@ class PipImpl(
      * a copy.
      */
     override fun getData(): PipData {
-        mData.inPointMs = timeAxis.inPointMills
-        mData.outPointMs = timeAxis.outPointMills
-        mData.motionData = motionParams.getMotionData()
+        mData.inPointMs = getTimeAxis().getInPointMills()
+        mData.outPointMs = getTimeAxis().getOutPointMills()
+        mData.motionData = getMotionParams().getMotionData()
         return mData
     }
 
     override fun loadData(data: PipData) {
-        setInOutMills(timeAxis, data.inPointMs, data.outPointMs)
+        setInOutMills(getTimeAxis(), data.inPointMs, data.outPointMs)
         mData.applyAll = data.applyAll
         setAlpha(data.alpha)
         data.motionData?.let {
-            motionParams.loadMotionData(it)
+            getMotionParams().loadMotionData(it)
         }
     }
 
-    override val motionParams: IVideoClipMotion
-        get() = mMotion
+    override fun getMotionParams(): IVideoClipMotion
+        = mMotion
 
     private lateinit var videoClip: NvsVideoClip
-    override val elementType: ElementType
-        get() = ElementType.PIP
+    override fun getElementType(): ElementType
+        = ElementType.PIP
 
     private lateinit var mTransVideoFx: NvsVideoFx
     private lateinit var mMotion: IVideoClipMotion
@@ -79,8 +80,8 @@ class PipImpl(
         // Moving the axis fires onTimeChanged, which clears applyAll, so the flag is set again
         // after the stretch to full length.
         if (mData.applyAll) {
-            timeAxis.inPointMills = 0
-            timeAxis.outPointMills = mEngine.durationMills
+            getTimeAxis().setInPointMills(0)
+            getTimeAxis().setOutPointMills(mEngine.getDurationMills())
             mData.applyAll = true
         }
     }
@@ -93,7 +94,7 @@ class PipImpl(
     override fun getFixVideoCrop(): IVideoCropAction {
         var action = mFixCropAction
         if (action == null) {
-            action = VideoCropActionImpl(this.mEngine.getLocationTranslator(), this.videoClip)
+            action = VideoCropActionImpl(this.mEngine.locationTranslator, this.videoClip)
             mFixCropAction = action
         }
         return action
@@ -110,8 +111,8 @@ class PipImpl(
 
     private lateinit var mAxis: IAxis
 
-    override val timeAxis: IAxis
-        get() = mAxis
+    override fun getTimeAxis(): IAxis
+        = mAxis
 
     /**
      * If the clip cannot be added, the track passed in is removed from the timeline before the
@@ -134,11 +135,11 @@ class PipImpl(
             mData.applyAll = false
             refreshSet()
         })
-        timeAxis.outPointMills = mData.outPointMs
+        getTimeAxis().setOutPointMills(mData.outPointMs)
         setAlpha(mData.alpha)
         mData.applyAll = applyAll
         mData.motionData?.let {
-            motionParams.loadMotionData(it)
+            getMotionParams().loadMotionData(it)
         }
     }
 }

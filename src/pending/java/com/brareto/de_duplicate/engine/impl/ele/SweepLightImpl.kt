@@ -43,7 +43,8 @@ class SweepLightImpl(
     // 扫光线条图片的最大宽度
     private val mMaxLineWidth: Int = 150
 
-    override val uniqId: IdInfo = IdInfo(IDGenerator.createID()).also {
+    override fun getUniqId(): IdInfo = uniqId
+    private val uniqId: IdInfo = IdInfo(IDGenerator.createID()).also {
         it.sweepLight = this
     }
 
@@ -92,7 +93,7 @@ class SweepLightImpl(
         val ai = mData.intervalS * 1000
         // A step below 1 ms is zero, and range / step then throws.
         val step = ad.toLong() + ai.toLong()
-        val range = timeAxis.outPointMills - timeAxis.inPointMills
+        val range = getTimeAxis().getOutPointMills() - getTimeAxis().getInPointMills()
         var count = range / step
         // The leftover time adds one more sweep only when it is longer than one frame at 33 fps
         // (30 ms). For example, duration 1 s and interval 0.5 s give a step of 1500 ms; a 4000 ms
@@ -104,7 +105,7 @@ class SweepLightImpl(
         val keyList = ArrayList<KeyMoveData>()
         // From here on, times are in microseconds. Key times are relative to the clip start, and
         // show ranges are absolute milliseconds.
-        val rangeInMills = timeAxis.inPointMills * 1000
+        val rangeInMills = getTimeAxis().getInPointMills() * 1000
         val half = mMaxLineWidth / 2
         for (i in 0..<count) {
             val start = step * i * 1000 + rangeInMills
@@ -113,8 +114,8 @@ class SweepLightImpl(
             // This scale stretches the line image (dstHeight tall) to twice the frame diagonal, so
             // it still covers the frame when rotated. For 1080x1920: 2 * 2203 / 1920 ≈ 2.29.
             val maxLine = (2.0f * sqrt(
-                mEngine.dstWidth * mEngine.dstWidth * 1.0 + mEngine.dstHeight * mEngine.dstHeight
-            ) / mEngine.dstHeight).toFloat()
+                mEngine.getDstWidth() * mEngine.getDstWidth() * 1.0 + mEngine.getDstHeight() * mEngine.getDstHeight()
+            ) / mEngine.getDstHeight()).toFloat()
             val w = mData.thickRatio
             val r = -mData.rotate
             val s: PointF
@@ -123,21 +124,21 @@ class SweepLightImpl(
             // begins and ends fully off frame. The sign of the rotation picks the diagonal.
             if (r > 0) {
                 s = PointF(
-                    -mEngine.dstWidth / 2f - half.toFloat(),
-                    -mEngine.dstHeight / 2f - half.toFloat()
+                    -mEngine.getDstWidth() / 2f - half.toFloat(),
+                    -mEngine.getDstHeight() / 2f - half.toFloat()
                 )
                 e = PointF(
-                    mEngine.dstWidth / 2f + half,
-                    mEngine.dstHeight / 2f + half
+                    mEngine.getDstWidth() / 2f + half,
+                    mEngine.getDstHeight() / 2f + half
                 )
             } else {
                 s = PointF(
-                    -mEngine.dstWidth / 2f - half.toFloat(),
-                    mEngine.dstHeight / 2f + half
+                    -mEngine.getDstWidth() / 2f - half.toFloat(),
+                    mEngine.getDstHeight() / 2f + half
                 )
                 e = PointF(
-                    mEngine.dstWidth / 2f + half,
-                    -mEngine.dstHeight / 2f - half.toFloat()
+                    mEngine.getDstWidth() / 2f + half,
+                    -mEngine.getDstHeight() / 2f - half.toFloat()
                 )
             }
             keyList.add(KeyMoveData(start - rangeInMills, s.x, s.y, w, maxLine, r))
@@ -174,23 +175,23 @@ class SweepLightImpl(
                 )
             }
         }
-        keyFrameMotion.setKeyList(keyList)
+        keyFrameMotion.keyList = keyList
     }
 
     override fun getData(): SweepLightData {
-        mData.inPointMs = timeAxis.inPointMills
-        mData.outPointMs = timeAxis.outPointMills
+        mData.inPointMs = getTimeAxis().getInPointMills()
+        mData.outPointMs = getTimeAxis().getOutPointMills()
         return mData
     }
 
     override fun loadData(data: SweepLightData) {
         // 按照顺序设置
-        if (data.inPointMs >= timeAxis.outPointMills) {
-            timeAxis.outPointMills = data.outPointMs
-            timeAxis.inPointMills = data.inPointMs
+        if (data.inPointMs >= getTimeAxis().getOutPointMills()) {
+            getTimeAxis().setOutPointMills(data.outPointMs)
+            getTimeAxis().setInPointMills(data.inPointMs)
         } else {
-            timeAxis.inPointMills = data.inPointMs
-            timeAxis.outPointMills = data.outPointMs
+            getTimeAxis().setInPointMills(data.inPointMs)
+            getTimeAxis().setOutPointMills(data.outPointMs)
         }
         // The axis changes above clear applyAll through onTimeChanged, so it is restored here.
         mData.applyAll = data.applyAll
@@ -212,11 +213,11 @@ class SweepLightImpl(
         return mShowRangeList
     }
 
-    override val elementType: ElementType
-        get() = ElementType.Loop_Sweep_Light
+    override fun getElementType(): ElementType
+        = ElementType.Loop_Sweep_Light
 
-    override val timeAxis: IAxis
-        get() = mAxis
+    override fun getTimeAxis(): IAxis
+        = mAxis
 
     override fun getEleSortSupport(): IEleSort {
         return PipSort(timeLine, videoTrack, this.uniqId)
@@ -224,8 +225,8 @@ class SweepLightImpl(
 
     override fun refreshSet() {
         if (mData.applyAll) {
-            timeAxis.inPointMills = 0
-            timeAxis.outPointMills = mEngine.durationMills
+            getTimeAxis().setInPointMills(0)
+            getTimeAxis().setOutPointMills(mEngine.getDurationMills())
             mData.applyAll = true
         }
     }
@@ -255,7 +256,7 @@ class SweepLightImpl(
         mAxis = VideoAxis(videoClip, videoTrack, onTimeChanged = {
             onTimeChanged?.invoke()
         })
-        timeAxis.outPointMills = mData.outPointMs
+        getTimeAxis().setOutPointMills(mData.outPointMs)
         mData.applyAll = applyAll
         mTransVideoFx = videoClip.appendBuiltinFx("Transform 2D")
         keyFrameMotion = VideoKeyFrameMotion(mTransVideoFx)
@@ -271,7 +272,7 @@ class SweepLightImpl(
 
     private fun createImage(): String {
         val w = mMaxLineWidth
-        val h = mEngine.dstHeight
+        val h = mEngine.getDstHeight()
         // The image is cached per color, width and height, and an existing file is reused.
         val file =
             File(FileDirHelper.getExternalCacheDir(), "sl_${mData.color}-${w}-${h}.png")

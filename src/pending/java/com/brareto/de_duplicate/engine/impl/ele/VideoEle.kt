@@ -65,7 +65,7 @@ class VideoEle(val mEngine:IEngine, var videoClip: NvsVideoClip, val videoTrack:
         return VideoItemData(
             getSourcePath(),
             axisData,
-            mTransition?.transitionData,
+            mTransition?.getTransitionData(),
             getMotionParams().isMirror(),
             getSpeed(),
             getVolume(),

@@ -172,14 +172,14 @@ class VideoMirrorCaptionImpl(
         //按入点升序排列，只保留与当前时间轴重叠的片段
         val findList =
             mainVideoGroup.allEleList.map {
-                SubVideoItem(it, it.timeAxis.getAxisData(), it.sourcePath)
+                SubVideoItem(it, it.getTimeAxis().getAxisData(), it.getSourcePath())
             }.sortedBy { it.orginAxisData.inPointMs }.mapNotNull {
                 // Only main elements whose span overlaps this caption are kept; touching ends do
                 // not count.
                 if (mAxisData.inPointMs < it.orginAxisData.outPointMs &&
                     mAxisData.outPointMs > it.orginAxisData.inPointMs
                 ) {
-                    val speed = it.orgEle.speed
+                    val speed = it.orgEle.getSpeed()
 
                     val data = AxisData()
                     data.inPointMs =
@@ -221,7 +221,7 @@ class VideoMirrorCaptionImpl(
 
     private fun setItemParams(item: SubVideoItem) {
         item.videoClip?.let {
-            val subEle: VideoItemData = item.orgEle.elementData
+            val subEle: VideoItemData = item.orgEle.getElementData()
             // The item speed starts at 1, so changeSpeed is only called when the element speed
             // differs from the speed already applied.
             if (item.speed != subEle.speed) {
@@ -288,7 +288,7 @@ class VideoMirrorCaptionImpl(
 
         // Limits come from the other children of parentGroup; any change rebuilds all clips.
         mAxis = GroupLimitAxis(mAxisData, {
-            parentGroup.getChildList().map {
+            parentGroup.childList.map {
                 it.getTimeAxis()
             }
         }, notify = {

@@ -24,7 +24,8 @@ class MirrorCaptionGroupImpl(
     /**
      * The id refers back to this group.
      */
-    override val uniqId: IdInfo = let {
+    override fun getUniqId(): IdInfo = uniqId
+    private val uniqId: IdInfo = let {
         val id = IdInfo()
         id.mirrorCaptionGroup = this
         id
@@ -38,7 +39,7 @@ class MirrorCaptionGroupImpl(
         // to this group type, and reused afterwards.
         if (mVideoTrackSecond == null) {
             mVideoTrackSecond = mTimeLine.insertVideoTrack(
-                mEngine.eleSortManager.autoAllocateFixVideoTrackIndex(
+                mEngine.getEleSortManager().autoAllocateFixVideoTrackIndex(
                     getElementType()
                 )
             )
@@ -54,10 +55,10 @@ class MirrorCaptionGroupImpl(
             this,
             {
                 mEleList.add(it)
-                mEngine.eleSortManager.add(it.uniqId)
+                mEngine.getEleSortManager().add(it.getUniqId())
             },
             {
-                mEngine.eleSortManager.remove(it.uniqId)
+                mEngine.getEleSortManager().remove(it.getUniqId())
                 mEleList.remove(it)
                 if (mEleList.size == 0) {
                     delete()
@@ -66,7 +67,7 @@ class MirrorCaptionGroupImpl(
         ).apply {
             // Every new caption is registered as soon as it is built.
             mEleList.add(this)
-            mEngine.eleSortManager.add(this.uniqId)
+            mEngine.getEleSortManager().add(this.getUniqId())
         }
     }
 
@@ -79,7 +80,7 @@ class MirrorCaptionGroupImpl(
         }
     }
 
-    override fun getChildList(): List<IVideoMirrorCaption> {
+    override val childList: List<IVideoMirrorCaption> get() {
         // This returns the live list, not a copy.
         return mEleList
     }

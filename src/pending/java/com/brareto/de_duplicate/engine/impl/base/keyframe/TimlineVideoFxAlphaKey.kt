@@ -32,7 +32,7 @@ class TimlineVideoFxAlphaKey(val transformFx: NvsTimelineVideoFx) : IKeyAlpha {
     }
 
 
-    override fun getCurMotionData(): KeyAlphaData {
+    override val curMotionData: KeyAlphaData get() {
         val value = transformFx.getFloatVal("Filter Intensity").toFloat()
         return KeyAlphaData(0, value)
     }

@@ -22,14 +22,14 @@ class VideoKeyFrameMotion(val transformFx: NvsVideoFx) : IKeyFrameMotion {
     /**
      * Returns the list instance last passed to setKeyList, or null before the first call.
      */
-    override fun getKeyList(): MutableList<KeyMoveData>? {
+    override val keyList: MutableList<KeyMoveData>? get() {
         return mKeyScaleList
     }
 
     /**
      * Reads the current fx values; the returned time is always 0.
      */
-    override fun getCurMotionData(): KeyMoveData {
+    override val curMotionData: KeyMoveData get() {
         val transX = transformFx.getFloatVal("Trans X").toFloat()
         val transY = transformFx.getFloatVal("Trans Y").toFloat()
 

@@ -25,8 +25,8 @@ class CloneMainVideoTrack(
     override fun recreate() {
         // Clearing first lets each call rebuild the clone from the host's current elements.
         cloneVideoTrack.removeAllClips()
-        hostVideoGroup.getAllEleList().toMutableList()
-            .map { SubVideoItem(it, it.timeAxis.getAxisData(), it.sourcePath) }
+        hostVideoGroup.allEleList.toMutableList()
+            .map { SubVideoItem(it, it.getTimeAxis().getAxisData(), it.getSourcePath()) }
             .sortedBy { it.orginAxisData.inPointMs }
             .forEach {
                 // Clips are added in inPoint order; AxisData is in ms and the track takes

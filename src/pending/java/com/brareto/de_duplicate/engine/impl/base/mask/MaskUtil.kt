@@ -20,7 +20,7 @@ object MaskUtil {
         // Clip image motion is turned off before the mask parameters are set.
         videoClip.imageMotionMode = 0
         videoClip.setImageMotionAnimationEnabled(false)
-        maskFx.setFloatVal("Feather Width", infoData.getFeatherWidth())
+        maskFx.setFloatVal("Feather Width", infoData.featherWidth)
         maskFx.setBooleanVal("Inverse Region", infoData.isReverse())
         maskFx.setBooleanVal("Keep RGB", true)
         maskFx.setStringVal("Text Mask Description String", "")
@@ -38,7 +38,7 @@ object MaskUtil {
     }
 
     fun applyTrackMaskData(maskFx: NvsFx, infoData: MaskSetParams, regionInfo: NvsMaskRegionInfo) {
-        maskFx.setFloatVal("Feather Width", infoData.getFeatherWidth())
+        maskFx.setFloatVal("Feather Width", infoData.featherWidth)
         maskFx.setBooleanVal("Inverse Region", infoData.isReverse())
         maskFx.setBooleanVal("Keep RGB", true)
         maskFx.setStringVal("Text Mask Description String", "")
@@ -72,7 +72,7 @@ object MaskUtil {
         val maskHeight: Int
         when (maskType) {
             MaskType.MIRROR -> {
-                maskWidth = engine.getLocationTranslator().previewWidth
+                maskWidth = engine.locationTranslator.previewWidth
                 maskHeight = ScreenUtils.getScreenWidth()/3
             }
             MaskType.RECT -> {
@@ -92,14 +92,14 @@ object MaskUtil {
                 maskHeight = maskWidth
             }
             else -> {
-                maskWidth = engine.getLocationTranslator().previewWidth
+                maskWidth = engine.locationTranslator.previewWidth
                 maskHeight = maskWidth
             }
         }
-        maskSetParams.setMaskWidth(maskWidth)
-        maskSetParams.setMashHeight(maskHeight)
+        maskSetParams.maskWidth = maskWidth
+        maskSetParams.mashHeight = maskHeight
         // The mask starts at the preview centre. A 1080×1920 preview gives (540, 960).
-        maskSetParams.setLiveWindowCenter(PointF((engine.getLocationTranslator().previewWidth / 2.0f), (engine.getLocationTranslator().previewHeight/ 2.0f)))
+        maskSetParams.liveWindowCenter = PointF((engine.locationTranslator.previewWidth / 2.0f), (engine.locationTranslator.previewHeight/ 2.0f))
         return maskSetParams
     }
 
@@ -115,7 +115,7 @@ object MaskUtil {
         val maskHeight: Int
         when (maskType) {
             MaskType.MIRROR -> {
-                maskWidth = engine.getLocationTranslator().previewWidth
+                maskWidth = engine.locationTranslator.previewWidth
                 maskHeight = ScreenUtils.getScreenWidth()/3
             }
             MaskType.RECT -> {
@@ -135,13 +135,13 @@ object MaskUtil {
                 maskHeight = maskWidth
             }
             else -> {
-                maskWidth = engine.getLocationTranslator().previewWidth
+                maskWidth = engine.locationTranslator.previewWidth
                 maskHeight = maskWidth
             }
         }
-        maskSetParams.setMaskWidth(maskWidth)
-        maskSetParams.setMashHeight(maskHeight)
-        maskSetParams.setLiveWindowCenter(PointF((engine.getLocationTranslator().previewWidth / 2.0f), (engine.getLocationTranslator().previewHeight/ 2.0f)))
+        maskSetParams.maskWidth = maskWidth
+        maskSetParams.mashHeight = maskHeight
+        maskSetParams.liveWindowCenter = PointF((engine.locationTranslator.previewWidth / 2.0f), (engine.locationTranslator.previewHeight/ 2.0f))
         return maskSetParams
     }
 
@@ -156,19 +156,19 @@ object MaskUtil {
     ): NvsMaskRegionInfo? {
         // The offset below divides by scaleX. A zero scale returns null instead of dividing by
         // zero.
-        if (bgMotion.getScaleX() == 0f) {
+        if (bgMotion.scaleX == 0f) {
             return null
         }
         var regionInfo: NvsMaskRegionInfo? = null
         val nvsLiveWindow: NvsLiveWindow = engine.getPrieview()
         //素材在预览区域内的适配尺寸
         val adapterRectF = NvMaskHelper.assetSizeInBox(
-            (engine.getLocationTranslator().previewWidth * 1.0f),
-            (engine.getLocationTranslator().previewHeight * 1.0f),
+            (engine.locationTranslator.previewWidth * 1.0f),
+            (engine.locationTranslator.previewHeight * 1.0f),
             assetAspectRatio
         )
         //蒙版在预览窗口中的中心点
-        val liveWindowCenter = maskData.getLiveWindowCenter()
+        val liveWindowCenter = maskData.liveWindowCenter
         // A copy, so adding the offset never changes the centre stored in maskData.
         val motionLiveLoc = PointF(
             liveWindowCenter.x,
@@ -176,21 +176,21 @@ object MaskUtil {
         )
         //因为mask支持位移，所以还需要再映射一遍位移距离 视频位移x,y
         val offset = NvMaskHelper.transformData(
-            PointF(maskData.getTranslationX(), maskData.getTranslationY()),
+            PointF(maskData.translationX, maskData.translationY),
             PointF(0F, 0F),
-            1 / (bgMotion.getScaleX().toFloat()),
-            bgMotion.getRotation()
+            1 / (bgMotion.scaleX.toFloat()),
+            bgMotion.rotation
         )
         motionLiveLoc.x = motionLiveLoc.x + offset.x
         motionLiveLoc.y = motionLiveLoc.y + offset.y
 
-        val maskWidth = maskData.getMaskWidth()
-        val maskHeight = maskData.getMashHeight()
-        val rotation = maskData.getRotation()
-        val roundCornerWidthRate = maskData.getRoundCornerWidthRate()
+        val maskWidth = maskData.maskWidth
+        val maskHeight = maskData.mashHeight
+        val rotation = maskData.rotation
+        val roundCornerWidthRate = maskData.roundCornerWidthRate
 
         // HEART and STAR use only maskWidth. Any type not listed yields null.
-        maskData.getMaskType().let {
+        maskData.maskType.let {
             regionInfo = when (it) {
                 MaskType.LINE -> NvMaskHelper.buildPolygonMaskRegionInfo(
                     NvMaskHelper.buildLineMaskPoint(

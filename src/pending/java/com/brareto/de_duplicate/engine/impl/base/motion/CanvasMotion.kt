@@ -33,7 +33,7 @@ class CanvasMotion(
     override fun getBoundList(): List<PointF> {
         // The same four point objects are reused, so the returned list is overwritten on the next
         // call. More than four bounds would throw.
-        canvasDrawer.bounds.forEachIndexed { index, p ->
+        canvasDrawer.getBounds().forEachIndexed { index, p ->
             val pt = locationTranslator.mapNormalizedToView(p)
             boundPoints[index].x = pt.x
             boundPoints[index].y = pt.y

@@ -191,8 +191,8 @@ class VideoClipMotion(
      * 0.84375 and 607x1080.
      */
     private fun calVisibleSize(srcWidth: Int, srcHeight: Int, cropInfo: CropInfo?): PointF {
-        val dstWidth = engine.dstWidth
-        val dstHeight = engine.dstHeight
+        val dstWidth = engine.getDstWidth()
+        val dstHeight = engine.getDstHeight()
 
         var _cropInfo = cropInfo
         if (_cropInfo == null) {

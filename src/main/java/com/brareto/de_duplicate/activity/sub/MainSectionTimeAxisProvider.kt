@@ -1,0 +1,13 @@
+package com.brareto.de_duplicate.activity.sub
+
+import com.brareto.de_duplicate.engine.intef.ele.IVideoElement
+import com.brareto.ms_tl.bar.intef.IBarAxis
+
+/**
+ * Reads element.timeAxis on every call, so later axis changes are seen.
+ */
+internal class MainSectionTimeAxisProvider(private val element : IVideoElement) : () -> IBarAxis {
+    override fun invoke(): IBarAxis {
+        return element.getTimeAxis()
+    }
+}

@@ -1,0 +1,14 @@
+package com.brareto.de_duplicate.activity.sub
+
+import com.brareto.de_duplicate.engine.intef.ele.IPip
+import com.brareto.ms_tl.bar.intef.IBarAxis
+
+/**
+ * Reads element.timeAxis on every call, so later axis changes are seen.
+ */
+internal class PipTimeAxisProvider(private val element : IPip) : () -> IBarAxis {
+    override fun invoke(): IBarAxis {
+        return element.getTimeAxis()
+    }
+
+}
