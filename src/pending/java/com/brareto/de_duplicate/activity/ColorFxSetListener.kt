@@ -13,27 +13,27 @@ class ColorFxSetListener constructor(
      * Each slider change is applied to the adjustment at once and the preview refreshed.
      */
     override fun changeBrightness(percent: Float) {
-        tempPalettle.element.brightness = percent
+        tempPalettle.element.setBrightness(percent)
         act.mEngine?.refresh()
     }
 
     override fun changeContrast(percent: Float) {
-        tempPalettle.element.contrast = percent
+        tempPalettle.element.setContrast(percent)
         act.mEngine?.refresh()
     }
 
     override fun changeSaturation(percent: Float) {
-        tempPalettle.element.saturation = percent
+        tempPalettle.element.setSaturation(percent)
         act.mEngine?.refresh()
     }
 
     override fun changeVignetting(percent: Float) {
-        tempPalettle.element.vignetting = percent
+        tempPalettle.element.setVignetting(percent)
         act.mEngine?.refresh()
     }
 
     override fun changeSharpen(percent: Float) {
-        tempPalettle.element.sharpen = percent
+        tempPalettle.element.setSharpen(percent)
         act.mEngine?.refresh()
     }
 

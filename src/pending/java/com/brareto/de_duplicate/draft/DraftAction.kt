@@ -119,13 +119,13 @@ object DraftAction {
         val data = DraftData()
         // Iterates a copy, so changes to eleItemList during conversion don't affect this loop.
         engine.getEleSortManager().getEleItemList().toMutableList().forEach {
-            val ele = convertToDraftEle(it)
+            val ele = it.convertToDraftEle()
             if (ele != null) {
                 data.itemList.add(ele)
             }
         }
         engine.mainVideoGroup.allEleList.forEach {
-            val ele = convertToDraftEle(it.getUniqId())
+            val ele = it.getUniqId().convertToDraftEle()
             if (ele != null) {
                 data.videoList.add(ele)
             }

@@ -26,7 +26,7 @@ import com.brareto.de_duplicate.engine.bean.IdInfo
 import com.brareto.de_duplicate.engine.bean.MirrorCaptionData
 import com.brareto.de_duplicate.engine.bean.PipData
 import com.brareto.de_duplicate.engine.bean.VariableSpeedData
-import com.brareto.de_duplicate.engine.bean.getTimeAxis
+import com.brareto.de_duplicate.engine.bean.timeAxis
 import com.brareto.de_duplicate.engine.bean.isHasApplyAll
 import com.brareto.de_duplicate.engine.intef.ElementType
 import com.brareto.de_duplicate.engine.intef.IEngine
@@ -157,10 +157,10 @@ class DupTimeLineViewModel: LibViewModel() {
             val canChangeList = mutableListOf<IdInfo>()
             val errorList = mutableListOf<IdInfo>()
             checkList.forEach {
-                val axis = it.getTimeAxis()
+                val axis = it.timeAxis
                 if (axis != null) {
                     // Elements without a time axis are neither changed nor counted in the warning.
-                    if (value < axis.outPointMills) { //确保 开始 小于 结束
+                    if (value < axis.getOutPointMills()) { //确保 开始 小于 结束
                         canChangeList.add(it)
                     } else {
                         errorList.add(it)
@@ -214,10 +214,10 @@ class DupTimeLineViewModel: LibViewModel() {
             val canChangeList = mutableListOf<IdInfo>()
             val errorList = mutableListOf<IdInfo>()
             checkList.forEach {
-                val axis = it.getTimeAxis()
+                val axis = it.timeAxis
                 if (axis != null) {
                     // The new end must be strictly after the element's in point.
-                    if (newValue > axis.inPointMills) { //确保 开始 小于 结束
+                    if (newValue > axis.getInPointMills()) { //确保 开始 小于 结束
                         canChangeList.add(it)
                     } else {
                         errorList.add(it)

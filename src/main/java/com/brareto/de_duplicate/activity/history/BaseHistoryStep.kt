@@ -74,29 +74,29 @@ abstract class BaseHistoryStep : IHistoryStep {
     }
 
     /**
-     * 按快照重新创建元素并恢复原来的id与层级
+     * 按快照重新创建元素并恢复原来的id与层级；创建失败的部分跳过
      */
     fun createAndAddEle(data: HistoryEleData): IdInfo {
         var idInfo = IdInfo(data.id)
         data.mainVideoData?.let {
-            val element = mEngine.mainVideoGroup.addVideo(it.filePath, it.axis.trimInMs, it.axis.trimOutMs, it.clipIndex)
+            val element = mEngine.mainVideoGroup.addVideo(it.filePath, it.axis.trimInMs, it.axis.trimOutMs, it.clipIndex) ?: return@let
             element.loadElementData(it)
             mUiSpport.addMainSectionView(element)
             mUiSpport.onTotalTimeChanged()
             idInfo = element.getUniqId()
         }
         data.pipData?.let {
-            val element = mEngine.pipGroup.addPip(it)
+            val element = mEngine.pipGroup.addPip(it) ?: return@let
             mUiSpport.addPipView(element)
             idInfo = element.getUniqId()
         }
         data.sweepLightData?.let {
-            val element = mEngine.pipGroup.addSweepLight(it)
+            val element = mEngine.pipGroup.addSweepLight(it) ?: return@let
             mUiSpport.addSweepLight(element)
             idInfo = element.getUniqId()
         }
         data.blackLineData?.let {
-            val element = mEngine.pipGroup.addBlackLine(it)
+            val element = mEngine.pipGroup.addBlackLine(it) ?: return@let
             mUiSpport.addBlackLine(element)
             idInfo = element.getUniqId()
         }
@@ -121,22 +121,22 @@ abstract class BaseHistoryStep : IHistoryStep {
             idInfo = element.getUniqId()
         }
         data.loopMirrorData?.let {
-            val element = mEngine.mainVideoGroup.createLoopMirror(it)
+            val element = mEngine.mainVideoGroup.createLoopMirror(it) ?: return@let
             mUiSpport.addLoopMirrorView(element)
             idInfo = element.getUniqId()
         }
         data.loopScaleData?.let {
-            val element = mEngine.mainVideoGroup.createLoopScale(it)
+            val element = mEngine.mainVideoGroup.createLoopScale(it) ?: return@let
             mUiSpport.addLoopScaleView(element)
             idInfo = element.getUniqId()
         }
         data.loopFrameExtractData?.let {
-            val element = mEngine.mainVideoGroup.createLoopFrameExtract(it)
+            val element = mEngine.mainVideoGroup.createLoopFrameExtract(it) ?: return@let
             mUiSpport.addLoopFrameExtract(element)
             idInfo = element.getUniqId()
         }
         data.variableSpeedData?.let {
-            val element = mEngine.mainVideoGroup.createLoopVariableSpeed(it)
+            val element = mEngine.mainVideoGroup.createLoopVariableSpeed(it) ?: return@let
             mUiSpport.addLoopVariableSpeed(element)
             idInfo = element.getUniqId()
         }
@@ -146,7 +146,7 @@ abstract class BaseHistoryStep : IHistoryStep {
             idInfo = element.getUniqId()
         }
         data.captionData?.let {
-            val element = mEngine.captionGroup.createCaption(it.param.text, it.inPointMs, it.outPointMs - it.inPointMs)
+            val element = mEngine.captionGroup.createCaption(it.param.text, it.inPointMs, it.outPointMs - it.inPointMs) ?: return@let
             element.loadData(it)
             mUiSpport.addTextView(element)
             idInfo = element.getUniqId()

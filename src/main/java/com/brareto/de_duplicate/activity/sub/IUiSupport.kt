@@ -44,7 +44,7 @@ interface IUiSupport {
      * Removal is keyed by IdInfo, while refreshBarItemView takes a plain String id.
      */
     fun removeBarItemView(uniqId: IdInfo)
-    fun setCurSelectEleId(id:IdInfo)
+    fun setCurSelectEleId(id:IdInfo?)
     fun addAdjustView(adjust: IAdjust)
     fun getAllItemViews():List<IBarItem>
     fun getTouchContainer():IPaintParent

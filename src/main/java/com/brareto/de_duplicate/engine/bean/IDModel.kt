@@ -266,8 +266,8 @@ fun IdInfo.setApplyAll(flag:Boolean){
     this.variableSpeed?.setApplyAll(flag)
 }
 
-val IdInfo.isHasApplyAll: Boolean
-    get() {
+fun IdInfo.isHasApplyAll(): Boolean
+    {
         // The first present element in this order decides the result; mainVideo and mirrorCaption
         // are not checked here.
         this.blackLine?.let { return it.getData().applyAll }
@@ -300,3 +300,4 @@ fun IdInfo.getParentId(): IdInfo? {
         }
     }
 }
+

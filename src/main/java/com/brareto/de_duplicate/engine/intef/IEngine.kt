@@ -151,7 +151,7 @@ interface IEngine {
 
     /*************************************************************/
     @Deprecated(message = "旧版去重")
-    fun getMainVideo(): IElement
+    fun getMainVideo(): IElement?
 
     /**
      * Old path. Videos here are built as VideoElement clips on video track 0.

@@ -9,7 +9,7 @@ import com.brareto.de_duplicate.engine.bean.TimeRange
 import com.brareto.ms_tl.bar.intef.IBarAxis
 import com.brareto.ms_tl.bar.intef.IDraw
 import com.brareto.ms_tl.bar.intef.IMeasureTime
-import com.brareto.ms_tl.bar.intef.axisData
+import com.brareto.ms_tl.bar.intef.getAxisData
 
 //画循环背景
 class DrawLoopRectBg(

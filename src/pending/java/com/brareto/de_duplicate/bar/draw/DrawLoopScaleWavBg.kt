@@ -8,7 +8,7 @@ import com.brareto.de_duplicate.engine.bean.TimeRange
 import com.brareto.ms_tl.bar.intef.IBarAxis
 import com.brareto.ms_tl.bar.intef.IDraw
 import com.brareto.ms_tl.bar.intef.IMeasureTime
-import com.brareto.ms_tl.bar.intef.axisData
+import com.brareto.ms_tl.bar.intef.getAxisData
 import com.brareto.utils_standard.util.SizeUtils
 
 //画缩略波形

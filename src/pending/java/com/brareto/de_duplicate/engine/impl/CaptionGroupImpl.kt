@@ -35,7 +35,7 @@ class CaptionGroupImpl(
             return null
         }
         val captionDraftData = CaptionDraftData(
-            CaptionParamBean(content = text),
+            CaptionParamBean(text = text),
             inMills, inMills + durationMills
         )
 

@@ -144,7 +144,7 @@ class MainVideoGroupImpl(
             val preIndex = clipIndex - 1
             val preTransition =
                 mEleList.toMutableList().firstOrNull { it.getIndex() == preIndex }?.getTransition() ?: return
-            preTransition.loadTransitionData(preTransition.getTransitionData())
+            preTransition.loadTransitionData(preTransition.getTransitionData() ?: return)
         }
     }
 
@@ -234,8 +234,8 @@ class MainVideoGroupImpl(
 
     override fun createLoopVariableSpeed(data: VariableSpeedData): ILoopVariableSpeed? {
         return mLoopSpeed ?: let {
-            mLoopSpeed = LoopVariableSpeedImpl(mEngine, data, clearCallBack = {
-                mEngine.getEleSortManager().remove(it.uniqId)
+            mLoopSpeed = LoopVariableSpeedImpl(mEngine, data, deleteCallback = {
+                mEngine.getEleSortManager().remove(it.getUniqId())
                 mLoopSpeed = null
             })
             mEngine.getEleSortManager().add(mLoopSpeed!!.getUniqId())
@@ -247,20 +247,20 @@ class MainVideoGroupImpl(
         return mLoopSpeed
     }
 
-    override val mirrorCaptionGroup: IMirrorCaptionGroup? get() {
+    override val mirrorCaptionGroup: IMirrorCaptionGroup get() {
         return mMirrorCaptionGrou ?: let {
             mMirrorCaptionGrou =
-                MirrorCaptionGroupImpl(mEngine, mTimeLine, this, clearCallBack = {
+                MirrorCaptionGroupImpl(mEngine, mTimeLine, this, deleteCallback = {
                     mMirrorCaptionGrou = null
                 })
-            return mMirrorCaptionGrou
+            return mMirrorCaptionGrou!!
         }
     }
 
-    override val maskGroup: IMaskGroup? get() {
+    override val maskGroup: IMaskGroup get() {
         return mMaskGroup ?: let {
             mMaskGroup = MaskGroupImpl(mEngine, mTimeLine,videoTrack, this)
-            mMaskGroup
+            mMaskGroup!!
         }
     }
 

@@ -2,7 +2,7 @@ package com.brareto.de_duplicate.engine.impl
 
 import android.content.Context
 import android.util.Log
-import android.view.View
+import android.graphics.Bitmap
 import com.meicam.sdk.NvsLiveWindow
 import com.meicam.sdk.NvsRational
 import com.meicam.sdk.NvsStreamingContext
@@ -16,7 +16,12 @@ import com.brareto.de_duplicate.engine.impl.old.PaletteImpl
 import com.brareto.de_duplicate.engine.impl.old.VideoElement
 import com.brareto.de_duplicate.engine.impl.old.VideoMainGroup
 import com.brareto.de_duplicate.engine.intef.IComposeListener
+import com.brareto.de_duplicate.engine.intef.IEleSortManager
 import com.brareto.de_duplicate.engine.intef.IEngine
+import com.brareto.de_duplicate.engine.intef.IErrorStatus
+import com.brareto.de_duplicate.engine.intef.base.ICaptionGroup
+import com.brareto.de_duplicate.engine.intef.base.IMainVideoGroup
+import com.brareto.de_duplicate.engine.intef.base.IPipGroup
 import com.brareto.de_duplicate.engine.intef.IPlayStatus
 import com.brareto.de_duplicate.engine.intef.base.IColorFxGroup
 import com.brareto.de_duplicate.engine.intef.base.ILocationTranslator
@@ -34,7 +39,7 @@ class MeiSheEngine(
     val context: Context,
     width: Int,
     height: Int,
-    val measureTime: MeasureTime = MeasureTime(),
+    override val measureTime: MeasureTime = MeasureTime(),
 
     // 想要复用 timeline ， 传外部的 进来
     outTimeline: NvsTimeline? = null
@@ -53,6 +58,14 @@ class MeiSheEngine(
     lateinit var mPaletteImpl: ISpecialEffect
     private var mLocationTranslator: ILocationTranslator? = null
     var mColorFxGroup: IColorFxGroup? = null
+    private var mErrorStatusListener: IErrorStatus? = null
+    private val mEleSortManager: IEleSortManager = EleSortManagerImpl(this)
+
+    override val mainVideoGroup: IMainVideoGroup by lazy { MainVideoGroupImpl(mTimeLine!!, this, mMainVideoTrack!!) }
+
+    override val pipGroup: IPipGroup by lazy { PipGroupImpl(this, mTimeLine!!) }
+
+    override val captionGroup: ICaptionGroup by lazy { CaptionGroupImpl(this, mTimeLine!!, mMainVideoTrack!!) }
 
     init {
         if (outTimeline == null) {
@@ -137,7 +150,7 @@ class MeiSheEngine(
         return mMainVideo
     }
 
-    override fun getMainLine(): IMainGroupLine {
+    fun getMainLine(): IMainGroupLine {
         return mMainLine
     }
 
@@ -145,7 +158,7 @@ class MeiSheEngine(
         // Created on first call and cached afterwards. Needs mTimeLine to be non-null.
         return mColorFxGroup ?: run {
             mColorFxGroup = ColorFxGroupImpl(
-                this, mTimeLine!!
+                this, mTimeLine!!, mMainVideoTrack!!
             )
             mColorFxGroup!!
         }
@@ -163,6 +176,34 @@ class MeiSheEngine(
 
     override val locationTranslator: ILocationTranslator get() {
         return mLocationTranslator ?: LocationTranslatorImpl(this, getPrieview() as NvsLiveWindow)
+    }
+
+    override fun getEleSortManager(): IEleSortManager = mEleSortManager
+
+    override fun onPreviewSizeChanged() {
+        mColorFxGroup?.onPreviewSizeChanged()
+    }
+
+    override fun getScreenShotBitmap(mill: Long): Bitmap? {
+        return mTimeLine?.let {
+            NvsStreamingContext.getInstance().grabImageFromTimeline(it, mill * 1000, NvsRational(1, 1))
+        }
+    }
+
+    override fun setErrorStatusListener(listener: IErrorStatus) {
+        mErrorStatusListener = listener
+    }
+
+    // 硬件解码出错时通知外部（可切换软解）
+    override fun initSysListener() {
+        NvsStreamingContext.getInstance().setHardwareErrorCallback { _, _ ->
+            mErrorStatusListener?.onVideoDecodeError()
+        }
+    }
+
+    override fun cancelCompose() {
+        NvsStreamingContext.getInstance().stop()
+        clearCallback()
     }
 
     override fun setPlayStatusListener(status: IPlayStatus) {
@@ -236,7 +277,7 @@ class MeiSheEngine(
     }
 
 
-    override fun getPrieview(): View {
+    override fun getPrieview(): NvsLiveWindow {
         // The live window is created once and connected to the timeline on first use.
         if (liveWindow == null) {
             liveWindow = NvsLiveWindow(context)

@@ -40,7 +40,7 @@ internal class PipGroupImpl(val engine: IEngine,
             // The element is added to the list and the sort manager only after construction
             // succeeds; if construction throws, the error is logged and null is returned.
             mSweepLightList.add(mSweepLightImpl)
-            engine.getEleSortManager().add(mSweepLightImpl.uniqId)
+            engine.getEleSortManager().add(mSweepLightImpl.getUniqId())
             return mSweepLightImpl
         } catch (e: Exception) {
             e.printStackTrace()
@@ -82,7 +82,7 @@ internal class PipGroupImpl(val engine: IEngine,
                     timeline.removeVideoTrack(videoTrack.index)
                 }
             mPipList.add(mPipImpl)
-            engine.getEleSortManager().add(mPipImpl.uniqId)
+            engine.getEleSortManager().add(mPipImpl.getUniqId())
             return mPipImpl
         } catch (e: Exception) {
             e.printStackTrace()

@@ -9,7 +9,7 @@ import android.view.MotionEvent
 import android.view.ViewConfiguration
 import com.brareto.de_duplicate.engine.bean.ID_NULL
 import com.brareto.de_duplicate.engine.bean.IdInfo
-import com.brareto.de_duplicate.engine.bean.getMotionParams
+import com.brareto.de_duplicate.engine.bean.motionParams
 import com.brareto.de_duplicate.engine.intef.IEngine
 import com.brareto.de_duplicate.engine.intef.base.motion.IMotionParams
 import com.brareto.de_duplicate.touch.IPaintItem
@@ -78,7 +78,7 @@ class DrawDoubleFiger(
         // Only an id with a main video gets a target. Otherwise the target is cleared, with a
         // redraw only if one was set.
         if (id.mainVideo != null) {
-            mCurMotionEle = getMotionParams(id)
+            mCurMotionEle = id.motionParams
             invalidate()
         } else {
             if (mCurMotionEle != null) {

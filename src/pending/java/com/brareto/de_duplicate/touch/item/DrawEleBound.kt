@@ -11,9 +11,9 @@ import androidx.core.content.ContextCompat
 import com.brareto.de_duplicate.R
 import com.brareto.de_duplicate.engine.bean.ID_NULL
 import com.brareto.de_duplicate.engine.bean.IdInfo
-import com.brareto.de_duplicate.engine.bean.getEleUiStatus
-import com.brareto.de_duplicate.engine.bean.getMotionParams
-import com.brareto.de_duplicate.engine.bean.getTimeAxis
+import com.brareto.de_duplicate.engine.bean.eleUiStatus
+import com.brareto.de_duplicate.engine.bean.motionParams
+import com.brareto.de_duplicate.engine.bean.timeAxis
 import com.brareto.de_duplicate.engine.intef.IEngine
 import com.brareto.de_duplicate.engine.intef.base.motion.IMotionParams
 import com.brareto.de_duplicate.engine.intef.base.motion.IVideoFxMotion
@@ -95,7 +95,7 @@ class DrawEleBound(val mEngine: IEngine, val onChangeListener: IOnChangeListener
     fun refreshSelectId(id: IdInfo) {
         // Ids that carry a mainVideo get no bound, so no frame or handles are shown.
         if (id.mainVideo == null) {
-            mCurMotionEle = getMotionParams(id)
+            mCurMotionEle = id.motionParams
         } else mCurMotionEle = null
     }
 
@@ -111,7 +111,7 @@ class DrawEleBound(val mEngine: IEngine, val onChangeListener: IOnChangeListener
         //画边
         canvas.drawLines(getPointsArray(boundList), mPaintFill)
         //画点
-        val uiStatus = curMotionEle.getId().getEleUiStatus()
+        val uiStatus = curMotionEle.getId().eleUiStatus
         // While the element is touch-locked, the delete icon is not drawn. The other three handles
         // always are.
         if (uiStatus == null || !uiStatus.isDrawTouchLocked) {  //是否锁定
@@ -356,9 +356,9 @@ class DrawEleBound(val mEngine: IEngine, val onChangeListener: IOnChangeListener
         eleItems.reverse()
         for (eleItem in eleItems) {
             val info = eleItem
-            val motionParams = getMotionParams(info)
+            val motionParams = info.motionParams
             if (motionParams != null) {
-                val timeDur = getTimeAxis(info)
+                val timeDur = info.timeAxis
 
                 // The time range is half-open: an element is shown from inPointMills up to, but
                 // not including, outPointMills.

@@ -25,11 +25,11 @@ interface ICaptionBaseParam {
     /**
      * 获取当前花字文件
      */
-    val currentRichWordFile: String
+    val currentRichWordFile: String?
     /**
      * Id paired with currentRichWordFile; setRichWord takes the id and the asset file in one call.
      */
-    val currentRichWordId: String
+    val currentRichWordId: String?
 
     /**
      * 文字间距
@@ -67,16 +67,16 @@ interface ICaptionBaseParam {
     /**
      * 获取当前背景样式配置
      */
-    val bubbleFile: String
+    val bubbleFile: String?
     /**
      * Id paired with bubbleFile; setBubble takes both in one call.
      */
-    val bubbleId: String
+    val bubbleId: String?
 
     /**
      * 设置背景气泡
      */
-    fun setBubble(uuid: String, path: String)
+    fun setBubble(uuid: String?, path: String?)
 
     var text: String
     var textAlpha: Float
@@ -85,7 +85,7 @@ interface ICaptionBaseParam {
     /**
      * 根据字体文件路径设置字体
      * */
-    fun setFontByFilePath(fontPath: String)
+    fun setFontByFilePath(fontPath: String?)
 
     var fontAlign: Int
     var strokeWidth: Int
@@ -99,36 +99,36 @@ interface ICaptionBaseParam {
     var drawShadow: Boolean
     var shadowColor: Int
     var shadowType: Int
-    val animStyleId: String
+    val animStyleId: String?
 
     /**
      * 获取对应类型的动画id
      */
-    fun getAnimationId(type: String): String
+    fun getAnimationId(type: String): String?
 
     /**
      * 真实用来给SDK处理的对应文件
      */
-    fun getAnimationFile(type: String): String
+    fun getAnimationFile(type: String): String?
 
     /**
      * 参数：类型，持续时间
      */
-    fun getDuringMS(type: String): Int
+    fun getDuringMS(type: String?): Int
     /**
      * Durations are keyed by the same type string used by getAnimationId and getAnimationFile.
      */
-    fun setDuringMS(type: String, duringMS: Int)
+    fun setDuringMS(type: String?, duringMS: Int)
 
     /**
      * Each setter takes an id plus an asset zip path.
      */
-    fun setAnimationIn(id: String, assetZip: String)
-    fun setAnimationOut(id: String, assetZip: String)
-    fun setAnimation(id: String, assetZip: String)
+    fun setAnimationIn(id: String?, assetZip: String?)
+    fun setAnimationOut(id: String?, assetZip: String?)
+    fun setAnimation(id: String?, assetZip: String?)
 
-    fun setRichWord(richWord: String, assetFile: String)
-    fun setAniStyle(uuid: String, assetPath: String)
+    fun setRichWord(richWord: String?, assetFile: String?)
+    fun setAniStyle(uuid: String?, assetPath: String?)
     /**
      * 设置是否启用描边
      */

@@ -6,7 +6,7 @@ interface ICaptionGroup {
     /**
      * Times are in milliseconds, given as a start and a length rather than an end.
      */
-    fun createCaption(text: String, inMills: Long, durationMills: Long): ICaption
+    fun createCaption(text: String, inMills: Long, durationMills: Long): ICaption?
 
     val captionList: List<ICaption>
 

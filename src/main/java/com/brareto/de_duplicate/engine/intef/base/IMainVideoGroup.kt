@@ -32,22 +32,22 @@ interface IMainVideoGroup {
     /**
      * 新建变速效果——目前只能在视频轨道
      */
-    fun createLoopVariableSpeed(data: VariableSpeedData): ILoopVariableSpeed
+    fun createLoopVariableSpeed(data: VariableSpeedData): ILoopVariableSpeed?
 
     /**
      * 新建抽帧效果——目前只能在视频轨道
      */
-    fun createLoopFrameExtract(data: LoopFrameExtractData): ILoopFrameExtract
+    fun createLoopFrameExtract(data: LoopFrameExtractData): ILoopFrameExtract?
 
     /**
      * 新建缩放效果——目前只能在视频轨道
      */
-    fun createLoopScale(data: LoopScaleData): ILoopScale
+    fun createLoopScale(data: LoopScaleData): ILoopScale?
 
     /**
      * 新建镜像效果——目前只能在视频轨道
      */
-    fun createLoopMirror(data: LoopMirrorData): ILoopMirror
+    fun createLoopMirror(data: LoopMirrorData): ILoopMirror?
 
     /**
      * Trim bounds are in milliseconds; clipInde is nullable.
@@ -57,19 +57,19 @@ interface IMainVideoGroup {
         trimInMs: Long,
         trimOutMs: Long,
         clipInde: Int?
-    ): IVideoElement
+    ): IVideoElement?
     /**
      * Takes only a path, with no trim bounds or index, unlike addVideo.
      */
-    fun addVideoOrPic(videoPath:String): IVideoElement
+    fun addVideoOrPic(videoPath:String): IVideoElement?
 
     /**
      * Each loop effect is exposed as a single instance next to the create methods above.
      */
-    val loopVariableSpeed: ILoopVariableSpeed
-    val loopFrameExtract: ILoopFrameExtract
-    val loopScale: ILoopScale
-    val loopMirror: ILoopMirror
+    val loopVariableSpeed: ILoopVariableSpeed?
+    val loopFrameExtract: ILoopFrameExtract?
+    val loopScale: ILoopScale?
+    val loopMirror: ILoopMirror?
     val maskGroup: IMaskGroup
     val mirrorCaptionGroup: IMirrorCaptionGroup
     fun swapIndexedEle(fromIndex: Int, toIndex: Int)
@@ -91,7 +91,7 @@ interface IMainVideoGroup {
             element: IVideoElement,
             videoClip: NvsVideoClip,
             newTrimInMs: Long? = null
-        ): IVideoElement
+        ): IVideoElement?
 
         /**
          * 操作完毕，元素信息已更新

@@ -21,14 +21,14 @@ interface IPipGroup {
     /**
      * addPip and addTestCanvas both take PipData and return IPip.
      */
-    fun addPip(data: PipData): IPip
-    fun addTestCanvas(data: PipData): IPip
-    fun addSweepLight(data:SweepLightData): ISweepLight
+    fun addPip(data: PipData): IPip?
+    fun addTestCanvas(data: PipData): IPip?
+    fun addSweepLight(data:SweepLightData): ISweepLight?
 
     /**
      * 新建黑边效果
      */
-    fun addBlackLine(data: BlackLineData): IBlackLine
+    fun addBlackLine(data: BlackLineData): IBlackLine?
     /**
      * Black lines and sweep lights are listed separately from pipList.
      */

@@ -20,7 +20,7 @@ public interface IEffectNormal : IEleCommon {
     /**
      * Keyed alpha sits in IKeyAlpha, apart from the single value that setAlpha sets.
      */
-    fun getKeyAlpha(): IKeyAlpha
+    fun getKeyAlpha(): IKeyAlpha?
 
     fun getName(): String
     // 根据当前的时间刷新一次

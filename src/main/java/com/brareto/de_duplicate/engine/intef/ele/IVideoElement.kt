@@ -30,7 +30,7 @@ public interface IVideoElement : IEleCommon {
     // --------- 相关处理
     fun mirror()
     // 分裂生成新的视频动作
-    fun spilt(newTrimInMs: Long?): IVideoElement
+    fun spilt(newTrimInMs: Long?): IVideoElement?
     // 切换文件
     fun changeClipIndex(newIndex: Int)
     // 替换视频文件

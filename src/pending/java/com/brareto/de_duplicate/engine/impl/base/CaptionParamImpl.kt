@@ -35,27 +35,27 @@ class CaptionParamImpl(val caption: NvsCaption, var mData: CaptionParamBean) :
     override fun loadData(data: CaptionParamBean) {
         // Every setter below writes into mData as well as the caption, so after this call mData
         // mirrors what was applied.
-        data.text?.let { this.setText(it) }
+        data.text?.let { this.text = it }
         // Alpha is applied before the colour because setTextColor keeps the caption's current
         // alpha; reversing the order would drop the loaded alpha.
-        data.textAlpha?.let { this.setTextAlpha(it) }
-        data.textColor?.let { this.setTextColor(it) }
-        data.fontSize?.let { this.setFontSize(it) }
+        data.textAlpha?.let { this.textAlpha = it }
+        data.textColor?.let { this.textColor = it }
+        data.fontSize?.let { this.fontSize = it }
         this.setFontByFilePath(data.fontAsset)
-        this.setDrawShadow(data.shadowEnable)
-        data.shadowType?.let { this.setShadowType(it) }
-        data.shadowColor?.let { this.setShadowColor(it) }
-        data.align?.let { this.setFontAlign(it) }
+        this.drawShadow = data.shadowEnable
+        data.shadowType?.let { this.shadowType = it }
+        data.shadowColor?.let { this.shadowColor = it }
+        data.align?.let { this.fontAlign = it }
         // Colour comes before alpha here because setStrokeColor replaces the alpha with the one in
         // the int; the later setStrokeAlpha then overrides it.
-        data.strokeColor?.let { this.setStrokeColor(it) }
-        data.strokeAlpha?.let { this.setStrokeAlpha(it) }
-        data.strokeWidth?.let { this.setStrokeWidth(it) }
+        data.strokeColor?.let { this.strokeColor = it }
+        data.strokeAlpha?.let { this.strokeAlpha = it }
+        data.strokeWidth?.let { this.strokeWidth = it }
         this.setStrokeEnable(data.strokeEnable)
         // Same ordering as stroke: setBgColor replaces the alpha, and setBgColorAlpha afterwards
         // restores the loaded value.
-        data.bgColor?.let { this.setBgColor(it) }
-        data.bgAlpha?.let { this.setBgColorAlpha(it) }
+        data.bgColor?.let { this.bgColor = it }
+        data.bgAlpha?.let { this.bgColorAlpha = it }
         data.letterSpace?.let { this.setFontSpacing(it) }
         this.setRichWord(data.richWordId, data.richWordPath)
         this.setBubble(data.bubbleId, data.bubbleAsset)
@@ -90,62 +90,67 @@ class CaptionParamImpl(val caption: NvsCaption, var mData: CaptionParamBean) :
     override val currentFontPath: String
         get() = caption.fontFilePath
 
-    override val text: String? get() {
+
+    override var text: String
+        get() {
         return caption.text
     }
-
-    override fun setText(text: String) {
+        set(text) {
         this.mData.text = text
         caption.text = text
     }
 
-    override val bgColor: Int get() {
+
+    override var bgColor: Int
+        get() {
         val colorBean = ColorBean(caption.backgroundColor)
         return colorBean.intColor
     }
-
-    override fun setBgColor(bgColor: Int) {
+        set(bgColor) {
         val color = ColorBean(bgColor)
         caption.backgroundColor = color.nvsColor
         this.mData.bgColor = bgColor
     }
 
-    override val bgColorAlpha: Float get() {
-        return caption.backgroundColor.a
-    }
 
     /**
      * The modified colour is written back to the caption, so the change takes effect whether or
      * not the getter returns a copy.
      */
-    override fun setBgColorAlpha(bgColorAlpha: Float) {
+    override var bgColorAlpha: Float
+        get() {
+        return caption.backgroundColor.a
+    }
+        set(bgColorAlpha) {
         var bgColor = caption.backgroundColor
         bgColor.a = bgColorAlpha
         caption.backgroundColor = bgColor
         this.mData.bgAlpha = bgColorAlpha
     }
 
-    override val textColor: Int get() {
-        val color = ColorBean(caption.textColor)
-        return color.intColor
-    }
 
     /**
      * Only the RGB of the int is used. The caption's existing alpha is kept, and opacity is
      * changed through setTextAlpha.
      */
-    override fun setTextColor(textColor: Int) {
+    override var textColor: Int
+        get() {
+        val color = ColorBean(caption.textColor)
+        return color.intColor
+    }
+        set(textColor) {
         var color = ColorBean(textColor).nvsColor
         color.a = caption.textColor.a
         caption.textColor = color
         this.mData.textColor = textColor
     }
 
-    override val textAlpha: Float get() {
+
+    override var textAlpha: Float
+        get() {
         return caption.textColor.a
     }
-
-    override fun setTextAlpha(textAlpha: Float) {
+        set(textAlpha) {
         var color = caption.textColor
         color.a = textAlpha
         caption.textColor = color
@@ -202,15 +207,33 @@ class CaptionParamImpl(val caption: NvsCaption, var mData: CaptionParamBean) :
         return this.mData.richWordPath
     }
 
-    override val shadowColor: Int get() {
-        return ColorBean(caption.shadowColor).intColor
-    }
 
     /**
      * Reverse mapping of setShadowType: 0 = no shadow, 2 = zero feather, 3 = feathered with zero
      * offset, 1 = feathered with an offset.
      */
-    override val shadowType: Int get() {
+
+    override var drawShadow: Boolean
+        get() = caption.isDrawShadow
+        set(drawShadow) {
+        caption.isDrawShadow = drawShadow
+        this.mData.shadowEnable = drawShadow
+    }
+
+    override var shadowColor: Int
+        get() {
+        return ColorBean(caption.shadowColor).intColor
+    }
+        set(shadowColor) {
+        this.mData.shadowColor = shadowColor
+        caption.shadowColor = ColorBean(shadowColor).nvsColor
+    }
+
+    /**
+     * The type is stored even when it matches no branch; such values leave the caption untouched.
+     */
+    override var shadowType: Int
+        get() {
         val drawShadow = caption.isDrawShadow
         val shadowFeather: Float = caption.shadowFeather
         val shadowOffset: PointF = caption.shadowOffset
@@ -224,24 +247,7 @@ class CaptionParamImpl(val caption: NvsCaption, var mData: CaptionParamBean) :
         }
         return shadowType
     }
-
-    override val drawShadow: Boolean
-        get() = caption.isDrawShadow
-
-    override fun setDrawShadow(drawShadow: Boolean) {
-        caption.isDrawShadow = drawShadow
-        this.mData.shadowEnable = drawShadow
-    }
-
-    override fun setShadowColor(shadowColor: Int) {
-        this.mData.shadowColor = shadowColor
-        caption.shadowColor = ColorBean(shadowColor).nvsColor
-    }
-
-    /**
-     * The type is stored even when it matches no branch; such values leave the caption untouched.
-     */
-    override fun setShadowType(shadowType: Int) {
+        set(shadowType) {
         this.mData.shadowType = shadowType
         when (shadowType) {
             0 -> {
@@ -311,11 +317,12 @@ class CaptionParamImpl(val caption: NvsCaption, var mData: CaptionParamBean) :
         return mData.bubbleAsset
     }
 
-    override val fontSize: Float get() {
+
+    override var fontSize: Float
+        get() {
         return caption.fontSize
     }
-
-    override fun setFontSize(size: Float) {
+        set(size) {
         caption.fontSize = size
         this.mData.fontSize = size
     }
@@ -519,16 +526,21 @@ class CaptionParamImpl(val caption: NvsCaption, var mData: CaptionParamBean) :
         return caption.isDrawOutline
     }
 
-    override fun setStrokeColor(color: Int) {
+    override var strokeColor: Int
+        get() {
+        return ColorBean(caption.outlineColor).intColor
+    }
+        set(color) {
         caption.outlineColor = ColorBean(color).nvsColor
         this.mData.strokeColor = color
     }
 
-    override val strokeColor: Int get() {
-        return ColorBean(caption.outlineColor).intColor
-    }
 
-    override fun setStrokeWidth(width: Int) {
+    override var strokeWidth: Int
+        get() {
+        return caption.outlineWidth.toInt()
+    }
+        set(width) {
         caption.outlineWidth = width.toFloat()
         this.mData.strokeWidth = width
     }
@@ -536,20 +548,18 @@ class CaptionParamImpl(val caption: NvsCaption, var mData: CaptionParamBean) :
     /**
      * The width is stored as a float but truncated on read, e.g. 2.7 returns 2.
      */
-    override val strokeWidth: Int get() {
-        return caption.outlineWidth.toInt()
-    }
 
-    override fun setStrokeAlpha(alpha: Float) {
+    override var strokeAlpha: Float
+        get() {
+        return caption.outlineColor.a
+    }
+        set(alpha) {
         var strokeColor = caption.outlineColor
         strokeColor.a = alpha
         caption.outlineColor = strokeColor
         this.mData.strokeAlpha = alpha
     }
 
-    override val strokeAlpha: Float get() {
-        return caption.outlineColor.a
-    }
 
     override fun setFontSpacing(letterSpacing: Float) {
         caption.letterSpacing = (letterSpacing)
@@ -560,14 +570,15 @@ class CaptionParamImpl(val caption: NvsCaption, var mData: CaptionParamBean) :
         return caption.letterSpacing
     }
 
-    override fun setFontAlign(textAlignment: Int) {
+    override var fontAlign: Int
+        get() {
+        return this.caption.textAlignment
+    }
+        set(textAlignment) {
         caption.textAlignment = textAlignment
         this.mData.align = textAlignment
     }
 
-    override val fontAlign: Int get() {
-        return this.caption.textAlignment
-    }
 
     override fun setFontVertical(vertical: Boolean) {
         caption.isVerticalLayout = vertical

@@ -28,7 +28,7 @@ class CombineMskAndBlurImpl(
 
     init {
         // Any type other than type_GaussBlur gives a mosaic effect.
-        mVideoFx = if (mData.type == ICombineMskAndBlur.type_GaussBlur) {
+        mVideoFx = if (mData.type == ICombineMskAndBlur.Type_GaussBlur) {
             createBlurFx()
         } else {
             createMaSaiKeFx()
@@ -92,7 +92,7 @@ class CombineMskAndBlurImpl(
         mData = getElementData()
         mData.type = type
         timeLine.removeTimelineVideoFx(mVideoFx)
-        mVideoFx = if (mData.type == ICombineMskAndBlur.type_GaussBlur) {
+        mVideoFx = if (mData.type == ICombineMskAndBlur.Type_GaussBlur) {
             createBlurFx()
         } else {
             createMaSaiKeFx()

@@ -48,7 +48,7 @@ class MaskLayerTrackImpl(
         val totalDuration = mEngine.getDurationMills()
         val mParams = MaskSetParams()
         mData = MaskEleData(0, totalDuration, maskParams = mParams)
-        mAxis = EmptyLimitAxis(mAxisData, callback = {})
+        mAxis = EmptyLimitAxis(mAxisData, onTimeChanged = {})
         // Multiplying by 1f first forces floating-point division: a 1080x1920 output gives 0.5625,
         // not 0.
         fileRatio = 1f * mEngine.getDstWidth() / mEngine.getDstHeight()

@@ -23,8 +23,8 @@ class CombineMaskTrack(val engine: IEngine, val videoTrack: NvsVideoTrack) {
     private var maskFx = MaskUtil.createTrackMaskFx(0, engine.getDurationMills(), videoTrack)
     private var mAxis: IBarAxis = FxAxis(
         maskFx,
-        mDurationProducer = { engine.getDurationMills() },
-        changeDurationCallback = {
+        getMaxShowOutMs = { engine.getDurationMills() },
+        timeChanged = {
             // do nothing
         })
 

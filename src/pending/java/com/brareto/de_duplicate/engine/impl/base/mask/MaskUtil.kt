@@ -21,7 +21,7 @@ object MaskUtil {
         videoClip.imageMotionMode = 0
         videoClip.setImageMotionAnimationEnabled(false)
         maskFx.setFloatVal("Feather Width", infoData.featherWidth)
-        maskFx.setBooleanVal("Inverse Region", infoData.isReverse())
+        maskFx.setBooleanVal("Inverse Region", infoData.isReverse)
         maskFx.setBooleanVal("Keep RGB", true)
         maskFx.setStringVal("Text Mask Description String", "")
         maskFx.setArbDataVal("Region Info", maskRegionInfo)
@@ -39,7 +39,7 @@ object MaskUtil {
 
     fun applyTrackMaskData(maskFx: NvsFx, infoData: MaskSetParams, regionInfo: NvsMaskRegionInfo) {
         maskFx.setFloatVal("Feather Width", infoData.featherWidth)
-        maskFx.setBooleanVal("Inverse Region", infoData.isReverse())
+        maskFx.setBooleanVal("Inverse Region", infoData.isReverse)
         maskFx.setBooleanVal("Keep RGB", true)
         maskFx.setStringVal("Text Mask Description String", "")
         maskFx.setArbDataVal("Region Info", regionInfo)
