@@ -53,7 +53,7 @@ class DeplicateCompose(val acitity: AppCompatActivity, val orginVideoPath: Strin
 
     private fun realCompose(mediaInfo: MediaInfo, effectList: List<ItemSecondData>, listener: IComposeListener) {
         // The output takes the source video's width and height.
-        val engine: IEngine = MeiSheEngine(acitity, mediaInfo.width, mediaInfo.height)
+        val engine: IEngine = MeiSheEngine(acitity, mediaInfo.width, mediaInfo.getHeight())
         engine.addVideo(orginVideoPath)
         for (data in effectList) {
             // PIP and mirror flip act on the main video, and only the other effects receive the

@@ -13,27 +13,27 @@ class ColorFxSetListener constructor(
      * Each slider change is applied to the adjustment at once and the preview refreshed.
      */
     override fun changeBrightness(percent: Float) {
-        tempPalettle.element.setBrightness(percent)
+        tempPalettle.element.brightness = percent
         act.mEngine?.refresh()
     }
 
     override fun changeContrast(percent: Float) {
-        tempPalettle.element.setContrast(percent)
+        tempPalettle.element.contrast = percent
         act.mEngine?.refresh()
     }
 
     override fun changeSaturation(percent: Float) {
-        tempPalettle.element.setSaturation(percent)
+        tempPalettle.element.saturation = percent
         act.mEngine?.refresh()
     }
 
     override fun changeVignetting(percent: Float) {
-        tempPalettle.element.setVignetting(percent)
+        tempPalettle.element.vignetting = percent
         act.mEngine?.refresh()
     }
 
     override fun changeSharpen(percent: Float) {
-        tempPalettle.element.setSharpen(percent)
+        tempPalettle.element.sharpen = percent
         act.mEngine?.refresh()
     }
 

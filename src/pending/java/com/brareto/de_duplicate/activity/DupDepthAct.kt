@@ -183,7 +183,7 @@ class DupDepthAct : BaseActivity<DupActDepthBinding>() {
                 showSelectEffectUi(null)
             } else {
                 //判断是否单选
-                if (sortBean.sortType.isSingleChoice()) {
+                if (sortBean.sortType.isSingleChoice) {
                     for (itemSecondData in sortBean.selectedList) {
                         addOrRemoveEffect(itemSecondData, false)
                     }
@@ -191,7 +191,7 @@ class DupDepthAct : BaseActivity<DupActDepthBinding>() {
                 }
                 addOrRemoveEffect(clickEffect, true)
                 sortBean.selectedList.add(clickEffect)
-                if (sortBean.sortType.isSingleChoice()) {
+                if (sortBean.sortType.isSingleChoice) {
                     // The cell of the item that was deselected changes too, so the whole list is
                     // redrawn.
                     adapter.notifyDataSetChanged()

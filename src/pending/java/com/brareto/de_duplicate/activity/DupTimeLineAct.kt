@@ -264,7 +264,7 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
             }
 
             FuncType.ITEM_SCENE_SPLITE -> {
-                mViewModel.curSelIdValue.element?.let { showSpliteDlg(it) }
+                mViewModel.curSelIdValue.getElement()?.let { showSpliteDlg(it) }
             }
 
             FuncType.ITEM_VOLUME -> {
@@ -365,7 +365,7 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
                 }
                 // The frame-extract bar is redrawn whether or not the split succeeded.
                 mEngine?.getMainLine()?.overFrameExtract?.run {
-                    mCenterThumbs.refreshBarItemView(uniqId)
+                    mCenterThumbs.refreshBarItemView(getUniqId())
                 }
             }
 
@@ -425,9 +425,9 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
         // Auto-selection only runs while a main-line element is selected and the play position has
         // left its [inPointMills, outPointMills] range. A selected effect is never replaced, and
         // if no element covers the position the old selection stays.
-        if (mViewModel.curSelIdValue != NULL_ID && mViewModel.curSelIdValue.element != null &&
-            (toMills < mViewModel.curSelIdValue.element!!.timeAxis.inPointMills
-                    || toMills > mViewModel.curSelIdValue.element!!.timeAxis.outPointMills)
+        if (mViewModel.curSelIdValue != NULL_ID && mViewModel.curSelIdValue.getElement() != null &&
+            (toMills < mViewModel.curSelIdValue.getElement()!!.getTimeAxis().inPointMills
+                    || toMills > mViewModel.curSelIdValue.getElement()!!.getTimeAxis().outPointMills)
         ) {
             // Both bounds are inclusive, so at a point shared by two adjacent elements the first
             // one in the list wins. The list is copied before the search.
@@ -435,7 +435,7 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
                 toMills >= it.timeAxis.inPointMills && toMills <= it.timeAxis.outPointMills
             }
             if (findEle != null) {
-                mViewModel.setCurSelId(IdInfo(findEle.uniqId, findEle))
+                mViewModel.setCurSelId(IdInfo(findEle.getUniqId(), findEle))
             }
         }
     }

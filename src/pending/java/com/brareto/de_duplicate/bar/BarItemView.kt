@@ -229,7 +229,7 @@ class BarItemView(
                 event: MotionEvent?
             ): Boolean {
                 // Returning false leaves the gesture unclaimed; the !! below rely on this guard.
-                if (mItemData?.isSupportDrag() != true) return false
+                if (mItemData?.isSupportDrag != true) return false
                 requestDisallowInterceptTouchEvent(true)
                 // The origin is captured once, and every move recomputes from it plus totalX, so
                 // rounding does not accumulate.
@@ -328,7 +328,7 @@ class BarItemView(
                 y: Int,
                 event: MotionEvent?
             ): Boolean {
-                if (mItemData?.isSupportDrag() != true) return false
+                if (mItemData?.isSupportDrag != true) return false
                 requestDisallowInterceptTouchEvent(true)
                 orginInMills = mItemData!!.timeAxis.getInPointMills()
                 orginOutMills = mItemData!!.timeAxis.getOutPointMills()
@@ -420,7 +420,7 @@ class BarItemView(
                 y: Int,
                 event: MotionEvent
             ): Boolean {
-                if (mItemData?.isSupportMove() != true) return false
+                if (mItemData?.isSupportMove != true) return false
                 // The long press is detected by a delayed task; moving before the timeout cancels
                 // it.
                 postDelayed(longRunable, ViewConfiguration.getLongPressTimeout().toLong())

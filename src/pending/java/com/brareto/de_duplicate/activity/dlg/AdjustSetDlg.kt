@@ -66,7 +66,7 @@ class AdjustSetDlg : BindingBottomDialog<DupDlgFilterAdjustBinding>() {
             }
             // The adapter starts with index 0 selected, which is BrightNess. Stored values are
             // 0..1 and the bar uses 0..100, e.g. 0.5 -> 50.
-            progress.setProgress(mData.getProgressByType(AdjustType.BrightNess) * 100)
+            progress.progress = mData.getProgressByType(AdjustType.BrightNess) * 100
             progress.setOnProgressChangeListener {
                 // -1 means no row is selected, so nothing is written.
                 if (mAdapter.mSelectIndex != -1) {
@@ -112,7 +112,7 @@ class AdjustSetDlg : BindingBottomDialog<DupDlgFilterAdjustBinding>() {
                     layoutColor.visibility = View.GONE
                     layoutNoise.visibility = View.GONE
                     progress.visibility = View.VISIBLE
-                    progress.setProgress((mData.getProgressByType(item) * 100))
+                    progress.progress = (mData.getProgressByType(item) * 100)
                 }
             }
         }

@@ -64,28 +64,28 @@ class ChangeFilterColorDialog : BindingBottomDialog<DupDlgFilterAdjustBinding>()
             }
             // initData selects brightness, so the slider first shows the brightness value, e.g.
             // 0.35f shows as 35.
-            progress.setProgress(this@ChangeFilterColorDialog.brightness * 100)
+            progress.progress = this@ChangeFilterColorDialog.brightness * 100
             // Each tab switches the slider's target and moves the slider to that parameter's
             // stored value.
             brightness.setOnClickListener {
                 currentType = TYPE_BRIGHTNESS
-                progress.setProgress(this@ChangeFilterColorDialog.brightness * 100)
+                progress.progress = this@ChangeFilterColorDialog.brightness * 100
             }
             contrast.setOnClickListener {
                 currentType = TYPE_CONTRAST
-                progress.setProgress(this@ChangeFilterColorDialog.contrast * 100)
+                progress.progress = this@ChangeFilterColorDialog.contrast * 100
             }
             saturation.setOnClickListener {
                 currentType = TYPE_SATURATION
-                progress.setProgress(this@ChangeFilterColorDialog.saturation * 100)
+                progress.progress = this@ChangeFilterColorDialog.saturation * 100
             }
             vignetting.setOnClickListener {
                 currentType = TYPE_VIGNETTING
-                progress.setProgress(this@ChangeFilterColorDialog.vignetting * 100)
+                progress.progress = this@ChangeFilterColorDialog.vignetting * 100
             }
             sharpen.setOnClickListener {
                 currentType = TYPE_SHARPEN
-                progress.setProgress(this@ChangeFilterColorDialog.sharpen * 100)
+                progress.progress = this@ChangeFilterColorDialog.sharpen * 100
             }
             layoutTitle.tvTitle.text = ("调节")
 
@@ -247,9 +247,9 @@ class ChangeFilterColorDialog : BindingBottomDialog<DupDlgFilterAdjustBinding>()
         // Moves the slider to the default of the selected parameter, 50 for the midpoint group and
         // 0 otherwise.
         if (currentType == TYPE_BRIGHTNESS || currentType == TYPE_CONTRAST || currentType == TYPE_SATURATION) {
-            binding?.progress?.setProgress(50f)
+            binding?.progress?.progress = 50f
         } else {
-            binding?.progress?.setProgress(0f)
+            binding?.progress?.progress = 0f
         }
     }
 

@@ -145,8 +145,8 @@ class SpliteMultiDlg(val mCallBack: (mode: SpilteMode) -> Unit) : BindingBottomD
         binding.sbProgress.max = endTime - startTime
         // The initial thumbs 20 and 30 map to 30 and 40 seconds, which matches the label text set
         // below.
-        binding.sbProgress.progressLow = 20.0
-        binding.sbProgress.progressHigh = 30.0
+        binding.sbProgress.setProgressLow(20.0)
+        binding.sbProgress.setProgressHigh(30.0)
         binding.tvValue.text = "30-40"
         binding.sbProgress.setOnSeekBarChangeListener(object : DoubleSeekBarRect.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: DoubleSeekBarRect, progressLow: Double, progressHigh: Double) {

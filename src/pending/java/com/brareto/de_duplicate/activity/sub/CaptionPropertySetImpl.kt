@@ -149,7 +149,7 @@ class CaptionPropertySetImpl(
     }
 
     override fun isStrokeEnabled(): Boolean {
-        return mCaption.isStrokeEnabled()
+        return mCaption.isStrokeEnabled
     }
 
     override fun strokeColor(p0: Int) {
@@ -235,7 +235,7 @@ class CaptionPropertySetImpl(
     }
 
     override fun isVertical(): Boolean {
-        return mCaption.isVertical()
+        return mCaption.isVertical
     }
 
     override fun shadowColor(p0: Int) {

@@ -197,7 +197,7 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
 
         //跟随选中的index移动底部
         viewModel.curSelId.observe(activity) { barData ->
-            if (barData != NULL_ID && !mEngine.isPlaying() && (barData.element != null)) {
+            if (barData != NULL_ID && !mEngine.isPlaying() && (barData.getElement() != null)) {
                 // Only runs for a selection that carries an element while the engine is not
                 // playing, so selection does not move the view during playback.
                 checkAutoScrollToEle()
@@ -448,7 +448,7 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
         var scrollTime: IAxis? = curIdValue.fliter?.getTimeAxis()
         curIdValue.adjust?.getTimeAxis()?.let { scrollTime = it }
         curIdValue.overScale?.timeAxis?.let { scrollTime = it }
-        curIdValue.overFrameExtract?.timeAxis?.let { scrollTime = it }
+        curIdValue.getOverFrameExtract()?.timeAxis?.let { scrollTime = it }
         curIdValue.loopEffect?.getTimeAxis()?.let { scrollTime = it }
         curIdValue.loopMirror?.getTimeAxis()?.let { scrollTime = it }
         curIdValue.maSaiKeOrBlur?.getTimeAxis()?.let { scrollTime = it }
@@ -472,7 +472,7 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
     private fun checkAutoScrollToEle() {
         val curTimeMills = mEngine.getCurTimeMills()
         // The method returns when nothing is selected or the selection has no element.
-        val curEle = viewModel.curSelIdValue?.element ?: return
+        val curEle = viewModel.curSelIdValue?.getElement() ?: return
         // A playhead inside the element's range causes no scroll. Outside it, the strip scrolls to
         // the nearest edge without seeking the engine.
         if (curTimeMills < curEle.timeAxis.inPointMills) {

@@ -31,10 +31,10 @@ class NoramlItemData(
      * Drag and move fall back to the IBarData defaults.
      */
     override val isSupportDrag: Boolean get() {
-        return super.isSupportDrag()
+        return super.isSupportDrag
     }
 
     override val isSupportMove: Boolean get() {
-        return super.isSupportMove()
+        return super.isSupportMove
     }
 }

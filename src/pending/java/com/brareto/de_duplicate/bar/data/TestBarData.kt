@@ -47,6 +47,6 @@ class TestBarData(
     }
 
     override val isSupportMove: Boolean get() {
-        return super.isSupportMove()
+        return super.isSupportMove
     }
 }

@@ -34,7 +34,7 @@ class VideoSpeedDlg(
             tvOrginTime.text="时长 ${NumberUtils.format(orginTotalMills/1000f,1)}s"
             showAfterTime(curSpeed)
             speedBar.post {
-                speedBar.progress=curSpeed
+                speedBar.setProgress(curSpeed)
             }
             speedBar.setOnProgressChangeListener { leftValue, isFromUser ->
                 if(isFromUser){

@@ -81,8 +81,8 @@ class WholeSpeedSetDlg : BindingBottomDialog<DupDlgVariableSpeedBinding>() {
             val maxDuration = (SPEED_MAX * 100).toInt()
             sbRange.setShowTopNum(false)
             sbRange.setMax(maxDuration - minDuration)
-            sbRange.setProgressLow(startSpeed * 100 - SPEED_MIN * 100)
-            sbRange.setProgressHigh(endSpeed * 100 - SPEED_MIN * 100)
+            sbRange.setProgressLow((startSpeed * 100 - SPEED_MIN * 100).toDouble())
+            sbRange.setProgressHigh((endSpeed * 100 - SPEED_MIN * 100).toDouble())
             tvRangeValue.text = "${(startSpeed * 100).roundToInt()}%-${(endSpeed * 100).roundToInt()}%"
             sbRange.setOnSeekBarChangeListener(object : DoubleSeekBarRect.OnSeekBarChangeListener {
                 override fun onProgressChanged(view: DoubleSeekBarRect, minValue: Double, maxValue: Double) {
