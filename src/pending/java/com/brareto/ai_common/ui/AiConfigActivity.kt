@@ -74,7 +74,7 @@ abstract class AiConfigActivity<B : ViewDataBinding> : BaseActivity<B>() {
         // unchecked; the rest are appended by the "more" button. slice throws if the enum has
         // fewer than six values.
         deWeightAdapter.setList(FuncSecondSort.values().slice(0..5).map { DeWeightItem(it, false) })
-        deWeightAdapter.setOnCheckChangeListener {
+        deWeightAdapter.onCheckChangeListener = {
             // The checker icon shows checked while at least one de-weight item is enabled, and
             // unchecked when none are.
             val enabled = deWeightAdapter.data.firstOrNull { func -> func.enabled } != null

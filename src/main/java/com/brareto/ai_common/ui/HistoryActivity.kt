@@ -61,8 +61,8 @@ abstract class HistoryActivity : BaseActivity<AiCommonActHistoryBinding>() {
 
     override fun initView() {
         adapter = HistoryAdapter(assetDir, supportButton, nodeNameList)
-        adapter.setGetProductName { getName(it) }
-        adapter.setGetComplete { isNextExists(it) }
+        adapter.getProductName = { getName(it) }
+        adapter.getComplete = { isNextExists(it) }
         adapter.addChildClickViewIds(
             R.id.check,
             R.id.delete,

@@ -38,7 +38,7 @@ class HistoryAdapter(
         binding.delete.visibility = View.GONE
         binding.status.visibility = View.GONE
 
-        binding.nodeProgress.nodeList = nodeList
+        binding.nodeProgress.setNodeList(nodeList)
 
         // Falls back to the raw taskId when no callback is set or it returns null.
         val productName = getProductName?.invoke(item.taskId) ?: item.taskId
