@@ -1,10 +1,12 @@
 /*
  * Stand-in for the in-house utility library's com.syrira.common.utils.util.ImageUtils (not served
- * by any registry): writing a bitmap to a file.
+ * by any registry): writing a bitmap to a file, decoding one from a file or a drawable resource.
  */
 package com.syrira.common.utils.util;
 
+import android.app.Application;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,5 +38,28 @@ public final class ImageUtils {
             src.recycle();
         }
         return ok;
+    }
+
+    /**
+     * Null when the file is missing or not an image.
+     */
+    public static Bitmap getBitmap(String filePath) {
+        if (filePath == null || filePath.isEmpty()) {
+            return null;
+        }
+        return BitmapFactory.decodeFile(filePath);
+    }
+
+    /**
+     * Decodes a drawable resource of the running application; null when it is not a bitmap.
+     */
+    public static Bitmap getBitmap(int resId) {
+        Application app;
+        try {
+            app = (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+        return BitmapFactory.decodeResource(app.getResources(), resId);
     }
 }

@@ -136,6 +136,14 @@ public class ShotImageTextStyle implements Serializable {
         return verticalAlign;
     }
 
+    public void setAlign(String align) {
+        this.align = align;
+    }
+
+    public void setVerticalAlign(String verticalAlign) {
+        this.verticalAlign = verticalAlign;
+    }
+
     public List<ShotImageTextStyle> getWordStyles() {
         return wordStyles;
     }
