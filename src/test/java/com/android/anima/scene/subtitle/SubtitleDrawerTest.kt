@@ -13,6 +13,7 @@ import com.android.anima.model.ShotImage
 import com.android.anima.model.ShotImageTextStyle
 import com.android.anima.model.ShotTxtAppStyle
 import org.json.JSONObject
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,7 +40,12 @@ class SubtitleDrawerTest {
         }
     }
 
-    private fun scene(packageName: String, sections: List<Pair<ShotImage, ShotImageTextStyle>>, extra: JSONObject) {
+    private fun scene(
+        packageName: String,
+        sections: List<Pair<ShotImage, ShotImageTextStyle>>,
+        extra: JSONObject,
+        background: String? = null
+    ) {
         SceneManager.GlobalAppContext = contextOf(packageName)
         SceneManager.getInstance().setAV(
             AV(
@@ -53,6 +59,7 @@ class SubtitleDrawerTest {
             size = 40f
             color = "#FFFFFF"
             marginBottom = 0.1f
+            txtBgPath = background
         }
     }
 
@@ -116,5 +123,30 @@ class SubtitleDrawerTest {
         val outside = SubtitleDrawer()
         outside.prepare()
         assertFalse(countPixels(render(outside, 30), 0, 1000, notBlack) > 0)
+    }
+
+    @Test
+    fun aNinePatchFileIsStretchedBehindTheText() {
+        // 12x12 green patch with a 1 px border: the middle 2 px stretch both ways
+        val patch = Bitmap.createBitmap(12, 12, Bitmap.Config.ARGB_8888)
+        patch.eraseColor(Color.TRANSPARENT)
+        for (x in 1 until 11) for (y in 1 until 11) patch.setPixel(x, y, Color.GREEN)
+        for (i in 5 until 7) {
+            patch.setPixel(i, 0, Color.BLACK)
+            patch.setPixel(0, i, Color.BLACK)
+        }
+        val file = File.createTempFile("subtitle_bg", ".9.png")
+        file.outputStream().use { patch.compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        scene("com.example.editor", listOf(ShotImage(0f, 2f) to section("Subtitle")), JSONObject(), file.path)
+        val drawer = SubtitleDrawer()
+        drawer.prepare()
+        val green: (Int) -> Boolean = { Color.green(it) > 200 && Color.red(it) < 60 && Color.blue(it) < 60 }
+        val shown = render(drawer, 30)
+        // the background is wider than the 12 px file and sits with the text above the margin
+        assertTrue(countPixels(shown, 750, 900, green) > 12 * 12 * 4)
+        assertEquals(0, countPixels(shown, 0, 700, green))
+        drawer.release()
+        file.delete()
     }
 }
