@@ -48,7 +48,7 @@ class AiSubtitleHistoryActivity : BaseActivity<VmActivityHistoryBinding>() {
 
     override fun initView() {
         adapter = AiHistoryAdapter(assetDir, mViewModel)
-        adapter.setOnClickComplete { item, pos ->
+        adapter.onClickComplete = { item, pos ->
             compose(item, pos)
         }
 
@@ -74,7 +74,7 @@ class AiSubtitleHistoryActivity : BaseActivity<VmActivityHistoryBinding>() {
             // The selected state of the edit toggle drives adapter edit mode, the delete button's
             // visibility and the label.
             binding.layoutEdit.isSelected = !it.isSelected
-            adapter.setEditable(it.isSelected)
+            adapter.isEditable = it.isSelected
             binding.tvDelete.visibility = if (it.isSelected) View.VISIBLE else View.GONE
             if (binding.layoutEdit.isSelected) {
                 binding.tvEdit.text = "取消"
@@ -139,7 +139,7 @@ class AiSubtitleHistoryActivity : BaseActivity<VmActivityHistoryBinding>() {
                 composeStep2Ffmpeg(cache, pos)
             }, {
                 ToastUtils.showShort("下载视频异常")
-            }, showLoading = true)
+            }, showLoadingDlg = true)
         } else {
             composeStep3(cache.localResultVideoPath!!)
         }
