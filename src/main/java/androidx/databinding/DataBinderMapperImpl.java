@@ -23,5 +23,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.prilatia.shortdramapush.fileTransfer.DataBinderMapperImpl());
     addMapper(new com.brareto.del.subtitle.DataBinderMapperImpl());
     addMapper(new com.prilatia.shortdramapush.videoDeDuplicateNvs.DataBinderMapperImpl());
+    addMapper(new com.prilatia.shortdramapush.account.DataBinderMapperImpl());
   }
 }

@@ -28,6 +28,13 @@ public final class R {
   public static final class layout {
     private layout() {}
 
+    public static final int account_activity_integral = 0x7f0d001c;
+    public static final int account_activity_shortcut_route = 0x7f0d001d;
+    public static final int account_activity_sub_manager = 0x7f0d001e;
+    public static final int account_activity_vip = 0x7f0d001f;
+    public static final int account_dialog_join_group = 0x7f0d0020;
+    public static final int account_dialog_vip_exit = 0x7f0d0021;
+    public static final int account_item_integral = 0x7f0d0022;
     public static final int activity_splash = 0x7f0d002c;
   }
 

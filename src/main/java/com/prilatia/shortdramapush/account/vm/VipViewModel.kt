@@ -51,7 +51,7 @@ class VipViewModel : BaseViewModel() {
 
     var uninstallPopupProduct = MutableLiveData<NewProductListBean?>()
 
-    val showJoinGroupDialogEvent = MutableSharedFlow<OrderAfterRESP?>()
+    val showJoinGroupDialogEvent = MutableSharedFlow<OrderAfterRESP>()
 
     val appConfig = MutableLiveData<ConfigInfo>()
 

@@ -137,7 +137,7 @@ class JoinGroupDialog : BaseDialogFragment<AccountDialogJoinGroupBinding>() {
             }
             // 保存二维码到相册
             val fileName = "${System.currentTimeMillis()}.png"
-            val file = File(FileManager.cacheQRCodeDir, fileName)
+            val file = File(FileManager.getCacheQRCodeDir(), fileName)
 
             if (!ImageUtils.save(qrCodeBitmap, file, Bitmap.CompressFormat.PNG)) {
                 "二维码保存失败，请手动截图后保存 2".toast()

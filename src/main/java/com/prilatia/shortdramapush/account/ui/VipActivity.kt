@@ -102,9 +102,9 @@ class VipActivity : BaseActivity<AccountActivityVipBinding>() {
         lp.topMargin = height
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        intent?.data?.let {
+        intent.data?.let {
             shouldRefreshUserInfo = false
             val code = it.getQueryParameter("code")
             val msg = it.getQueryParameter("msg").toString()
@@ -182,8 +182,6 @@ class VipActivity : BaseActivity<AccountActivityVipBinding>() {
         }
         binding.cbSub.onClick {
             vipViewModel.selectAgree.value = vipViewModel.selectAgree.value == false
-        }
-        binding.cbSub.setOnClickListener {
             vipViewModel.userAgree.value = vipViewModel.selectAgree.value
         }
         vipViewModel.finishPageEvent.observe(this) {
@@ -196,9 +194,9 @@ class VipActivity : BaseActivity<AccountActivityVipBinding>() {
         vipViewModel.getVipItem()
         vipViewModel.getConfig()
         vipViewModel.appConfig.observe(this) {
-            vipViewModel.userAgree.value = it.isVipAgreementCheck
+            vipViewModel.userAgree.value = it.isVipAgreementCheck()
         }
-        if (fromUninstall == true && !UserKVOwner.isVip()) {
+        if (fromUninstall == true && !UserKVOwner.isVip) {
             vipViewModel.uninstallPopupProduct.observe(this) {
                 VipExitDialog().apply {
                     arguments = Bundle().apply {
@@ -325,7 +323,7 @@ class VipActivity : BaseActivity<AccountActivityVipBinding>() {
 
     private var hasShowDlg: Boolean = false
     override fun onBackPressed() {
-        if (!UserKVOwner.isVip() && hasShowDlg.not() && vipViewModel.vipClosePopupProduct != null) {
+        if (!UserKVOwner.isVip && hasShowDlg.not() && vipViewModel.vipClosePopupProduct != null) {
             VipExitDialog().apply {
                 arguments = Bundle().apply {
                     putParcelable("popupProduct", vipViewModel.vipClosePopupProduct)
