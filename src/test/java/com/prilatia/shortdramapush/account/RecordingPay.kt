@@ -23,7 +23,7 @@ class RecordingPay : PayProvider {
     }
     override fun getNewProductListByType(goodType: Int, position: Int, callback: (List<NewProductListBean>) -> Unit) =
         callback(when {
-            position != 0 -> emptyList()
+            position != 0 -> listOf(NewProductListBean(3, "retain_month", "挽留月卡", 1500, retentionPopup = listOf("vip")))
             goodType == 2 -> listOf(NewProductListBean(11, "points_100", "100积分", 1000),
                 NewProductListBean(12, "points_500", "500积分", 4500))
             else -> listOf(NewProductListBean(1, "month", "月卡", 3000),

@@ -10,6 +10,7 @@ import com.prilatia.shortdramapush.providers.pay.PayProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -64,5 +65,25 @@ class VipActivityTest {
         assertEquals(listOf("agreement", "ali month"), pay.calls)
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast())
         assertFalse(UserKVOwner.isVip)
+    }
+
+    @Test
+    fun leavingWithoutBuyingOffersTheRetentionProductOnceAndClosingItClosesThePage() {
+        AccountServer.use { """{"code":"404"}""" }
+        val pay = RecordingPay()
+        synchronized(ProviderManager) { ProviderManager.providers[PayProvider::class.java] = pay }
+        val activity = Robolectric.buildActivity(VipActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("exit") as VipExitDialog
+        assertEquals("挽留月卡", dialog.binding.accountTitle.text.toString())
+        assertFalse(activity.isFinishing)
+        dialog.binding.btnPay.performClick()
+        assertEquals(listOf("ali retain_month"), pay.calls)
+
+        dialog.binding.btnClose.performClick()
+        assertTrue(activity.isFinishing)
     }
 }
