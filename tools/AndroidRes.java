@@ -180,6 +180,7 @@ public class AndroidRes {
   static final Pattern R_PLAIN = Pattern.compile("(?<![\\w.])R\\." + R_TYPES + "\\.");
   static final Pattern R_CLASS = Pattern.compile("class (\\w+) \\{((?:[^{}]++|\\{[^{}]*+\\})*+)\\}");
   static final Pattern R_FIELD = Pattern.compile("int (\\w+) = (0x[0-9a-fA-F]+|\\d+);");
+  static final Pattern R_ASSIGN = Pattern.compile("(?m)^\\s*(\\w+) = ([A-Za-z_]\\w*);");
 
   static void scanSources(String roots, String appPkg, Set<String> aarPkgs, Set<String> skipR, List<String> extraR, Path publicXml)
       throws IOException {
@@ -203,10 +204,15 @@ public class AndroidRes {
           Matcher cm = R_CLASS.matcher(src);
           while (cm.find()) {
             if (cm.group(1).equals("styleable") || cm.group(1).equals("attr")) continue;
+            // a field may also be set in a static block through a local: "int id2 = N; cancel = id2;"
+            Map<String, String> fields = new LinkedHashMap<>();
             Matcher fm = R_FIELD.matcher(cm.group(2));
-            while (fm.find()) {
-              String key = cm.group(1) + "/" + fm.group(1);
-              int id = (int) Long.decode(fm.group(2)).longValue();
+            while (fm.find()) fields.put(fm.group(1), fm.group(2));
+            Matcher am = R_ASSIGN.matcher(cm.group(2));
+            while (am.find()) if (fields.containsKey(am.group(2))) fields.put(am.group(1), fields.remove(am.group(2)));
+            for (Map.Entry<String, String> fe : fields.entrySet()) {
+              String key = cm.group(1) + "/" + fe.getKey();
+              int id = (int) Long.decode(fe.getValue()).longValue();
               String old = pinByName.putIfAbsent(key, Integer.toString(id));
               String oldName = pinById.putIfAbsent(id, key);
               if ((old != null && !old.equals(Integer.toString(id))) || (oldName != null && !oldName.equals(key)))

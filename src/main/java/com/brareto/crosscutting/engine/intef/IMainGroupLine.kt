@@ -21,7 +21,7 @@ interface IMainGroupLine {
          * 分割
          * @param newTrimInMs 新的视频的入点
          */
-        fun splite(element: IElementV2, videoClip: NvsVideoClip, newTrimInMs: Long? = null): IElementV2
+        fun splite(element: IElementV2, videoClip: NvsVideoClip, newTrimInMs: Long? = null): IElementV2?
         fun delete(element: IElementV2, videoClip: NvsVideoClip)
     }
 }

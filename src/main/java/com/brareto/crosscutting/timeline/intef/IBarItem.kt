@@ -28,7 +28,7 @@ interface IBarItem {
     /**
      * 当前条目识别数据
      */
-    fun getBarData(): IBarData
+    fun getBarData(): IBarData?
 
     /**
      * 当前条目识别数据

@@ -15,7 +15,7 @@ interface IUiSupport {
 
     fun getTouchContainer(): IPaintParent
 
-    fun setCurSelectEleId(id: IdInfo)
+    fun setCurSelectEleId(id: IdInfo?)
 
     fun refreshAllItemViews()
 

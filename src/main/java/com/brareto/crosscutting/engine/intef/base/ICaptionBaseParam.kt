@@ -9,55 +9,68 @@ interface ICaptionBaseParam {
     /**
      * Alpha values are floats and colors are ints, for text, stroke and background alike.
      */
-    var textAlpha: Float
+    fun getTextAlpha(): Float
+    fun setTextAlpha(textAlpha: Float)
     /**
      * Read-only here; change it with setStrokeEnable.
      */
     val isStrokeEnabled: Boolean
-    var shadowType: Int
-    var shadowColor: Int
-    var drawShadow: Boolean
-    var textColor: Int
-    var strokeAlpha: Float
-    var strokeWidth: Int
-    var strokeColor: Int
+    fun getShadowType(): Int
+    fun setShadowType(shadowType: Int)
+    fun getShadowColor(): Int
+    fun setShadowColor(shadowColor: Int)
+    fun getDrawShadow(): Boolean
+    fun setDrawShadow(drawShadow: Boolean)
+    fun getTextColor(): Int
+    fun setTextColor(textColor: Int)
+    fun getStrokeAlpha(): Float
+    fun setStrokeAlpha(alpha: Float)
+    fun getStrokeWidth(): Int
+    fun setStrokeWidth(width: Int)
+    fun getStrokeColor(): Int
+    fun setStrokeColor(color: Int)
     /**
      * Read-only here; change it with setFontVertical.
      */
-    val isVertical: Boolean
+    fun isVertical(): Boolean
     /**
      * Read-only here; change it with setFontSpacing.
      */
-    val spacing: Float
+    fun getSpacing(): Float
     // 获取文字左右对齐
-    var fontAlign: Int
-    val currentFontPath: String?
-    var fontSize: Float
-    var bgColor: Int
-    var bgColorAlpha: Float
-    var text: String
-    val bubbleId: String?
-    val bubbleFile: String?
-    val currentRichWordId: String
-    val currentRichWordFile: String?
+    fun getFontAlign(): Int
+    fun setFontAlign(textAlignment: Int)
+    fun getCurrentFontPath(): String
+    fun getFontSize(): Float
+    fun setFontSize(fontSize: Float)
+    fun getBgColor(): Int
+    fun setBgColor(bgColor: Int)
+    fun getBgColorAlpha(): Float
+    fun setBgColorAlpha(bgColorAlpha: Float)
+    fun getText(): String?
+    fun setText(text: String)
+    fun getBubbleId(): String?
+    fun getBubbleFile(): String?
+    fun getCurrentRichWordId(): String?
+    fun getCurrentRichWordFile(): String?
     val animStyleId: String?
-    val segmentDuringMS: Int
+    fun getSegmentDuringMS(): Int
     /**
      * All caption parameters as one bean, of the same type that loadData accepts.
      */
-    val data: CaptionParamBean
+    fun getData(): CaptionParamBean
 
     fun loadData(data: CaptionParamBean)
 
     /**
      * animType selects the animation slot, the same key used by getDuringMS and setDuringMS.
      */
-    fun getAnimationId(animType: String): String
+    fun getAnimationId(type: String): String?
     fun getAnimationFile(animType: String): String?
     //获取动画时长，animType 类型为字幕动画类型
-    fun getDuringMS(animType: String): Int
+    fun getDuringMS(type: String?): Int
     //设置动画时长，animType为动画类型:入场or出场 duringMS为时长，毫秒
-    fun setDuringMS(animType: String, duringMS: Int)
+    fun setDuringMS(type: String?, duringMS: Int)
     //动画移除
     fun setAnimation(animeId: String?, assetZipFile: String?, )
     /**
@@ -70,11 +83,11 @@ interface ICaptionBaseParam {
     /**
      * Style, bubble and rich word each pair an id with an asset path.
      */
-    fun setAniStyle(uuid: String, assetPath: String)
+    fun setAniStyle(uuid: String?, assetPath: String?)
 
-    fun setBubble(uuid: String, path: String)
+    fun setBubble(id: String?, path: String?)
 
-    fun setRichWord(richWordId: String, richWordFilePath: String)
+    fun setRichWord(richWord: String?, assetFile: String?)
     /**
      * 设置文字加粗
      *
@@ -99,7 +112,7 @@ interface ICaptionBaseParam {
      * 设置字体
      * @param fontFilePath 字体
      */
-    fun setFontByFilePath(fontFilePath: String)
+    fun setFontByFilePath(fontPath: String?)
 
     /**
      * @param enabled 是否启用描边，启用描边才能改描边宽度、描边颜色、描边透明度

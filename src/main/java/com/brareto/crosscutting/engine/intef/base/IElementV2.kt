@@ -28,7 +28,7 @@ interface IElementV2 {
      * 分割
      * @param newTrimInMs 新的视频的入点
      */
-    fun spilt(newTrimInMs: Long?): IElementV2
+    fun spilt(newTrimInMs: Long?): IElementV2?
 
     /**
      * 素材替换

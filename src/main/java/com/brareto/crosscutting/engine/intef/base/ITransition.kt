@@ -3,7 +3,7 @@ package com.brareto.crosscutting.engine.intef.base
 import com.brareto.crosscutting.engine.bean.TransitionData
 
 interface ITransition {
-    fun changeTransition(transitionId: String, assetPackageFilePath: String)
+    fun changeTransition(transitionId: String?, assetPackageFilePath: String?)
     val transitionData: TransitionData
     /**
      * Duration is in milliseconds, while the preview range is in microseconds.

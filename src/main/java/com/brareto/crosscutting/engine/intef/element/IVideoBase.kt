@@ -41,5 +41,5 @@ interface IVideoBase : IEleCommon {
      * @param trimInMs 替换后素材的入点
      * @param trimOutMs 替换后素材的出点
      */
-    fun replaceVideo(newFilePath: String?, trimInMs: Long, trimOutMs: Long)
+    fun replaceVideo(newFilePath: String, trimInMs: Long, trimOutMs: Long)
 }

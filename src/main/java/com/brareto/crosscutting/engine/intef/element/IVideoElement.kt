@@ -12,7 +12,7 @@ interface IVideoElement : IVideoBase {
      * 分割
      * @param newTrimInMs 新的视频的入点 毫秒
      */
-    fun spilt(newTrimInMs: Long?): IVideoElement
+    fun spilt(newTrimInMs: Long?): IVideoElement?
 
     /**
      * Read-only; move the element with changeClipIndex.

@@ -12,7 +12,7 @@ interface IAudioLine {
      * @param audioPath 音频路径
      * @param inPointMs 音频添加到时间轴上的位置
      */
-    fun addAudio(audioName: String, audioPath: String, inPointMs: Long): IAudioElement
+    fun addAudio(audioName: String, audioPath: String, inPointMs: Long): IAudioElement?
 
     /**
      * @param audioName 音频名称
@@ -23,7 +23,7 @@ interface IAudioLine {
      */
     fun addAudio(
         audioName: String, audioPath: String, inPointMs: Long, trimInMs: Long, trimOutMs: Long
-    ): IAudioElement
+    ): IAudioElement?
 
 
     /**
@@ -31,11 +31,11 @@ interface IAudioLine {
      */
     fun appendAudio(
         audioName: String, audioPath: String
-    ): IAudioElement
+    ): IAudioElement?
 
     fun appendAudio(
         audioName: String, audioPath: String, trimInMs: Long, trimOutMs: Long, clipInde: Int?
-    ): IAudioElement
+    ): IAudioElement?
 
     val allEleList: List<IAudioElement>
 

@@ -6,11 +6,11 @@ interface IVideoGroup {
 
     fun addVideo(
         videoPath: String, inPointMs: Long
-    ): IVideoElement
+    ): IVideoElement?
 
     fun addVideo(
         videoPath: String, inPointMs: Long, trimInMs: Long, trimOutMs: Long
-    ): IVideoElement
+    ): IVideoElement?
 
     /**
      * videoTrackIndex defaults to null, so callers may omit it.

@@ -12,7 +12,7 @@ interface IVideoLine {
 
     fun addVideo(
         videoPath: String, inPointMs: Long
-    ): IVideoElement
+    ): IVideoElement?
 
     /**
      * clipInde defaults to null here, unlike appendVideo, which requires it.
@@ -23,11 +23,11 @@ interface IVideoLine {
         trimInMs: Long,
         trimOutMs: Long,
         clipInde: Int? = null
-    ): IVideoElement
+    ): IVideoElement?
 
     fun appendVideo(
         videoPath: String
-    ): IVideoElement
+    ): IVideoElement?
 
     /**
      * Same trims as addVideo but no inPointMs, and clipInde must be passed explicitly.
@@ -37,7 +37,7 @@ interface IVideoLine {
         trimInMs: Long,
         trimOutMs: Long,
         clipInde: Int?
-    ): IVideoElement
+    ): IVideoElement?
 
     fun addMaSaiKeBlur(data: MaSaiKeBlurData): IMskAndBlur
 

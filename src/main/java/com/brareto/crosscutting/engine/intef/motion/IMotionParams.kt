@@ -16,7 +16,7 @@ interface IMotionParams {
      */
     fun setScale(scaleX: Float, scaleY: Float)
 
-    val boundList: List<PointF?>
+    val boundList: List<PointF>
 
     fun move(dx: Float, dy: Float)
 

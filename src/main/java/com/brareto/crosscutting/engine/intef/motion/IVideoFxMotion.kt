@@ -8,7 +8,7 @@ interface IVideoFxMotion : IMotionParams {
     /**
      * The region is a plain FloatArray, the same type motionData returns.
      */
-    fun loadMotionData(normalizeRegion: FloatArray)
+    fun loadMotionData(normalizeRegion: FloatArray?)
 
     fun syncRegion()
 
