@@ -9,7 +9,8 @@ data class DuplicatesPart(
     val trimOut: Long,
     val startTimeMs: Long,
     val endTimeMs: Long,
-    var isNeedDeal: Boolean = true
+    var isNeedDeal: Boolean = true,
+    var isMute: Boolean = false
 ) : Parcelable {
 
     /**

@@ -30,14 +30,13 @@ data class DubAudio(
      * Lazily copies frontends. An emptied queue is rebuilt in full on the next call; null when
      * frontends is null.
      */
-    fun getTextQueue(): ArrayDeque<Frontend>? {
-        return if (frontendsQueue.isNullOrEmpty()) {
+    val textQueue: ArrayDeque<Frontend>?
+        get() = if (frontendsQueue.isNullOrEmpty()) {
             frontendsQueue = frontends?.let { ArrayDeque(it) }
             frontendsQueue
         } else {
             frontendsQueue
         }
-    }
 
     /**
      * The next getTextQueue call refills the queue from frontends.

@@ -14,6 +14,9 @@ data class MusicBean(
     val icon: String = "",
     val url: String = ""
 ) : Parcelable {
+    // 从任务参数恢复的背景音乐：本地路径即播放地址
+    constructor(id: Int, localPath: String) : this(id = id, url = localPath)
+
     /**
      * The write order must match the argument order in createFromParcel: id, name, author, icon,
      * url.

@@ -22,11 +22,10 @@ data class Narration(
     /**
      * 获取真实的文本，因为text里会有特殊符号，如逗号、句号等
      */
-    fun getNoPunctuationsText(): String? {
-        return text?.let {
+    val noPunctuationsText: String?
+        get() = text?.let {
             it.removePunctuations()
         }
-    }
 
     /**
      * This is the length of optimizeText minus the length of the punctuation-stripped text, in
@@ -35,9 +34,9 @@ data class Narration(
      */
     fun getCurTextLengthDifferent(): Int {
         if (optimizeText.isNullOrEmpty()) {
-            return 0 - (getNoPunctuationsText()?.length ?: 0)
+            return 0 - (noPunctuationsText?.length ?: 0)
         }
-        return (optimizeText?.length ?: 0) - (getNoPunctuationsText()?.length ?: 0)
+        return (optimizeText?.length ?: 0) - (noPunctuationsText?.length ?: 0)
     }
 
     /**

@@ -14,4 +14,5 @@ data class SceneComposeNarrationInfo(
     var text: String = "",  // 描述
     var isPlot: Boolean = false,
     var audioDuration: Long? = 0,
+    var isReplace: Boolean = false,
 ) : Parcelable

@@ -71,7 +71,7 @@ class SceneInfo(
 
     // 相差字数占原文字数的百分比超过配置的 count_difference 时显示提示
     fun showDifferenceLengthLabel(countDifference: Int): Boolean {
-        val length = narration?.getNoPunctuationsText()?.length?.takeIf { it > 0 } ?: 1
+        val length = narration?.noPunctuationsText?.length?.takeIf { it > 0 } ?: 1
         return getTxtDifferenceLength() * 100 > countDifference * length
     }
 }

@@ -19,10 +19,10 @@ fun List<SceneByTypeBean>.toVideoPartList(): List<DuplicatesPart> {
                 videoPartList.add(
                     DuplicatesPart(
                         path = singleBean.videoPath ?: "",
-                        clipTrimIn = singleBean.clipTrimIn ?: 0,
-                        clipTrimOut = singleBean.clipTrimOut ?: 0,
-                        startTime = singleBean.startTime ?: 0,
-                        endTime = singleBean.endTime ?: 0
+                        trimIn = singleBean.clipTrimIn ?: 0,
+                        trimOut = singleBean.clipTrimOut ?: 0,
+                        startTimeMs = singleBean.startTime ?: 0,
+                        endTimeMs = singleBean.endTime ?: 0
                     )
                 )
             }
@@ -31,10 +31,10 @@ fun List<SceneByTypeBean>.toVideoPartList(): List<DuplicatesPart> {
                 videoPartList.add(
                     DuplicatesPart(
                         path = subBean.videoPath ?: "",
-                        clipTrimIn = subBean.clipTrimIn ?: 0,
-                        clipTrimOut = subBean.clipTrimOut ?: 0,
-                        startTime = subBean.startTime ?: 0,
-                        endTime = subBean.endTime ?: 0
+                        trimIn = subBean.clipTrimIn ?: 0,
+                        trimOut = subBean.clipTrimOut ?: 0,
+                        startTimeMs = subBean.startTime ?: 0,
+                        endTimeMs = subBean.endTime ?: 0
                     )
                 )
             }
