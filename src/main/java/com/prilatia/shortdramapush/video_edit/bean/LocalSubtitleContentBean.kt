@@ -58,10 +58,9 @@ data class LocalSubtitleContentBean(
         return 0
     }
 
-    fun getSpeaker(): SpeakerXX? {
+    val speaker: SpeakerXX?
         // A plot row takes its speaker from its first sub-item. An empty or null list gives null.
-        return (if (itemType == TYPE_NARRATION) singleBean else subListBean?.getOrNull(0))?.bean?.speaker
-    }
+        get() = (if (itemType == TYPE_NARRATION) singleBean else subListBean?.getOrNull(0))?.bean?.speaker
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // itemType is written first so Creator can read it before the presence flags.

@@ -21,7 +21,7 @@ class ComposeFinishViewModel : BaseViewModel() {
         loadingEvent.value = event("正在获取信息")
         // The loading event is cleared in onComplete, so it ends whether or not the requests
         // inside succeed.
-        videoEditApi(onComplete = {
+        videoEditApi(onFinally = {
             loadingEvent.value = event(false)
         }) {
             getVipInfo(JsonBody()).data?.let {

@@ -182,7 +182,7 @@ class ResolveLinkViewModel : BaseViewModel() {
         /**  去重模式  */
         deduplicationMode: String?,
         /**  视频特效  */
-        effectList: ArrayList<String?>?,
+        effectList: ArrayList<String>?,
         /**  是否开启高斯模糊背景  */
         openBlurBg: Boolean
     ) {
@@ -193,13 +193,13 @@ class ResolveLinkViewModel : BaseViewModel() {
                     .putParam("sourceDuration", audioDuration)
                     .putParam(
                         "params", Params(
-                            dedupMode = deduplicationMode,
-                            resolutionRatio = sizeInfo,
-                            videoPath = localVideoPath,
-                            videoStartTime = (videoStartTime * 1000).toLong(),  // 视频剪切开始时间, 单位: 毫秒
-                            videoEndTime = (videoEndTime * 1000).toLong(),  // 视频剪切结束时间, 单位: 毫秒
-                            effect = effectList,
-                            openBlurredEdge = openBlurBg // 是否开启高斯背景
+                            deduplicationMode = deduplicationMode,
+                            sizeInfo = sizeInfo,
+                            localVideoPath = localVideoPath,
+                            originVideoStartTime = (videoStartTime * 1000).toLong(),  // 视频剪切开始时间, 单位: 毫秒
+                            originVideoEndTime = (videoEndTime * 1000).toLong(),  // 视频剪切结束时间, 单位: 毫秒
+                            effectList = effectList,
+                            openBlurBg = openBlurBg // 是否开启高斯背景
                         )
                     )
             ).data

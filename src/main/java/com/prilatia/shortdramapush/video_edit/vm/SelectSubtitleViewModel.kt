@@ -33,7 +33,7 @@ class SelectSubtitleViewModel : BaseViewModel() {
     /**
      * The mapping is lazy and recomputes only while observed.
      */
-    val speakerName = narrationSpeaker.map { it.getLocalName() }
+    val speakerName = narrationSpeaker.map { it.localName }
     val speakerChecked = MutableLiveData<Boolean>(false)
     /**
      * Local video path, paired with the start and end times.
@@ -382,7 +382,7 @@ class SelectSubtitleViewModel : BaseViewModel() {
         // Only set when params exist. A missing start or end time falls back to 0.
         bean.params?.let { params ->
             videoFileInfo.value = Pair(
-                params.localVideoPath,
+                params.localVideoPath ?: "",
                 Pair(params.originVideoStartTime ?: 0L, params.originVideoEndTime ?: 0L)
             )
         }

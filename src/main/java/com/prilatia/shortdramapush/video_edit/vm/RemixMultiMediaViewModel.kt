@@ -146,7 +146,7 @@ class RemixMultiMediaViewModel : BaseViewModel() {
                         Params(
                             deduplicationMode = deduplicationMode,
                             sizeInfo = sizeInfo,
-                            sourceVideoUrls = localVideoPath,
+                            localVideoPath = localVideoPath,
                             effectList = effectList,
                             openBlurBg = openBlurBg
                         )

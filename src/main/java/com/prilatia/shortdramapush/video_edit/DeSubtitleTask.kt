@@ -11,5 +11,5 @@ fun deSubtitleTask(video: String, deSubtitleArea: List<RectF>) : MeisheRemoveSub
     val videoRes = NvsStreamingContext.getAVInfoFromFile(video, 0).getVideoStreamDimension(0)
     // For example, left 0.1 on a 1080-wide video gives 108. toInt drops the fraction.
     val removeList = deSubtitleArea.map { Rect((it.left * videoRes.width).toInt(), (it.top * videoRes.height).toInt(), (it.right * videoRes.width).toInt(), (it.bottom * videoRes.height).toInt()) }
-    return MeisheRemoveSubtitlTask(removeSubtitleAreas = removeList)
+    return MeisheRemoveSubtitlTask(areaList = removeList)
 }

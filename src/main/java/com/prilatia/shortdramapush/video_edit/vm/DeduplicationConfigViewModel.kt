@@ -72,7 +72,7 @@ class DeduplicationConfigViewModel : BaseViewModel() {
         // configFilter survive.
         FuncSecondSort.values().map { secondSort ->
             DuplicateFunBean(secondSort.sort.ordinal, secondSort.sort.isSingleChoice,
-                    secondSort.sourceSeId, secondSort.FuncName, false)
+                    secondSort.sourceSeId, secondSort.funcName, false)
         }.run {
             val idList = arrayListOf<String>()
             for (i in this) {

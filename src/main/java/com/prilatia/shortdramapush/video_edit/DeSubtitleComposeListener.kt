@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
  */
 internal class DeSubtitleComposeListener(private val continuation: CancellableContinuation<String?>,private val progressCallback : ((String) -> Unit)?) : IComposeListener {
 
-    override fun onEncodingBmp(bitmap: Bitmap?) {
+    override fun onEncodingBmp(bitmap: Bitmap) {
         super.onEncodingBmp(bitmap)
     }
 

@@ -124,7 +124,7 @@ class MultiMediaViewModel : BaseViewModel() {
                             meiseEngine.clear()
                         }
 
-                        override fun onComposeFailed() {
+                        override fun onComposeFailed(message: String?) {
                             loadingEvent.value = false.event()
                             ToastUtils.showShort("视频拼接失败")
                             concatVideoStatus.value = false
@@ -155,11 +155,11 @@ class MultiMediaViewModel : BaseViewModel() {
                 .putParam(
                     "params",
                     Params(
-                        analysisMode = deduplicationMode,
-                        sizeInfoName = sizeInfo,
-                        videoUrl = localVideoPath,
-                        videoStartTime = (videoStartTime * 1000).toLong(),
-                        videoEndTime = (videoEndTime * 1000).toLong(),
+                        deduplicationMode = deduplicationMode,
+                        sizeInfo = sizeInfo,
+                        localVideoPath = localVideoPath,
+                        originVideoStartTime = (videoStartTime * 1000).toLong(),
+                        originVideoEndTime = (videoEndTime * 1000).toLong(),
                         effectList = effectList,
                         selectedDubRole = selectedDubRole
                     )
