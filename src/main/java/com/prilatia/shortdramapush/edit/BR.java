@@ -35,6 +35,8 @@ public class BR {
 
   public static final int tw = 14;
 
+  public static final int vh = 18;
+
   public static final int vm = 15;
 
   public static final int volume = 16;

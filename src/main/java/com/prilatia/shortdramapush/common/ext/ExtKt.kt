@@ -1,3 +1,5 @@
+@file:JvmName("ExtKt")
+
 package com.prilatia.shortdramapush.common.ext
 
 import android.graphics.Bitmap

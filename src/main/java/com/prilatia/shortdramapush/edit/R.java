@@ -102,6 +102,12 @@ public final class R {
 
     public static final int edit_tag_type_plot = 2131231229;
 
+    public static final int edit_tip_dlg_bg_dub = 2131234304;
+
+    public static final int edit_tip_dlg_bg_music = 2131234305;
+
+    public static final int edit_tip_dlg_bg_repeat = 2131234306;
+
     public static final int exo_styled_controls_pause = 2131231295;
 
     public static final int exo_styled_controls_play = 2131231296;
@@ -118,15 +124,25 @@ public final class R {
 
     public static final int btPreview = 2131361938;
 
+    public static final int btRedo = 2131365381;
+
     public static final int btSubmit = 2131361939;
 
+    public static final int btnClose = 2131365382;
+
     public static final int cb_no_subtitle = 2131361963;
+
+    public static final int clDlgView = 2131365401;
 
     public static final int clPreviewContent = 2131361986;
 
     public static final int cl_all = 2131361987;
 
+    public static final int cl_bottom_layout = 2131365383;
+
     public static final int cl_config = 2131361989;
+
+    public static final int cl_info = 2131365384;
 
     public static final int cpv_progress = 2131362019;
 
@@ -148,11 +164,17 @@ public final class R {
 
     public static final int flVideo = 2131362160;
 
+    public static final int fl_bg = 2131365385;
+
     public static final int fl_content = 2131362161;
 
     public static final int fl_fold_btn = 2131362162;
 
     public static final int fl_unfold_btn = 2131362163;
+
+    public static final int guide = 2131362302;
+
+    public static final int guideline = 2131365387;
 
     public static final int input_layout = 2131362212;
 
@@ -162,11 +184,17 @@ public final class R {
 
     public static final int ivClose = 2131362353;
 
+    public static final int ivContent = 2131365402;
+
+    public static final int ivCover = 2131365388;
+
     public static final int ivEdit = 2131362224;
 
     public static final int ivIcon = 2131362227;
 
     public static final int ivImg = 2131362228;
+
+    public static final int ivLoading = 2131362363;
 
     public static final int ivReplaceVideo = 2131362233;
 
@@ -176,11 +204,15 @@ public final class R {
 
     public static final int ivTrim = 2131362238;
 
-    public static final int iv_cancel = 2131362244;
+    public static final int iv_bg = 2131365390;
 
-    public static final int iv_close = 2131362245;
+    public static final int iv_cancel = 2131362379;
+
+    public static final int iv_close = 2131362382;
 
     public static final int iv_cover = 2131363454;
+
+    public static final int iv_drag = 2131365391;
 
     public static final int iv_edit = 2131362254;
 
@@ -189,6 +221,8 @@ public final class R {
     public static final int iv_error = 2131362256;
 
     public static final int iv_guide_link = 2131362259;
+
+    public static final int iv_guide_tag = 2131365392;
 
     public static final int iv_play = 2131362273;
 
@@ -220,11 +254,13 @@ public final class R {
 
     public static final int ll_item = 2131362364;
 
+    public static final int ll_midi_template = 2131365393;
+
     public static final int ll_redo = 2131362375;
 
     public static final int ll_selected_duration = 2131362376;
 
-    public static final int ll_user_input = 2131362379;
+    public static final int ll_user_input = 2131365376;
 
     public static final int local_video_layout = 2131362387;
 
@@ -238,9 +274,9 @@ public final class R {
 
     public static final int preview = 2131362543;
 
-    public static final int previewTouch = 2131362544;
+    public static final int previewTouch = 2131365377;
 
-    public static final int previewWidget = 2131362546;
+    public static final int previewWidget = 2131365378;
 
     public static final int progress = 2131362553;
 
@@ -270,6 +306,8 @@ public final class R {
 
     public static final int rv_speaker = 2131362634;
 
+    public static final int sbLineSizeProgress = 2131365403;
+
     public static final int sb_alpha_progress = 2131362644;
 
     public static final int sb_progress = 2131362646;
@@ -286,6 +324,8 @@ public final class R {
 
     public static final int sizeView = 2131362696;
 
+    public static final int sw_blur_bg = 2131365394;
+
     public static final int sw_jump_plot = 2131362744;
 
     public static final int sw_music = 2131362745;
@@ -300,9 +340,13 @@ public final class R {
 
     public static final int totalDuration = 2131362808;
 
+    public static final int tvAudioVolume = 2131365404;
+
     public static final int tvAuthor = 2131362820;
 
     public static final int tvCancel = 2131362823;
+
+    public static final int tvCloseSelectedMode = 2131365405;
 
     public static final int tvConfirm = 2131362824;
 
@@ -312,7 +356,13 @@ public final class R {
 
     public static final int tvName = 2131362839;
 
+    public static final int tvOpenVip = 2131365406;
+
     public static final int tvReset = 2131362845;
+
+    public static final int tvSettingAllRole = 2131365407;
+
+    public static final int tvSettingRoleName = 2131365408;
 
     public static final int tvSpeakerName = 2131362846;
 
@@ -338,11 +388,13 @@ public final class R {
 
     public static final int tv_alpha_value = 2131362871;
 
-    public static final int tv_back_home = 2131362874;
+    public static final int tv_back_home = 2131365379;
 
     public static final int tv_bg_music = 2131362875;
 
     public static final int tv_cancel = 2131362878;
+
+    public static final int tv_change_music = 2131365395;
 
     public static final int tv_check_cur_role_scene = 2131362879;
 
@@ -351,6 +403,8 @@ public final class R {
     public static final int tv_confirm = 2131362887;
 
     public static final int tv_create = 2131362889;
+
+    public static final int tv_create_tip = 2131365396;
 
     public static final int tv_cut_str = 2131362893;
 
@@ -362,7 +416,7 @@ public final class R {
 
     public static final int tv_desc = 2131363212;
 
-    public static final int tv_desc_1 = 2131362902;
+    public static final int tv_desc_1 = 2131363213;
 
     public static final int tv_different_label = 2131362910;
 
@@ -379,6 +433,8 @@ public final class R {
     public static final int tv_free_tip = 2131362919;
 
     public static final int tv_func_name = 2131362920;
+
+    public static final int tv_guide = 2131365397;
 
     public static final int tv_label = 2131362927;
 
@@ -412,6 +468,8 @@ public final class R {
 
     public static final int tv_redo_optimize = 2131362966;
 
+    public static final int tv_redo_price = 2131365398;
+
     public static final int tv_remove_clip = 2131362967;
 
     public static final int tv_remove_subtitle = 2131362968;
@@ -430,9 +488,13 @@ public final class R {
 
     public static final int tv_role_name = 2131362975;
 
-    public static final int tv_rule = 2131362976;
+    public static final int tv_rule = 2131365380;
+
+    public static final int tv_save = 2131365399;
 
     public static final int tv_select_local_video = 2131362977;
+
+    public static final int tv_selected_role_name = 2131365400;
 
     public static final int tv_set_video_react = 2131362979;
 
@@ -480,6 +542,8 @@ public final class R {
 
     public static final int volumeAdjust = 2131363061;
 
+    public static final int wvEmotion = 2131365409;
+
     private id() {}
   }
 
@@ -488,15 +552,35 @@ public final class R {
 
     public static final int edit_activity_crop_video_area = 2131558520;
 
+    public static final int edit_activity_edit_all_text = 2131561984;
+
+    public static final int edit_activity_edit_midi_all_text = 2131561985;
+
+    public static final int edit_activity_edit_midi_subtitle_role = 2131561986;
+
+    public static final int edit_activity_edit_midi_video = 2131561987;
+
+    public static final int edit_activity_edit_midi_video_dub = 2131561988;
+
     public static final int edit_activity_edit_original_video = 2131558521;
 
     public static final int edit_activity_edit_original_video_dub = 2131558522;
+
+    public static final int edit_activity_edit_rap_subtitle_role = 2131561989;
+
+    public static final int edit_activity_edit_rap_video = 2131561990;
+
+    public static final int edit_activity_edit_rap_video_dub = 2131561991;
 
     public static final int edit_activity_edit_subtitle_role = 2131558523;
 
     public static final int edit_activity_edit_video = 2131558524;
 
+    public static final int edit_activity_midi_multi_mdeia = 2131561992;
+
     public static final int edit_activity_multi_mdeia = 2131558525;
+
+    public static final int edit_activity_rap_multi_mdeia = 2131561993;
 
     public static final int edit_activity_remix_by_role_edit_video = 2131558526;
 
@@ -514,7 +598,11 @@ public final class R {
 
     public static final int edit_activity_video_splicing = 2131558533;
 
+    public static final int edit_dialog_midi_template = 2131561994;
+
     public static final int edit_dialog_tip = 2131558534;
+
+    public static final int edit_dialog_wait = 2131561995;
 
     public static final int edit_dlg_add_blur_box = 2131558535;
 
@@ -522,9 +610,13 @@ public final class R {
 
     public static final int edit_dlg_bg_music_volume = 2131558537;
 
+    public static final int edit_dlg_compose_finish_join_group = 2131561996;
+
     public static final int edit_dlg_deduplication_config = 2131558538;
 
     public static final int edit_dlg_dub_role = 2131558539;
+
+    public static final int edit_dlg_dub_role_emotion = 2131561997;
 
     public static final int edit_dlg_edit_subtitle_role_edit_role = 2131558540;
 
@@ -532,7 +624,13 @@ public final class R {
 
     public static final int edit_dlg_edit_text = 2131558542;
 
+    public static final int edit_dlg_func_retain = 2131561998;
+
     public static final int edit_dlg_guide = 2131558543;
+
+    public static final int edit_dlg_home_guide_retain = 2131561999;
+
+    public static final int edit_dlg_input_role_name = 2131562000;
 
     public static final int edit_dlg_mode_preview_video = 2131558544;
 
@@ -564,15 +662,43 @@ public final class R {
 
     public static final int edit_item_default_subtitle_content = 2131558558;
 
+    public static final int edit_item_edit_all_text = 2131562001;
+
+    public static final int edit_item_edit_midi_all_text = 2131562002;
+
     public static final int edit_item_edit_subtitle_edit_role = 2131558559;
 
     public static final int edit_item_edit_subtitle_edit_role_footer = 2131558560;
 
     public static final int edit_item_edit_subtitle_select_role = 2131558561;
 
+    public static final int edit_item_edit_subtitle_select_role_footer = 2131562003;
+
+    public static final int edit_item_midi_default_subtitle_content = 2131562004;
+
+    public static final int edit_item_midi_edit_subtitle_edit_role = 2131562005;
+
+    public static final int edit_item_midi_edit_subtitle_select_role = 2131562006;
+
+    public static final int edit_item_midi_scene = 2131562007;
+
+    public static final int edit_item_midi_scene_narration = 2131562008;
+
+    public static final int edit_item_midi_template = 2131562009;
+
     public static final int edit_item_original_scene = 2131558562;
 
     public static final int edit_item_original_scene_narration = 2131558563;
+
+    public static final int edit_item_rap_default_subtitle_content = 2131562010;
+
+    public static final int edit_item_rap_edit_subtitle_edit_role = 2131562011;
+
+    public static final int edit_item_rap_edit_subtitle_select_role = 2131562012;
+
+    public static final int edit_item_rap_scene = 2131562013;
+
+    public static final int edit_item_rap_scene_narration = 2131562014;
 
     public static final int edit_item_remix_by_role_merge_role = 2131558564;
 
@@ -591,6 +717,8 @@ public final class R {
     public static final int edit_item_select_local_video = 2131558571;
 
     public static final int edit_item_select_music = 2131558572;
+
+    public static final int edit_item_select_rap_style = 2131562015;
 
     public static final int edit_item_select_role = 2131558573;
 
