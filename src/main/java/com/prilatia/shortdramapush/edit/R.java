@@ -128,7 +128,7 @@ public final class R {
 
     public static final int btSubmit = 2131361939;
 
-    public static final int btnClose = 2131365382;
+    public static final int btnClose = 2131361974;
 
     public static final int cb_no_subtitle = 2131361963;
 
@@ -142,7 +142,7 @@ public final class R {
 
     public static final int cl_config = 2131361989;
 
-    public static final int cl_info = 2131365384;
+    public static final int cl_info = 2131362042;
 
     public static final int cpv_progress = 2131362019;
 
