@@ -4,7 +4,7 @@ import com.brareto.architecture.network.JsonBody
 import com.prilatia.shortdramapush.video_edit.bean.Params
 import com.prilatia.shortdramapush.video_edit.net.VideoEditApi
 
-private suspend fun VideoEditApi.modifyMidiParams(
+internal suspend fun VideoEditApi.modifyMidiParams(
     taskId: String,
     newParams: Params,
     isFinish: Boolean,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Job
 /**
  * @param job 等待该任务完成后关闭加载状态
  */
-private suspend fun RapMakeViewModel.awaitTaskLoaded(job: Job) {
+internal suspend fun RapMakeViewModel.awaitTaskLoaded(job: Job) {
     job.join()
     // Loading is hidden only after the job ends, whether it completed, failed or was cancelled.
     `loadingEvent`.value = event(false)

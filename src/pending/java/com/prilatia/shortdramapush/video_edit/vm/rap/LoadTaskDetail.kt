@@ -5,10 +5,10 @@ import com.prilatia.shortdramapush.video_edit.net.VideoEditApi
 /**
  * 获取任务详情
  */
-private suspend fun RapMakeViewModel.loadTaskDetail(api: VideoEditApi, taskId: String, onlyNarration: Boolean) {
+internal suspend fun RapMakeViewModel.loadTaskDetail(api: VideoEditApi, taskId: String, onlyNarration: Boolean) {
     // Null data throws here, before onlyNarration changes, so a failed load leaves the flag
     // untouched.
     val taskDetailBean = api.getRapTaskDetail(taskId).data ?: throw IllegalArgumentException("任务详情数据为空")
-    this.onlyNarration = onlyNarration
+    this.isOnlyNarration = onlyNarration
     `resolveTaskBean`(taskDetailBean)
 }

@@ -5,7 +5,7 @@ import com.prilatia.shortdramapush.video_edit.bean.Params
 import com.prilatia.shortdramapush.video_edit.net.VideoEditApi
 
 //修改 params; isFinish 为 true 时再发送到完成页
-private suspend fun RapMakeViewModel.modifyRapParamsAndFinish(api: VideoEditApi, taskId: String, newParams: Params, isFinish: Boolean) {
+internal suspend fun RapMakeViewModel.modifyRapParamsAndFinish(api: VideoEditApi, taskId: String, newParams: Params, isFinish: Boolean) {
     val body = JsonBody()
         .putParam("id", taskId)
         .putParam("params", newParams)

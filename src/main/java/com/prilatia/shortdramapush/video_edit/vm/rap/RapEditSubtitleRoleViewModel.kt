@@ -62,7 +62,7 @@ class RapEditSubtitleRoleViewModel: BaseViewModel() {
 
         bean.params?.let { it ->
             videoFileInfo.value = Pair(
-                    it.localVideoPath,
+                    it.localVideoPath.orEmpty(),
                     Pair(
                             it.originVideoStartTime ?: 0L,
                             it.originVideoEndTime ?: 0L
@@ -130,12 +130,12 @@ class RapEditSubtitleRoleViewModel: BaseViewModel() {
      */
     fun setSelectedSpeaker(speakerXX: SpeakerXX?) {
         subtitleContentList.filter {
-            it.isSelected.value == true
+            it.isSelected().value == true
         }.forEach {
             // A null speaker clears the role from the selected scenes. Each of them is deselected
             // afterwards, so the selection is used once.
             it.speaker = speakerXX
-            it.isSelected.value = false
+            it.isSelected().value = false
         }
     }
 
@@ -144,7 +144,7 @@ class RapEditSubtitleRoleViewModel: BaseViewModel() {
      */
     fun checkHasSelectedScene():Boolean {
         return subtitleContentList.find {
-            it.isSelected.value == true
+            it.isSelected().value == true
         }!=null
     }
 
@@ -152,7 +152,7 @@ class RapEditSubtitleRoleViewModel: BaseViewModel() {
         videoEditApi {
             // Without a loaded task, the id "0" is sent.
             getRapTaskSpeaker(taskDetail.value?.id?:"0").data?.list?.let {
-                refreshSpeakerList(it)
+                refreshSpeakerList(it.filterNotNull())
                 refreshRoleName.value = true
             }
         }
@@ -169,7 +169,7 @@ class RapEditSubtitleRoleViewModel: BaseViewModel() {
                 }
             ).data?.let{
                 it.list?.let {
-                    refreshSpeakerList(it)
+                    refreshSpeakerList(it.filterNotNull())
                 }
             }
         }
@@ -185,7 +185,7 @@ class RapEditSubtitleRoleViewModel: BaseViewModel() {
             ).data?.let{
                 it.list?.let { newList ->
                     hasUpdateSpeakerName = true
-                    refreshSpeakerList(newList)
+                    refreshSpeakerList(newList.filterNotNull())
                 }
             }
             // Set even when the response has no list, so role names are redrawn either way.

@@ -8,7 +8,7 @@ import com.prilatia.shortdramapush.video_edit.net.VideoEditApi
  */
 internal suspend fun VideoEditApi.fetchTaskDetail(
     taskId: String
-): TaskDetailBean {
+): TaskDetailBean? {
     // Returns only the response's data field; the rest of the wrapper is dropped.
     return getRapTaskDetail(taskId).data
 }

@@ -65,7 +65,7 @@ class MidiEditSubtitleRoleViewModel : BaseViewModel() {
         requestSpeakerList()
         bean.params?.run {
             videoFileInfo.value = Pair(
-                localVideoPath, Pair(originVideoStartTime ?: 0, originVideoEndTime ?: 0)
+                localVideoPath.orEmpty(), Pair(originVideoStartTime ?: 0, originVideoEndTime ?: 0)
             )
         }
         resetSubtitleContentList()
@@ -151,17 +151,17 @@ class MidiEditSubtitleRoleViewModel : BaseViewModel() {
         // After the speaker is assigned, each item is deselected. Passing null clears the speaker
         // on every selected item.
         subtitleContentList.filter {
-            it.isSelected.value == true
+            it.isSelected().value == true
         }.forEach {
             it.speaker = speaker
-            it.isSelected.value = false
+            it.isSelected().value = false
         }
 
     }
 
     fun checkHasSelectedScene(): Boolean {
         subtitleContentList.forEach {
-            if (it.isSelected.value == true) {
+            if (it.isSelected().value == true) {
                 return true
             }
         }
@@ -173,7 +173,7 @@ class MidiEditSubtitleRoleViewModel : BaseViewModel() {
             // If there is no task yet, the speakers for id "0" are requested.
             val bean = getMidiTaskSpeaker(taskDetail.value?.id ?: "0").data
             bean?.list?.let {
-                refreshSpeakerList(it)
+                refreshSpeakerList(it.filterNotNull())
                 refreshRoleName.value = true
             }
         }
@@ -187,7 +187,7 @@ class MidiEditSubtitleRoleViewModel : BaseViewModel() {
             }
             val bean = createMidiTaskSpeaker(body).data
             bean?.list?.let {
-                refreshSpeakerList(it)
+                refreshSpeakerList(it.filterNotNull())
             }
         }
     }
@@ -201,7 +201,7 @@ class MidiEditSubtitleRoleViewModel : BaseViewModel() {
             val bean = updateMidiTaskSpeaker(body).data
             bean?.list?.let {
                 hasUpdateSpeakerName = true
-                refreshSpeakerList(it)
+                refreshSpeakerList(it.filterNotNull())
             }
             // refreshRoleName is posted even when no list comes back, but hasUpdateSpeakerName is
             // set only when a list is returned.
@@ -209,7 +209,7 @@ class MidiEditSubtitleRoleViewModel : BaseViewModel() {
         }
     }
 
-    suspend fun checkSpeaker(): Result<SpeakerRightBean> = suspendVideoEditApi {
+    suspend fun checkSpeaker(): Result<SpeakerRightBean?> = suspendVideoEditApi {
         val body = JsonBody().apply {
             putParam("id", taskDetail.value?.id)
             putParam("businessType", "MIDI_NARRATION")

@@ -160,14 +160,14 @@ class RapMultiMediaViewModel : BaseViewModel() {
     ) {
         val launchRequest = videoEditApi {
             val params = Params(
-                filePath = localVideoPath,
-                startTime = (videoStartTime * 1000).toLong(),
-                endTime = (videoEndTime * 1000).toLong(),
-                videoSize = sizeInfo,
-                deduplication = deduplicationMode,
-                mediaEffectList = effectList,
-                rapStyle = selectedRapStyle,
-                mergeBackground = openBlurBg
+                localVideoPath = localVideoPath,
+                originVideoStartTime = (videoStartTime * 1000).toLong(),
+                originVideoEndTime = (videoEndTime * 1000).toLong(),
+                sizeInfo = sizeInfo,
+                deduplicationMode = deduplicationMode,
+                effectList = effectList,
+                selectedRapStyle = selectedRapStyle,
+                openBlurBg = openBlurBg
             )
             val request = JsonBody()
                 .putParam("sourceUrl", audioUrl)

@@ -142,7 +142,7 @@ class MidiMultiMediaViewModel : BaseViewModel() {
                 // The timestamp plus a random 0–999 suffix keeps two composes started in the same
                 // millisecond from sharing a file name.
                 val resultFile =
-                    FileManager.cacheComposeVideoDir.absolutePath + "temp_" + System.currentTimeMillis() + "_" + Random.nextInt(
+                    FileManager.getCacheComposeVideoDir().absolutePath + "temp_" + System.currentTimeMillis() + "_" + Random.nextInt(
                         1000
                     ) + ".mp4"
                 engine.startCompose(resultFile, object : ComposeListener {
@@ -196,11 +196,11 @@ class MidiMultiMediaViewModel : BaseViewModel() {
                JsonBody().putParam("sourceUrl", audioUrl).putParam("sourceDuration", audioDuration)
                    .putParam(
                        "params", Params(
-                           aiScale = deduplicationMode,
-                           resolution = sizeInfo,
-                           imageUrl = localVideoPath,
-                           startTime = startTime,
-                           endTime = endTime,
+                           deduplicationMode = deduplicationMode,
+                           sizeInfo = sizeInfo,
+                           localVideoPath = localVideoPath,
+                           originVideoStartTime = startTime,
+                           originVideoEndTime = endTime,
                            effectList = effectList,
                            openBlurBg = openBlurBg,
                            selectedRapStyle = selectedRapStyle,

@@ -344,7 +344,7 @@ class MidiTaskWaitViewModel: BaseViewModel()
 		}
 
 		//资源在沙箱内，不需要copy了
-		var resourceVideoPath = localVideoPath
+		var resourceVideoPath: String = localVideoPath
 		val resourceManager = getLocalTaskResourceManager(taskId)
 		// The copy happens only when the video is outside the task directory. If the copy fails,
 		// the original path is kept and the server params are left unchanged.

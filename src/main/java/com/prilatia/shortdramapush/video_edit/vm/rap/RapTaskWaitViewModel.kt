@@ -38,7 +38,7 @@ class RapTaskWaitViewModel : BaseViewModel() {
         // the same WaitViewModel.
         loopJob?.cancel()
         loopJob = viewModelScope.launch {
-            var detailResult = suspendVideoEditApi { it.getRapTaskDetail(taskId).data }
+            var detailResult = suspendVideoEditApi { getRapTaskDetail(taskId).data }
             // Polls every 2 seconds until resolveTaskStatus returns true. The first failed or
             // empty fetch closes the page instead of retrying.
             while (true) {
@@ -50,7 +50,7 @@ class RapTaskWaitViewModel : BaseViewModel() {
                 if (resolveTaskStatus(taskId, taskDetailBean, baseWaitViewModel))
                     break
                 delay(2000)
-                detailResult = suspendVideoEditApi { it.getRapTaskDetail(taskId).data }
+                detailResult = suspendVideoEditApi { getRapTaskDetail(taskId).data }
             }
         }
     }
@@ -217,7 +217,7 @@ class RapTaskWaitViewModel : BaseViewModel() {
                 localVideoPath = destFile.absolutePath
                 taskDetailBean.params?.localVideoPath = localVideoPath
                 suspendVideoEditApi(false) {
-                    it.rapModifyParams(
+                    rapModifyParams(
                         JsonBody()
                             .putParam("id", taskId)
                             .putParam("params", taskDetailBean.params)
