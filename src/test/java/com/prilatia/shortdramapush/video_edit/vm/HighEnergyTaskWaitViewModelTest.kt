@@ -3,40 +3,26 @@ package com.prilatia.shortdramapush.video_edit.vm
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import com.brareto.architecture.network.NetConfig
-import com.brareto.architecture.network.NetManager
 import com.prilatia.shortdramapush.common.ui.WaitViewModel
 import com.prilatia.shortdramapush.video_edit.bean.TaskDetailBean
+import com.prilatia.shortdramapush.video_edit.net.VideoEditServer
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import retrofit2.converter.gson.GsonConverterFactory
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class HighEnergyTaskWaitViewModelTest {
-    /** One server for the sandbox: the api proxy keeps its base URL for the process. */
-    companion object {
-        private val server = MockWebServer().apply { start() }
-    }
-
-    @Before
-    fun setUp() {
-        System.setProperty(NetConfig.HOST_PROPERTY, server.url("/").toString())
-        NetManager.netConfig = NetConfig.Builder()
-            .setBaseUrl("https://api.example/")
-            .addRetrofitConverterFactory(GsonConverterFactory.create())
-            .build()
-    }
+    /** One server for the process: the api proxy keeps its base URL (VideoEditServer). */
+    private val server = VideoEditServer.use()
 
     @After
     fun tearDown() {

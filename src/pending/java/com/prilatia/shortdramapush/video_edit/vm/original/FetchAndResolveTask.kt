@@ -5,7 +5,7 @@ import com.prilatia.shortdramapush.video_edit.net.VideoEditApi
 /**
  * 拉原片任务详情并展开到当前 [OriginalMakeViewModel] 状态。
  *
- * 调 [VideoEditApi.getOriginalTaskDetail] 取任务详情；[onlyNarration] 写入 [OriginalMakeViewModel.onlyNarration]。
+ * 调 [VideoEditApi.getOriginalTaskDetail] 取任务详情；[onlyNarration] 写入 [OriginalMakeViewModel.isOnlyNarration]。
  *
  * 数据为空直接 throw。
  */
@@ -16,6 +16,6 @@ internal suspend fun VideoEditApi.fetchAndResolveTask(
         ?: throw IllegalArgumentException("任务详情数据为空")
     // This is set only after detail is non-null, so a failed fetch leaves onlyNarration unchanged,
     // and before resolveTaskBean runs.
-    model.onlyNarration = onlyNarration
+    model.isOnlyNarration = onlyNarration
     model.resolveTaskBean(detail)
 }

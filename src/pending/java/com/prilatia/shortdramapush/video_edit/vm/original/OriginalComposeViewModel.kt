@@ -507,7 +507,7 @@ class OriginalComposeViewModel : BaseViewModel() {
             // Words are taken from the front of textQueue until their total length reaches the
             // narration text length. Example: a 4-character text with words "你好" (0–400) and "世界"
             // (400–900) gives a dub range of 0–900.
-            val dubTextQueue = dubAudio.textQueue
+            val dubTextQueue = dubAudio.getTextQueue()
             var dubAudioStartTime : Long = -1
             var dubAudioEndTime : Long = -1
             var matchedLength = 0
@@ -574,24 +574,16 @@ class OriginalComposeViewModel : BaseViewModel() {
         } ?: true
     }
 
-    private suspend fun downloadResTo(url: String, filePath: String) = runCatching {
-        // The isActive checks stop a late or repeated callback from resuming the coroutine twice.
-        // runCatching turns a download failure into a failed Result.
-        suspendCancellableCoroutine<String> { cont ->
+    suspend fun downloadResTo(url: String, filePath: String) = runCatching {
+        // DownloadResCallback's isActive checks stop a late or repeated callback from resuming the
+        // coroutine twice; a failed or cancelled download gives null.
+        suspendCancellableCoroutine<String?> { cont ->
             val downloadRequest = DownloadRequest.downloadToFile(url, filePath)
             // 创建下载器
             val downloader = Downloader.Builder(downloadRequest)
                 .useStandardTemplate()
                 .setUiType(UIType.UI_TYPE_NONE)
-                .setDownloadCallback(object : DownloadCallback {
-                    override fun onSuccess(filePath: String) {
-                        if (cont.isActive) cont.resume(filePath)
-                    }
-
-                    override fun onFailure(e: Throwable) {
-                        if (cont.isActive) cont.resumeWithException(e)
-                    }
-                })
+                .setDownloadCallback(DownloadResCallback(cont))
                 .build()
 
             // 开始下载

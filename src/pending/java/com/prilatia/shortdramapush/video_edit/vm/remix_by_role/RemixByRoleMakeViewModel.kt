@@ -32,6 +32,7 @@ import com.prilatia.shortdramapush.common.utils.DownloadResult
 import com.prilatia.shortdramapush.common.utils.FileManager
 import com.elroro.tools.VideoInfo
 import com.elroro.tools.VideoUtils
+import com.prilatia.shortdramapush.providers.deduplicate_nvs.BlurMaskInfo
 import com.prilatia.shortdramapush.providers.deduplicate_nvs.DuplicatesPart
 import com.prilatia.shortdramapush.providers.deduplicate_nvs.RenderModel
 import com.prilatia.shortdramapush.providers.deduplicate_nvs.VideoDeduplicateProvider
@@ -223,7 +224,7 @@ class RemixByRoleMakeViewModel : BaseViewModel() {
     fun loadTask(taskId: String) {
         loadingEvent.value = event(true)
         val taskJob = videoEditApi {
-            getCaptionVideoTaskDetail(taskId).data?.let {
+            getOriginalTaskDetail(taskId).data?.let {
                 resolveTaskBean(it)
             }
         }
@@ -390,25 +391,17 @@ class RemixByRoleMakeViewModel : BaseViewModel() {
     }
 
     /**
-     * Turns the callback-based download into a suspend call. Both onFailure and cancellation end
-     * up as a failed Result.
+     * Turns the callback-based download into a suspend call. A failed or cancelled download
+     * resumes with null (DownloadResToCallback).
      */
-    private suspend fun downloadResTo(url: String, filePath: String): Result<String> {
+    private suspend fun downloadResTo(url: String, filePath: String): Result<String?> {
         return kotlin.runCatching {
-            val path = suspendCancellableCoroutine<String> { continuation ->
+            val path = suspendCancellableCoroutine<String?> { continuation ->
                 val downloadRequest = DownloadRequest.downloadToFile(url, filePath)
                 Downloader.Builder(downloadRequest)
                     .useStandardTemplate()
                     .setUiType(UIType.UI_TYPE_NONE)
-                    .setDownloadCallback(object : DownloadCallback {
-                        override fun onSuccess(filePath: String) {
-                            continuation.resume(filePath)
-                        }
-
-                        override fun onFailure(errorMsg: String?) {
-                            continuation.resumeWithException(Exception(errorMsg))
-                        }
-                    }).build()
+                    .setDownloadCallback(DownloadResToCallback(continuation)).build()
                     .startDownload(application)
             }
             path
@@ -480,7 +473,7 @@ class RemixByRoleMakeViewModel : BaseViewModel() {
         val isPlot: Boolean = narration.optimizeText.isNullOrEmpty()
         // 正文不为空
         val text = if (TextUtils.isEmpty(narration.optimizeText)) {
-            narration.noPunctuationsText
+            narration.getNoPunctuationsText()
         } else {
             narration.optimizeText
         }
@@ -642,8 +635,8 @@ class RemixByRoleMakeViewModel : BaseViewModel() {
         // duration.
         sceneInfo.startTime = clip.inPoint / 1000
         sceneInfo.endTime = clip.outPoint / 1000
-        clip.audioFadeInDuration = 0
-        clip.audioFadeOutDuration = 0
+        clip.setAudioFadeInDuration(0)
+        clip.setAudioFadeOutDuration(0)
         // index counts all scenes, including deleted ones. refreshVideoTimeLineAndSubtitle clears
         // every transition again by clip index after all clips are appended.
         if (index > 0) {
@@ -793,10 +786,12 @@ class RemixByRoleMakeViewModel : BaseViewModel() {
         params.cropAreaRectF = cropAreaRectF
         val taskId = taskDetail.value?.id ?: ""
         val createJob = videoEditApi {
-            createVideoExtract(
+            extractJob(
+                this,
                 taskId,
                 params,
-                if (isFinish) 0 else 1
+                isFinish,
+                this@RemixByRoleMakeViewModel
             )
         }
         viewModelScope.launch {
@@ -961,14 +956,14 @@ class RemixByRoleMakeViewModel : BaseViewModel() {
                 ttsx = engine.captionGroup.scaleX
             }
 
-            val videoStringList = remixToVideoPartList(sceneList)
+            val videoStringList = sceneList.remixToVideoPartList()
             val videoStringListCount = videoStringList.size
-            val audioStringList = mutableListOf<DuplicatesPart>()
+            val audioStringList = mutableListOf<BlurMaskInfo>()
             val renderModel = RenderModel(
                 videoStringList,
                 audioStringList,
                 cropAreaRectF,
-                openOpenBlurBg = this.openBlurBg
+                openBlurBg = this.openBlurBg
             )
             val videoDeduplicateProvider: VideoDeduplicateProvider = synchronized(ProviderManager) {
                 var provider =
@@ -1076,7 +1071,7 @@ class RemixByRoleMakeViewModel : BaseViewModel() {
                 this.duplicateFunList?.apply {
                     forEach { f ->
                         funcs.firstOrNull { it.sourceSeId == f }?.apply {
-                            toItemSecondData(this)?.let { data ->
+                            toItemSecondData()?.let { data ->
                                 data.alpha = 0.1f
                                 deduplicatePreview.addEffect(data)
                             }

@@ -4,7 +4,7 @@ import com.prilatia.shortdramapush.video_edit.net.VideoEditApi
 
 internal suspend fun fetchTaskDetail(
     videoEditApi: VideoEditApi,
-    taskId: String?,
+    taskId: String,
     scope: RemixByRoleMakeViewModel,
 ) {
     val data = videoEditApi.getOriginalTaskDetail(taskId).data

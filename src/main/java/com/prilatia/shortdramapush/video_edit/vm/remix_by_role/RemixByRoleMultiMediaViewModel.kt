@@ -202,8 +202,8 @@ class RemixByRoleMultiMediaViewModel : BaseViewModel() {
                         deduplicationMode = deduplicationMode,
                         sizeInfo = sizeInfo,
                         localVideoPath = localVideoPath,
-                        videoStartTime = (videoStartTime * 1000).toLong(),
-                        videoEndTime = (videoEndTime * 1000).toLong(),
+                        originVideoStartTime = (videoStartTime * 1000).toLong(),
+                        originVideoEndTime = (videoEndTime * 1000).toLong(),
                         effectList = effectList
                     )
                 )

@@ -146,7 +146,7 @@ class RemixByRoleTaskWaitViewModel : BaseViewModel() {
      * 根据本地任务状态，处理跳转
      */
     private suspend fun toComposeOrPreview(taskId: String) {
-        val dir = getLocalTaskResourceManager(taskId).getComposeOutputDir()
+        val dir = getLocalTaskResourceManager(taskId).composeOutputDir
         val file = File(dir)
         val videoName = file.list()?.getOrNull(0)
         viewModelScope.launch {

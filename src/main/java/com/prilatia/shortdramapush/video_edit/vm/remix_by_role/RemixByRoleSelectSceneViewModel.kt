@@ -86,7 +86,7 @@ class RemixByRoleSelectSceneViewModel : BaseViewModel() {
         bean.params?.let {
             videoFileInfo.value =
                 Pair(
-                    it.localVideoPath,
+                    it.localVideoPath ?: "",
                     Pair(it.originVideoStartTime ?: 0, it.originVideoEndTime ?: 0)
                 )
         }
@@ -368,7 +368,7 @@ class RemixByRoleSelectSceneViewModel : BaseViewModel() {
 
     fun submitTaskNext() {
         loadingEvent.value = event(true)
-        videoEditApi(onFinish = { loadingEvent.value = event(false) }) {
+        videoEditApi(onFinally = { loadingEvent.value = event(false) }) {
             val param = JsonBody()
             taskDetail.value?.params?.let { params ->
                 val sceneInfoList = arrayListOf<RemixByRoleSubtitleSceneInfo>()
@@ -420,7 +420,7 @@ class RemixByRoleSelectSceneViewModel : BaseViewModel() {
             getLoveTaskSpeaker(taskId).data?.let {
                 val list = it.list
                 if (list != null) {
-                    refreshSpeakerList(list, isReset)
+                    refreshSpeakerList(list.filterNotNull(), isReset)
                 }
             }
             // Set even when the response carried no speaker list.
@@ -438,7 +438,7 @@ class RemixByRoleSelectSceneViewModel : BaseViewModel() {
             param.putParam("speaker", speakerBean)
             val data = createLoveTaskSpeaker(param).data
             data?.list?.let {
-                refreshSpeakerList(it, false)
+                refreshSpeakerList(it.filterNotNull(), false)
             }
         }
     }
@@ -453,7 +453,7 @@ class RemixByRoleSelectSceneViewModel : BaseViewModel() {
                 // Set only when the response carried a list, while refreshRoleName is set either
                 // way.
                 hasUpdateSpeakerName = true
-                refreshSpeakerList(it, false)
+                refreshSpeakerList(it.filterNotNull(), false)
             }
             refreshRoleName.value = true
         }

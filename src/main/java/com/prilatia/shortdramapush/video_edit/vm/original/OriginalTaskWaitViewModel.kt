@@ -203,7 +203,7 @@ class OriginalTaskWaitViewModel : BaseViewModel() {
      * is whichever entry the file system returns.
      */
     private suspend fun toComposeOrPreview(taskId: String) {
-        val composeOutputDir = localTaskResourceManager(taskId).getComposeOutputDir()
+        val composeOutputDir = taskId.localTaskResourceManager.composeOutputDir
         val file = File(composeOutputDir)
         val list = file.list()
         val firstOrNull = list?.firstOrNull()
@@ -233,7 +233,7 @@ class OriginalTaskWaitViewModel : BaseViewModel() {
             vm.dispatchMsg("本地资源已过期", "请重新提交制作")
             return false
         }
-        val localTaskResourceManager = localTaskResourceManager(taskId)
+        val localTaskResourceManager = taskId.localTaskResourceManager
         // The video is copied into the task's own directory. If the copy fails, the original path
         // is kept and the server params are left unchanged.
         if (!localTaskResourceManager.isInDir(localVideoPath)) {

@@ -194,14 +194,14 @@ class MultiMediaViewModel : BaseViewModel() {
                 .putParam("sourceDuration", audioDuration)
                 .putParam(
                     "params", Params(
-                        imperceptibleType = deduplicationMode,
-                        targetSize = sizeInfo,
-                        sourceUrl = localVideoPath,
-                        startTime = (videoStartTime * 1000).toLong(),
-                        endTime = (videoEndTime * 1000).toLong(),
+                        deduplicationMode = deduplicationMode,
+                        sizeInfo = sizeInfo,
+                        localVideoPath = localVideoPath,
+                        originVideoStartTime = (videoStartTime * 1000).toLong(),
+                        originVideoEndTime = (videoEndTime * 1000).toLong(),
                         effectList = effectList,
-                        roleId = selectedDubRole,
-                        emotionFlag = selectedEmotionFlag,
+                        selectedDubRole = selectedDubRole,
+                        selectedDubRoleEmotionFlag = selectedEmotionFlag,
                         openBlurBg = openBlurBg,
                     )
                 )

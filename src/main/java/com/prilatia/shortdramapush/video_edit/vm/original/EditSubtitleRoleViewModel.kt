@@ -62,7 +62,7 @@ class EditSubtitleRoleViewModel : BaseViewModel() {
         // Missing start or end times fall back to 0.
         taskDetail.params?.apply {
             videoFileInfo.value =
-                Pair(localVideoPath, Pair(originVideoStartTime ?: 0, originVideoEndTime ?: 0))
+                Pair(localVideoPath ?: "", Pair(originVideoStartTime ?: 0, originVideoEndTime ?: 0))
         }
         // This must run after taskDetail is set, because the default argument reads
         // taskDetail.value?.plots.
@@ -145,18 +145,18 @@ class EditSubtitleRoleViewModel : BaseViewModel() {
 
     fun setSelectedSpeaker(speakerXX: SpeakerXX?) {
         subtitleContentList.forEach {
-            if (it.isSelected.value == true) {
+            if (it.isSelected().value == true) {
                 // Passing null removes the speaker from every selected row. Selection is cleared
                 // either way.
                 it.speaker = speakerXX
-                it.isSelected.value = false
+                it.isSelected().value = false
             }
         }
     }
 
     fun checkHasSelectedScene(): Boolean {
         subtitleContentList.forEach {
-            if (it.isSelected.value == true) return true
+            if (it.isSelected().value == true) return true
         }
         return false
     }
@@ -189,7 +189,7 @@ class EditSubtitleRoleViewModel : BaseViewModel() {
             }
             updateOriginalTaskSpeaker(body).data?.list?.let {
                 hasUpdateSpeakerName = true
-                refreshSpeakerList(it)
+                refreshSpeakerList(it.filterNotNull())
             }
             // This is set even when the response has no list, but hasUpdateSpeakerName is only set
             // when it does.

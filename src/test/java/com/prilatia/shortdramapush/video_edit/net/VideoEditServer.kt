@@ -1,0 +1,28 @@
+package com.prilatia.shortdramapush.video_edit.net
+
+import com.brareto.architecture.network.NetConfig
+import com.brareto.architecture.network.NetManager
+import okhttp3.mockwebserver.MockWebServer
+import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.TimeUnit
+
+/**
+ * One loopback server for every test that reaches [videoEditApi]: its proxy keeps the base URL it
+ * was made with for the process, so all such tests must use the same server.
+ */
+object VideoEditServer {
+    val server: MockWebServer by lazy { MockWebServer().apply { start() } }
+
+    /** Points the API at the server; requests left from earlier tests are dropped. */
+    fun use(): MockWebServer {
+        System.setProperty(NetConfig.HOST_PROPERTY, server.url("/").toString())
+        NetManager.netConfig = NetConfig.Builder()
+            .setBaseUrl("https://api.example/")
+            .addRetrofitConverterFactory(GsonConverterFactory.create())
+            .build()
+        while (server.takeRequest(0, TimeUnit.MILLISECONDS) != null) {
+            // drop
+        }
+        return server
+    }
+}
