@@ -17,7 +17,7 @@ data class TaskDetailBean(
     val isNarration: Boolean? = false,// 是否是解说
     val narration: List<Narration>? = listOf(),// 解说
     val optimizeStatus: Int? = 0,// 优化字幕状态
-    var params: Params? = Params(),// 操作参数
+    val params: Params? = Params(),// 操作参数
     val plots: List<Narration>? = listOf(),// 剧情
     val sourceDuration: Int? = 0,// 视频源长度
     val sourceUrl: String? = "",// 视频源播放地址

@@ -88,6 +88,7 @@ import com.brareto.de_duplicate.DeDuplicatePreview
 import com.brareto.de_duplicate.model.FuncSecondSort
 import com.brareto.de_duplicate.model.toItemSecondData
 import com.brareto.provider.center.toast.dToast
+import com.prilatia.shortdramapush.providers.deduplicate_nvs.BlurMaskInfo
 import com.prilatia.shortdramapush.providers.deduplicate_nvs.DuplicatesPart
 import com.prilatia.shortdramapush.providers.deduplicate_nvs.RenderModel
 import com.prilatia.shortdramapush.providers.deduplicate_nvs.VideoDeduplicateProvider
@@ -377,7 +378,7 @@ class MidiMakeViewModel : BaseViewModel() {
         // Only ".jttgq" files are accepted; endsWith is case-sensitive here, so ".JTTGQ" is
         // rejected too.
         if (!path.endsWith(".jttgq")) {
-            alert("不支持该文件格式")
+            "不支持该文件格式".alert()
             // 删除
             val allowPath = Utils.getApp().cacheDir.absolutePath
             // A rejected file is deleted only when it sits under the app cache dir, so files
@@ -894,7 +895,7 @@ class MidiMakeViewModel : BaseViewModel() {
     private fun addTempSceneInfo(id: Int?, narrationStartTime: Long, rapStrList: List<RapSrt>, text: String?): OriginalSceneInfo {
         // Each call removes words from the first RapSrt's shared textQueue, so later calls
         // continue with the words that follow.
-        val sceneInfo = OriginalSceneInfo(narration = Narration(id = id, text = text), originalLocalVideoPath = curOriginLocalVideoPath)
+        val sceneInfo = OriginalSceneInfo(narration = Narration(id = id, text = text), videoPath = curOriginLocalVideoPath)
 
         val rapSrt = rapStrList.getOrNull(0) ?: return sceneInfo
         val textLength = text?.length ?: 0
@@ -1049,12 +1050,19 @@ class MidiMakeViewModel : BaseViewModel() {
                 .useStandardTemplate()
                 .setUiType(UIType.UI_TYPE_NONE)
                 .setDownloadCallback(object : DownloadCallback {
-                    override fun onSuccess(request: DownloadRequest) {
+                    override fun onSuccess(localFiles: List<DownloadRequest>?) {
                         continuation.resume(filePath)
                     }
 
-                    override fun onFailure(request: DownloadRequest, e: Throwable) {
+                    override fun onFail(e: Exception) {
                         continuation.resumeWithException(e)
+                    }
+
+                    override fun onCancel() {
+                        continuation.cancel()
+                    }
+
+                    override fun onProgress(progress: Int) {
                     }
                 })
                 .build()
@@ -1407,7 +1415,7 @@ class MidiMakeViewModel : BaseViewModel() {
             // setCurCaptionAlpha hides plot text when jumpPlot is on.
             val isPlot = !narration.optimizeText.isNullOrEmpty()
             var text = if (TextUtils.isEmpty(narration.optimizeText)) {
-                narration.getNoPunctuationsText()
+                narration.noPunctuationsText
             } else {
                 narration.optimizeText
             }
@@ -1847,7 +1855,7 @@ class MidiMakeViewModel : BaseViewModel() {
                                 this.bgMusic = this@detail.params?.bgMusic
                             }
                         }
-                        this@detail.params = taskDetailBean.params
+                        taskDetail.value = this@detail.copy(params = taskDetailBean.params)
                         //更新一次配音文案
                         tempTxtList = arrayListOf()
                     }
@@ -2350,7 +2358,7 @@ class MidiMakeViewModel : BaseViewModel() {
         }
         val videoList = sceneList.rapToVideoPartList()
         val originSize = videoList.size
-        val extraList = arrayListOf<DuplicatesPart>()
+        val extraList = arrayListOf<BlurMaskInfo>()
         val renderModel = RenderModel(
             videoList, extraList,
             this.cropAreaRectF,false, duConfig.openBlurBg,false

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 private suspend fun RapMakeViewModel.downloadDubAudio(url: String, localFile: File, successCount: Ref.IntRef): String? {
     val downloadRes = downloadResTo(
         url = url,
-        filePath = localFile.absolutePath
+        fileName = localFile.absolutePath
     )
     // A null path counts as failure; only a returned path increments the shared success counter.
     if (downloadRes.getOrNull() != null) {

@@ -593,7 +593,7 @@ class RapMakeViewModel: BaseViewModel() {
         for (scene in sceneList) {
             // Scenes that carry no narration are flagged as deleted.
             if (null == scene.narration) {
-                scene.del = true
+                scene.isDel = true
             }
         }
         refreshVideoTimeLineAndSubtitle()
@@ -1042,7 +1042,7 @@ class RapMakeViewModel: BaseViewModel() {
                             speedOriginal = originalSceneInfo.speed,
                             narration = originalSceneInfo.narration,
                             speed = originalSceneInfo.speed,
-                            renderDuration =
+                            offsetTime =
                             ((originalSceneInfo.clipTrimIn - lastOriginalSceneInfo.clipTrimOut) / originalSceneInfo.speed).toLong()
                         )
                     )
@@ -1173,7 +1173,7 @@ class RapMakeViewModel: BaseViewModel() {
         val isNarration = !narration.optimizeText.isNullOrEmpty()
 
         // 切割后文本
-        val mText = if (isNarration) narration.optimizeText else narration.getNoPunctuationsText()
+        val mText = if (isNarration) narration.optimizeText else narration.noPunctuationsText
 
         if (mText.isNullOrEmpty()) {
             return

@@ -85,7 +85,7 @@ class RapSelectSubtitleRoleDialog : BaseDialogFragment<EditDlgEditSubtitleRoleSe
                             // A null select mode counts as false, so the tap edits the current
                             // scene.
                             if (viewModel.isSelectMode.value == true) {
-                                viewModel.selectedSpeaker = spreaderInfo
+                                viewModel.setSelectedSpeaker(spreaderInfo)
                                 viewModel.refreshRoleName.value = true
                             } else {
                                 viewModel.curScene.value?.apply {
