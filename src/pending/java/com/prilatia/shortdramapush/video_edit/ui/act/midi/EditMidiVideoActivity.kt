@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 
 class EditMidiVideoActivity : BaseActivity<EditActivityEditMidiVideoBinding>() {
     private val taskId by stringArg()
-    private val viewModel by viewModels<MidiMakeViewModel>()
+    val viewModel by viewModels<MidiMakeViewModel>()
 
     override fun getLayoutId() = R.layout.edit_activity_edit_midi_video
 
@@ -558,7 +558,7 @@ class EditMidiVideoActivity : BaseActivity<EditActivityEditMidiVideoBinding>() {
     private fun initSceneAdapter() {
         val layoutId = R.layout.edit_item_midi_scene
         val dataList = viewModel.sceneList
-        sceneAdapter = MidiSceneAdapter(this, layoutId, dataList)
+        sceneAdapter = SceneAdapter(this, layoutId, dataList)
         binding.rvSceneList.adapter = sceneAdapter
         binding.rvSceneList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class MidiSelectMultiMediaActivity : BaseActivity<EditActivityMidiMultiMdeiaBinding>() {
-    private val vm: MidiMultiMediaViewModel by viewModels()
+    val vm: MidiMultiMediaViewModel by viewModels()
     private val makeViewModel: MidiMakeViewModel by viewModels()
 
     val future by stringArg()
@@ -374,7 +374,7 @@ class MidiSelectMultiMediaActivity : BaseActivity<EditActivityMidiMultiMdeiaBind
         }
     }
 
-    private fun selectLocalVideo() {
+    fun selectLocalVideo() {
         // A maxVideoSize of 0 means no more videos can be added.
         if (vm.maxVideoSize == 0) {
             ToastUtils.showShort("视频个数达到上限")

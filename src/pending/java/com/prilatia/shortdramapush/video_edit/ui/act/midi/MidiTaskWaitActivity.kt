@@ -98,7 +98,7 @@ class MidiTaskWaitActivity : BaseWaitActivity() {
             // missing one throws.
             taskWaitViewModel.toPreviewPageEvent.collect{
                 (serviceProvider<FlutterProvider>()
-                    ?: throw NullPointerException("not found provider impl : FlutterProvider , please check @Provider")).toPublish(it,"音乐解说",null,"")
+                    ?: throw NullPointerException("not found provider impl : FlutterProvider , please check @Provider")).toPublish(it,"音乐解说","","")
                 finish()
             }
         }

@@ -52,7 +52,7 @@ import com.prilatia.shortdramapush.common.R as CommonR
 class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
 
     private val taskId: String? by stringArg()
-    private val viewModel: RapMakeViewModel by viewModels()
+    val viewModel: RapMakeViewModel by viewModels()
 
     /**
      * Both limits are computed once, when the activity is constructed, from the screen height.
@@ -500,7 +500,7 @@ class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
     }
 
     private fun initSceneAdapter() {
-        sceneAdapter = RapSceneAdapter(this, R.layout.edit_item_rap_scene, viewModel.sceneList)
+        sceneAdapter = EditRapSceneAdapter(this, R.layout.edit_item_rap_scene, viewModel.sceneList)
         binding.rvSceneList.adapter = sceneAdapter
         binding.rvSceneList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

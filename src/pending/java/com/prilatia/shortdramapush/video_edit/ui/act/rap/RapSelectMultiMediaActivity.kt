@@ -43,7 +43,7 @@ import kotlinx.coroutines.withContext
 
 class RapSelectMultiMediaActivity : BaseActivity<EditActivityRapMultiMdeiaBinding>() {
     val future by stringArg()
-    private val vm: RapMultiMediaViewModel by viewModels()
+    val vm: RapMultiMediaViewModel by viewModels()
     private val makeViewModel: RapMakeViewModel by viewModels()
     private var hasShowDlg = false
     var isNeedRequestFuncRetain = false

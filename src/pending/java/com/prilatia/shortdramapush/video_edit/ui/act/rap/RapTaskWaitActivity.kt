@@ -102,7 +102,7 @@ class RapTaskWaitActivity : BaseWaitActivity() {
                 val flutterProvider = findProvider<FlutterProvider>()
                     ?: throw NullPointerException("not found provider impl : FlutterProvider , please check @Provider")
                 flutterProvider.toPublish(
-                    it, "\u539f\u521b\u89e3\u8bf4", null, ""
+                    it, "\u539f\u521b\u89e3\u8bf4", "", ""
                 )
                 finish()
             }

@@ -157,7 +157,7 @@ class MidiSelectSubtitleEditRoleInfoDialog : BaseDialogFragment<EditDlgEditSubti
     }
 
     fun updateRole() {
-        val update = mutableListOf<SpeakerXX>()
+        val update = arrayListOf<SpeakerXX>()
         viewModel.speakerList.forEach {
             // Speakers without a user-set name are skipped; if none remain, no update is sent.
             if (it.userSettingName.isNullOrEmpty()) return@forEach
