@@ -27,7 +27,7 @@ internal suspend fun EditMidiVideoActivity.cropVideoArea() {
         if (activityResult.resultCode == Activity.RESULT_OK) {
             val rectF = activityResult.data?.getParcelableExtra<RectF>("rect")
             if (rectF != null) {
-                viewModel.setCropAreaRectF(rectF)
+                viewModel.cropAreaRectF = rectF
             }
 
             val sizeBean = activityResult.data?.getParcelableExtra<SizeInfoBean>("sizeInfo")

@@ -82,10 +82,10 @@ class EditMidiVideoActivity : BaseActivity<EditActivityEditMidiVideoBinding>() {
                     viewModel.changeDubVolume()
                 }
                 lifecycleScope.launch {
-                    viewModel.toPreviewPageEvent.collect(PreviewPageEventCollector(this@EditMidiVideoActivity, it))
+                    viewModel.toPreviewPageEvent.collect(ComposeJumpCollector(this@EditMidiVideoActivity, it))
                 }
                 lifecycleScope.launch {
-                    viewModel.toFinishPageEvent.collect(FinishPageEventCollector(this@EditMidiVideoActivity))
+                    viewModel.toFinishPageEvent.collect(FinishCollector(this@EditMidiVideoActivity))
                 }
             } else {
                 "任务id错误".toast()
@@ -243,12 +243,12 @@ class EditMidiVideoActivity : BaseActivity<EditActivityEditMidiVideoBinding>() {
         binding.tvDeduplicationConfig.layoutParams.width = targetWidth
         binding.tvDelSubVideo.layoutParams.width = targetWidth
 
-        binding.tvChangeMusic.onClick(ChangeMusicClick)
+        binding.tvChangeMusic.onClick(NoOpViewClick)
         binding.tvDelSubVideo.onClick {
             playOrPause(false)
             controller?.clearSelectEle()
             val dialog = RemoveNoSubtitleDialog()
-            dialog.setClickListener(RemoveNoSubtitleClickListener(this))
+            dialog.setClickListener(NoSubtitleDialogListener(this))
             val tag = dialog.javaClass.simpleName
             // Dialogs are keyed by class simple name. If one is already attached, the new instance
             // and its listener are dropped, so repeated taps never stack a second copy.
@@ -295,7 +295,7 @@ class EditMidiVideoActivity : BaseActivity<EditActivityEditMidiVideoBinding>() {
             dialog.arguments = bun
             // The callback is registered on the dialog class, not on this instance, and before the
             // dialog is shown.
-            DeduplicationConfigDialog.setSelectBack(SelectBackCallback(this))
+            DeduplicationConfigDialog.setSelectBack(DuplicateConfigResultHandler(this))
             val tag = dialog.javaClass.simpleName
             val signForm = supportFragmentManager.findFragmentByTag(tag)
             if (signForm != null && signForm is DeduplicationConfigDialog) {
@@ -314,7 +314,7 @@ class EditMidiVideoActivity : BaseActivity<EditActivityEditMidiVideoBinding>() {
         }
         binding.tvSetVideoReact.onClick {
             lifecycleScope.launch {
-                setVideoReactTask(this@EditMidiVideoActivity)
+                cropVideoArea()
             }
         }
         binding.ivClose.onClick {
@@ -393,7 +393,7 @@ class EditMidiVideoActivity : BaseActivity<EditActivityEditMidiVideoBinding>() {
 
             override fun onRedoDub() {
                 // Clears the changed-narration flag before the redo task is submitted.
-                viewModel.setHasChangeNarrationText(false)
+                viewModel.hasChangeNarrationText = false
                 viewModel.submitDubRedoTask()
             }
         })
@@ -593,7 +593,7 @@ class EditMidiVideoActivity : BaseActivity<EditActivityEditMidiVideoBinding>() {
             // A false value is ignored; only true starts a timeline rebuild.
             if (!it) return@observe
             lifecycleScope.launch {
-                refreshSceneTimelineTask(this@EditMidiVideoActivity)
+                refreshAfterSceneChange()
             }
         }
     }
@@ -655,7 +655,7 @@ class EditMidiVideoActivity : BaseActivity<EditActivityEditMidiVideoBinding>() {
                 // Without optimised text, the plain text is edited and the narration is flagged as
                 // changed. Otherwise only optimizeText is replaced and the plain text is kept.
                 if (optimizeCaption.isNullOrEmpty()) {
-                    viewModel.setHasChangeNarrationText(true)
+                    viewModel.hasChangeNarrationText = true
                     narration?.text = text
                 } else {
                     if (text.isEmpty()) narration?.text = text
@@ -682,7 +682,7 @@ class EditMidiVideoActivity : BaseActivity<EditActivityEditMidiVideoBinding>() {
     fun selectLocalVideo() {
         val mimeTypeSet = MimeType.ofVideo()
         lifecycleScope.launch {
-            selectLocalVideoTask(
+            selectLocalVideo(
                 mimeTypeSet,
                 1,
                 1

@@ -46,7 +46,7 @@ import kotlinx.coroutines.withContext
 
 class MidiSelectMultiMediaActivity : BaseActivity<EditActivityMidiMultiMdeiaBinding>() {
     val vm: MidiMultiMediaViewModel by viewModels()
-    private val makeViewModel: MidiMakeViewModel by viewModels()
+    val makeViewModel: MidiMakeViewModel by viewModels()
 
     val future by stringArg()
     val templatePath by stringArg()
@@ -69,7 +69,7 @@ class MidiSelectMultiMediaActivity : BaseActivity<EditActivityMidiMultiMdeiaBind
 
     override fun initData() {
         lifecycleScope.launch {
-            vm.toWaitPageEvent.collect(ToWaitPageCollector(this@MidiSelectMultiMediaActivity))
+            vm.toWaitPageEvent.collect(MidiSubmitCollector(this@MidiSelectMultiMediaActivity))
         }
         makeViewModel.applyTemplate(templatePath)
         makeViewModel.getDubRoleList()
@@ -127,7 +127,7 @@ class MidiSelectMultiMediaActivity : BaseActivity<EditActivityMidiMultiMdeiaBind
         }
         binding.llMidiTemplate.onClick {
             lifecycleScope.launch {
-                MidiTemplateSelectTask(this@MidiSelectMultiMediaActivity)
+                MidiTemplateLoader(this@MidiSelectMultiMediaActivity).load()
             }
         }
         binding.tvTutorial.onClick {
@@ -346,7 +346,7 @@ class MidiSelectMultiMediaActivity : BaseActivity<EditActivityMidiMultiMdeiaBind
                 val (isSuccess, accompanyId) = withContext(
                     Dispatchers.IO
                 ) {
-                    return@withContext UploadResultTask(accompany)
+                    return@withContext uploadLocalAudio(accompany)
                 }
                 if (isSuccess) {
                     val info = VideoUtils.getVideoInfo(accompany)
@@ -385,12 +385,11 @@ class MidiSelectMultiMediaActivity : BaseActivity<EditActivityMidiMultiMdeiaBind
         // tap.
         val maxVideoSize = vm.maxVideoSize
         lifecycleScope.launch {
-            LocalVideoSelectTask(
+            selectLocalVideo(
                 mimeTypes,
                 1,
                 maxVideoSize,
-                1600,
-                this@MidiSelectMultiMediaActivity
+                1600
             )
         }
     }

@@ -13,7 +13,7 @@ import com.prilatia.shortdramapush.video_edit.bean.LocalMediaBean
  * Lets the user pick files through ResourceSelectorProvider and appends each picked file's
  * absolute path to vm.videoList as a LocalMediaBean.
  */
-private suspend fun MidiSelectMultiMediaActivity.selectLocalVideo(mimeType: Set<MimeType>, minCount: Int, maxCount: Int, maxSize: Int) {
+internal suspend fun MidiSelectMultiMediaActivity.selectLocalVideo(mimeType: Set<MimeType>, minCount: Int, maxCount: Int, maxSize: Int) {
 
     // Take the cached provider, or create, register and init it on first use
     val provider: ModuleProvider? = synchronized(ProviderManager) {

@@ -10,7 +10,7 @@ import com.prilatia.shortdramapush.providers.upload.HsUploadProvider
  * Uploads the file at localAudioPath through HsUploadProvider and returns that provider's result
  * pair unchanged.
  */
-private suspend fun uploadLocalAudio(localAudioPath: String): Pair<Boolean, String> {
+internal suspend fun uploadLocalAudio(localAudioPath: String): Pair<Boolean, String> {
     // Take the cached provider, or create, register and init it on first use
     val provider: ModuleProvider = synchronized(ProviderManager) {
         var found: ModuleProvider? =

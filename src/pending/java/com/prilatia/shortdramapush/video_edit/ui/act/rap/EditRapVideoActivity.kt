@@ -108,11 +108,11 @@ class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
 
             //跳转预览页面
             lifecycleScope.launch {
-                viewModel.toPreviewPageEvent.collect(PreviewPageEventCollector(this@EditRapVideoActivity, taskId))
+                viewModel.toPreviewPageEvent.collect(EditRapNavigateCollector(this@EditRapVideoActivity, taskId))
             }
 
             lifecycleScope.launch {
-                viewModel.toFinishPageEvent.collect(FinishPageEventCollector(this@EditRapVideoActivity))
+                viewModel.toFinishPageEvent.collect(EditRapFinishCollector(this@EditRapVideoActivity))
             }
         }
     }
@@ -272,12 +272,12 @@ class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
         binding.tvDeduplicationConfig.layoutParams.width = singleWidth
         binding.tvDelSubVideo.layoutParams.width = singleWidth
 
-        binding.tvChangeMusic.onClick { ChangeMusicClick(it) }
+        binding.tvChangeMusic.onClick { EditRapClickNoop(it) }
         binding.tvDelSubVideo.onClick {
             playOrPause(false)
             controller?.clearSelectEle()
             RemoveNoSubtitleDialog().apply {
-                this.setClickListener(RemoveNoSubtitleClickListener(this@EditRapVideoActivity))
+                this.setClickListener(EditRapRemoveClipListener(this@EditRapVideoActivity))
                 supportFragmentManager.showBottomDialog(this)
             }
         }
@@ -285,7 +285,7 @@ class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
             playOrPause(false)
             controller?.clearSelectEle()
             SelectTextStyleDialog().apply {
-                setTextStyleListener(SelectTextStyleListener(this@EditRapVideoActivity, viewModel.lineSize))
+                setTextStyleListener(EditRapTextStyleListener(this@EditRapVideoActivity, viewModel.lineSize))
                 supportFragmentManager.showBottomDialog(this)
             }
         }
@@ -299,7 +299,7 @@ class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
                 arguments = Bundle().apply {
                     putParcelable("duplicateConfigBean", viewModel.curDuplicateConfigBean.value)
                 }
-                DeduplicationConfigDialog.setSelectBack(DeduplicationSelectBackCallback(this@EditRapVideoActivity))
+                DeduplicationConfigDialog.setSelectBack(DuplicateConfigCallback(this@EditRapVideoActivity))
                 supportFragmentManager.showBottomDialog(this)
             }
         }
@@ -312,7 +312,7 @@ class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
         }
 
         binding.tvSetVideoReact.onClick {
-            lifecycleScope.launch { setVideoReact(this@EditRapVideoActivity) }
+            lifecycleScope.launch { handleCropResult() }
         }
         binding.ivClose.onClick { onBackPressed() }
 
@@ -363,7 +363,7 @@ class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
 
                 override fun onRedoDub() {
                     // The changed-text flag is cleared before the redo task is submitted.
-                    viewModel.setHasChangeNarrationText(false)
+                    viewModel.hasChangeNarrationText = false
                     viewModel.submitDubRedoTask()
                 }
 
@@ -466,7 +466,7 @@ class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
                 }
 
                 override fun getStrengthPercent(): Float {
-                    return viewModel.blurBoxStrengthPercent
+                    return viewModel.getBlurBoxStrengthPercent()
                 }
 
                 override fun setStrengthPercent(percent: Float) {
@@ -474,7 +474,7 @@ class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
                 }
 
                 override fun getFeatherPercent(): Float {
-                    return viewModel.blurBoxFeatherPercent
+                    return viewModel.getBlurBoxFeatherPercent()
                 }
 
                 override fun setFeatherPercent(percent: Float) {
@@ -533,7 +533,7 @@ class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
 
         viewModel.refreshVideoTimeline.observe(this) {
             if (it) {
-                lifecycleScope.launch { refreshTimeline(this@EditRapVideoActivity) }
+                lifecycleScope.launch { syncCaptionAfterSceneAdapter() }
             }
         }
     }
@@ -587,7 +587,7 @@ class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
                         // Without an optimised text, the plain text is edited and the narration is
                         // marked changed. Otherwise only the optimised text is replaced.
                         if (originalText.isNullOrEmpty()) {
-                            viewModel.setHasChangeNarrationText(true)
+                            viewModel.hasChangeNarrationText = true
                             narration?.text = content
                         } else {
                             if (content.isEmpty()) narration?.text = content
@@ -606,7 +606,7 @@ class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
     fun selectLocalVideo() {
         val supportedVideoTypes = MimeType.ofVideo()
         lifecycleScope.launch {
-            selectLocalVideoTask(supportedVideoTypes, 1, 1, this@EditRapVideoActivity)
+            selectLocalVideo(supportedVideoTypes, 1, 1)
         }
     }
 

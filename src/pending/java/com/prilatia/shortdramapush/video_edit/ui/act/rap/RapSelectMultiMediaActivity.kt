@@ -44,7 +44,7 @@ import kotlinx.coroutines.withContext
 class RapSelectMultiMediaActivity : BaseActivity<EditActivityRapMultiMdeiaBinding>() {
     val future by stringArg()
     val vm: RapMultiMediaViewModel by viewModels()
-    private val makeViewModel: RapMakeViewModel by viewModels()
+    val makeViewModel: RapMakeViewModel by viewModels()
     private var hasShowDlg = false
     var isNeedRequestFuncRetain = false
     var curDuplicateConfigBean: DuplicateConfigBean = DuplicateConfigBean()
@@ -57,7 +57,7 @@ class RapSelectMultiMediaActivity : BaseActivity<EditActivityRapMultiMdeiaBindin
     override fun initData() {
         lifecycleScope.launch {
             // Wait-page events are collected for as long as the activity's lifecycle scope lives.
-            vm.toWaitPageEvent.collect(WaitPageEventCollector(this@RapSelectMultiMediaActivity))
+            vm.toWaitPageEvent.collect(TaskSubmitCollector(this@RapSelectMultiMediaActivity))
         }
         makeViewModel.getDubRoleList()
         makeViewModel.getPointRuleConfig()
@@ -216,7 +216,7 @@ class RapSelectMultiMediaActivity : BaseActivity<EditActivityRapMultiMdeiaBindin
             } else {
                 // The upload runs on the IO dispatcher so the main thread stays free. The result
                 // is then handled back on the main thread.
-                val uploadResult = withContext(Dispatchers.IO) { uploadResult(audioPath) }
+                val uploadResult = withContext(Dispatchers.IO) { uploadLocalAudio(audioPath) }
                 if (uploadResult.first) {
                     val audioDuration =
                         VideoUtils.getVideoInfo(audioPath).durationS
@@ -255,12 +255,11 @@ class RapSelectMultiMediaActivity : BaseActivity<EditActivityRapMultiMdeiaBindin
         val maxVideoSize = vm.maxVideoSize
         val maxSize = 1600
         lifecycleScope.launch {
-            selectLocalVideoTask(
+            pickLocalVideos(
                 set,
                 1,
                 maxVideoSize,
-                maxSize,
-                this@RapSelectMultiMediaActivity
+                maxSize
             )
         }
     }
