@@ -507,7 +507,7 @@ class OriginalComposeViewModel : BaseViewModel() {
             // Words are taken from the front of textQueue until their total length reaches the
             // narration text length. Example: a 4-character text with words "你好" (0–400) and "世界"
             // (400–900) gives a dub range of 0–900.
-            val dubTextQueue = dubAudio.getTextQueue()
+            val dubTextQueue = dubAudio.textQueue
             var dubAudioStartTime : Long = -1
             var dubAudioEndTime : Long = -1
             var matchedLength = 0

@@ -470,7 +470,7 @@ class OriginalMakeViewModel : BaseViewModel() {
             this.bgMusic?.let {
                 selectMusic.value = MusicBean(
                     id = it.id,
-                    url = it.localPath,
+                    localPath = it.localPath,
                 )
                 this@OriginalMakeViewModel.bgMusicVolume.value = it.volume
             }
@@ -715,7 +715,7 @@ class OriginalMakeViewModel : BaseViewModel() {
             var audioEndTime = -1L
             val textLength = narration?.length ?: 0
             var currentLength = 0
-            val textQueue = it.getTextQueue()
+            val textQueue = it.textQueue
             // Words are taken from the front of the shared queue until their combined length
             // reaches the narration's length. Later calls on the same DubAudio continue where this
             // one stopped, so calls must follow narration order.
@@ -802,7 +802,7 @@ class OriginalMakeViewModel : BaseViewModel() {
                         var newEndTime = -1L
                         val textLength = text.length
                         // 获取配音的起止时间
-                        val textQueue = audioInfo.getTextQueue()
+                        val textQueue = audioInfo.textQueue
                         // Counting stops at the first word that reaches or passes the text length.
                         // This assumes the word lengths add up to the text after its quotation
                         // marks are removed.
@@ -884,7 +884,7 @@ class OriginalMakeViewModel : BaseViewModel() {
                     var currentCount = 0
                     val textLength = text.length
                     // 从配音队列中移除该旁白对应的文字
-                    val textQueue = audioInfo.getTextQueue()
+                    val textQueue = audioInfo.textQueue
                     while (!textQueue.isNullOrEmpty() && textLength > currentCount) {
                         val item = textQueue.removeFirstOrNull() ?: continue
                         currentCount += item.word?.length ?: 0
@@ -922,7 +922,7 @@ class OriginalMakeViewModel : BaseViewModel() {
                     var currentCount = 0
                     val textLength = text.length
                     // 从配音队列中移除该旁白对应的文字
-                    val textQueue = audioInfo.getTextQueue()
+                    val textQueue = audioInfo.textQueue
                     while (!textQueue.isNullOrEmpty() && textLength > currentCount) {
                         val item = textQueue.removeFirstOrNull() ?: continue
                         currentCount += item.word?.length ?: 0
@@ -1394,7 +1394,7 @@ class OriginalMakeViewModel : BaseViewModel() {
             // jumpPlot can hide.
             val content =
                 if (TextUtils.isEmpty(narration.optimizeText)) {
-                    narration.getNoPunctuationsText()
+                    narration.noPunctuationsText
                 } else {
                     narration.optimizeText
                 }

@@ -473,7 +473,7 @@ class RemixByRoleMakeViewModel : BaseViewModel() {
         val isPlot: Boolean = narration.optimizeText.isNullOrEmpty()
         // 正文不为空
         val text = if (TextUtils.isEmpty(narration.optimizeText)) {
-            narration.getNoPunctuationsText()
+            narration.noPunctuationsText
         } else {
             narration.optimizeText
         }

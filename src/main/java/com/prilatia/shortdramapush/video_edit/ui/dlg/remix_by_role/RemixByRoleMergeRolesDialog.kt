@@ -61,7 +61,7 @@ class RemixByRoleMergeRolesDialog : BaseDialogFragment<EditDlgRemixByRoleMergeRo
         binding.tvMergeRole.onClick {
             // Merging needs at least one marked speaker; a single one is accepted.
             if (viewModel.speakerWithoutNoAudioList.firstOrNull {
-                    it.isMargeSelected().value == true
+                    it.isMargeSelected.value == true
                 } != null) {
                 showNewNameEditDlg()
             } else {
@@ -100,7 +100,7 @@ class RemixByRoleMergeRolesDialog : BaseDialogFragment<EditDlgRemixByRoleMergeRo
                             .build()
                     this.llItem.onClick {
                         // Flips the merge mark; a null value becomes false.
-                        item.isMargeSelected().value = item.isMargeSelected().value == false
+                        item.isMargeSelected.value = item.isMargeSelected.value == false
                         notifyItemChanged(holder.absoluteAdapterPosition)
                     }
                     this.tvCheckCurRoleScene.onClick {
@@ -116,21 +116,21 @@ class RemixByRoleMergeRolesDialog : BaseDialogFragment<EditDlgRemixByRoleMergeRo
         val dlg = RemixByRoleMergeRolesEditNewNameDialog()
         dlg.setOnBtnClickListener(object :
             RemixByRoleMergeRolesEditNewNameDialog.OnBtnClickListener {
-            override fun onConfirm(content: String) {
+            override fun onConfirm(content: String?) {
 
                 val listMergeId = mutableListOf<String>()
                 // Read before the loop below clears the merge marks: if any marked speaker was
                 // already selected, every merged speaker ends up selected.
                 val oriSp =
                     viewModel.speakerWithoutNoAudioList.firstOrNull {
-                        it.isMargeSelected().value == true && it.isSelected().value == true
+                        it.isMargeSelected.value == true && it.isSelected.value == true
                     }
                 var sameColor = ""
                 var oriSpId: String = ""
                 // The first marked speaker in list order supplies the colour and id that all
                 // merged speakers share; every marked speaker is renamed and unmarked.
                 viewModel.speakerWithoutNoAudioList.forEachIndexed { index, speakerXX ->
-                    if (speakerXX.isMargeSelected().value == true) {
+                    if (speakerXX.isMargeSelected.value == true) {
                         if (sameColor == "") {
                             sameColor = "${speakerXX.color}"
                             oriSpId = "${speakerXX.id}"
@@ -143,9 +143,9 @@ class RemixByRoleMergeRolesDialog : BaseDialogFragment<EditDlgRemixByRoleMergeRo
                         }
                         speakerXX.color = sameColor
                         speakerXX.name = content
-                        speakerXX.isMargeSelected().value = false
+                        speakerXX.isMargeSelected.value = false
                         if (oriSp != null) {
-                            speakerXX.isSelected().value = true
+                            speakerXX.isSelected.value = true
                         }
                     }
                 }
