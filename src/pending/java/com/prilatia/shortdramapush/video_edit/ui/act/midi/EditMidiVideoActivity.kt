@@ -45,7 +45,7 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 
 class EditMidiVideoActivity : BaseActivity<EditActivityEditMidiVideoBinding>() {
-    private val taskId by stringArg()
+    val taskId by stringArg()
     val viewModel by viewModels<MidiMakeViewModel>()
 
     override fun getLayoutId() = R.layout.edit_activity_edit_midi_video
@@ -103,7 +103,7 @@ class EditMidiVideoActivity : BaseActivity<EditActivityEditMidiVideoBinding>() {
             binding.preview.previewTouch
 
         ).also {
-            viewModel.setController(it)
+            viewModel.controller = it
         }
         val playOb = binding.preview.playOrPause
         setEnginListener()
@@ -554,7 +554,7 @@ class EditMidiVideoActivity : BaseActivity<EditActivityEditMidiVideoBinding>() {
             ).show()
     }
 
-    private lateinit var sceneAdapter: BaseQuickAdapter<OriginalSceneInfo, BaseDataBindingHolder<EditItemMidiSceneBinding>>
+    lateinit var sceneAdapter: BaseQuickAdapter<OriginalSceneInfo, BaseDataBindingHolder<EditItemMidiSceneBinding>>
     private fun initSceneAdapter() {
         val layoutId = R.layout.edit_item_midi_scene
         val dataList = viewModel.sceneList

@@ -148,7 +148,7 @@ class EditMidiVideoDubActivity : BaseActivity<EditActivityEditMidiVideoDubBindin
             binding.preview.previewWidget,
             binding.preview.previewTouch
         )
-        viewModel.setController(controller)
+        viewModel.controller = controller
 
         val playOrPause = binding.preview.playOrPause
         viewModel.engine.setPlayStatusListener { playing ->

@@ -267,15 +267,12 @@ class MidiEditSubtitleRoleActivity : BaseActivity<EditActivityEditMidiSubtitleRo
     fun showUpdateSpeakerNameTipDlg(isMustFix: Boolean) {
         lifecycleScope.launch {
 
-            val result = showAndWaitResult(
-                TipDialog.build(
+            val result = TipDialog.build(
                     "请修改角色",
                     "为保证生成的解说词效果比较完整，推荐修改成剧中出现的角色名称",
                     if (isMustFix) "" else "立即生成",
                     "修改角色"
-                ),
-                supportFragmentManager
-            )
+                ).showAndWaitResult(supportFragmentManager)
             // Only a true result submits. Any other result, including dismissal, reopens role
             // setting.
             if (result == true) {

@@ -51,7 +51,7 @@ class MidiSelectMultiMediaActivity : BaseActivity<EditActivityMidiMultiMdeiaBind
     val future by stringArg()
     val templatePath by stringArg()
 
-    private val adapter by lazy {
+    val adapter by lazy {
         // The adapter is backed by vm.videoList, so size checks on that list match what the list
         // shows.
         object : BaseQuickAdapter<LocalMediaBean, BaseViewHolder>(

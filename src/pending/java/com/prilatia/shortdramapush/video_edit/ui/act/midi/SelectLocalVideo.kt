@@ -74,10 +74,10 @@ internal suspend fun EditMidiVideoActivity.selectLocalVideo(
         }
 
         val trimInOut = provider.toCutVideoWithoutCut(
-            sourcePath = videoPath,
-            token = "",
-            maxDuration = maxDuration,
-            cutVideoDuration = if (maxDuration > 1f) 1f else 0.1f
+            path = videoPath,
+            businessType = "",
+            maxDurationS = maxDuration,
+            minDurationS = if (maxDuration > 1f) 1f else 0.1f
         )
         // A zero trim-out is treated as no usable cut, and the scene is left untouched.
         val hasDuration = trimInOut.second.toFloat() != 0f
@@ -89,14 +89,14 @@ internal suspend fun EditMidiVideoActivity.selectLocalVideo(
             // gives 2500–7500, and durationS 10 gives speed 5000 / 10000 = 0.5.
             clipTrimIn = (trimInOut.first.toFloat() * 1000L).toLong()
             clipTrimOut = (trimInOut.second.toFloat() * 1000L).toLong()
-            speed = (clipTrimOut - clipTrimIn) * 1.0f / (maxDuration * 1000)
+            speed = (clipTrimOut - clipTrimIn) * 1.0 / (maxDuration * 1000)
         }
         setEnginListener()
         if (videoPath.isEmpty()) {
             viewModel.refreshVideoTimeline.value = true
             return
         }
-        val manager = taskId_2?.let {
+        val manager = taskId?.let {
             getLocalTaskResourceManager(
                 taskId = it
             )

@@ -51,7 +51,7 @@ import com.prilatia.shortdramapush.common.R as CommonR
  */
 class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
 
-    private val taskId: String? by stringArg()
+    val taskId: String? by stringArg()
     val viewModel: RapMakeViewModel by viewModels()
 
     /**
@@ -121,7 +121,7 @@ class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
         viewModel.engine.setPreviewView(binding.preview.liveWindow)
         // 初始化视频预览控制器
         controller = NewPreviewController(viewModel.engine, binding.preview.previewWidget, binding.preview.previewTouch)
-        viewModel.setController(controller)
+        viewModel.controller = controller
         setEnginListener()
         //编辑页播放和暂停
         binding.preview.playOrPause.setOnClickListener {
@@ -254,7 +254,7 @@ class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
         return String.format(Locale.getDefault(), "%s:%s", formattedMinutes, formattedSeconds)
     }
 
-    private lateinit var sceneAdapter: BaseQuickAdapter<OriginalSceneInfo, BaseDataBindingHolder<EditItemRapSceneBinding>>
+    lateinit var sceneAdapter: BaseQuickAdapter<OriginalSceneInfo, BaseDataBindingHolder<EditItemRapSceneBinding>>
 
     override fun initView() {
         //页面保持常亮，不自动锁屏
@@ -341,30 +341,30 @@ class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
                 override fun showRedo() = true
 
                 override fun getSelectedDub(): RapStyle? {
-                    return viewModel.selectedRapStyle.value
+                    return this@EditRapVideoActivity.viewModel.selectedRapStyle.value
                 }
 
                 override fun setSelectedDub(dubInfo: RapStyle?) {
-                    viewModel.selectedRapStyle.value = dubInfo
+                    this@EditRapVideoActivity.viewModel.selectedRapStyle.value = dubInfo
                 }
 
                 override fun getSelectedEmotionFlag(): String? {
-                    return viewModel.selectedEmotionFlag.value
+                    return this@EditRapVideoActivity.viewModel.selectedEmotionFlag.value
                 }
 
                 override fun setSelectedEmotionFlag(flag: String?) {
-                    viewModel.selectedEmotionFlag.value = flag
+                    this@EditRapVideoActivity.viewModel.selectedEmotionFlag.value = flag
                 }
 
                 override fun redoPrice(): Int {
                     // The price is 0 until the rule config has loaded.
-                    return viewModel.dubRedoPriceRule.value?.amount ?: 0
+                    return this@EditRapVideoActivity.viewModel.dubRedoPriceRule.value?.amount ?: 0
                 }
 
                 override fun onRedoDub() {
                     // The changed-text flag is cleared before the redo task is submitted.
-                    viewModel.hasChangeNarrationText = false
-                    viewModel.submitDubRedoTask()
+                    this@EditRapVideoActivity.viewModel.hasChangeNarrationText = false
+                    this@EditRapVideoActivity.viewModel.submitDubRedoTask()
                 }
 
                 override fun getDubRoleList(): ObservableArrayList<RapStyle> {

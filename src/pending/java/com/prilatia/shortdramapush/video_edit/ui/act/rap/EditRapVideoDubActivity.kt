@@ -121,7 +121,7 @@ class EditRapVideoDubActivity : BaseActivity<EditActivityEditRapVideoDubBinding>
 
     private fun initEngine() {
 
-        viewModel.engine.previewView = binding.preview.liveWindow
+        viewModel.engine.setPreviewView(binding.preview.liveWindow)
 
         val previewController =
             NewPreviewController(

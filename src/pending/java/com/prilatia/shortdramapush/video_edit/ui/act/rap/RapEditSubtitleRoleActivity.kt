@@ -188,7 +188,7 @@ class RapEditSubtitleRoleActivity : BaseActivity<EditActivityEditRapSubtitleRole
             // first is the list index to scroll to, second is the position to seek to before
             // playing.
             viewModel.curRoleSceneStartTime.observe(this) {
-                exoPlayer?.seekTo(it.second)
+                exoPlayer?.seekTo(it.second ?: 0)
                 exoPlayer?.play()
                 (binding.rvSubtitleList.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
                     it.first,

@@ -48,7 +48,7 @@ class RapSelectMultiMediaActivity : BaseActivity<EditActivityRapMultiMdeiaBindin
     private var hasShowDlg = false
     var isNeedRequestFuncRetain = false
     var curDuplicateConfigBean: DuplicateConfigBean = DuplicateConfigBean()
-    private val adapter: LocalVideoAdapter by lazy {
+    val adapter: LocalVideoAdapter by lazy {
         LocalVideoAdapter(this, R.layout.edit_item_select_local_video, vm.videoList)
     }
 
@@ -221,7 +221,7 @@ class RapSelectMultiMediaActivity : BaseActivity<EditActivityRapMultiMdeiaBindin
                     val audioDuration =
                         VideoUtils.getVideoInfo(audioPath).durationS
                     vm.submitTask(
-                        uploadResult.second,
+                        uploadResult.second.orEmpty(),
                         (audioDuration * 1000).toLong(),
                         path,
                         startSecond,

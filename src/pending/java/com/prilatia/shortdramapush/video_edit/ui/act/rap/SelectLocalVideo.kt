@@ -55,8 +55,8 @@ internal suspend fun EditRapVideoActivity.selectLocalVideo(
     val provider = findProvider<ResourceSelectorProvider>()
     val resultArr = provider?.select(
         mimeType,
-        min = minCount,
-        max = maxCount
+        minCount = minCount,
+        maxCount = maxCount
     ) ?: return
     if (resultArr.isEmpty()) return
     val realUri: Uri = resultArr[0] ?: return
@@ -84,7 +84,7 @@ internal suspend fun EditRapVideoActivity.selectLocalVideo(
         // 0.5.
         clipTrimIn = (start * 1000).toLong()
         clipTrimOut = (end *1000).toLong()
-        speed = (clipTrimOut -clipTrimIn) * 1f / (curOriginVideoDuration * 1000)
+        speed = (clipTrimOut -clipTrimIn) * 1.0 / (curOriginVideoDuration * 1000)
     }
     setEnginListener()
 
@@ -94,7 +94,7 @@ internal suspend fun EditRapVideoActivity.selectLocalVideo(
         }
 
         val taskResourceManager =
-            taskId_2?.let { getLocalTaskResourceManager(it) } ?: run {
+            taskId?.let { getLocalTaskResourceManager(it) } ?: run {
                 viewModel.refreshVideoTimeline.value = true
                 return
             }

@@ -40,7 +40,7 @@ class SelectedVideoAdapter(
             setFooterView(it)
         }
         // The footer is laid out like a normal item, after the last video.
-        setFooterViewAsFlow(true)
+        footerViewAsFlow = true
     }
 
     override fun addDraggableModule(baseQuickAdapter: BaseQuickAdapter<*, *>): BaseDraggableModule {

@@ -145,11 +145,11 @@ class RapSelectSubtitleEditRoleInfoDialog : BaseDialogFragment<EditDlgEditSubtit
 
     private fun showInputRoleNameDlg() {
         val dialog = InputRoleNameDialog()
-        dialog.clickListener = object : InputRoleNameDialog.OnClickListener {
+        dialog.setClickListener(object : InputRoleNameDialog.OnClickListener {
             override fun confirm(text: String) {
                 viewModel.createSpeaker(text)
             }
-        }
+        })
         val fragmentManager = childFragmentManager
         val existing = fragmentManager.findFragmentByTag(dialog.javaClass.simpleName)
         // 已在显示时不重复添加
