@@ -51,8 +51,8 @@ import com.prilatia.shortdramapush.common.R as CommonR
  */
 class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
 
-    private val taskId: String? by stringArg()
-    private val viewModel: RapMakeViewModel by viewModels()
+    val taskId: String? by stringArg()
+    val viewModel: RapMakeViewModel by viewModels()
 
     /**
      * Both limits are computed once, when the activity is constructed, from the screen height.
@@ -108,11 +108,11 @@ class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
 
             //跳转预览页面
             lifecycleScope.launch {
-                viewModel.toPreviewPageEvent.collect(PreviewPageEventCollector(this@EditRapVideoActivity, taskId))
+                viewModel.toPreviewPageEvent.collect(EditRapNavigateCollector(this@EditRapVideoActivity, taskId))
             }
 
             lifecycleScope.launch {
-                viewModel.toFinishPageEvent.collect(FinishPageEventCollector(this@EditRapVideoActivity))
+                viewModel.toFinishPageEvent.collect(EditRapFinishCollector(this@EditRapVideoActivity))
             }
         }
     }
@@ -121,7 +121,7 @@ class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
         viewModel.engine.setPreviewView(binding.preview.liveWindow)
         // 初始化视频预览控制器
         controller = NewPreviewController(viewModel.engine, binding.preview.previewWidget, binding.preview.previewTouch)
-        viewModel.setController(controller)
+        viewModel.controller = controller
         setEnginListener()
         //编辑页播放和暂停
         binding.preview.playOrPause.setOnClickListener {
@@ -254,7 +254,7 @@ class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
         return String.format(Locale.getDefault(), "%s:%s", formattedMinutes, formattedSeconds)
     }
 
-    private lateinit var sceneAdapter: BaseQuickAdapter<OriginalSceneInfo, BaseDataBindingHolder<EditItemRapSceneBinding>>
+    lateinit var sceneAdapter: BaseQuickAdapter<OriginalSceneInfo, BaseDataBindingHolder<EditItemRapSceneBinding>>
 
     override fun initView() {
         //页面保持常亮，不自动锁屏
@@ -272,12 +272,12 @@ class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
         binding.tvDeduplicationConfig.layoutParams.width = singleWidth
         binding.tvDelSubVideo.layoutParams.width = singleWidth
 
-        binding.tvChangeMusic.onClick { ChangeMusicClick(it) }
+        binding.tvChangeMusic.onClick { EditRapClickNoop(it) }
         binding.tvDelSubVideo.onClick {
             playOrPause(false)
             controller?.clearSelectEle()
             RemoveNoSubtitleDialog().apply {
-                this.setClickListener(RemoveNoSubtitleClickListener(this@EditRapVideoActivity))
+                this.setClickListener(EditRapRemoveClipListener(this@EditRapVideoActivity))
                 supportFragmentManager.showBottomDialog(this)
             }
         }
@@ -285,7 +285,7 @@ class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
             playOrPause(false)
             controller?.clearSelectEle()
             SelectTextStyleDialog().apply {
-                setTextStyleListener(SelectTextStyleListener(this@EditRapVideoActivity, viewModel.lineSize))
+                setTextStyleListener(EditRapTextStyleListener(this@EditRapVideoActivity, viewModel.lineSize))
                 supportFragmentManager.showBottomDialog(this)
             }
         }
@@ -299,7 +299,7 @@ class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
                 arguments = Bundle().apply {
                     putParcelable("duplicateConfigBean", viewModel.curDuplicateConfigBean.value)
                 }
-                DeduplicationConfigDialog.setSelectBack(DeduplicationSelectBackCallback(this@EditRapVideoActivity))
+                DeduplicationConfigDialog.setSelectBack(DuplicateConfigCallback(this@EditRapVideoActivity))
                 supportFragmentManager.showBottomDialog(this)
             }
         }
@@ -312,7 +312,7 @@ class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
         }
 
         binding.tvSetVideoReact.onClick {
-            lifecycleScope.launch { setVideoReact(this@EditRapVideoActivity) }
+            lifecycleScope.launch { handleCropResult() }
         }
         binding.ivClose.onClick { onBackPressed() }
 
@@ -341,30 +341,30 @@ class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
                 override fun showRedo() = true
 
                 override fun getSelectedDub(): RapStyle? {
-                    return viewModel.selectedRapStyle.value
+                    return this@EditRapVideoActivity.viewModel.selectedRapStyle.value
                 }
 
                 override fun setSelectedDub(dubInfo: RapStyle?) {
-                    viewModel.selectedRapStyle.value = dubInfo
+                    this@EditRapVideoActivity.viewModel.selectedRapStyle.value = dubInfo
                 }
 
                 override fun getSelectedEmotionFlag(): String? {
-                    return viewModel.selectedEmotionFlag.value
+                    return this@EditRapVideoActivity.viewModel.selectedEmotionFlag.value
                 }
 
                 override fun setSelectedEmotionFlag(flag: String?) {
-                    viewModel.selectedEmotionFlag.value = flag
+                    this@EditRapVideoActivity.viewModel.selectedEmotionFlag.value = flag
                 }
 
                 override fun redoPrice(): Int {
                     // The price is 0 until the rule config has loaded.
-                    return viewModel.dubRedoPriceRule.value?.amount ?: 0
+                    return this@EditRapVideoActivity.viewModel.dubRedoPriceRule.value?.amount ?: 0
                 }
 
                 override fun onRedoDub() {
                     // The changed-text flag is cleared before the redo task is submitted.
-                    viewModel.setHasChangeNarrationText(false)
-                    viewModel.submitDubRedoTask()
+                    this@EditRapVideoActivity.viewModel.hasChangeNarrationText = false
+                    this@EditRapVideoActivity.viewModel.submitDubRedoTask()
                 }
 
                 override fun getDubRoleList(): ObservableArrayList<RapStyle> {
@@ -466,7 +466,7 @@ class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
                 }
 
                 override fun getStrengthPercent(): Float {
-                    return viewModel.blurBoxStrengthPercent
+                    return viewModel.getBlurBoxStrengthPercent()
                 }
 
                 override fun setStrengthPercent(percent: Float) {
@@ -474,7 +474,7 @@ class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
                 }
 
                 override fun getFeatherPercent(): Float {
-                    return viewModel.blurBoxFeatherPercent
+                    return viewModel.getBlurBoxFeatherPercent()
                 }
 
                 override fun setFeatherPercent(percent: Float) {
@@ -500,7 +500,7 @@ class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
     }
 
     private fun initSceneAdapter() {
-        sceneAdapter = RapSceneAdapter(this, R.layout.edit_item_rap_scene, viewModel.sceneList)
+        sceneAdapter = EditRapSceneAdapter(this, R.layout.edit_item_rap_scene, viewModel.sceneList)
         binding.rvSceneList.adapter = sceneAdapter
         binding.rvSceneList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -533,7 +533,7 @@ class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
 
         viewModel.refreshVideoTimeline.observe(this) {
             if (it) {
-                lifecycleScope.launch { refreshTimeline(this@EditRapVideoActivity) }
+                lifecycleScope.launch { syncCaptionAfterSceneAdapter() }
             }
         }
     }
@@ -587,7 +587,7 @@ class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
                         // Without an optimised text, the plain text is edited and the narration is
                         // marked changed. Otherwise only the optimised text is replaced.
                         if (originalText.isNullOrEmpty()) {
-                            viewModel.setHasChangeNarrationText(true)
+                            viewModel.hasChangeNarrationText = true
                             narration?.text = content
                         } else {
                             if (content.isEmpty()) narration?.text = content
@@ -606,7 +606,7 @@ class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
     fun selectLocalVideo() {
         val supportedVideoTypes = MimeType.ofVideo()
         lifecycleScope.launch {
-            selectLocalVideoTask(supportedVideoTypes, 1, 1, this@EditRapVideoActivity)
+            selectLocalVideo(supportedVideoTypes, 1, 1)
         }
     }
 
