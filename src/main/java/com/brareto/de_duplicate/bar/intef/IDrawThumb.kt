@@ -7,7 +7,7 @@ interface IDrawThumb : IDraw {
     /**
      * Returns the first thumbnail bitmap, which is declared non-null.
      */
-    fun getFirstThumb(): Bitmap
+    fun getFirstThumb(): Bitmap?
 
     override fun release() {
         super.release()

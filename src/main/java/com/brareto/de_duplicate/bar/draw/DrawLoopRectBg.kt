@@ -28,7 +28,7 @@ class DrawLoopRectBg(
         canvas.drawColor(color)
 
         val list = getShowRange().toMutableList()//需要显示的段
-        val axisData = axis.axisData
+        val axisData = axis.getAxisData()
 
         //填充起点 终点之外的区域
         paintFill.color = maskColor

@@ -25,7 +25,7 @@ class DrawLoopScaleWavBg(
     ) {
         //画缩略图
         val list = getShowRange().toMutableList()//需要显示的段
-        val axisData = axis.axisData
+        val axisData = axis.getAxisData()
         paintStroke.strokeWidth = SizeUtils.dp2px(1f).toFloat()
         // -0x1 is 0xFFFFFFFF, which is opaque white.
         paintStroke.color = -0x1
