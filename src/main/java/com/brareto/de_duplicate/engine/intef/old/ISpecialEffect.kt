@@ -7,7 +7,7 @@ interface ISpecialEffect {
     /**
      * Always returns an item, since the return type allows no null.
      */
-    fun getFuncItem(): ItemSecondData
+    fun getFuncItem(): ItemSecondData?
     fun onAdded(item: ItemSecondData)
     fun onRemove()
     fun update(item: ItemSecondData)

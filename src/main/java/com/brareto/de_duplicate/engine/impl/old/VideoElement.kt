@@ -18,7 +18,7 @@ class VideoElement(
     val isFirstClip: Boolean = true
 ) : IElement {
     var mVideoClip: NvsVideoClip? = null
-    var mMediaInfo: MediaInfo? = videoPath.parseVideoMediaInfo()
+    var mMediaInfo: MediaInfo? = parseVideoMediaInfo(videoPath)
 
     //自定义变量
     var transformFx: NvsVideoFx? = null
