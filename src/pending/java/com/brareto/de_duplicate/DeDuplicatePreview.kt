@@ -15,7 +15,7 @@ class DeDuplicatePreview(val context: Context, timeline: NvsTimeline) {
      * The zero sizes are passed with an existing timeline, which the preview drives instead of a
      * new one.
      */
-    private var mEngine = MeiSheEngine(context.applicationContext, 0, 0, timeLine = timeline)
+    private var mEngine = MeiSheEngine(context.applicationContext, 0, 0, outTimeline = timeline)
     private val viewModel = DuplicateViewModel()
 
     suspend fun addEffect(effect: FuncSecondSort) {

@@ -18,6 +18,8 @@ import java.io.Serializable
 class EffectParamSetDlg : BindingBottomDialog<DupDlgEffectParamBinding>() {
 
     companion object {
+        val NAME: String = EffectParamSetDlg::class.java.simpleName
+
         val ALPHA_MIN = 0.01f
         val ALPHA_MAX = 1f
         val ALPHA_DEF = 1f
