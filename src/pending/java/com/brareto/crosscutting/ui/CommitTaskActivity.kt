@@ -176,13 +176,13 @@ class CommitTaskActivity : BaseActivity<CrosscuttingActCommitTaskLoadingBinding>
         val d1 = DataCenter.getInstance().create(UserDataInterface::class.java)
         val coverOutputPath =  File(FileManager.getTempCacheDir(),"${d1.accountId}_${System.currentTimeMillis()}_cover.jpg").absolutePath
         val coverPath = MediaUtils.genCoverPath(videoList[0], coverOutputPath) ?: return
-        UploadUtils.uploadFiles(lifecycle, arrayListOf(audioPath, coverPath), object : UploadFileListCallback() {
+        UploadUtils.uploadFiles(lifecycle, arrayListOf(audioPath, coverPath), object : UploadFileListCallback {
             override fun onFailed() {
                 ToastUtils.showLong("上传数据失败")
                 finish()
             }
 
-            override fun onSuccess(urlList: MutableList<String>) {
+            override fun onSuccess(urlList: List<String>) {
                 if (freeChance) {
                     // The free-chance call runs without waiting, and its result is only logged.
                     Http.create(CrossCuttingInterface::class.java, lifecycle).useFreeChance("96")
@@ -195,10 +195,10 @@ class CommitTaskActivity : BaseActivity<CrosscuttingActCommitTaskLoadingBinding>
                 // A free chance sends a coupon of "0". Otherwise the coupon carries the price.
                 val coupon = if (freeChance) "0" else price.toString()
                 val bean = TaskRequestBean("AUDIO_TO_SRT",
-                    coupon = coupon,
-                    couponType = "96",
-                    extra = hashMapOf("cover" to urlList[1]),
-                    storageMap = hashMapOf("audio" to urlList[0]))
+                    amount = coupon,
+                    item_id = "96",
+                    clientData = hashMapOf("cover" to urlList[1]),
+                    args = hashMapOf("audio" to urlList[0]))
                 val body = JsonBody()
                 body.setParam(bean)
                 Http.create(AiCommonInterface::class.java, lifecycle).submitTask(body).subscribe(object : MainDataSubscriber<ResponseCommitTask>() {
@@ -322,7 +322,7 @@ class CommitTaskActivity : BaseActivity<CrosscuttingActCommitTaskLoadingBinding>
                 }
                 videos.add(targetCache.absolutePath)
             }
-            TaskResourceArchive(videos, trimStart, trimEnd).save(taskId)
+            TaskResourceArchive(videos, trimStart.toLong(), trimEnd.toLong()).save(taskId)
         }
     }
 

@@ -42,7 +42,7 @@ class HistoryActivity : BaseActivity<CrosscuttingActHistoryBinding>() {
             }
         }
         binding.allCheck.setOnCheckedChangeListener(allCheckListener)
-        adapter.setDeleteItemCountChangeListener {
+        adapter.deleteItemCountChangeListener = {
             val selectedCount = adapter.data.filter { it.deleteChecked }.size
             binding.allCheck.setOnCheckedChangeListener(null)
             // With nothing loaded, selectedCount and size are both 0, so the box shows as checked.
@@ -52,13 +52,13 @@ class HistoryActivity : BaseActivity<CrosscuttingActHistoryBinding>() {
             binding.delete.isEnabled = selectedCount > 0
             binding.delete.alpha = if (selectedCount > 0) 1f else 0.5f
         }
-        adapter.setToEditListener {
+        adapter.toEditListener = {
             setLoadingDialog(true)
             TaskUtils.handleTask2Edit(it.history, this as AppCompatActivity) {
                 setLoadingDialog(false)
             }
         }
-        adapter.setCheckResultListener {
+        adapter.checkResultListener = {
             val videoPath = FileManager.getTaskCacheVideo(it.history.taskId).absolutePath
             // The cover is read from the task's cache dir under the fixed name cover.jpg.
             val coverFile = File(FileManager.getTaskCacheDir(it.history.taskId), "cover.jpg")
@@ -78,12 +78,12 @@ class HistoryActivity : BaseActivity<CrosscuttingActHistoryBinding>() {
                 binding.deleteEnable.text = "取消"
                 binding.deleteEnable.setTextColor(Color.parseColor("#CCCCCC"))
                 binding.deleteAllLayout.visibility = View.VISIBLE
-                adapter.setShowDeleteCheckBox(true)
+                adapter.showDeleteCheckBox = true
             } else {
                 binding.deleteEnable.text = "删除"
                 binding.deleteEnable.setTextColor(getColor(R.color.crosscutting_color_accent))
                 binding.deleteAllLayout.visibility = View.GONE
-                adapter.setShowDeleteCheckBox(false)
+                adapter.showDeleteCheckBox = false
                 // If the box was checked, this change goes through the listener and clears the
                 // selection on every item.
                 binding.allCheck.isChecked = false

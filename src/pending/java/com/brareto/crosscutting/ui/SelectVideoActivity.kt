@@ -136,14 +136,14 @@ class SelectVideoActivity : BaseActivity<CrosscuttingActSelectVideoBinding>() {
         val touchCallback = DragItemTouchHelperCallback()
         val touchHelper = ItemTouchHelper(touchCallback)
         touchHelper.attachToRecyclerView(binding.videoList)
-        selectedVideoAdapter.setOnAddImageClickListener {
+        selectedVideoAdapter.onAddImageClickListener = {
             // 添加照片
             openAlbum()
         }
-        selectedVideoAdapter.setOnCountChangedListener {
+        selectedVideoAdapter.onCountChangedListener = {
             onAdapterCountChanged(it)
         }
-        selectedVideoAdapter.setOnVideoClickListener {
+        selectedVideoAdapter.onVideoClickListener = {
             VideoPreviewDialog.getInstance(it)
                 .show(supportFragmentManager, "videoPreview")
         }
@@ -151,7 +151,7 @@ class SelectVideoActivity : BaseActivity<CrosscuttingActSelectVideoBinding>() {
 
     private fun showEndsTrimDialog() {
         // Trim values are whole seconds; the dialog is given a 0..999 range with step 1.
-        ChangeEndsTrimDurationDialog.getInstanceInt(trimIn, trimOut, 0f, 999f, 1f) { trimStart, trimEnd ->
+        ChangeEndsTrimDurationDialog.getInstanceInt(trimIn.toFloat(), trimOut.toFloat(), 0f, 999f, 1f) { trimStart, trimEnd ->
             trimIn = trimStart
             trimOut = trimEnd
             binding.endsTrim.text =
@@ -340,7 +340,7 @@ class SelectVideoActivity : BaseActivity<CrosscuttingActSelectVideoBinding>() {
                 val localVideos: ArrayList<String> = ArrayList()
                 withContext(Dispatchers.IO) {
                     for (video in videos) {
-                        localVideos.add(UriUtils.copyUri2Cache(Uri.parse(video), FileManager.tempCacheDir).absolutePath)
+                        localVideos.add(UriUtils.copyUri2Cache(Uri.parse(video), FileManager.getTempCacheDir()).absolutePath)
                     }
                 }
                 val intent =
@@ -576,7 +576,7 @@ class SelectVideoActivity : BaseActivity<CrosscuttingActSelectVideoBinding>() {
                 // gets plain file paths in the picked order.
                 Schedulers.io().scheduleDirect {
                     for (video in videos) {
-                        localVideos.add(UriUtils.copyUri2Cache(Uri.parse(video), FileManager.tempCacheDir).absolutePath)
+                        localVideos.add(UriUtils.copyUri2Cache(Uri.parse(video), FileManager.getTempCacheDir()).absolutePath)
                     }
                     val intent = Intent(this@SelectVideoActivity, CommitTaskActivity::class.java)
                     intent.putExtra("trimStart", trimIn)
