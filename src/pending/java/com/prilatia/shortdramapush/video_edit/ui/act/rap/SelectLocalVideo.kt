@@ -10,6 +10,7 @@ import com.prilatia.shortdramapush.providers.flutter.FlutterProvider
 import com.prilatia.shortdramapush.providers.localtask.getLocalTaskResourceManager
 import com.prilatia.shortdramapush.providers.resourceselector.MimeType
 import com.prilatia.shortdramapush.providers.resourceselector.ResourceSelectorProvider
+import com.prilatia.shortdramapush.video_edit.bean.LocalMediaBean
 
 // Returns the cached provider for T, or instantiates, registers and initialises the bound implementation
 private inline fun <reified T : ModuleProvider> findProvider(): T? {
@@ -54,8 +55,8 @@ internal suspend fun EditRapVideoActivity.selectLocalVideo(
     val provider = findProvider<ResourceSelectorProvider>()
     val resultArr = provider?.select(
         mimeType,
-        min = minCount,
-        max = maxCount
+        minCount = minCount,
+        maxCount = maxCount
     ) ?: return
     if (resultArr.isEmpty()) return
     val realUri: Uri = resultArr[0] ?: return
@@ -83,7 +84,7 @@ internal suspend fun EditRapVideoActivity.selectLocalVideo(
         // 0.5.
         clipTrimIn = (start * 1000).toLong()
         clipTrimOut = (end *1000).toLong()
-        speed = (clipTrimOut -clipTrimIn) * 1f / (curOriginVideoDuration * 1000)
+        speed = (clipTrimOut -clipTrimIn) * 1.0 / (curOriginVideoDuration * 1000)
     }
     setEnginListener()
 
@@ -93,7 +94,7 @@ internal suspend fun EditRapVideoActivity.selectLocalVideo(
         }
 
         val taskResourceManager =
-            taskId_2?.let { getLocalTaskResourceManager(it) } ?: run {
+            taskId?.let { getLocalTaskResourceManager(it) } ?: run {
                 viewModel.refreshVideoTimeline.value = true
                 return
             }
@@ -111,4 +112,52 @@ internal suspend fun EditRapVideoActivity.selectLocalVideo(
             oriScene.videoPath = privateFile.absolutePath
         }
         viewModel.refreshVideoTimeline.value = true
+}
+
+/**
+ * 选择本地视频
+ */
+suspend fun RapSelectMultiMediaActivity.pickLocalVideos(
+    mimeType: Set<MimeType>,
+    minCount: Int,
+    maxCount: Int,
+    maxSize: Int
+) {
+    // 取已注册的实现，没有则按登记的类创建并初始化
+    val provider = synchronized(ProviderManager) {
+        // Lookup and creation share the ProviderManager lock, so concurrent callers end up with
+        // one instance.
+        var found = ProviderManager.providers[ResourceSelectorProvider::class.java] as? ResourceSelectorProvider
+        if (found == null) {
+            val clazz = ProviderManager.providerClassMap[ResourceSelectorProvider::class.java]
+            if (clazz != null) {
+                found = try {
+                    (clazz.newInstance() as ResourceSelectorProvider).also {
+                        ProviderManager.providers[ResourceSelectorProvider::class.java] = it
+                        it.init(application.applicationContext)
+                    }
+                } catch (e: InstantiationException) {
+                    e.printStackTrace()
+                    null
+                } catch (e: IllegalAccessException) {
+                    e.printStackTrace()
+                    null
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    null
+                }
+            }
+        }
+        found
+    }
+    // A missing provider or a null selection adds nothing and throws nothing.
+    provider
+        ?.select(mimeType, minCount, maxCount, maxSize = maxSize)?.forEach {
+            // Each selected uri is stored as an absolute file path.
+            val path = UriUtils.uri2File(it).absolutePath
+            vm.videoList.add(LocalMediaBean(path))
+            // The list is reset and enableSelectVideo recomputed once per picked item.
+            adapter.setList(vm.videoList)
+            vm.enableSelectVideo.value = vm.maxVideoSize > 0
+        }
 }
