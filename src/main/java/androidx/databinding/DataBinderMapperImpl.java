@@ -24,6 +24,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.brareto.del.subtitle.DataBinderMapperImpl());
     addMapper(new com.prilatia.shortdramapush.videoDeDuplicateNvs.DataBinderMapperImpl());
     addMapper(new com.brareto.ai_video_config.DataBinderMapperImpl());
+    addMapper(new com.brareto.crosscutting.DataBinderMapperImpl());
     addMapper(new com.prilatia.shortdramapush.account.DataBinderMapperImpl());
   }
 }

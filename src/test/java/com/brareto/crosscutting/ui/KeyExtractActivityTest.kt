@@ -1,0 +1,66 @@
+package com.brareto.crosscutting.ui
+
+import android.content.Intent
+import android.os.Looper
+import com.brareto.crosscutting.bean.TaskResourceArchive
+import com.brareto.crosscutting.utils.FileManager
+import com.brareto.crosscutting.utils.SrtEntity
+import com.brareto.crosscutting.utils.SrtExt
+import com.brareto.meishe.MeisheHelper
+import com.google.gson.Gson
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class KeyExtractActivityTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    private fun media(name: String, source: String): File {
+        val out = File(tmp.root, name)
+        val process = ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", source, out.path)
+            .redirectErrorStream(true).start()
+        assertEquals(process.inputStream.bufferedReader().readText(), 0, process.waitFor())
+        return out
+    }
+
+    private fun open(taskId: String) = Robolectric.buildActivity(
+        KeyExtractActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), KeyExtractActivity::class.java).putExtra(KeyExtractActivity.ARG_STR_TASK_ID, taskId)
+    ).setup().get()
+
+    @Test
+    fun theTaskVideoAndItsLinesFillTheTimelineByRole() {
+        MeisheHelper.initMeishe(RuntimeEnvironment.getApplication())
+        // without a saved archive the page closes at once
+        assertTrue(open("none").isFinishing)
+
+        val video = media("v.mp4", "testsrc=d=8:s=160x120:r=25")
+        TaskResourceArchive(listOf(video.path), 0L, 0L).save("k1")
+        val lines = listOf(
+            SrtExt(SrtEntity(1, 0, 2000, "第一句"), "1"),
+            SrtExt(SrtEntity(2, 2500, 3000, "第二句"), "2"),
+            SrtExt(SrtEntity(3, 7000, 7500, "第三句"), "1"),
+            SrtExt(SrtEntity(4, -1, 500, "无效"), "2")
+        )
+        File(FileManager.getTaskFileDir("k1"), TaskResourceArchive.SRT_EXT_NAME).writeText(Gson().toJson(lines))
+        val activity = open("k1")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+
+        assertEquals(1, activity.binding.layoutCenter.layoutMainVideo.getAllBarItems().size)
+        // roles 1 and 2 plus the no-dialogue group (the gap 3000..7000 is longer than 3 s)
+        assertEquals(setOf(1, 2, -1), activity.roleIndex2CaptionGroup.keys)
+        assertEquals(2, activity.roleIndex2CaptionGroup[1]!!.getAllBarItems().size)
+        assertEquals(1, activity.roleIndex2CaptionGroup[2]!!.getAllBarItems().size)
+    }
+}
