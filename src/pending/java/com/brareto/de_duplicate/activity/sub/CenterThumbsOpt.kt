@@ -197,7 +197,7 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
 
         //跟随选中的index移动底部
         viewModel.curSelId.observe(activity) { barData ->
-            if (barData != NULL_ID && !mEngine.isPlaying && (barData.getElement() != null)) {
+            if (barData != NULL_ID && !mEngine.isPlaying() && (barData.getElement() != null)) {
                 // Only runs for a selection that carries an element while the engine is not
                 // playing, so selection does not move the view during playback.
                 checkAutoScrollToEle()
@@ -352,7 +352,7 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
         val mainSection = BarItemView(activity)
         mainSection.setBarData(MainVideoBarData(viewModel.measureTime, ele))
         mainSection.useBigStyle()
-        if (ele.isVideo) {
+        if (ele.isVideo()) {
             mainSection.drawThumbContainer.addDrawItem(DrawBarVideo(ele.getSourcePath(), mEngine.measureTime, ele))
         } else {
             mainSection.drawThumbContainer.addDrawItem(DrawBarImage(ele.getSourcePath()))
