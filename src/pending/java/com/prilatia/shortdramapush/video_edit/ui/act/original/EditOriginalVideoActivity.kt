@@ -56,7 +56,7 @@ class EditOriginalVideoActivity : BaseActivity<EditActivityEditOriginalVideoBind
         return R.layout.edit_activity_edit_original_video
     }
 
-    private val taskId: String? by stringArg()
+    val taskId: String? by stringArg()
     override fun initData() {
         // Without a task id nothing can be loaded, so the page closes before any ViewModel request
         // is made.

@@ -143,6 +143,7 @@ class EditSubtitleRoleActivity : BaseActivity<EditActivityEditSubtitleRoleBindin
             binding.vm = viewModel
 
             viewModel.videoFileInfo.observe(this) { details ->
+                details ?: return@observe
                 initPlayer(details.first, details.second.first, details.second.second)
             }
 
@@ -174,6 +175,7 @@ class EditSubtitleRoleActivity : BaseActivity<EditActivityEditSubtitleRoleBindin
 
             // The player seeks and plays, and the matching row is scrolled to the top of the list.
             viewModel.curRoleSceneStartTime.observe(this) { details ->
+                details ?: return@observe
                 exoPlayer?.seekTo(details.second)
                 exoPlayer?.play()
                 (binding.rvSubtitleList.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(

@@ -67,7 +67,7 @@ class LocalVideoSelector(
             val file = UriUtils.uri2File(it)
             activity.vm.videoList.add(LocalMediaBean(file.absolutePath))
             activity.adapter.setList(activity.vm.videoList)
-            activity.vm.enableSelectVideo.value = activity.vm.maxVideoSize > 0
+            activity.vm.enableSelectVideo.value = activity.vm.getMaxVideoSize() > 0
         }
     }
 }

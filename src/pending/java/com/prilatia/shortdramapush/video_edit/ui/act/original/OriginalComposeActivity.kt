@@ -94,7 +94,7 @@ class OriginalComposeActivity : BaseWaitActivity() {
                     // later preview event is handled.
                     throw NullPointerException("not found provider impl : FlutterProvider , please check @Provider")
                 }
-                (provider as FlutterProvider).toPublish(it, "原创解说", null, "")
+                (provider as FlutterProvider).toPublish(it, "原创解说", "", "")
                 // Closes this wait page once the publish page has been opened.
                 finish()
             }

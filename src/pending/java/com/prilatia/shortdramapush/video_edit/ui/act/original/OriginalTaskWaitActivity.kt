@@ -96,7 +96,7 @@ class OriginalTaskWaitActivity : BaseWaitActivity() {
                 flutterProvider.toPublish(
                     id,
                     "原创解说",
-                    null,
+                    "",
                     ""
                 )
                 finish()

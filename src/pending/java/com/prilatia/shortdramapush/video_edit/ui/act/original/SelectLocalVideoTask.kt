@@ -72,14 +72,14 @@ internal class SelectLocalVideoTask(private val mimeType: Set<MimeType>, private
         curResource.clipTrimIn = (data2.first * 1000f).toLong() // 转换成毫秒
         curResource.clipTrimOut = (data2.second * 1000f).toLong() // 转换成毫秒
         // Ratio of trimmed length to original length, e.g. 0 to 5000 ms of a 10 s scene gives 0.5.
-        curResource.speed = ((curResource.clipTrimOut - curResource.clipTrimIn) * 1f) / (originalDuration * 1000f)
+        curResource.speed = (((curResource.clipTrimOut - curResource.clipTrimIn) * 1f) / (originalDuration * 1000f)).toDouble()
         activity.setEnginListener()
         if (inputFilePath.isNullOrEmpty()) {
             activity.viewModel.refreshVideoTimeline.value = true
             return
         }
         // From here, every exit except a failed copy path's success also refreshes the timeline.
-        val resourceManager = activity.taskId_2?.getLocalTaskResourceManager() ?: kotlin.run {
+        val resourceManager = activity.taskId?.getLocalTaskResourceManager() ?: kotlin.run {
             activity.viewModel.refreshVideoTimeline.value = true
             return
         }

@@ -41,8 +41,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class SelectMultiMediaActivity : BaseActivity<EditActivityMultiMdeiaBinding>() {
-    private val vm: MultiMediaViewModel by viewModels()
-    private val makeViewModel: OriginalMakeViewModel by viewModels()
+    val vm: MultiMediaViewModel by viewModels()
+    val makeViewModel: OriginalMakeViewModel by viewModels()
 
     val future: String? by stringArg()
 
@@ -56,7 +56,7 @@ class SelectMultiMediaActivity : BaseActivity<EditActivityMultiMdeiaBinding>() {
     override fun initData() {
         this.lifecycleScope.launch {
             // The collector is started before the data requests below.
-            vm.toWaitPageEvent.collect(ToWaitPageCollector(this@SelectMultiMediaActivity))
+            vm.toWaitPageEvent.collect(TaskSubmitCollector(this@SelectMultiMediaActivity))
         }
         makeViewModel.getDubRoleList()
         makeViewModel.getPointRuleConfig()
@@ -237,7 +237,7 @@ class SelectMultiMediaActivity : BaseActivity<EditActivityMultiMdeiaBinding>() {
                 // Upload runs on the IO dispatcher. When first is true, second is passed to
                 // submitTask; otherwise second is shown as the error text.
                 val pair = withContext(Dispatchers.IO) {
-                    uploadResult(clipVideoResult)
+                    uploadLocalAudio(clipVideoResult)
                 }
                 if (pair.first == true) {
                     val videoInfo = VideoUtils.getVideoInfo(clipVideoResult)
@@ -275,12 +275,12 @@ class SelectMultiMediaActivity : BaseActivity<EditActivityMultiMdeiaBinding>() {
         val mimeTypes = MimeType.ofVideo()
         val maxVideoSize = vm.getMaxVideoSize()
         lifecycleScope.launch {
-            pickLocalVideos(
+            LocalVideoSelector(
                 mimeTypes,
                 1,
                 maxVideoSize, 1600,
                 this@SelectMultiMediaActivity
-            )
+            ).select()
         }
     }
 
@@ -332,7 +332,7 @@ class SelectMultiMediaActivity : BaseActivity<EditActivityMultiMdeiaBinding>() {
 
     }
 
-    private val adapter: SelectLocalVideoAdapter by lazy {
+    val adapter: SelectLocalVideoAdapter by lazy {
         SelectLocalVideoAdapter(
             this,
             R.layout.edit_item_select_local_video,

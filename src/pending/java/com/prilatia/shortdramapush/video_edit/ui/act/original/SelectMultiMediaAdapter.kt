@@ -41,7 +41,7 @@ class SelectMultiMediaAdapter(
             activity.selectLocalVideo()
         }
         setFooterView(addVideoView)
-        setFooterViewAsFlow(true)
+        footerViewAsFlow = true
     }
 
     override fun addDraggableModule(baseQuickAdapter: BaseQuickAdapter<*, *>): BaseDraggableModule {
@@ -91,7 +91,7 @@ class SelectMultiMediaAdapter(
         bin.ivRemove.onClick {
             data.removeAt(holder.absoluteAdapterPosition)
             notifyDataSetChanged()
-            activity.vm.enableSelectVideo.value = activity.vm.maxVideoSize > 0
+            activity.vm.enableSelectVideo.value = activity.vm.getMaxVideoSize() > 0
         }
     }
 }

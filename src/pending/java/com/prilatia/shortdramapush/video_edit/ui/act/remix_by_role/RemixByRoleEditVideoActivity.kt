@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 class RemixByRoleEditVideoActivity :
     BaseActivity<EditActivityRemixByRoleEditVideoBinding>() {
 
-    private val taskId by stringArg()
+    val taskId by stringArg()
     internal val viewModel by viewModels<RemixByRoleMakeViewModel>()
 
     override fun getLayoutId() = R.layout.edit_activity_remix_by_role_edit_video

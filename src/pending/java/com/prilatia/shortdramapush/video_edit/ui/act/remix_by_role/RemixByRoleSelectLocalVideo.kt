@@ -71,10 +71,10 @@ internal suspend fun RemixByRoleEditVideoActivity.selectLocalVideo(
     // Scenes longer than one second keep at least 1 s at the end; shorter ones keep 0.1 s.
     val backLeastSecond = if (dstLen > 1f) 1f else 0.1f
     val ret = flutterProvider.toCutVideoWithoutCut(
-        videoPath = uriStr,
-        audioPath = "",
-        dstLen = dstLen,
-        backLeastSecond = backLeastSecond
+        path = uriStr,
+        businessType = "",
+        maxDurationS = dstLen,
+        minDurationS = backLeastSecond
     )
     // A zero end point means no cut. The method then returns without refreshing the timeline or
     // changing the video path.
@@ -84,13 +84,13 @@ internal suspend fun RemixByRoleEditVideoActivity.selectLocalVideo(
         curBean.clipTrimOut = (ret.second * 1000f).toLong()
         val clipLen = curBean.clipTrimOut - curBean.clipTrimIn
         // Speed is the clip span over the scene length. A 10000 ms clip in a 5 s scene gives 2.0.
-        curBean.speed = clipLen * 1f / (dstLen * 1000f)
+        curBean.speed = (clipLen * 1f / (dstLen * 1000f)).toDouble()
     } else return
     if (uriStr.isNullOrEmpty()) {
         viewModel.refreshVideoTimeline.value = true
         return
     }
-    val localTaskResourceManager = taskId_2?.let {
+    val localTaskResourceManager = taskId?.let {
         getLocalTaskResourceManager(it)
     } ?: run {
         viewModel.refreshVideoTimeline.value = true

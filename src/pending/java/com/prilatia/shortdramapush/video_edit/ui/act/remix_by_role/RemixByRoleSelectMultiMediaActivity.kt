@@ -121,7 +121,7 @@ class RemixByRoleSelectMultiMediaActivity :
                             selectLocalVideo()
                         }
                     }.let { setFooterView(it) }
-                setFooterViewAsFlow(true)
+                footerViewAsFlow = true
 
             }
 
@@ -172,9 +172,9 @@ class RemixByRoleSelectMultiMediaActivity :
                         // the right item is removed after earlier drags or removals.
                         data.removeAt(holder.absoluteAdapterPosition)
                         notifyDataSetChanged()
-                        // The add-video footer is shown again whenever vm.maxVideoSize is above
+                        // The add-video footer is shown again whenever vm.getMaxVideoSize() is above
                         // zero.
-                        vm.enableSelectVideo.value = vm.maxVideoSize > 0
+                        vm.enableSelectVideo.value = vm.getMaxVideoSize() > 0
                     }
                 }
 
@@ -425,12 +425,12 @@ class RemixByRoleSelectMultiMediaActivity :
     private fun selectLocalVideo() {
         // With no remaining slots the picker is not opened. The same count is passed as the
         // picker's limit.
-        if (vm.maxVideoSize == 0) {
+        if (vm.getMaxVideoSize() == 0) {
             ToastUtils.showShort("视频个数达到上限")
             return
         }
         val mimeTypes: Set<MimeType> = MimeType.ofVideo()
-        val maxCount: Int = vm.maxVideoSize
+        val maxCount: Int = vm.getMaxVideoSize()
         lifecycleScope.launch {
             val resourceProvider = findProvider<ResourceSelectorProvider>()
                 ?.select(mimeTypes, 1, maxCount, false, 1600)
@@ -441,7 +441,7 @@ class RemixByRoleSelectMultiMediaActivity :
                     val absolutePath = UriUtils.uri2File(item).absolutePath
                     vm.videoList.add(LocalMediaBean(absolutePath))
                     adapter.setList(vm.videoList)
-                    vm.enableSelectVideo.value = vm.maxVideoSize > 0
+                    vm.enableSelectVideo.value = vm.getMaxVideoSize() > 0
                 }
             }
         }

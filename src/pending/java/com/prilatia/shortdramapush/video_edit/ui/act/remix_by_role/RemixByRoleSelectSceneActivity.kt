@@ -132,6 +132,7 @@ class RemixByRoleSelectSceneActivity :
             // The first value is the list position and the second is the player position in ms.
             // The scroll moves that scene to the top of the list.
             viewModel.curRoleSceneStartTime.observe(this){
+                it ?: return@observe
                 exoPlayer?.seekTo(it.second)
                 exoPlayer?.play()
                 (binding.rvSubtitleList.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(it.first,0)

@@ -162,7 +162,7 @@ class SelectSubtitleEditRoleInfoDialog : BaseDialogFragment<EditDlgEditSubtitleR
      */
     fun updateRole(){
         val filter = viewModel.speakerList.filter { !it.userSettingName.isNullOrEmpty() }
-        val speakers = mutableListOf<SpeakerXX>()
+        val speakers = arrayListOf<SpeakerXX>()
         filter.forEach {
             // Copied into a local so the null-or-empty check applies to the exact value passed to
             // SpeakerXX, since the property can be reassigned.

@@ -93,7 +93,7 @@ class SelectSubtitleRoleDialog : BaseDialogFragment<EditDlgEditSubtitleRoleSelec
                         // Select mode only records the choice and signals a name refresh.
                         // Otherwise the pick is written straight onto the current subtitle.
                         if (viewModel.isSelectMode.value == true) {
-                            viewModel.selectedSpeaker = roleId
+                            viewModel.setSelectedSpeaker(roleId)
                             viewModel.refreshRoleName.value = true
                         } else {
                             // If the current scene is not an EditSubtitleContentBean, nothing is
