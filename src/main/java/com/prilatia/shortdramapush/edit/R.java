@@ -24,49 +24,49 @@ public final class R {
   }
 
   public static final class drawable {
-    public static final int dup_seekbar_progress_theme = 2131231190;
+    public static final int dup_seekbar_progress_theme = 2131234368;
 
-    public static final int edit_add_blur_box = 2131231192;
+    public static final int edit_add_blur_box = 2131234369;
 
-    public static final int edit_back = 2131231193;
+    public static final int edit_back = 2131234370;
 
-    public static final int edit_baseline_add_24 = 2131231194;
+    public static final int edit_baseline_add_24 = 2131234371;
 
-    public static final int edit_baseline_swap_horiz_24 = 2131231195;
+    public static final int edit_baseline_swap_horiz_24 = 2131234372;
 
-    public static final int edit_black_60_arrow_down = 2131231196;
+    public static final int edit_black_60_arrow_down = 2131234373;
 
-    public static final int edit_box_close = 2131231197;
+    public static final int edit_box_close = 2131234374;
 
-    public static final int edit_box_edit = 2131231198;
+    public static final int edit_box_edit = 2131234375;
 
-    public static final int edit_box_horizontal_flip = 2131231199;
+    public static final int edit_box_horizontal_flip = 2131234376;
 
-    public static final int edit_box_normal = 2131231200;
+    public static final int edit_box_normal = 2131234377;
 
-    public static final int edit_box_rotate = 2131231201;
+    public static final int edit_box_rotate = 2131234378;
 
-    public static final int edit_box_scale = 2131231202;
+    public static final int edit_box_scale = 2131234379;
 
-    public static final int edit_check_box_button_selector = 2131231203;
+    public static final int edit_check_box_button_selector = 2131234380;
 
-    public static final int edit_check_box_checked = 2131231204;
+    public static final int edit_check_box_checked = 2131234381;
 
-    public static final int edit_check_box_checked_black = 2131231205;
+    public static final int edit_check_box_checked_black = 2131234382;
 
-    public static final int edit_check_box_uncheck = 2131231206;
+    public static final int edit_check_box_uncheck = 2131234383;
 
-    public static final int edit_check_box_uncheck_black = 2131231207;
+    public static final int edit_check_box_uncheck_black = 2131234384;
 
-    public static final int edit_func_crop_area = 2131231208;
+    public static final int edit_func_crop_area = 2131234385;
 
-    public static final int edit_func_top_original = 2131231209;
+    public static final int edit_func_top_original = 2131234386;
 
-    public static final int edit_func_top_recreate = 2131231210;
+    public static final int edit_func_top_recreate = 2131234387;
 
-    public static final int edit_icon_down = 2131231211;
+    public static final int edit_icon_down = 2131234388;
 
-    public static final int edit_icon_guide_link = 2131231212;
+    public static final int edit_icon_guide_link = 2131234389;
 
     public static final int edit_icon_item_expand = 2131231213;
 
@@ -120,13 +120,13 @@ public final class R {
   }
 
   public static final class id {
-    public static final int bl_ck = 2131361920;
+    public static final int bl_ck = 2131365440;
 
     public static final int btPreview = 2131361938;
 
     public static final int btRedo = 2131365381;
 
-    public static final int btSubmit = 2131361939;
+    public static final int btSubmit = 2131365441;
 
     public static final int btnClose = 2131361974;
 
@@ -144,7 +144,7 @@ public final class R {
 
     public static final int cl_info = 2131362042;
 
-    public static final int cpv_progress = 2131362019;
+    public static final int cpv_progress = 2131365442;
 
     public static final int currentPlaytime = 2131362023;
 
@@ -158,7 +158,7 @@ public final class R {
 
     public static final int et_url_input = 2131362085;
 
-    public static final int exo_progress = 2131362120;
+    public static final int exo_progress = 2131365443;
 
     public static final int extractMusic = 2131362138;
 
@@ -228,7 +228,7 @@ public final class R {
 
     public static final int iv_remove = 2131362277;
 
-    public static final int iv_top = 2131362282;
+    public static final int iv_top = 2131365444;
 
     public static final int liveWindow = 2131362342;
 
@@ -240,7 +240,7 @@ public final class R {
 
     public static final int llExpandContent = 2131362347;
 
-    public static final int ll_content = 2131362355;
+    public static final int ll_content = 2131362536;
 
     public static final int ll_control = 2131362356;
 
@@ -250,7 +250,7 @@ public final class R {
 
     public static final int ll_deduplication_type = 2131362360;
 
-    public static final int ll_dub_role = 2131362362;
+    public static final int ll_dub_role = 2131365445;
 
     public static final int ll_item = 2131362364;
 
@@ -258,7 +258,7 @@ public final class R {
 
     public static final int ll_redo = 2131362375;
 
-    public static final int ll_selected_duration = 2131362376;
+    public static final int ll_selected_duration = 2131365446;
 
     public static final int ll_user_input = 2131365376;
 
@@ -268,7 +268,7 @@ public final class R {
 
     public static final int play_seekBar = 2131362535;
 
-    public static final int player = 2131362536;
+    public static final int player = 2131365447;
 
     public static final int playerView = 2131362537;
 
@@ -280,9 +280,9 @@ public final class R {
 
     public static final int progress = 2131362553;
 
-    public static final int rb_link = 2131362574;
+    public static final int rb_link = 2131365448;
 
-    public static final int rb_local = 2131362575;
+    public static final int rb_local = 2131365449;
 
     public static final int rg_video_from_type = 2131362594;
 
@@ -308,7 +308,7 @@ public final class R {
 
     public static final int sbLineSizeProgress = 2131365403;
 
-    public static final int sb_alpha_progress = 2131362644;
+    public static final int sb_alpha_progress = 2131365450;
 
     public static final int sb_progress = 2131362646;
 
@@ -358,7 +358,7 @@ public final class R {
 
     public static final int tvOpenVip = 2131365406;
 
-    public static final int tvReset = 2131362845;
+    public static final int tvReset = 2131365451;
 
     public static final int tvSettingAllRole = 2131365407;
 
@@ -380,11 +380,11 @@ public final class R {
 
     public static final int tv_add_box = 2131362863;
 
-    public static final int tv_add_end = 2131362864;
+    public static final int tv_add_end = 2131365452;
 
     public static final int tv_add_start = 2131362865;
 
-    public static final int tv_alpha_label = 2131362870;
+    public static final int tv_alpha_label = 2131365453;
 
     public static final int tv_alpha_value = 2131362871;
 
@@ -392,7 +392,7 @@ public final class R {
 
     public static final int tv_bg_music = 2131362875;
 
-    public static final int tv_cancel = 2131362878;
+    public static final int tv_cancel = 2131365454;
 
     public static final int tv_change_music = 2131365395;
 
@@ -432,7 +432,7 @@ public final class R {
 
     public static final int tv_free_tip = 2131362919;
 
-    public static final int tv_func_name = 2131362920;
+    public static final int tv_func_name = 2131365455;
 
     public static final int tv_guide = 2131365397;
 
@@ -450,11 +450,11 @@ public final class R {
 
     public static final int tv_last_task = 2131362933;
 
-    public static final int tv_next_task = 2131362940;
+    public static final int tv_next_task = 2131365456;
 
     public static final int tv_no_audio = 2131362941;
 
-    public static final int tv_no_subtitle = 2131362942;
+    public static final int tv_no_subtitle = 2131365457;
 
     public static final int tv_ok = 2131363284;
 
@@ -522,19 +522,19 @@ public final class R {
 
     public static final int tv_title = 2131363353;
 
-    public static final int tv_tutorial = 2131362998;
+    public static final int tv_tutorial = 2131365458;
 
-    public static final int tv_value = 2131363000;
+    public static final int tv_value = 2131365459;
 
     public static final int tv_value_1 = 2131363001;
 
-    public static final int tv_value_2 = 2131363002;
+    public static final int tv_value_2 = 2131365460;
 
     public static final int tv_value_dub = 2131363003;
 
     public static final int tv_video_time = 2131363004;
 
-    public static final int txt2 = 2131363007;
+    public static final int txt2 = 2131365461;
 
     public static final int vFrame = 2131363029;
 

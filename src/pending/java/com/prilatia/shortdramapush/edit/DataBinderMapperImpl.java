@@ -1154,9 +1154,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerBrLookup {
     /**
-     * Ids run from 0 to 16 with no gaps, which matches the capacity of 17.
+     * Ids run from 0 to 18 with no gaps, as in this module's BR, which matches the capacity of 19.
      */
-    static final SparseArray<String> sKeys = new SparseArray<String>(17);
+    static final SparseArray<String> sKeys = new SparseArray<String>(19);
 
     static {
       // Id 0 is the library's _all entry, used when every property is reported as changed at once.
@@ -1168,15 +1168,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(5, "index");
       sKeys.put(6, "info");
       sKeys.put(7, "item");
-      sKeys.put(8, "progress");
-      sKeys.put(9, "rightBtnText");
-      sKeys.put(10, "rule");
-      sKeys.put(11, "strengthPercent");
-      sKeys.put(12, "title");
-      sKeys.put(13, "tw");
-      sKeys.put(14, "vm");
-      sKeys.put(15, "volume");
-      sKeys.put(16, "volumeDub");
+      sKeys.put(8, "model");
+      sKeys.put(9, "progress");
+      sKeys.put(10, "rightBtnText");
+      sKeys.put(11, "rule");
+      sKeys.put(12, "strengthPercent");
+      sKeys.put(13, "title");
+      sKeys.put(14, "tw");
+      sKeys.put(15, "vm");
+      sKeys.put(16, "volume");
+      sKeys.put(17, "volumeDub");
+      sKeys.put(18, "vh");
     }
   }
 
