@@ -22,4 +22,9 @@ public class NumericWheelAdapter implements WheelAdapter<Integer> {
     public Integer getItem(int index) {
         return index >= 0 && index < getItemsCount() ? minValue + index : 0;
     }
+
+    @Override
+    public int indexOf(Integer o) {
+        return o - minValue;
+    }
 }

@@ -38,7 +38,7 @@ fun View.onClick(interval: Long, listener: (View) -> Unit) {
     setOnClickListener(ThrottleClickListener(interval, true, listener))
 }
 
-fun View.onClick(listener: (View) -> Unit) = onClick(CLICK_INTERVAL, listener)
+infix fun View.onClick(listener: (View) -> Unit) = onClick(CLICK_INTERVAL, listener)
 
 /**
  * Click without animation; repeated clicks within 500 ms are ignored.

@@ -34,7 +34,7 @@ interface VideoEditProvider : ModuleProvider {
         coverTempPath: String,
     ): String
 
-    fun toDupTimeline(videoPath: String, future: String)
+    fun toDupTimeline(videoPath: String, future: String?)
 
     /**
      * 跳转到Midi任务详情

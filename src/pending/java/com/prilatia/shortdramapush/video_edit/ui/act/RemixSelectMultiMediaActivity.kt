@@ -135,7 +135,7 @@ class RemixSelectMultiMediaActivity : BaseActivity<EditActivityRemixMultiMdeiaBi
                 margeVideo()
             } else {
                 //积分不足如果是vip跳转到积分页面，如果不是vip就跳转到会员页面
-                if (UserKVOwner.isVip()) {
+                if (UserKVOwner.isVip) {
                     //充值积分
                     ToastUtils.showShort("积分不足，请充值积分~")
                     requireProvider<AccountProvider>().toIntegralPage()

@@ -115,9 +115,9 @@ class ResolveLinkActivity: BaseActivity<EditActivityResolveLinkBinding>() {
         // url_open == 1 enables link parsing.
         future?.run {
             val bean = GsonUtils.fromJson(this, HomeBanner::class.java)
-            vm.maxVideoTime = bean.config?.time_Cropping ?: 10
+            vm.maxVideoTime = bean.config?.Time_Cropping ?: 10
             //链接教程入口
-            binding.ivGuideLink.isVisible = bean.config?.case_Link == true
+            binding.ivGuideLink.isVisible = bean.config?.Case_Link == true
             //链接的入口
             val hasLink = (bean.config?.url_open ?: 0) == 1
             //每次进入页面都展示教程

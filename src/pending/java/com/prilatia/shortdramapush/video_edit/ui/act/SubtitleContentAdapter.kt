@@ -58,7 +58,7 @@ internal class SubtitleContentAdapter(
                     ivCheck.onClick {
                         // When singleBean is null, nothing happens. A null selected value becomes
                         // false.
-                        item.singleBean?.isSelected()?.value = item.singleBean?.isSelected()?.value == false
+                        item.singleBean?.isSelected?.value = item.singleBean?.isSelected?.value == false
                     }
                     root.onClick {
                         //跳转到该片段
@@ -79,7 +79,7 @@ internal class SubtitleContentAdapter(
                     vm = activity.viewModel
                     this.item = item
                     llContent.onClick {
-                        item.isExpand().value = item.isExpand().value == false
+                        item.isExpand.value = item.isExpand.value == false
                     }
                     // A new nested adapter is built on every bind, so a recycled holder shows this
                     // group's children.

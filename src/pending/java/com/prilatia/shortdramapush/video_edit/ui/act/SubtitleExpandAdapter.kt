@@ -12,7 +12,7 @@ import com.prilatia.shortdramapush.video_edit.bean.LocalSubtitleBean
 internal class SubtitleExpandAdapter(
     private val activity: SelectSubtitleActivity,
     layoutResId: Int,
-    list: ArrayList<LocalSubtitleBean>
+    list: ArrayList<LocalSubtitleBean>?
 ) : BaseQuickAdapter<LocalSubtitleBean, BaseDataBindingHolder<EditItemSubtitleExpandItemBinding>>(
     layoutResId,
     list
@@ -28,7 +28,7 @@ internal class SubtitleExpandAdapter(
 
             ivCheck.onClick {
                 // A null value becomes false, false becomes true, and true becomes false.
-                item.isSelected().value = item.isSelected().value == false
+                item.isSelected.value = item.isSelected.value == false
             }
             root.onClick {
                 vFrame.alpha = 1f

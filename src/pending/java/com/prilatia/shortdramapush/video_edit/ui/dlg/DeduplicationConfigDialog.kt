@@ -29,8 +29,8 @@ import com.prilatia.shortdramapush.common.R as CommonR
 
 class DeduplicationConfigDialog : BaseDialogFragment<EditDlgDeduplicationConfigBinding>() {
 
-    override val style: Int
-        get() = CommonR.style.MSDialogStyle_bottomSheet
+    override fun getStyle(): Int =
+        CommonR.style.MSDialogStyle_bottomSheet
 
 
     // size holds width, height and gravity of the dialog window
@@ -229,10 +229,10 @@ class DeduplicationConfigDialog : BaseDialogFragment<EditDlgDeduplicationConfigB
         // "9:16、A、B、". With nothing chosen the text stays "".
         var effectText = if (vm.curSizeInfo == null) "" else vm.curSizeInfo?.sizeName + "、"
         vm.curRemoveDuplicatesFun?.let {
-            effectText += "${it.title}、"
+            effectText += "${it.name}、"
             resultBean.removeDuplicatesFun = it
         }
-        val duplicateFunList = mutableListOf<String>()
+        val duplicateFunList = arrayListOf<String>()
         vm.duplicateEffectList.forEach {
             if (it.selected) {
                 effectText += "${it.name}、"

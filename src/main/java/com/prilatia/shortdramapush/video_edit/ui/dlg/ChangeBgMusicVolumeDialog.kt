@@ -47,7 +47,7 @@ class ChangeBgMusicVolumeDialog : BaseDialogFragment<EditDlgBgMusicVolumeBinding
         }
         // The listener must be set before initView runs. Without it both labels start at 0 and
         // changes go nowhere.
-        binding.volume = volumeListener?.volume ?: 0f
+        binding.volume = volumeListener?.getVolume() ?: 0f
 
         binding.sbProgress.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
@@ -65,7 +65,7 @@ class ChangeBgMusicVolumeDialog : BaseDialogFragment<EditDlgBgMusicVolumeBinding
             }
         })
 
-        binding.volumeDub = volumeListener?.dubVolume ?: 0f
+        binding.volumeDub = volumeListener?.getDubVolume() ?: 0f
         binding.sbProgressDub.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 val volume = progress / 100f
@@ -87,7 +87,7 @@ class ChangeBgMusicVolumeDialog : BaseDialogFragment<EditDlgBgMusicVolumeBinding
     interface OnVolumeListener {
         fun onVolumeChanged(volume: Float)
         fun onDubVolumeChanged(volume: Float)
-        val volume: Float
-        val dubVolume: Float
+        fun getVolume(): Float
+        fun getDubVolume(): Float
     }
 }

@@ -103,7 +103,7 @@ class SelectRapStyleDialog : BaseDialogFragment<EditDlgDubRoleBinding>() {
             ) {
                 override fun convert(
                     holder: BaseDataBindingHolder<EditItemSelectRapStyleBinding>,
-                    item: RapStyle?
+                    item: RapStyle
                 ) {
                     holder.dataBinding?.apply {
                         // The row binding reads the view model, so it needs a lifecycle owner to

@@ -38,6 +38,9 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import androidx.fragment.app.FragmentManager
+import com.prilatia.shortdramapush.common.R as CommonR
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 class SelectBgMusicDialog : BaseDialogFragment<EditDlgBgMusicBinding>() {
 
@@ -81,7 +84,7 @@ class SelectBgMusicDialog : BaseDialogFragment<EditDlgBgMusicBinding>() {
         // Every argument is optional; an absent one leaves the layout or view model default in
         // place.
         musicType?.let {
-            viewModel.setMusicType(it)
+            viewModel.musicType = it
         }
         showVolume?.let {
             binding.volumeAdjust.isVisible = it
@@ -386,4 +389,22 @@ class SelectBgMusicDialog : BaseDialogFragment<EditDlgBgMusicBinding>() {
 
         fun getDubVolume(): Float
     }
+}
+
+suspend fun SelectBgMusicDialog.showAndWaitResult(fm: FragmentManager): MusicBean? {
+    val ft = fm.beginTransaction().setCustomAnimations(
+        CommonR.anim.common_anim_translate_bottom_in,
+        CommonR.anim.common_anim_translate_bottom_out
+    )
+    // commitAllowingStateLoss avoids a throw if the state has already been saved.
+    ft.add(this, this::class.java.simpleName).commitAllowingStateLoss()
+    // Cancellation is caught too. The dialog is dismissed and null is returned instead of
+    // rethrowing.
+    return runCatching {
+        suspendCancellableCoroutine {
+            continuation = it
+        }
+    }.onFailure {
+        dismissAllowingStateLoss()
+    }.getOrNull()
 }

@@ -143,7 +143,7 @@ class SelectTextStyleDialog(): BaseDialogFragment<EditDlgTextStyleBinding>() {
 
     private fun initTextStyleAdapter() {
         textStyleAdapter = object : BaseQuickAdapter<TextStyleBean, BaseDataBindingHolder<EditItemSelectTextStyleBinding>>(R.layout.edit_item_select_text_style,viewModel.textStyles) {
-            override fun convert(holder: BaseDataBindingHolder<EditItemSelectTextStyleBinding>, item: TextStyleBean?) {
+            override fun convert(holder: BaseDataBindingHolder<EditItemSelectTextStyleBinding>, item: TextStyleBean) {
                 holder.dataBinding?.let {
                     // Item bindings observe view model LiveData, so they need this dialog as their
                     // lifecycle owner to update.
@@ -163,7 +163,7 @@ class SelectTextStyleDialog(): BaseDialogFragment<EditDlgTextStyleBinding>() {
 
     private fun initTextFontAdapter() {
         textFontAdapter = object : BaseQuickAdapter<TextFontBean, BaseDataBindingHolder<EditItemSelectTextFontBinding>>(R.layout.edit_item_select_text_font,viewModel.textFonts) {
-            override fun convert(holder: BaseDataBindingHolder<EditItemSelectTextFontBinding>, item: TextFontBean?) {
+            override fun convert(holder: BaseDataBindingHolder<EditItemSelectTextFontBinding>, item: TextFontBean) {
                 holder.dataBinding?.let {
                     it.lifecycleOwner = this@SelectTextStyleDialog
                     it.vm = viewModel

@@ -106,7 +106,7 @@ class ComposeFinishJoinGroupDialog : BaseDialogFragment<EditDlgComposeFinishJoin
                 return@launch
             }
             // A timestamp name keeps earlier saves in the cache folder from being overwritten.
-            val file = File(FileManager.cacheQRCodeDir, "${System.currentTimeMillis()}.png")
+            val file = File(FileManager.getCacheQRCodeDir(), "${System.currentTimeMillis()}.png")
             val ok = ImageUtils.save(
                 bitmap,
                 file,

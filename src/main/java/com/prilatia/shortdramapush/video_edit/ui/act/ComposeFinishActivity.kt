@@ -111,10 +111,9 @@ class ComposeFinishActivity : BaseActivity<EditActivityCompseFinishBinding>() {
                 ?.supportUnavailableAlert ?: "升级年会员及以上可享受专业导师陪跑服务，请升级后重试"
             val dialog = TipDialog.build(
                 title = "请升级会员",
-                message = content,
-                okText = "立即升级",
-                cancelText = "取消",
-                cancelable = true
+                content = content,
+                ok = "立即升级",
+                cancel = "取消"
             )
             // Only an explicit true opens the vip page; a null or false result does nothing.
             if (dialog.showAndWaitResult(supportFragmentManager) == true) {

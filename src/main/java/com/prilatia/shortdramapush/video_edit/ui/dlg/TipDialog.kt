@@ -17,6 +17,9 @@ import com.prilatia.shortdramapush.edit.databinding.EditDialogTipBinding
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import androidx.fragment.app.FragmentManager
+import com.prilatia.shortdramapush.common.R as CommonR
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 class TipDialog : BaseDialogFragment<EditDialogTipBinding>() {
     private val title by stringArg()
@@ -133,4 +136,20 @@ class TipDialog : BaseDialogFragment<EditDialogTipBinding>() {
         fun accept()
         fun cancel()
     }
+}
+
+suspend fun TipDialog.showAndWaitResult(fm: FragmentManager): Boolean? {
+    fm.beginTransaction()
+        .setCustomAnimations(CommonR.anim.common_anim_translate_bottom_in, CommonR.anim.common_anim_translate_bottom_out)
+        .add(this, javaClass.simpleName)
+        .commitAllowingStateLoss()
+    // Cancellation or any other failure while waiting dismisses the dialog and returns null
+    // instead of a result.
+    return runCatching {
+        suspendCancellableCoroutine {
+            continuation = it
+        }
+    }.onFailure {
+        dismissAllowingStateLoss()
+    }.getOrNull()
 }

@@ -99,7 +99,7 @@ class SelectDubRoleDialog : BaseDialogFragment<EditDlgDubRoleBinding>() {
         ) {
             override fun convert(
                 holder: BaseDataBindingHolder<EditItemSelectRoleBinding>,
-                item: DubRole?
+                item: DubRole
             ) {
                 holder.dataBinding?.also {
                     // Needed for LiveData in the view model to update this row through data
@@ -136,15 +136,17 @@ class SelectDubRoleDialog : BaseDialogFragment<EditDlgDubRoleBinding>() {
     internal fun showSelectEmotionDlg() {
         val dlg = SelectDubRoleEmotionDialog()
         dlg.setDubRoleListener(object : SelectDubRoleEmotionDialog.OnSelectedListener {
-            override fun getSelectedDub(): DubRole? {
+            override val selectedDub: DubRole?
+                get() {
                 return viewModel.curDub.value
             }
 
-            override fun getSelectedEmotionFlag(): String? {
+            override var selectedEmotionFlag: String?
+                get() {
                 return dubRoleListener?.selectedEmotionFlag
             }
 
-            override fun setSelectedEmotionFlag(flag: String?) {
+                set(flag) {
                 dubRoleListener?.selectedEmotionFlag = flag
             }
         })

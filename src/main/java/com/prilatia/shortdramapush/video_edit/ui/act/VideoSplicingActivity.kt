@@ -155,7 +155,7 @@ class VideoSplicingActivity : BaseActivity<EditActivityVideoSplicingBinding>() {
                 // to the points page or the VIP page.
                 margeVideo()
             }else{
-                if (UserKVOwner.isVip() || UserKVOwner.hasPoint) {
+                if (UserKVOwner.isVip || UserKVOwner.hasPoint) {
                     ToastUtils.showShort("积分不足，请充值积分~")
                     requireProvider<AccountProvider>().toIntegralPage()
                 } else {
@@ -337,7 +337,7 @@ class VideoSplicingActivity : BaseActivity<EditActivityVideoSplicingBinding>() {
         lifecycleScope.launch {
             val list =
                 findProvider<ResourceSelectorProvider>()
-                    ?.select(mimeTypeSet, 1, maxSize, resMaxVideoSizeMB = 1600)
+                    ?.select(mimeTypeSet, 1, maxSize, maxSize = 1600)
             if(!list.isNullOrEmpty()){
                 list.forEach {
                     val path = UriUtils.uri2File(it).absolutePath
