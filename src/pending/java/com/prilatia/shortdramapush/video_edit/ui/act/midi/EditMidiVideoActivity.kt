@@ -295,7 +295,7 @@ class EditMidiVideoActivity : BaseActivity<EditActivityEditMidiVideoBinding>() {
             dialog.arguments = bun
             // The callback is registered on the dialog class, not on this instance, and before the
             // dialog is shown.
-            DeduplicationConfigDialog.setSelectBack(DuplicateConfigResultHandler(this))
+            DeduplicationConfigDialog.selectBack = DuplicateConfigResultHandler(this)
             val tag = dialog.javaClass.simpleName
             val signForm = supportFragmentManager.findFragmentByTag(tag)
             if (signForm != null && signForm is DeduplicationConfigDialog) {

@@ -89,7 +89,7 @@ class MidiSelectMultiMediaActivity : BaseActivity<EditActivityMidiMultiMdeiaBind
             val result = GsonUtils.fromJson(this, HomeBanner::class.java)
             // Values from the banner JSON must be set before the guide check at the end of
             // initView reads autoShowGuideEverytime.
-            vm.maxVideoTime = result.config?.time_Cropping ?: 10
+            vm.maxVideoTime = result.config?.Time_Cropping ?: 10
             vm.autoShowGuideEverytime.value = result.config?.tutorial == 1
         }
         binding.vm = makeViewModel

@@ -299,7 +299,7 @@ class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
                 arguments = Bundle().apply {
                     putParcelable("duplicateConfigBean", viewModel.curDuplicateConfigBean.value)
                 }
-                DeduplicationConfigDialog.setSelectBack(DuplicateConfigCallback(this@EditRapVideoActivity))
+                DeduplicationConfigDialog.selectBack = DuplicateConfigCallback(this@EditRapVideoActivity)
                 supportFragmentManager.showBottomDialog(this)
             }
         }

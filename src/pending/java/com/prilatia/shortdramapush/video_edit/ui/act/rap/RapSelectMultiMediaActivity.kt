@@ -73,12 +73,12 @@ class RapSelectMultiMediaActivity : BaseActivity<EditActivityRapMultiMdeiaBindin
         binding.vm = makeViewModel
         future?.let {
             val curHomeBanner = GsonUtils.fromJson(it, HomeBanner::class.java)
-            // Without time_Cropping in the banner config the limit is 10. Without a future
+            // Without Time_Cropping in the banner config the limit is 10. Without a future
             // argument the view model keeps its own value.
-            vm.maxVideoTime = curHomeBanner.config?.time_Cropping ?: 10
+            vm.maxVideoTime = curHomeBanner.config?.Time_Cropping ?: 10
         }
         binding.vm = makeViewModel
-        binding.titlebar.ivHeadBack.onClick {
+        binding.titlebar?.ivHeadBack?.onClick {
             onBackPressed()
         }
         binding.rvLocal.adapter = adapter
