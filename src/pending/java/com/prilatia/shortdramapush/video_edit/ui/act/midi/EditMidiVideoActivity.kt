@@ -45,7 +45,7 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 
 class EditMidiVideoActivity : BaseActivity<EditActivityEditMidiVideoBinding>() {
-    private val taskId by stringArg()
+    val taskId by stringArg()
     val viewModel by viewModels<MidiMakeViewModel>()
 
     override fun getLayoutId() = R.layout.edit_activity_edit_midi_video
@@ -103,7 +103,7 @@ class EditMidiVideoActivity : BaseActivity<EditActivityEditMidiVideoBinding>() {
             binding.preview.previewTouch
 
         ).also {
-            viewModel.setController(it)
+            viewModel.controller = it
         }
         val playOb = binding.preview.playOrPause
         setEnginListener()
@@ -295,7 +295,7 @@ class EditMidiVideoActivity : BaseActivity<EditActivityEditMidiVideoBinding>() {
             dialog.arguments = bun
             // The callback is registered on the dialog class, not on this instance, and before the
             // dialog is shown.
-            DeduplicationConfigDialog.setSelectBack(DuplicateConfigResultHandler(this))
+            DeduplicationConfigDialog.selectBack = DuplicateConfigResultHandler(this)
             val tag = dialog.javaClass.simpleName
             val signForm = supportFragmentManager.findFragmentByTag(tag)
             if (signForm != null && signForm is DeduplicationConfigDialog) {
@@ -554,7 +554,7 @@ class EditMidiVideoActivity : BaseActivity<EditActivityEditMidiVideoBinding>() {
             ).show()
     }
 
-    private lateinit var sceneAdapter: BaseQuickAdapter<OriginalSceneInfo, BaseDataBindingHolder<EditItemMidiSceneBinding>>
+    lateinit var sceneAdapter: BaseQuickAdapter<OriginalSceneInfo, BaseDataBindingHolder<EditItemMidiSceneBinding>>
     private fun initSceneAdapter() {
         val layoutId = R.layout.edit_item_midi_scene
         val dataList = viewModel.sceneList

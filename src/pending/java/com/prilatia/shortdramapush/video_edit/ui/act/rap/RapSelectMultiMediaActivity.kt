@@ -48,7 +48,7 @@ class RapSelectMultiMediaActivity : BaseActivity<EditActivityRapMultiMdeiaBindin
     private var hasShowDlg = false
     var isNeedRequestFuncRetain = false
     var curDuplicateConfigBean: DuplicateConfigBean = DuplicateConfigBean()
-    private val adapter: LocalVideoAdapter by lazy {
+    val adapter: LocalVideoAdapter by lazy {
         LocalVideoAdapter(this, R.layout.edit_item_select_local_video, vm.videoList)
     }
 
@@ -73,12 +73,12 @@ class RapSelectMultiMediaActivity : BaseActivity<EditActivityRapMultiMdeiaBindin
         binding.vm = makeViewModel
         future?.let {
             val curHomeBanner = GsonUtils.fromJson(it, HomeBanner::class.java)
-            // Without time_Cropping in the banner config the limit is 10. Without a future
+            // Without Time_Cropping in the banner config the limit is 10. Without a future
             // argument the view model keeps its own value.
-            vm.maxVideoTime = curHomeBanner.config?.time_Cropping ?: 10
+            vm.maxVideoTime = curHomeBanner.config?.Time_Cropping ?: 10
         }
         binding.vm = makeViewModel
-        binding.titlebar.ivHeadBack.onClick {
+        binding.titlebar?.ivHeadBack?.onClick {
             onBackPressed()
         }
         binding.rvLocal.adapter = adapter
@@ -221,7 +221,7 @@ class RapSelectMultiMediaActivity : BaseActivity<EditActivityRapMultiMdeiaBindin
                     val audioDuration =
                         VideoUtils.getVideoInfo(audioPath).durationS
                     vm.submitTask(
-                        uploadResult.second,
+                        uploadResult.second.orEmpty(),
                         (audioDuration * 1000).toLong(),
                         path,
                         startSecond,
