@@ -28,6 +28,8 @@ import com.prilatia.shortdramapush.video_edit.ui.dlg.showAndWaitResult
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 import kotlin.coroutines.Continuation
+import androidx.fragment.app.FragmentManager
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 class MidiTemplateDialog : BaseDialogFragment<EditDialogMidiTemplateBinding>(), Player.Listener {
 
@@ -237,4 +239,19 @@ class MidiTemplateDialog : BaseDialogFragment<EditDialogMidiTemplateBinding>(), 
         }
         super.onPlaybackStateChanged(playbackState)
     }
+}
+
+/**
+ * Shows the dialog and suspends until it delivers a template.
+ * On failure or cancellation the dialog is dismissed and null is returned.
+ */
+suspend fun MidiTemplateDialog.showAndWaitResult(fm: FragmentManager): MidiTemplateBean? {
+    // The dialog stays added under its class simple name. The caller stays suspended until the
+    // dialog resumes the stored continuation, which may happen only once.
+    return fm.beginTransaction()
+        .setCustomAnimations(R.anim.common_anim_translate_bottom_in, R.anim.common_anim_translate_bottom_out)
+        .also { it.add(this, this.javaClass.simpleName).commitAllowingStateLoss() }
+        .runCatching { suspendCancellableCoroutine { continuation = it } }
+        .onFailure { dismissAllowingStateLoss() }
+        .getOrNull()
 }

@@ -17,7 +17,7 @@ import com.brareto.architecture.extens.bindList
 import com.brareto.architecture.extens.dp
 import com.brareto.architecture.extens.dpF
 import com.brareto.architecture.extens.onClick
-import com.brareto.de_duplicate.util.SpaceItemDecoration
+import com.brareto.ui.util.SpaceItemDecoration
 import com.brareto.utils_standard.util.ScreenUtils
 import com.noober.background.drawable.DrawableCreator
 import com.prilatia.shortdramapush.common.ui.BaseDialogFragment
@@ -25,7 +25,7 @@ import com.prilatia.shortdramapush.edit.R
 import com.prilatia.shortdramapush.edit.databinding.EditDlgEditSubtitleRoleEditRoleBinding
 import com.prilatia.shortdramapush.edit.databinding.EditItemEditSubtitleEditRoleBinding
 import com.prilatia.shortdramapush.video_edit.bean.SpeakerXX
-import com.prilatia.shortdramapush.video_edit.vm.EditSubtitleRoleViewModel
+import com.prilatia.shortdramapush.video_edit.vm.original.EditSubtitleRoleViewModel
 
 class SelectSubtitleEditRoleInfoDialog :
     BaseDialogFragment<EditDlgEditSubtitleRoleEditRoleBinding>() {
