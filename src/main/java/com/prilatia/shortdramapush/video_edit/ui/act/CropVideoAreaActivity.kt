@@ -29,7 +29,7 @@ class CropVideoAreaActivity : BaseActivity<EditActivityCropVideoAreaBinding>() {
     private val trimIn by longArg()
     private val trimOut by longArg()
 
-    private val vm by viewModels<VideoSizeCropViewModel>()
+    internal val vm by viewModels<VideoSizeCropViewModel>()
     private var isPlaying: Boolean = false
     var timeline: NvsTimeline? = null
 
