@@ -375,7 +375,7 @@ class SelectBgMusicDialog : BaseDialogFragment<EditDlgBgMusicBinding>() {
     interface OnSelectListener {
         fun showLoading()
 
-        suspend fun downloadMusic(url: String, path: String): String
+        suspend fun downloadMusic(url: String, path: String): String?
 
         fun hideLoading()
 

@@ -14,7 +14,7 @@ internal class DuplicateConfigLaunch(private val activity: EditVideoActivity) : 
         // The result string is ignored. The update runs in the activity's lifecycle scope, so it
         // is cancelled when the activity is destroyed.
         activity.lifecycleScope.launch {
-            updateDuplicateConfig(activity, duplicateConfigBean)
+            activity.applyDuplicateConfig(duplicateConfigBean)
         }
     }
 }

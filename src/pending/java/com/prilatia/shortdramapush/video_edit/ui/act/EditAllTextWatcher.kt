@@ -22,8 +22,8 @@ class EditAllTextWatcher(
      * The label reads curTextLengthDifferent from the item, not from s.
      */
     override fun afterTextChanged(s: Editable?) {
-        binding.tvDifferentLabel.text = "相差:${item?.curTextLengthDifferent}字"
+        binding.tvDifferentLabel.text = "相差:${item?.getCurTextLengthDifferent()}字"
         // Selected at a difference of 3 or more; a null value counts as 0.
-        binding.tvDifferentLabel.isSelected = (item?.curTextLengthDifferent ?: 0) >= 3
+        binding.tvDifferentLabel.isSelected = (item?.getCurTextLengthDifferent() ?: 0) >= 3
     }
 }

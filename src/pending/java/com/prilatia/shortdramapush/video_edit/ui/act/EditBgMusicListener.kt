@@ -16,7 +16,7 @@ class EditBgMusicListener(private val activity : EditVideoActivity) : SelectBgMu
     /**
      * Suspends until the view model's downloadFile returns its result string.
      */
-    override suspend fun downloadMusic(url: String?, path: String?): String {
+    override suspend fun downloadMusic(url: String, path: String): String? {
         return activity.viewModel.downloadFile(url, path)
     }
 
@@ -31,15 +31,15 @@ class EditBgMusicListener(private val activity : EditVideoActivity) : SelectBgMu
     /**
      * Falls back to 0.5f when no value is set; dubVolume uses the same default.
      */
-    override val volume: Float
-        get() = activity.viewModel.bgMusicVolume.value ?: 0.5f
+    override fun getVolume(): Float =
+        activity.viewModel.bgMusicVolume.value ?: 0.5f
 
     override fun changeVolume(volume: Float) {
         activity.viewModel.bgMusicVolume.value = volume
     }
 
-    override val dubVolume: Float
-        get() = activity.viewModel.dubVolume.value ?: 0.5f
+    override fun getDubVolume(): Float =
+        activity.viewModel.dubVolume.value ?: 0.5f
 
     override fun onDubVolumeChanged(volume: Float) {
         activity.viewModel.dubVolume.value = volume

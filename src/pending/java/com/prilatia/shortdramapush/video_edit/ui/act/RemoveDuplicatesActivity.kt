@@ -124,9 +124,9 @@ internal class RemoveDuplicatesActivity : BaseActivity<EditActivityRemoveDuplica
             vm.maxFreeUseCount.value = homeBanner.config?.freeCount ?: 0
             // When the config is missing, the defaults are 0 free uses, a time of 10, and link
             // input hidden with local selected.
-            vm.maxVideoTime = homeBanner.config?.time_Cropping ?: 10
+            vm.maxVideoTime = homeBanner.config?.Time_Cropping ?: 10
             val urlOpen = homeBanner.config?.url_open == 1
-            vm.postSubscription.value = (homeBanner.config?.post_subscription ?: 0) == 1
+            vm.postSubscription.value = (homeBanner.config?.Post_subscription ?: 0) == 1
             binding.rgVideoFromType.isVisible = urlOpen
             binding.rbLocal.isChecked = !urlOpen
             showUrlParsePage(urlOpen)
@@ -341,7 +341,7 @@ internal class RemoveDuplicatesActivity : BaseActivity<EditActivityRemoveDuplica
                 mimeType,
                 1,
                 1,
-                mimeMaxSize = 1600
+                maxSize = 1600
             )
             // Only the first selected item is used. Its URI is converted to a file path for the
             // crop step.

@@ -131,13 +131,11 @@ internal class SelectSubtitleActivity : BaseActivity<EditActivitySelectSubtitleB
 
     private fun showConfirmVideoTypeDlg() {
         lifecycleScope.launch {
-            showAndWaitResult(
-                TipDialog.build(
+            TipDialog.build(
                     "⚠️请确认是否为解说视频",
                     "解说视频指视频平台上通过第三人陈对视频做的旁边解说，如果输入非解说视频将会导致解说二创无法达到预期效果",
                     "确认", "取消"
-                ), supportFragmentManager
-            )
+                ).showAndWaitResult(supportFragmentManager)
         }
     }
 

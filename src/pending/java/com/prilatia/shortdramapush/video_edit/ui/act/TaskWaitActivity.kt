@@ -99,7 +99,7 @@ class TaskWaitActivity : BaseWaitActivity() {
         }
         lifecycleScope.launch {
             taskWaitViewModel.toPreviewPageEvent.collect { videoId ->
-                requireProvider<FlutterProvider>().toPublish(videoId,"短剧解说",taskId,"NARRATION_RECREATION")
+                requireProvider<FlutterProvider>().toPublish(videoId,"短剧解说",taskId ?: "","NARRATION_RECREATION")
                 finish()
 
             }

@@ -58,7 +58,7 @@ class EditTextDialog : BaseDialogFragment<EditDlgEditTextBinding>() {
             }
 
             override fun afterTextChanged(p0: Editable?) {
-                binding.tvDifferentLabel.text = viewModel.curEditTextLengthDifferentStr
+                binding.tvDifferentLabel.text = viewModel.getCurEditTextLengthDifferentStr()
             }
         })
         binding.tvConfirm.onClick {
