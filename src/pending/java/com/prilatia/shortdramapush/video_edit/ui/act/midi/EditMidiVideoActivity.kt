@@ -419,11 +419,11 @@ class EditMidiVideoActivity : BaseActivity<EditActivityEditMidiVideoBinding>() {
         bun.putBoolean("showSwitchBtn", true)
         dialog.arguments = bun
         dialog.setSelectListener(object : SelectBgMusicDialog.OnSelectListener {
-            override fun selectMusic(music: MusicBean) {
+            override fun selectMusic(music: MusicBean?) {
                 viewModel.selectMusic.value = music
             }
 
-            override suspend fun downloadMusic(musicUrl: String, name: String): String {
+            override suspend fun downloadMusic(musicUrl: String, name: String): String? {
                 return viewModel.downloadFile(musicUrl, name)
             }
 

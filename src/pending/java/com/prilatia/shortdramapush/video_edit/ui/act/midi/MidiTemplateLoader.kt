@@ -10,7 +10,7 @@ class MidiTemplateLoader(private val activity: MidiSelectMultiMediaActivity) {
      * the result is always stored.
      */
     suspend fun load() {
-        val bean: MidiTemplateBean = MidiTemplateDialog.show(activity.makeViewModel.templateBean.value)
+        val bean: MidiTemplateBean? = MidiTemplateDialog.show(activity.makeViewModel.templateBean.value)
         activity.makeViewModel.templateBean.value = bean
 
     }

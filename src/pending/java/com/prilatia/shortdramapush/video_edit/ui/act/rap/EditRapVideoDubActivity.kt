@@ -410,8 +410,8 @@ class EditRapVideoDubActivity : BaseActivity<EditActivityEditRapVideoDubBinding>
     internal fun showEditTextDlg() {
         val dlg = OriginalSubtitleEditTextDialog()
         dlg.setEditTxtListener(object : OriginalSubtitleEditTextDialog.OnEditTxtListener {
-            override val text: String
-                get() = viewModel.curScene.value?.narration?.text ?: ""
+            override fun getText(): String =
+                viewModel.curScene.value?.narration?.text ?: ""
 
             override fun onTextChanged(content: String) {
                 val text = viewModel.curScene.value?.narration?.text.orEmpty()
