@@ -70,7 +70,7 @@ internal class ComposeViewModel : BaseViewModel() {
             runLoadTask(taskId, this@ComposeViewModel, waitViewModel)
         }
         viewModelScope.launch {
-            awaitLoadTask(loadTaskJob, taskId)
+            LoadTaskJob(loadTaskJob, taskId).run()
         }
 
     }
@@ -92,7 +92,7 @@ internal class ComposeViewModel : BaseViewModel() {
         val srcFile = File(outVideoPath)
         val destFile = File(composeOutputDir, srcFile.name)
         // If the copy fails, the caller gets the cache path instead of the output path.
-        if (!withContext(Dispatchers.IO) { copyResult(srcFile, destFile) }) {
+        if (!withContext(Dispatchers.IO) { copyComposeResult(srcFile, destFile) }) {
             // 合成结果保存失败，使用原始视频文件
         } else {
             return destFile.absolutePath
@@ -493,7 +493,7 @@ internal class ComposeViewModel : BaseViewModel() {
     ) {
         val narrationInfo = sceneInfo.narrationInfo ?: return
         val text = narrationInfo.text ?: return
-        removePunctuations(text)?.let { textData ->
+        text.removePunctuations()?.let { textData ->
             val textDuration = narrationInfo.textDuration ?: 0
             if (textDuration <= 0) {
                 logE("字幕时间数据错误，text = ${Gson().toJson(narrationInfo)}")
@@ -592,14 +592,14 @@ internal class ComposeViewModel : BaseViewModel() {
         if (downloadUrls.isEmpty()) return true
         waitViewModel.dispatchMsg("", "正在下载配音文件...", "")
         return coroutineScope {
-            downloadDubAudioFiles(waitViewModel, downloadUrls, requests, resourceManager, this@ComposeViewModel)
+            DubAudioAwaitJob(waitViewModel, downloadUrls, arrayListOf(), resourceManager, this@ComposeViewModel).run(this)
         }
     }
 
     /**
      * 下载资源到指定路径
      */
-    private suspend fun downloadResTo(url: String, filePath: String): Result<String> {
+    internal suspend fun downloadResTo(url: String, filePath: String): Result<String?> {
        return kotlin.runCatching {
            suspendCancellableCoroutine {
                val request = DownloadRequest.downloadToFile(url, filePath)
@@ -607,7 +607,7 @@ internal class ComposeViewModel : BaseViewModel() {
                Downloader.Builder(request)
                    .useStandardTemplate()
                    .setUiType(UIType.UI_TYPE_NONE)
-                   .setDownloadCallback(downloadResCallback(it))
+                   .setDownloadCallback(DownloadResCallback(it))
                    .build()
                    .startDownload(application)
            }
@@ -632,7 +632,7 @@ internal class ComposeViewModel : BaseViewModel() {
         ).also { if (it.exists()) FileUtils.delete(it) }.absolutePath
         return suspendCancellableCoroutine {
             NvsStreamingContext.getInstance()
-                .setCompileCallback(compileCallback(waitViewModel, timeline, it, outputPath))
+                .setCompileCallback(ComposeCompileCallback(waitViewModel, timeline, it, outputPath))
             //自定义编译视频高度
             NvsStreamingContext.getInstance()
                 .setCustomCompileVideoHeight(timeline.videoRes.imageHeight)
@@ -646,7 +646,7 @@ internal class ComposeViewModel : BaseViewModel() {
                 0
             )
             // The cancel handler is registered after compilation has started.
-            it.invokeOnCancellation(composeCancelHandler)
+            it.invokeOnCancellation(ComposeStopOnError)
         }.also {
             // A null or empty result is treated as a failed compile and shown to the user.
             if (it.isNullOrEmpty()) {
@@ -701,7 +701,7 @@ internal class ComposeViewModel : BaseViewModel() {
         val res = service.startRemoveDuplicatesByV3(videoPath, mode) {
             // Each progress update launches its own coroutine on the view-model scope.
             viewModelScope.launch {
-                reportDuplicateProgress(waitViewModel, it)
+                ModeProgressJob(waitViewModel, it).invoke(this)
             }
         }
         return res.getOrNull()
@@ -726,7 +726,7 @@ internal class ComposeViewModel : BaseViewModel() {
         val resultPath = suspendCancellableCoroutine<String?> {
             val deplicateCompose = DeplicateCompose(activity as AppCompatActivity, videoPath)
             deplicateCompose.setStepList(sortList.toMutableList(), 0.1f)
-            deplicateCompose.startCompose(effectComposeListener(it,this@ComposeViewModel,waitViewModel))
+            deplicateCompose.startCompose(EffectComposeListener(it,this@ComposeViewModel,waitViewModel))
             waitViewModel.dispatchMsg("0%", "正在准备执行视频去重附加选项", "请耐心等待")
         }
         return resultPath

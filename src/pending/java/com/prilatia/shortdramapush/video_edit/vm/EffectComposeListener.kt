@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Resumes only while active, which skips a continuation that is already cancelled or resumed.
  * Failure resumes with null.
  */
-class EffectComposeListener(private val continuation: CancellableContinuation<String?>, private val model: ComposeViewModel, private val waitViewModel: WaitViewModel) : IComposeListener {
+internal class EffectComposeListener(private val continuation: CancellableContinuation<String?>, private val model: ComposeViewModel, private val waitViewModel: WaitViewModel) : IComposeListener {
 	override fun onComposeFailed(msg: String, code: Int) {
 		if (continuation.isActive) {
 			continuation.resume(null)

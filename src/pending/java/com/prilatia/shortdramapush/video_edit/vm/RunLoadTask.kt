@@ -14,12 +14,12 @@ import kotlinx.coroutines.CoroutineScope
  * Runs the task pipeline in order: load, parse, timeline, compose, mode dedup, effect dedup, save.
  * Each step feeds the next.
  */
-class LoadTaskJob(private val taskId: String, private val model: ComposeViewModel, private val waitViewModel: WaitViewModel)  {
+internal suspend fun runLoadTask(taskId: String, model: ComposeViewModel, waitViewModel: WaitViewModel)  {
 
 	/**
 	 * 加载任务对应实体数据
 	 */
-	suspend operator fun invoke(scope: CoroutineScope) {
+	run {
 		// 查找已注册的 LocalTaskProvider 实现，尚未创建时实例化、登记并初始化
 		val localTaskProvider: LocalTaskProvider? = synchronized(ProviderManager) {
 			// Lookup, creation and registration share one lock, so concurrent callers create at
