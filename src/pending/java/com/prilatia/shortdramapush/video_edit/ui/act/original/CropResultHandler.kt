@@ -22,7 +22,7 @@ internal class CropResultHandler(private val activity: EditOriginalVideoActivity
             // On any result other than OK, crop area, size and timeline stay untouched.
             if (r.resultCode == Activity.RESULT_OK) {
                 r.data?.getParcelableExtra<RectF>("rect")?.let {
-                    activity.viewModel.setCropAreaRectF(it)
+                    activity.viewModel.cropAreaRectF = it
                 }
                 // sizeInfo is optional; when absent, the current size is kept.
                 r.data?.getParcelableExtra<SizeInfoBean>("sizeInfo")?.let {

@@ -75,7 +75,7 @@ class SelectMultiMediaActivity : BaseActivity<EditActivityMultiMdeiaBinding>() {
             val banner = GsonUtils.fromJson(it, HomeBanner::class.java)
             // With no banner config the limit is 10, and the guide shows on every open only when
             // tutorial equals 1.
-            vm.maxVideoTime = banner.config?.time_Cropping ?: 10
+            vm.maxVideoTime = banner.config?.Time_Cropping ?: 10
             vm.autoShowGuideEverytime.value = (banner.config?.tutorial ?: 0) == 1
 
         }

@@ -1,5 +1,6 @@
 package com.prilatia.shortdramapush.video_edit.ui.act.remix_by_role
 
+import android.app.Activity
 import android.graphics.RectF
 import androidx.core.os.bundleOf
 import com.brareto.architecture.extens.toActivityWaitResult
@@ -12,13 +13,13 @@ internal suspend fun RemixByRoleEditVideoActivity.handleCropResult() {
     // listener is not set again.
     val bean = viewModel.sceneList[0] ?: return
     val data = bundleOf(
-        "videoPath" to viewModel.getCurOriginLocalVideoPath(),
+        "videoPath" to viewModel.curOriginLocalVideoPath,
         "trimIn" to bean.clipTrimIn,
         "trimOut" to bean.clipTrimOut,
     )
     val res = toActivityWaitResult(CropVideoAreaActivity::class.java, bundle = data)
-    if (res.resultCode == RESULT_OK) {
-        res.data?.getParcelableExtra<RectF>("rect")?.let { viewModel.setCropAreaRectF(it) }
+    if (res.resultCode == Activity.RESULT_OK) {
+        res.data?.getParcelableExtra<RectF>("rect")?.let { viewModel.cropAreaRectF = it }
         res.data?.getParcelableExtra<SizeInfoBean>("sizeInfo")?.let {
             viewModel.curDuplicateConfigBean.value?.sizeInfo = it
             viewModel.changeVideoSize()

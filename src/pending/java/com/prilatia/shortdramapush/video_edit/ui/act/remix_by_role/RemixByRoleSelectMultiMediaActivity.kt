@@ -209,7 +209,7 @@ class RemixByRoleSelectMultiMediaActivity :
             val homeBanner = GsonUtils.fromJson(it, HomeBanner::class.java)
             // Falls back to 10 when config or time_Cropping is missing. The value is multiplied by
             // 60 in toCutView, so the default becomes 600f.
-            val maxTime = homeBanner.config?.time_Cropping ?: 10
+            val maxTime = homeBanner.config?.Time_Cropping ?: 10
             vm.maxVideoTime = maxTime
         }
 
