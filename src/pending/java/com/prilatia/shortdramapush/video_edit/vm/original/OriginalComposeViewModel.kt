@@ -58,8 +58,8 @@ class OriginalComposeViewModel : BaseViewModel() {
      */
     val rdmProcessFailEvent = MutableSharedFlow<Pair<String, String?>>()
     /**
-     * Carries the input path and the library's error message when effect deduplication fails; it
-     * is emitted from onFailed, before the pipeline stops.
+     * Carries the task ID and the mode-deduplicated video path when effect deduplication fails
+     * (LoadTaskJob emits it before the pipeline stops).
      */
     val rdeProcessFailEvent = MutableSharedFlow<Pair<String, String?>>()
     val toPreviewPageEvent = MutableSharedFlow<String>()
@@ -766,26 +766,7 @@ class OriginalComposeViewModel : BaseViewModel() {
             // 设置去重模式、流程步骤 , 0-1 区间内
             deplicateCompose.setStepList(deplicateTypeList, 0.1f)
             // 开始处理
-            deplicateCompose.startCompose(object : IComposeListener {
-                override fun onProgress(progress: Float) {
-                    viewModelScope.launch {
-                        loadingViewModel.dispatchMsg("${(progress * 100).toInt()}%", "正在执行视频去重附加选项", "请耐心等待")
-                    }
-                }
-
-                override fun onSuccess(outPath: String) {
-                    if (cont.isActive) cont.resume(outPath)
-                }
-
-                override fun onFailed(errorMsg: String?) {
-                    // The failure event is posted before the coroutine resumes with null, so the
-                    // page receives the error message for this step.
-                    viewModelScope.launch {
-                        rdeProcessFailEvent.emit(videoPath to errorMsg)
-                    }
-                    if (cont.isActive) cont.resume(null)
-                }
-            })
+            deplicateCompose.startCompose(EffectComposeListener(cont, this@OriginalComposeViewModel, loadingViewModel))
             // 状态，消息
             loadingViewModel.dispatchMsg("0%", "正在准备执行视频去重附加选项", "请耐心等待")
         }
