@@ -295,7 +295,7 @@ class EditMidiVideoActivity : BaseActivity<EditActivityEditMidiVideoBinding>() {
             dialog.arguments = bun
             // The callback is registered on the dialog class, not on this instance, and before the
             // dialog is shown.
-            DeduplicationConfigDialog.setSelectBack(DuplicateConfigResultHandler(this))
+            DeduplicationConfigDialog.selectBack = DuplicateConfigResultHandler(this)
             val tag = dialog.javaClass.simpleName
             val signForm = supportFragmentManager.findFragmentByTag(tag)
             if (signForm != null && signForm is DeduplicationConfigDialog) {
@@ -419,11 +419,11 @@ class EditMidiVideoActivity : BaseActivity<EditActivityEditMidiVideoBinding>() {
         bun.putBoolean("showSwitchBtn", true)
         dialog.arguments = bun
         dialog.setSelectListener(object : SelectBgMusicDialog.OnSelectListener {
-            override fun selectMusic(music: MusicBean) {
+            override fun selectMusic(music: MusicBean?) {
                 viewModel.selectMusic.value = music
             }
 
-            override suspend fun downloadMusic(musicUrl: String, name: String): String {
+            override suspend fun downloadMusic(musicUrl: String, name: String): String? {
                 return viewModel.downloadFile(musicUrl, name)
             }
 
