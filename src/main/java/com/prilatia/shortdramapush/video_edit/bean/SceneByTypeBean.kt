@@ -43,7 +43,8 @@ data class SceneByTypeBean(
     }
 
     // Total duration of the sub list in milliseconds
-    fun getAllDuration(): Long {
+    val allDuration: Long
+        get() {
         var totalDuration = 0L
         // Uses inTimelineDurationS when positive, else clipTrimDurationS; each is seconds times
         // 1000, truncated. For example, 1.5 s and 2.0 s give 3500. A null list gives 0.

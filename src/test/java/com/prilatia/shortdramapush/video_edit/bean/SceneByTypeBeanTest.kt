@@ -16,7 +16,7 @@ class SceneByTypeBeanTest {
         val group = SceneByTypeBean.create(arrayListOf(placed, unplaced))
 
         assertEquals(SceneByTypeBean.TYPE_PLOT, group.itemType)
-        assertEquals(3500L, group.getAllDuration())
-        assertEquals(0L, SceneByTypeBean.create(placed, 0).getAllDuration())
+        assertEquals(3500L, group.allDuration)
+        assertEquals(0L, SceneByTypeBean.create(placed, 0).allDuration)
     }
 }

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.prilatia.shortdramapush.video_edit.bean.SceneByTypeBean
 
 internal class EditVideoActivityInitSceneAdapter1Convert21(
-    private val adapter: EditVideoActivityInitSceneAdapter1,
+    private val adapter: SceneTypeAdapter,
     private val activity: EditVideoActivity,
     private val item: SceneByTypeBean,
     private val holder: BaseDataBindingHolder<*>,

@@ -6,7 +6,7 @@ import com.prilatia.shortdramapush.edit.databinding.EditItemSceneBinding
 import com.prilatia.shortdramapush.video_edit.bean.SceneInfo
 
 internal class EditVideoActivityInitSceneAdapter1Convert24Convert11(
-    private val parent: EditVideoActivityInitSceneAdapter1Convert24,
+    private val parent: com.chad.library.adapter.base.BaseQuickAdapter<SceneInfo, BaseDataBindingHolder<EditItemSceneBinding>>,
     private val activity: EditVideoActivity,
     private val subItem: SceneInfo,
     private val holder: BaseDataBindingHolder<*>,
