@@ -40,9 +40,8 @@ class HistoryActivityTest {
 
     @Test
     fun rowsFollowTaskStatusAndCheckingATaskMarksItComplete() {
-        // Not made visible: the refresh layout is not attached to a window (see the report), so the
-        // rows are given as a loaded page would give them.
-        val activity = Robolectric.buildActivity(TestHistoryActivity::class.java).create().start().resume().get()
+        // the rows are given as a loaded page would give them
+        val activity = Robolectric.buildActivity(TestHistoryActivity::class.java).setup().get()
         activity.adapter.setList(listOf(task("ok1", 1), task("bad2", -1)))
         val list = activity.binding.list
         fun layout() {
