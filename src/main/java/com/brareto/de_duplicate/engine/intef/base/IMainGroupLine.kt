@@ -4,9 +4,9 @@ import com.meicam.sdk.NvsVideoClip
 import com.brareto.de_duplicate.engine.bean.LoopFrameExtractData
 import com.brareto.de_duplicate.engine.bean.LoopMirrorData
 import com.brareto.de_duplicate.engine.bean.LoopScaleData
-import com.brareto.de_duplicate.engine.intef.ele.IOverFrameExtract
-import com.brareto.de_duplicate.engine.intef.ele.IOverMirror
-import com.brareto.de_duplicate.engine.intef.ele.IOverScale
+import com.brareto.de_duplicate.engine.intef.ele.ILoopFrameExtract
+import com.brareto.de_duplicate.engine.intef.ele.ILoopMirror
+import com.brareto.de_duplicate.engine.intef.ele.ILoopScale
 import com.brareto.de_duplicate.engine.intef.ele.IVideoElement
 
 /**
@@ -33,32 +33,32 @@ interface IMainGroupLine {
      *
      * @param data 这段跳帧的时间轴数据
      */
-    fun createOverFrameExtract(data: LoopFrameExtractData): IOverFrameExtract
+    fun createOverFrameExtract(data: LoopFrameExtractData): ILoopFrameExtract
 
     /**
      * @return 整体大动态-跳帧---数据
      */
-    fun getOverFrameExtract(): IOverFrameExtract?
+    fun getOverFrameExtract(): ILoopFrameExtract?
 
     /**
      * @param data 这段倒放的时间轴数据
      */
-    fun createOverMirror(data: LoopMirrorData): IOverMirror?
+    fun createOverMirror(data: LoopMirrorData): ILoopMirror?
 
     /**
      * @return 整体大动态-倒放---数据
      */
-    fun getOverMirror(): IOverMirror?
+    fun getOverMirror(): ILoopMirror?
 
     /**
      * @param data 这段缩放的时间轴数据
      */
-    fun createOverScale(data: LoopScaleData): IOverScale
+    fun createOverScale(data: LoopScaleData): ILoopScale
 
     /**
      * @return 整体大动态-缩放---数据
      */
-    fun getOverscale(): IOverScale?
+    fun getOverscale(): ILoopScale?
 
     /**交换主轨上两个片段的位置*/
     fun swapIndexedEle(from: Int, to: Int)

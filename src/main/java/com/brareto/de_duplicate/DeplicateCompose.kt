@@ -43,7 +43,7 @@ class DeplicateCompose(val acitity: AppCompatActivity, val orginVideoPath: Strin
             listener.onComposeSuccess(File(orginVideoPath))
             return
         }
-        val dataList = convertSecnondTypeList(mStepList!!)
+        val dataList = convertSecnondTypeList(mStepList!!.toMutableList())
         ViewModelProvider(acitity)[DuplicateViewModel::class.java].downEffectList(
             acitity,
             dataList,
@@ -53,7 +53,7 @@ class DeplicateCompose(val acitity: AppCompatActivity, val orginVideoPath: Strin
 
     private fun realCompose(mediaInfo: MediaInfo, effectList: List<ItemSecondData>, listener: IComposeListener) {
         // The output takes the source video's width and height.
-        val engine: IEngine = MeiSheEngine(acitity, mediaInfo.width, mediaInfo.getHeight())
+        val engine: IEngine = MeiSheEngine(acitity, mediaInfo.width, mediaInfo.Height)
         engine.addVideo(orginVideoPath)
         for (data in effectList) {
             // PIP and mirror flip act on the main video, and only the other effects receive the

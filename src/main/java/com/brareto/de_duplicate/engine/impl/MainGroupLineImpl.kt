@@ -12,21 +12,22 @@ import com.brareto.de_duplicate.engine.impl.ele.OverScaleImpl
 import com.brareto.de_duplicate.engine.impl.ele.VideoEle
 import com.brareto.de_duplicate.engine.intef.IEngine
 import com.brareto.de_duplicate.engine.intef.base.IMainGroupLine
-import com.brareto.de_duplicate.engine.intef.ele.IOverFrameExtract
-import com.brareto.de_duplicate.engine.intef.ele.IOverMirror
-import com.brareto.de_duplicate.engine.intef.ele.IOverScale
+import com.brareto.de_duplicate.engine.intef.base.IMainVideoGroup
+import com.brareto.de_duplicate.engine.intef.ele.ILoopFrameExtract
+import com.brareto.de_duplicate.engine.intef.ele.ILoopMirror
+import com.brareto.de_duplicate.engine.intef.ele.ILoopScale
 import com.brareto.de_duplicate.engine.intef.ele.IVideoElement
 import com.brareto.utils_standard.util.ToastUtils
 
 class MainGroupLineImpl(val mTimeLine: NvsTimeline, val mEngine: IEngine, val videoTrack: NvsVideoTrack) : IMainGroupLine {
 
-    private var mOverFrameExtract: IOverFrameExtract? = null
-    private var mOverMirror: IOverMirror? = null
-    private var mOverScale: IOverScale? = null
+    private var mOverFrameExtract: ILoopFrameExtract? = null
+    private var mOverMirror: ILoopMirror? = null
+    private var mOverScale: ILoopScale? = null
     private val mEleList: MutableList<IVideoElement> = mutableListOf()
     private val MIN_DURATION = 100L
 
-    private val mGroupAction = object : IMainGroupLine.IMainGroupAction {
+    private val mGroupAction = object : IMainVideoGroup.IMainGroupAction {
         //分割当前clip，分割点使用当前时间转换到原视频的时间点进行分割
         override fun splite(element: IVideoElement, videoCLip: NvsVideoClip, spliteTrimInMs: Long?): IVideoElement? {
             val trimInMills = element.getTimeAxis().getTrimInMills()
@@ -67,9 +68,6 @@ class MainGroupLineImpl(val mTimeLine: NvsTimeline, val mEngine: IEngine, val vi
                 //尾部trim
                 videoCLip.changeTrimOutPoint(spliteNode * 1000, true)
                 videoEle.loadElementData(elementData)
-                if (elementData.autoMaxScale > 1f) {
-                    element.autoScaleAction.setMaxScale(elementData.autoMaxScale)
-                }
                 // Clip durations and neighbours changed, so timeline-bound effects and the
                 // preceding transition are reapplied.
                 syncTimelineTimeChanged()
@@ -103,7 +101,7 @@ class MainGroupLineImpl(val mTimeLine: NvsTimeline, val mEngine: IEngine, val vi
                 it.getIndex() == clipIndex - 1
             }
             pre?.getTransition()?.let {
-                it.loadTransitionData(it.getTransitionData())
+                it.loadTransitionData(it.getTransitionData() ?: return)
             }
         }
     }
@@ -136,15 +134,15 @@ class MainGroupLineImpl(val mTimeLine: NvsTimeline, val mEngine: IEngine, val vi
         return mEleList
     }
 
-    override fun getOverscale(): IOverScale? {
+    override fun getOverscale(): ILoopScale? {
         return mOverScale
     }
 
-    override fun createOverScale(data: LoopScaleData): IOverScale {
+    override fun createOverScale(data: LoopScaleData): ILoopScale {
         // Only one instance exists; when one is present, data is ignored. The callback clears the
         // field so a later call creates a new one.
         return mOverScale ?: let {
-            OverScaleImpl(mEngine, data, this){
+            OverScaleImpl(mEngine, data, mEngine.mainVideoGroup){
                 mOverScale = null
             }.apply {
                 mOverScale = this
@@ -152,13 +150,13 @@ class MainGroupLineImpl(val mTimeLine: NvsTimeline, val mEngine: IEngine, val vi
         }
     }
 
-    override fun getOverFrameExtract(): IOverFrameExtract? {
+    override fun getOverFrameExtract(): ILoopFrameExtract? {
         return mOverFrameExtract
     }
 
-    override fun createOverFrameExtract(data: LoopFrameExtractData): IOverFrameExtract {
+    override fun createOverFrameExtract(data: LoopFrameExtractData): ILoopFrameExtract {
         return mOverFrameExtract ?: let {
-            OverFrameExtracImpl(mEngine, data, this){
+            OverFrameExtracImpl(mEngine, data, mEngine.mainVideoGroup){
                 mOverFrameExtract = null
             }.apply {
                 mOverFrameExtract = this
@@ -166,9 +164,9 @@ class MainGroupLineImpl(val mTimeLine: NvsTimeline, val mEngine: IEngine, val vi
         }
     }
 
-    override fun createOverMirror(data: LoopMirrorData): IOverMirror {
+    override fun createOverMirror(data: LoopMirrorData): ILoopMirror {
         return mOverMirror ?: let {
-            OverMirrorImpl(mEngine, this, data){
+            OverMirrorImpl(mEngine, mEngine.mainVideoGroup, data){
                 mOverMirror = null
             }.apply {
                 mOverMirror = this
@@ -176,14 +174,14 @@ class MainGroupLineImpl(val mTimeLine: NvsTimeline, val mEngine: IEngine, val vi
         }
     }
 
-    override fun getOverMirror(): IOverMirror? {
+    override fun getOverMirror(): ILoopMirror? {
         return mOverMirror
     }
 
     override fun syncTimelineTimeChanged() {
         mOverScale?.refreshSet()
         mOverMirror?.refreshSet()
-        mOverFrameExtract?.refreshSet()
+        mOverFrameExtract?.onTotalTimeChanged()
     }
 
     override fun swapIndexedEle(fromIndex: Int, toIndex: Int) {
