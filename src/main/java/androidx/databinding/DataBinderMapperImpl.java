@@ -26,5 +26,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.brareto.ai_video_config.DataBinderMapperImpl());
     addMapper(new com.brareto.crosscutting.DataBinderMapperImpl());
     addMapper(new com.prilatia.shortdramapush.account.DataBinderMapperImpl());
+    addMapper(new com.prilatia.shortdramapush.edit.DataBinderMapperImpl());
   }
 }

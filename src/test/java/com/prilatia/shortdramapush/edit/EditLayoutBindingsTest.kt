@@ -5,10 +5,12 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.prilatia.shortdramapush.common.databinding.CommonLayoutDlgTitlebarBinding
 import com.prilatia.shortdramapush.edit.databinding.EditDlgBgMusicBindingImpl
+import com.prilatia.shortdramapush.edit.databinding.EditDlgEditTextBindingImpl
 import com.prilatia.shortdramapush.edit.databinding.EditItemSelectRoleBindingImpl
 import com.prilatia.shortdramapush.video_edit.bean.DubRole
 import com.prilatia.shortdramapush.video_edit.bean.Emotion
 import com.prilatia.shortdramapush.video_edit.vm.DubRoleViewModel
+import com.prilatia.shortdramapush.video_edit.vm.MakeViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -18,8 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Edit's layouts with the bindings that look up their views (edit's own mapper waits in pending,
- * so the bindings are made from the inflated roots here).
+ * Edit's layouts with the bindings that look up their views.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditLayoutBindingsTest {
@@ -52,5 +53,12 @@ class EditLayoutBindingsTest {
         row.invalidateAll()
         row.executePendingBindings()
         assertEquals(View.GONE, row.ivSetting.visibility)
+    }
+
+    @Test
+    fun appMapperInflatesAnEditLayoutThatTakesTheMakeViewModel() {
+        val binding = DataBindingUtil.inflate<EditDlgEditTextBindingImpl>(inflater, R.layout.edit_dlg_edit_text, null, false)
+        assertTrue(binding.setVariable(BR.vm, MakeViewModel()))
+        assertSame(binding.root, binding.etSubtitle.parent)
     }
 }

@@ -202,7 +202,7 @@ class RemoveDuplicateViewModel : BaseViewModel() {
         //高度向下取偶数
         defaultDemensionY = defaultDemensionY / 2 * 2
         // A resolution resolved from sizeInfo wins over the size derived from the source.
-        return SizeInfoUtil().getResolution(sizeInfo = sizeInfo) ?: (defaultDemensionX to defaultDemensionY)
+        return SizeInfoUtil().getResolution(sizeInfo) ?: (defaultDemensionX to defaultDemensionY)
     }
 
     /**
@@ -362,10 +362,9 @@ class RemoveDuplicateViewModel : BaseViewModel() {
                 if (!result.isNullOrEmpty()) {
                     loadingEvent.value = "50%\n正在准备进行视频去重\n请耐心等待".event()
                     val renderModel = RenderModel(
-                        videoPartList = result.toVideoPartList(),
-                        activeEffectList = arrayListOf(),
-                        fixActiveEffectPos = true,
-                        loadBlur = openBlurBg
+                        originalVideoPart = result.toVideoPartList(),
+                        blurArea = arrayListOf(),
+                        openBlurBg = openBlurBg
                     )
                     val videoDeduplicateProvider = findProvider<VideoDeduplicateProvider>()
                         ?: throw NullPointerException(
