@@ -5,4 +5,4 @@ import com.brareto.utils_standard.util.MediaInfoUtils
 /**
  * splitList defaults to an empty list, and equality compares its contents too.
  */
-data class GroupVideo(val videoInfo: MediaInfoUtils.FullMediaInfo,val splitList:List<VideoSplit> = ArrayList<VideoSplit>())
+data class GroupVideo(val videoInfo: MediaInfoUtils.FullMediaInfo,val splitList:MutableList<VideoSplit> = ArrayList<VideoSplit>())

@@ -20,18 +20,25 @@ object ResourceSelectorProvider {
      * 选一个视频，返回文件路径
      */
     suspend fun selectOneVideo(): String? {
+        return selectVideoList(1)?.firstOrNull()
+    }
+
+    /**
+     * 选 1..maxCount 个视频，按选择顺序返回文件路径
+     */
+    suspend fun selectVideoList(maxCount: Int): List<String>? {
         val hostActivity = ActivityStack.getTopActivity() ?: return null
         Matisse.from(hostActivity)
             .choose(MimeType.ofVideo())
             .showSingleMediaType(true)
             .countable(true)
             .thumbnailScale(0.5f)
-            .maxSelectable(1)
+            .maxSelectable(maxCount)
             .minSelectable(1)
             .originalEnable(false)
             .imageEngine(GlideEngine())
         val (code, data) = hostActivity.toActivityWaitResult(MatisseActivityOrigin::class.java)
         if (code != Activity.RESULT_OK || data == null) return null
-        return UriUtils.uri2File(Matisse.obtainResult(data)[0]).absolutePath
+        return Matisse.obtainResult(data).map { UriUtils.uri2File(it).absolutePath }
     }
 }

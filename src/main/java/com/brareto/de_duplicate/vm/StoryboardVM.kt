@@ -95,7 +95,7 @@ class StoryboardVM: LibViewModel() {
                         // Marks every (mirrorStep+1)-th segment; with mirrorStep 2, indexes 2, 5,
                         // 8 and so on are mirrored.
                         list.forEachIndexed { index, splitResult ->
-                            splitResult.setMirror((index + 1) % (param.mirrorStep + 1) == 0)
+                            splitResult.isMirror = (index + 1) % (param.mirrorStep + 1) == 0
                         }
                     }
                     callback(list)
@@ -136,7 +136,7 @@ class StoryboardVM: LibViewModel() {
 
                 if (param.mirrorStep > 0) {
                     onlyList.forEachIndexed { index, splitResult ->
-                        splitResult.setMirror((index + 1) % (param.mirrorStep + 1) == 0)
+                        splitResult.isMirror = (index + 1) % (param.mirrorStep + 1) == 0
                     }
                 }
 

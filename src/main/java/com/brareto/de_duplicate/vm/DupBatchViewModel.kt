@@ -81,7 +81,7 @@ class DupBatchViewModel : LibViewModel() {
         }
     }
 
-    private val _compseStatusFlow = MutableStateFlow(ComposeStatus())
+    private val _compseStatusFlow = MutableStateFlow(ComposeStatus(0, 0, 0))
     val composeStatusFlow: StateFlow<ComposeStatus> = _compseStatusFlow
 
     /**
@@ -106,8 +106,9 @@ class DupBatchViewModel : LibViewModel() {
                 // curIndex is zero-based. Progress for the new video starts from the default
                 // status until the engine reports.
                 _compseStatusFlow.value = ComposeStatus(
-                    totalComposeNum = totalNum,
-                    curIndex = index
+                    totalNum = totalNum,
+                    curIndex = index,
+                    curPrecent = 0
                 )
                 val engineIns = createEngine(
                     context = context,
@@ -147,7 +148,7 @@ class DupBatchViewModel : LibViewModel() {
             // The all-completed status is emitted only when the batch was not cancelled. A
             // cancelled run leaves the last per-video status in place.
             if (!isEndComposing) {
-                _compseStatusFlow.value = ComposeStatus(isAllCompleted = true)
+                _compseStatusFlow.value = _compseStatusFlow.value.copy(sucess = true)
             }
         }
     }
@@ -177,9 +178,9 @@ class DupBatchViewModel : LibViewModel() {
             engine.compose(object : IComposeListener {
                 override fun onProgressChange(progress: Int) {
                     _compseStatusFlow.value = ComposeStatus(
-                        totalComposeNum = totalNum,
+                        totalNum = totalNum,
                         curIndex = index,
-                        curProgress = progress
+                        curPrecent = progress
                     )
                 }
 
@@ -211,12 +212,12 @@ class DupBatchViewModel : LibViewModel() {
         // Each video gets its own engine sized to that video's width and height.
         val engine = MeiSheEngine(
             context = context,
-            videoWidth = videoItem.width,
-            videoHeight = videoItem.height
+            width = videoItem.width,
+            height = videoItem.height
         ).apply {
             //添加视频素材
             mainVideoGroup.addVideoOrPic(
-                imagePath = videoItem.videoPath
+                videoPath = videoItem.videoPath
             )
 
             //添加其他特效素材
