@@ -24,6 +24,25 @@ object ResourceSelectorProvider {
     }
 
     /**
+     * 选一张图片，返回文件路径
+     */
+    suspend fun selectOnePic(): String? {
+        val hostActivity = ActivityStack.getTopActivity() ?: return null
+        Matisse.from(hostActivity)
+            .choose(MimeType.ofImage())
+            .showSingleMediaType(true)
+            .countable(true)
+            .thumbnailScale(0.5f)
+            .maxSelectable(1)
+            .minSelectable(1)
+            .originalEnable(false)
+            .imageEngine(GlideEngine())
+        val (code, data) = hostActivity.toActivityWaitResult(MatisseActivityOrigin::class.java)
+        if (code != Activity.RESULT_OK || data == null) return null
+        return Matisse.obtainResult(data).firstOrNull()?.let { UriUtils.uri2File(it).absolutePath }
+    }
+
+    /**
      * 选 1..maxCount 个视频，按选择顺序返回文件路径
      */
     suspend fun selectVideoList(maxCount: Int): List<String>? {

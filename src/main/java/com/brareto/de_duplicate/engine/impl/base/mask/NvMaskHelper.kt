@@ -1,6 +1,12 @@
 package com.brareto.de_duplicate.engine.impl.base.mask
 
+import android.graphics.Path
 import android.graphics.PointF
+import android.graphics.Rect
+import android.graphics.RectF
+import android.graphics.Region
+import com.brareto.de_duplicate.engine.intef.MaskType
+import com.brareto.utils_standard.util.SizeUtils
 import com.meicam.sdk.NvsLiveWindow
 import com.meicam.sdk.NvsMaskRegionInfo
 import com.meicam.sdk.NvsPosition2D
@@ -145,5 +151,174 @@ object NvMaskHelper {
             PointF((r * cos(a)).toFloat(), (r * sin(a)).toFloat())
         }
         return buildPolygonMaskRegionInfo(placeAround(center, rotation, local), liveWindow, assetSize)
+    }
+    /**
+     * Width change for a drag of (moveX, moveY) on a mask turned by mRotation degrees: the part of
+     * the drag along the mask's own x axis, by quarter turns.
+     */
+    fun buildChangeValueForWidth(mRotation: Float, moveX: Int, moveY: Int): Int {
+        val r = ((mRotation % 360) + 360) % 360
+        return when {
+            r < 45 || r >= 315 -> moveX
+            r < 135 -> moveY
+            r < 225 -> -moveX
+            else -> -moveY
+        }
+    }
+
+    // 触摸热区的半边长
+    private fun touchHalf(): Float = SizeUtils.dp2px(20f).toFloat()
+
+    // 以中心点为原点的点连成闭合路径，旋转后平移到中心点
+    private fun polygonPath(center: PointF, rotation: Float, local: List<PointF>, path: Path = Path()): Path {
+        placeAround(center, rotation, local).forEachIndexed { i, p ->
+            if (i == 0) path.moveTo(p.x, p.y) else path.lineTo(p.x, p.y)
+        }
+        path.close()
+        return path
+    }
+
+    // 以(x, y)为中心、半边长为half的方块
+    private fun square(x: Float, y: Float, half: Float): List<PointF> =
+        listOf(PointF(x - half, y - half), PointF(x + half, y - half), PointF(x + half, y + half), PointF(x - half, y + half))
+
+    /**
+     * Touch area of the feather handle, below the centre as DrawMaskTouch draws it: LINE one handle
+     * distance down, HEART the full height plus it, other types half the height plus it.
+     */
+    fun buildFeatherPath(
+        maskType: MaskType, center: PointF, rotation: Float, maskHeight: Int,
+        screenWidth: Int, previewHeight: Int, featherIconDis: Int
+    ): Path {
+        val dy = when (maskType) {
+            MaskType.LINE -> featherIconDis
+            MaskType.HEART -> maskHeight + featherIconDis
+            else -> maskHeight / 2 + featherIconDis
+        }
+        val half = touchHalf()
+        return polygonPath(center, rotation, square(0f, dy + half, half))
+    }
+
+    /**
+     * Touch area of the width handle, right of the right edge by iconDis.
+     */
+    fun buildMaskWidthPath(center: PointF, rotation: Float, maskWidth: Int, maskHeight: Int, screenWidth: Int, iconDis: Int): Path {
+        val half = touchHalf()
+        return polygonPath(center, rotation, square(maskWidth / 2f + iconDis + half, 0f, half))
+    }
+
+    /**
+     * Touch area of the height handle, above the top edge by iconDis.
+     */
+    fun buildMaskHeightPath(center: PointF, rotation: Float, maskWidth: Int, maskHeight: Int, screenWidth: Int, iconDis: Int): Path {
+        val half = touchHalf()
+        return polygonPath(center, rotation, square(0f, -(maskHeight / 2f + iconDis + half), half))
+    }
+
+    /**
+     * Touch area of the round-corner handle, outside the top-left corner by iconDis.
+     */
+    fun buildMaskCornerPath(center: PointF, rotation: Float, maskWidth: Int, maskHeight: Int, screenWidth: Int, iconDis: Int): Path {
+        val half = touchHalf()
+        return polygonPath(center, rotation, square(-(maskWidth / 2f + iconDis + half), -(maskHeight / 2f + iconDis + half), half))
+    }
+
+    /**
+     * Whether (x, y) falls inside the filled area of path; a null or empty path holds no point.
+     */
+    fun isTouchPointInPath(x: Int, y: Int, path: Path?): Boolean {
+        if (path == null) return false
+        val bounds = RectF()
+        path.computeBounds(bounds, true)
+        val region = Region()
+        region.setPath(path, Region(Rect(bounds.left.toInt() - 1, bounds.top.toInt() - 1, bounds.right.toInt() + 1, bounds.bottom.toInt() + 1)))
+        return region.contains(x, y)
+    }
+
+    // 中心点的小圆
+    private fun addCenterCircle(path: Path, center: PointF, radius: Int): Path {
+        path.addCircle(center.x, center.y, radius.toFloat(), Path.Direction.CW)
+        return path
+    }
+
+    /**
+     * Outline of the rectangle mask (corners rounded by roundCornerWidthRate of half the shorter
+     * side) with the centre circle.
+     */
+    fun rectRegionInfoPath(width: Int, height: Int, center: PointF, radius: Int, roundCornerWidthRate: Float): Path {
+        val path = Path()
+        val r = min(width, height) / 2f * roundCornerWidthRate.coerceIn(0f, 1f)
+        path.addRoundRect(RectF(center.x - width / 2f, center.y - height / 2f, center.x + width / 2f, center.y + height / 2f), r, r, Path.Direction.CW)
+        return addCenterCircle(path, center, radius)
+    }
+
+    /**
+     * The mirror band: width wide, height high about the centre, with the centre circle.
+     */
+    fun mirrorRegionInfoPath(width: Int, height: Int, center: PointF, radius: Int, rotation: Int): Path {
+        val hw = width / 2f
+        val hh = height / 2f
+        val path = polygonPath(center, rotation.toFloat(), listOf(PointF(-hw, -hh), PointF(hw, -hh), PointF(hw, hh), PointF(-hw, hh)))
+        return addCenterCircle(path, center, radius)
+    }
+
+    /**
+     * Ellipse of the given width and height with the centre circle.
+     */
+    fun circleRegionInfoPath(width: Int, height: Int, center: PointF, radius: Int, rotation: Int): Path {
+        val local = (0 until 72).map {
+            val a = it * 5 * PI / 180
+            PointF((width / 2f * cos(a)).toFloat(), (height / 2f * sin(a)).toFloat())
+        }
+        return addCenterCircle(polygonPath(center, rotation.toFloat(), local), center, radius)
+    }
+
+    /**
+     * The line across width through the centre, with the centre circle.
+     */
+    fun lineRegionInfoPath(width: Int, center: PointF, radius: Int, rotation: Int): Path {
+        val path = Path()
+        val ends = placeAround(center, rotation.toFloat(), listOf(PointF(-width / 2f, 0f), PointF(width / 2f, 0f)))
+        path.moveTo(ends[0].x, ends[0].y)
+        path.lineTo(ends[1].x, ends[1].y)
+        return addCenterCircle(path, center, radius)
+    }
+
+    /**
+     * Touch area of the line mask: a band width wide and one touch size high about the line.
+     */
+    fun lineRegionTouchBuild(width: Int, center: PointF, radius: Int, rotation: Int): Path {
+        val hw = width / 2f
+        val hh = touchHalf()
+        val path = polygonPath(center, rotation.toFloat(), listOf(PointF(-hw, -hh), PointF(hw, -hh), PointF(hw, hh), PointF(-hw, hh)))
+        return addCenterCircle(path, center, radius)
+    }
+
+    /**
+     * Heart outline about width wide (same curve as the heart mask), with the centre circle.
+     */
+    fun heartRegionInfoPath(width: Int, center: PointF, radius: Int, rotation: Int): Path {
+        val unit = width / 32f
+        val local = (0 until 72).map {
+            val t = it * 5 * PI / 180
+            val x = 16 * sin(t) * sin(t) * sin(t)
+            val y = 13 * cos(t) - 5 * cos(2 * t) - 2 * cos(3 * t) - cos(4 * t)
+            PointF((x * unit).toFloat(), (-y * unit).toFloat())
+        }
+        return addCenterCircle(polygonPath(center, rotation.toFloat(), local), center, radius)
+    }
+
+    /**
+     * Five-pointed star outline, width across its outer points, with the centre circle.
+     */
+    fun starRegionInfoPath(width: Int, center: PointF, radius: Int, rotation: Int): Path {
+        val outer = width / 2f
+        val inner = outer * 0.382f
+        val local = (0 until 10).map {
+            val a = (-90 + it * 36) * PI / 180
+            val r = if (it % 2 == 0) outer else inner
+            PointF((r * cos(a)).toFloat(), (r * sin(a)).toFloat())
+        }
+        return addCenterCircle(polygonPath(center, rotation.toFloat(), local), center, radius)
     }
 }

@@ -119,12 +119,12 @@ class DupTimeLineViewModel: LibViewModel() {
         var isDataChanged = false
 
         val dlg = StengthSetDlg(orginAlpha, "透明度",
-            valueListener = { selectValue ->
+            onValueChange = { selectValue ->
                 isDataChanged = true
                 pip.setAlpha(selectValue)
                 mEngine.refresh()
             },
-            finishLitener = { isConfirm ->
+            onDismissListener = { isConfirm ->
                 if (isConfirm && isDataChanged) {
                     mHistoryController.addStep(ChangeParamsStep(preHistoryEleData, pip.getUniqId()))
                 } else {
@@ -315,7 +315,7 @@ class DupTimeLineViewModel: LibViewModel() {
      */
     fun showCurveSpeedDlg(activity: AppCompatActivity, selElement: IVideoElement) {
         val dlg = CurveSpeedDlg.getInstance(object : ICurveSpeedSetCallback {
-            override fun onSpeedChanged(speed: String, positionMs: Long) {
+            override fun onSpeedChanged(speed: String?, positionMs: Long) {
             }
 
             override fun getTotalMs(): Long {
@@ -345,7 +345,7 @@ class DupTimeLineViewModel: LibViewModel() {
             val duration = mEngine.getDurationMills()
 
             //直接创建出来
-            val newSelEle = mEngine.mainVideoGroup.createLoopVariableSpeed(VariableSpeedData(0, duration))
+            val newSelEle = mEngine.mainVideoGroup.createLoopVariableSpeed(VariableSpeedData(0, duration))!!
             mIUiSupport.addLoopVariableSpeed(newSelEle)
             newSelEle
         }
@@ -474,7 +474,7 @@ class DupTimeLineViewModel: LibViewModel() {
 
         // Drawing on the caption is locked while the dialog is open; both confirm and cancel
         // unlock it.
-        captionObj.getUiStatus().setDrawTouchLocked(true)
+        captionObj.getUiStatus().isDrawTouchLocked = true
         var isDataChanged = false
         val dlg = MirrorCaptionParamDlg.getInstance(defSpeedParam, object : MirrorCaptionParamDlg.Companion.IParamListener {
 
@@ -500,7 +500,7 @@ class DupTimeLineViewModel: LibViewModel() {
                     }
                 }
 
-                captionObj.getUiStatus().setDrawTouchLocked(false)
+                captionObj.getUiStatus().isDrawTouchLocked = false
             }
 
             override fun onCancel() {
@@ -515,7 +515,7 @@ class DupTimeLineViewModel: LibViewModel() {
                     }
                 }
 
-                captionObj.getUiStatus().setDrawTouchLocked(false)
+                captionObj.getUiStatus().isDrawTouchLocked = false
             }
 
         })
