@@ -74,7 +74,7 @@ class ComposeActivity : BaseWaitActivity() {
                     throw NullPointerException("not found provider impl : FlutterProvider , please check @Provider")
                 }
                 val flutterProvider = provider as FlutterProvider
-                flutterProvider.toPublish(it, "短剧解说", taskId, "NARRATION_RECREATION")
+                flutterProvider.toPublish(it, "短剧解说", taskId.orEmpty(), "NARRATION_RECREATION")
                 // Closed only after handing off to the publish page.
                 finish()
             }
