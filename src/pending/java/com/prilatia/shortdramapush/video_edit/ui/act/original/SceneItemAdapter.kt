@@ -39,9 +39,9 @@ private class SceneItemAdapter(
 
         // Handlers are rebuilt on every bind so a recycled holder acts on its current item, not
         // the previous one.
-        binding.root.onClick(handler = SceneItemClickHandler(activity, item, holder))
+        binding.root.onClick(listener = SceneItemClickHandler(activity, item, holder))
 
-        binding.ivReplaceVideo.onClick(handler = ReplaceVideoClickHandler(item, activity))
+        binding.ivReplaceVideo.onClick(listener = ReplaceVideoClickHandler(item, activity))
 
         // Without narration only the no-subtitle label shows and the tag is plot.
         if (item.narration == null) {
@@ -64,6 +64,6 @@ private class SceneItemAdapter(
             }
         }
         // Set on every bind, even when the icon is hidden.
-        binding.ivEdit.onClick(handler = EditSubtitleClickHandler(activity))
+        binding.ivEdit.onClick(listener = EditSubtitleClickHandler(activity))
     }
 }

@@ -7,11 +7,11 @@ import com.prilatia.shortdramapush.video_edit.ui.dlg.SelectBgMusicDialog
 private class SelectMusicListener(
     private val activity: EditOriginalVideoActivity
 ) : SelectBgMusicDialog.OnSelectListener {
-    override fun selectMusic(music: MusicBean) {
+    override fun selectMusic(music: MusicBean?) {
         activity.viewModel.selectMusic.value = music
     }
 
-    override suspend fun downloadMusic(url: String, path: String): String {
+    override suspend fun downloadMusic(url: String, path: String): String? {
         return activity.viewModel.downloadFile(url, path)
     }
 

@@ -125,7 +125,7 @@ class EditOriginalVideoDubActivity : BaseActivity<EditActivityEditOriginalVideoD
             binding.preview.previewTouch
         )
         // controller was assigned just above, so the non-null assertion holds here.
-        viewModel.setController(controller!!)
+        viewModel.controller = controller!!
         val playBtn = binding.preview.playOrPause
         // The button state follows the engine's own play state, including changes not started from
         // this button.
