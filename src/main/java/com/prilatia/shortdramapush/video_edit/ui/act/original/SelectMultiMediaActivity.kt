@@ -94,9 +94,8 @@ class SelectMultiMediaActivity : BaseActivity<EditActivityMultiMdeiaBinding>() {
             val bundle = Bundle()
             bundle.putParcelable("duplicateConfigBean", curDuplicateConfigBean)
             dialog.arguments = bundle
-            DeduplicationConfigDialog.setSelectBack(
-                DeduplicationSelectBackCallback(this@SelectMultiMediaActivity)
-            )
+            DeduplicationConfigDialog.selectBack =
+                DuplicateConfigApplier(this@SelectMultiMediaActivity)
             dialog.showIfNotExit(supportFragmentManager)
         }
         binding.tvTutorial.onClick {
@@ -104,7 +103,7 @@ class SelectMultiMediaActivity : BaseActivity<EditActivityMultiMdeiaBinding>() {
         }
         binding.llDubRole.onClick {
             val dialog = SelectDubRoleDialog()
-            dialog.setDubRoleListener(DubRoleSelectListener(this@SelectMultiMediaActivity))
+            dialog.setDubRoleListener(DubRoleListener(this@SelectMultiMediaActivity))
             dialog.showIfNotExit(supportFragmentManager)
         }
         setCutStr()
@@ -332,8 +331,8 @@ class SelectMultiMediaActivity : BaseActivity<EditActivityMultiMdeiaBinding>() {
 
     }
 
-    val adapter: SelectLocalVideoAdapter by lazy {
-        SelectLocalVideoAdapter(
+    val adapter: SelectMultiMediaAdapter by lazy {
+        SelectMultiMediaAdapter(
             this,
             R.layout.edit_item_select_local_video,
             vm.videoList
