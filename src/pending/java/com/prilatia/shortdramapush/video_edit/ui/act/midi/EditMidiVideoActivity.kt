@@ -366,12 +366,14 @@ class EditMidiVideoActivity : BaseActivity<EditActivityEditMidiVideoBinding>() {
         controller?.clearSelectEle()
         val dialog = SelectRapStyleDialog()
         dialog.setDubRoleListener(object : SelectRapStyleDialog.OnDubRoleListener {
-            override fun getDubRoleList() = viewModel.dubBeans
-            override fun getSelectedDub(): RapStyle? {
+            override val dubRoleList
+                get() = viewModel.dubBeans
+            override var selectedDub: RapStyle?
+                get() {
                 return viewModel.selectedRapStyle.value
             }
 
-            override fun setSelectedDub(dub: RapStyle?) {
+                set(dub) {
                 viewModel.selectedRapStyle.value = dub
             }
 
@@ -383,11 +385,12 @@ class EditMidiVideoActivity : BaseActivity<EditActivityEditMidiVideoBinding>() {
                 return viewModel.dubRedoPriceRule.value?.amount ?: 0
             }
 
-            override fun getSelectedEmotionFlag(): String? {
+            override var selectedEmotionFlag: String?
+                get() {
                 return viewModel.selectedEmotionFlag.value
             }
 
-            override fun setSelectedEmotionFlag(flag: String?) {
+                set(flag) {
                 viewModel.selectedEmotionFlag.value = flag
             }
 
@@ -508,19 +511,21 @@ class EditMidiVideoActivity : BaseActivity<EditActivityEditMidiVideoBinding>() {
     private fun toEditSubtitleArea() {
         val dialog = AddBlurBoxDialog()
         dialog.setClickListener(object : AddBlurBoxDialog.OnClickListener {
-            override fun getStrengthPercent(): Float {
+            override var strengthPercent: Float
+                get() {
                 return viewModel.getBlurBoxStrengthPercent()
             }
 
-            override fun setStrengthPercent(strength: Float) {
+                set(strength) {
                 viewModel.setBlurBoxStrengthPercent(strength)
             }
 
-            override fun getFeatherPercent(): Float {
+            override var featherPercent: Float
+                get() {
                 return viewModel.getBlurBoxFeatherPercent()
             }
 
-            override fun setFeatherPercent(strength: Float) {
+                set(strength) {
                 viewModel.setBlurBoxFeatherPercent(strength)
             }
 

@@ -13,59 +13,68 @@ class TextStyleListener(
     private val activity: EditMidiVideoActivity,
     private val startLineSize: Int
 ) : SelectTextStyleDialog.OnTextStyleListener {
-    override fun getCurTextStyle(): TextStyleBean? =
+    override var curTextStyle: TextStyleBean?
+        get() =
         activity.viewModel.selectTextStyle.value
 
-    override fun setCurTextStyle(value: TextStyleBean?) {
+        set(value) {
         activity.viewModel.selectTextStyle.value = value
     }
 
-    override fun getTextStyleList(): ObservableArrayList<TextStyleBean> =
+    override val textStyleList: ObservableArrayList<TextStyleBean>
+        get() =
         activity.viewModel.textStyles
 
-    override fun getCurTextFontUrl(): String? =
+    override var curTextFontUrl: String?
+        get() =
         activity.viewModel.selectTextFontUrl.value
 
-    override fun setCurTextFontUrl(value: String?) {
+        set(value) {
         activity.viewModel.selectTextFontUrl.value = value
     }
 
-    override fun getTextFontList(): ObservableArrayList<TextFontBean> =
+    override val textFontList: ObservableArrayList<TextFontBean>
+        get() =
         activity.viewModel.textFonts
 
-    override fun getShowText(): Boolean? =
+    override var showText: Boolean?
+        get() =
         activity.viewModel.showText.value
 
-    override fun setShowText(show: Boolean?) {
+        set(show) {
         activity.viewModel.showText.value = show
     }
 
-    override fun getJumpPlot(): Boolean? =
+    override var jumpPlot: Boolean?
+        get() =
         activity.viewModel.jumpPlot.value
 
-    override fun setJumpPlot(jump: Boolean?) {
+        set(jump) {
         activity.viewModel.jumpPlot.value = jump
     }
 
-    override fun getFontSize(): Int? =
+    override var fontSize: Int?
+        get() =
         activity.viewModel.fontSize.value
 
-    override fun setFontSize(fontSize: Int?) {
+        set(fontSize) {
         activity.viewModel.fontSize.value = fontSize
     }
 
-    override fun getLineSize(): Int? =
+    override var lineSize: Int?
+        get() =
         activity.viewModel.lineSize
 
-    override fun setLineSize(lineSize: Int?) {
+        set(lineSize) {
         // A null line size falls back to 15.
         activity.viewModel.lineSize = lineSize ?: 15
     }
 
-    override fun getFontAlpha(): Int? =
+    override var fontAlpha: Int?
+        get() =
         activity.viewModel.fontAlpha.value
 
-    override fun setFontAlpha(alpha: Int?) {
+        set(alpha) {
         activity.viewModel.fontAlpha.value = alpha
     }
 

@@ -18,65 +18,74 @@ internal class EditRapTextStyleListener(
      * startLineSize is fixed at creation, so refreshTimeLine compares against the line count from
      * when the panel opened.
      */
-    override fun getTextStyleList() = activity.viewModel.textStyles
+    override val textStyleList
+        get() = activity.viewModel.textStyles
 
-    override fun getCurTextStyle(): TextStyleBean? {
+    override var curTextStyle: TextStyleBean?
+        get() {
         return activity.viewModel.selectTextStyle.value
     }
 
-    override fun setCurTextStyle(textStyleBean: TextStyleBean?) {
+        set(textStyleBean) {
         activity.viewModel.selectTextStyle.value = textStyleBean
     }
 
-    override fun getCurTextFontUrl(): String? {
+    override var curTextFontUrl: String?
+        get() {
         return activity.viewModel.selectTextFontUrl.value
     }
 
-    override fun setCurTextFontUrl(textFontUrl: String?) {
+        set(textFontUrl) {
         activity.viewModel.selectTextFontUrl.value = textFontUrl
     }
 
-    override fun getTextFontList() = activity.viewModel.textFonts
+    override val textFontList
+        get() = activity.viewModel.textFonts
 
-    override fun getShowText(): Boolean? {
+    override var showText: Boolean?
+        get() {
         return activity.viewModel.showText.value
     }
 
-    override fun setShowText(showText: Boolean?) {
+        set(showText) {
         activity.viewModel.showText.value = showText
     }
 
-    override fun getJumpPlot(): Boolean? {
+    override var jumpPlot: Boolean?
+        get() {
         return activity.viewModel.jumpPlot.value
     }
 
-    override fun setJumpPlot(jumpPlot: Boolean?) {
+        set(jumpPlot) {
         activity.viewModel.jumpPlot.value = jumpPlot
     }
 
-    override fun getFontSize(): Int? {
+    override var fontSize: Int?
+        get() {
         return activity.viewModel.fontSize.value
     }
 
-    override fun setFontSize(fontSize: Int?) {
+        set(fontSize) {
         activity.viewModel.fontSize.value = fontSize
     }
 
-    override fun getLineSize(): Int? {
+    override var lineSize: Int?
+        get() {
         return activity.viewModel.lineSize
     }
 
-    override fun setLineSize(lineSize: Int?) {
+        set(lineSize) {
         // A null line count falls back to 15 instead of clearing it, so getLineSize returns null
         // only if the ViewModel holds null.
         activity.viewModel.lineSize = lineSize ?: 15
     }
 
-    override fun getFontAlpha(): Int? {
+    override var fontAlpha: Int?
+        get() {
         return activity.viewModel.fontAlpha.value
     }
 
-    override fun setFontAlpha(fontAlpha: Int?) {
+        set(fontAlpha) {
         activity.viewModel.fontAlpha.value = fontAlpha
     }
 

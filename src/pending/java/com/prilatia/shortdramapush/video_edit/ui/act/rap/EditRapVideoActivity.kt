@@ -340,19 +340,21 @@ class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
             setDubRoleListener(object : SelectRapStyleDialog.OnDubRoleListener {
                 override fun showRedo() = true
 
-                override fun getSelectedDub(): RapStyle? {
+                override var selectedDub: RapStyle?
+                    get() {
                     return this@EditRapVideoActivity.viewModel.selectedRapStyle.value
                 }
 
-                override fun setSelectedDub(dubInfo: RapStyle?) {
+                    set(dubInfo) {
                     this@EditRapVideoActivity.viewModel.selectedRapStyle.value = dubInfo
                 }
 
-                override fun getSelectedEmotionFlag(): String? {
+                override var selectedEmotionFlag: String?
+                    get() {
                     return this@EditRapVideoActivity.viewModel.selectedEmotionFlag.value
                 }
 
-                override fun setSelectedEmotionFlag(flag: String?) {
+                    set(flag) {
                     this@EditRapVideoActivity.viewModel.selectedEmotionFlag.value = flag
                 }
 
@@ -367,7 +369,8 @@ class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
                     this@EditRapVideoActivity.viewModel.submitDubRedoTask()
                 }
 
-                override fun getDubRoleList(): ObservableArrayList<RapStyle> {
+                override val dubRoleList: ObservableArrayList<RapStyle>
+                    get() {
                     return viewModel.dubBeans
                 }
 
@@ -465,19 +468,21 @@ class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
                     viewModel.addBlurBox()
                 }
 
-                override fun getStrengthPercent(): Float {
+                override var strengthPercent: Float
+                    get() {
                     return viewModel.getBlurBoxStrengthPercent()
                 }
 
-                override fun setStrengthPercent(percent: Float) {
+                    set(percent) {
                     viewModel.setBlurBoxStrengthPercent(percent)
                 }
 
-                override fun getFeatherPercent(): Float {
+                override var featherPercent: Float
+                    get() {
                     return viewModel.getBlurBoxFeatherPercent()
                 }
 
-                override fun setFeatherPercent(percent: Float) {
+                    set(percent) {
                     viewModel.setBlurBoxFeatherPercent(percent)
                 }
             })

@@ -352,7 +352,7 @@ class EditMidiVideoDubActivity : BaseActivity<EditActivityEditMidiVideoDubBindin
     private fun checkSrt(): Boolean {
         viewModel.sceneNarrationList.forEach {
             // Any difference in either direction fails the check.
-            if (it.absCurTextLengthDifferent > 0) {
+            if (it.getAbsCurTextLengthDifferent() > 0) {
                 return false
             }
         }
@@ -501,15 +501,15 @@ class EditMidiVideoDubActivity : BaseActivity<EditActivityEditMidiVideoDubBindin
                         // This also runs after the programmatic setText. A positive difference
                         // shows "多", a negative one shows "缺", and zero clears the label.
                         override fun afterTextChanged(s: Editable?) {
-                            db.tvDifferentLabel.text = if (item.curTextLengthDifferent > 0) {
-                                "多:${item.absCurTextLengthDifferent}字"
-                            } else if (item.curTextLengthDifferent < 0) {
-                                "缺:${item.absCurTextLengthDifferent}字"
+                            db.tvDifferentLabel.text = if (item.getCurTextLengthDifferent() > 0) {
+                                "多:${item.getAbsCurTextLengthDifferent()}字"
+                            } else if (item.getCurTextLengthDifferent() < 0) {
+                                "缺:${item.getAbsCurTextLengthDifferent()}字"
                             } else {
                                 ""
                             }
                             db.tvDifferentLabel.isSelected =
-                                item.absCurTextLengthDifferent >= 0
+                                item.getAbsCurTextLengthDifferent() >= 0
                         }
                     }
                     db.etSubtitle.addTextChangedListener(db.tw)

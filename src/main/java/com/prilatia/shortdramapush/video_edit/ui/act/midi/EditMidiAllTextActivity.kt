@@ -83,13 +83,13 @@ class EditMidiAllTextActivity : BaseActivity<EditActivityEditMidiAllTextBinding>
                         override fun afterTextChanged(s: Editable?) {
                             // A positive difference shows a surplus label and a negative one shows
                             // a shortfall label. Zero clears the label.
-                            it.tvDifferentLabel.text = if (item.curTextLengthDifferent > 0) {
-                                "多:${item.absCurTextLengthDifferent}字"
-                            } else if (item.curTextLengthDifferent < 0) {
-                                "缺:${item.absCurTextLengthDifferent}字"
+                            it.tvDifferentLabel.text = if (item.getCurTextLengthDifferent() > 0) {
+                                "多:${item.getAbsCurTextLengthDifferent()}字"
+                            } else if (item.getCurTextLengthDifferent() < 0) {
+                                "缺:${item.getAbsCurTextLengthDifferent()}字"
                             } else ""
 
-                            it.tvDifferentLabel.isSelected = item.absCurTextLengthDifferent >= 0
+                            it.tvDifferentLabel.isSelected = item.getAbsCurTextLengthDifferent() >= 0
                         }
 
                         private fun handleTextChange(s: CharSequence?) {
