@@ -135,16 +135,7 @@ class MidiSelectMultiMediaActivity : BaseActivity<EditActivityMidiMultiMdeiaBind
         }
         binding.llDubRole.onClick {
             val dlg = SelectRapStyleDialog()
-            dlg.setDubRoleListener(object :SelectRapStyleDialog.OnDubRoleListener{
-                override fun onSelectedListener(data: RapStyle?) {
-                    makeViewModel.selectedRapStyle.value = data
-                    // The dub point rule is fetched only for a real selection; clearing the style
-                    // only stores null.
-                    if(makeViewModel.selectedRapStyle.value != null){
-                        makeViewModel.fetchDubPointRule()
-                    }
-                }
-            })
+            dlg.setDubRoleListener(MidiDubRoleListener(this@MidiSelectMultiMediaActivity))
             supportFragmentManager.apply {
                 val fragment: Fragment? = findFragmentByTag(dlg.javaClass.simpleName)
                 if (fragment !is SelectRapStyleDialog) {
