@@ -106,12 +106,7 @@ class RapSelectMultiMediaActivity : BaseActivity<EditActivityRapMultiMdeiaBindin
         }
         binding.llDubRole.onClick {
             val selectRapStyleDialog = SelectRapStyleDialog()
-            selectRapStyleDialog.setDubRoleListener(object : SelectRapStyleDialog.OnDubRoleListener {
-                override fun selectDubRole(rapStyle: RapStyle?) {
-                    makeViewModel.selectedRapStyle.value = rapStyle
-                }
-
-            })
+            selectRapStyleDialog.setDubRoleListener(DubRoleBridge(this@RapSelectMultiMediaActivity))
             supportFragmentManager.showBottomDialog(selectRapStyleDialog)
         }
         setCutStr()
