@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.io.File
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 class AudioSplitTest {
@@ -33,7 +33,7 @@ class AudioSplitTest {
     fun aSwitchBelowEveryDrawSendsTheVoiceToBytedanceForSeparation() {
         val song = File(folder.root, "song.mp3").apply { writeBytes(LocalServer.mp3(0.4, folder.root)) }
         val vocals = LocalServer.mp3(0.2, folder.root)
-        val requests = Collections.synchronizedList(mutableListOf<RecordedRequest>())
+        val requests = CopyOnWriteArrayList<RecordedRequest>()
         LegacyServer.use(object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests.add(request)

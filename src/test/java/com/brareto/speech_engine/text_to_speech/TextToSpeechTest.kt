@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 import java.net.URLEncoder
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
@@ -36,7 +36,7 @@ class TextToSpeechTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private val requests: MutableList<RecordedRequest> = Collections.synchronizedList(mutableListOf())
+    private val requests: MutableList<RecordedRequest> = CopyOnWriteArrayList()
 
     private fun serve(answer: (RecordedRequest) -> MockResponse) = LegacyServer.use(object : Dispatcher() {
         override fun dispatch(request: RecordedRequest): MockResponse {

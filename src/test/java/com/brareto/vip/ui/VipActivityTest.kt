@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 class VipActivityTest {
@@ -37,7 +37,7 @@ class VipActivityTest {
     }
 
     companion object {
-        private val actions: MutableList<String> = Collections.synchronizedList(ArrayList())
+        private val actions: MutableList<String> = CopyOnWriteArrayList()
 
         @JvmStatic
         @BeforeClass

@@ -13,12 +13,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ConcurrentLinkedQueue
 
 @RunWith(RobolectricTestRunner::class)
 class InnerMultiEngineTest {
-    private val requests: MutableList<RecordedRequest> = Collections.synchronizedList(mutableListOf())
+    private val requests: MutableList<RecordedRequest> = CopyOnWriteArrayList()
 
     /** Answers the submit with a task id and each result poll with the next of [results]. */
     private fun serve(vararg results: String) {

@@ -16,7 +16,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 class RemoteText2AudioTest {
@@ -27,7 +27,7 @@ class RemoteText2AudioTest {
     fun whenTheLocalEngineFailsTheServerTaskIsPolledAndItsSegmentsJoined() {
         val first = LocalServer.mp3(0.5, folder.root)
         val second = LocalServer.mp3(0.3, folder.root)
-        val requests = Collections.synchronizedList(mutableListOf<RecordedRequest>())
+        val requests = CopyOnWriteArrayList<RecordedRequest>()
         LegacyServer.use(object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests.add(request)
