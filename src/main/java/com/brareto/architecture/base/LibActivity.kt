@@ -47,4 +47,19 @@ abstract class LibActivity<B : ViewDataBinding> : AppCompatActivity(), IView {
     open fun attachBaseVMEvent(vm: LibViewModel) {
         observeVMEvent(this, vm) { finish() }
     }
+
+    /**
+     * 页面返回（返回键和标题栏返回按钮）；返回 true 表示已处理，否则按默认关闭页面。
+     */
+    open fun onPageBackPressed(): Boolean = false
+
+    /**
+     * The screen's shown [LibFragment]s are asked first, then [onPageBackPressed].
+     */
+    override fun onBackPressed() {
+        val handled = supportFragmentManager.fragments.any { it is LibFragment<*> && it.isVisible && it.onPageBackPressed() }
+        if (!handled && !onPageBackPressed()) {
+            super.onBackPressed()
+        }
+    }
 }

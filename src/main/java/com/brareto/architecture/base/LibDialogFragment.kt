@@ -1,10 +1,12 @@
 package com.brareto.architecture.base
 
+import android.app.Dialog
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.ComponentDialog
 import androidx.annotation.StyleRes
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -45,6 +47,22 @@ abstract class LibDialogFragment<B : ViewDataBinding> : DialogFragment(), IView 
             setStyle(STYLE_NORMAL, style)
         }
     }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return object : ComponentDialog(requireContext(), theme) {
+            @Deprecated("Deprecated in Java")
+            override fun onBackPressed() {
+                if (!onPageBackPressed()) {
+                    super.onBackPressed()
+                }
+            }
+        }
+    }
+
+    /**
+     * A back press while the dialog shows; true when handled here, else the dialog is cancelled.
+     */
+    open fun onPageBackPressed(): Boolean = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val layoutId = getLayoutId()

@@ -42,4 +42,9 @@ abstract class LibFragment<B : ViewDataBinding> : Fragment(), IView {
     open fun attachBaseVMEvent(vm: LibViewModel) {
         observeVMEvent(viewLifecycleOwner, vm) { activity?.finish() }
     }
+
+    /**
+     * Asked by the [LibActivity] showing this fragment on a back press; true when handled here.
+     */
+    open fun onPageBackPressed(): Boolean = false
 }

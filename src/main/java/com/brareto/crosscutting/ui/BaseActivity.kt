@@ -22,17 +22,6 @@ abstract class BaseActivity<B : ViewDataBinding> : LibActivity<B>() {
 
     }
 
-    /**
-     * 页面返回（返回键和标题栏返回按钮）；返回 true 表示已处理，否则按默认关闭页面。
-     */
-    open fun onPageBackPressed(): Boolean = false
-
-    override fun onBackPressed() {
-        if (!onPageBackPressed()) {
-            super.onBackPressed()
-        }
-    }
-
     override fun setLoadingDialog(show: Boolean, msg: String) {
         if (show) {
             loading.showProgressDialog(false, msg)
