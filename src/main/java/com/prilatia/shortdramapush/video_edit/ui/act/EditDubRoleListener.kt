@@ -15,6 +15,12 @@ class EditDubRoleListener(private val activity: EditVideoActivity) : SelectDubRo
             activity.viewModel.selectedDub.value = value
         }
 
+    override var selectedEmotionFlag: String?
+        get() = activity.viewModel.selectedEmotionFlag.value
+        set(value) {
+            activity.viewModel.selectedEmotionFlag.value = value
+        }
+
     override val dubRoleList: ObservableArrayList<DubRole>
         get() = activity.viewModel.dubBeans
 
@@ -24,7 +30,7 @@ class EditDubRoleListener(private val activity: EditVideoActivity) : SelectDubRo
     }
 
     override fun onPreviewDub() {
-        activity.viewModel.submitDubPreviewTask()
+        activity.viewModel.submitDubPreviewOrRedoTask(true)
     }
 
     override fun showPreview(): Boolean {

@@ -63,7 +63,7 @@ import com.prilatia.shortdramapush.common.R as CommonR
 class EditVideoActivity : BaseActivity<EditActivityEditVideoBinding>() {
 
     internal val viewModel: MakeViewModel by viewModels()
-    private val taskId: String? by stringArg()
+    internal val taskId: String? by stringArg()
     internal val enableEdit: Boolean? by boolArg()
 
     override fun getLayoutId(): Int {
@@ -131,11 +131,11 @@ class EditVideoActivity : BaseActivity<EditActivityEditVideoBinding>() {
         }
 
         // These collectors run in lifecycleScope and stop when the activity is destroyed.
-        lifecycleScope.launch { viewModel.toWaitPageEvent.collect(WaitPageCollector(this@EditVideoActivity, taskId!!)) }
+        lifecycleScope.launch { viewModel.toWaitPageEvent.collect(EditVideoActivityInitData5Collector(this@EditVideoActivity, taskId!!)) }
 
-        lifecycleScope.launch { viewModel.toFinishPageEvent.collect(FinishPageCollector(this@EditVideoActivity)) }
+        lifecycleScope.launch { viewModel.toFinishPageEvent.collect(EditVideoActivityInitData6Collector(this@EditVideoActivity)) }
 
-        lifecycleScope.launch { viewModel.toPreviewPageEvent.collect(PreviewPageCollector(this@EditVideoActivity, taskId!!)) }
+        lifecycleScope.launch { viewModel.toPreviewPageEvent.collect(EditVideoActivityInitData7Collector(this@EditVideoActivity, taskId!!)) }
     }
 
     private var controller: NewPreviewController? = null
@@ -143,7 +143,7 @@ class EditVideoActivity : BaseActivity<EditActivityEditVideoBinding>() {
         // The preview view is bound to the engine before the controller is built on top of it.
         viewModel.engine.setPreviewView(binding.preview.liveWindow)
         controller = NewPreviewController(viewModel.engine, binding.preview.previewWidget, binding.preview.previewTouch).apply {
-            viewModel.setController(this)
+            viewModel.controller = this
         }
         setEnginListener()
         // 点击播放 or 暂停
@@ -324,7 +324,7 @@ class EditVideoActivity : BaseActivity<EditActivityEditVideoBinding>() {
         binding.tvEditSubtitle.onClick {
             playOrPause(false)
             controller?.clearSelectEle()
-            SelectTextStyleDialog().apply { setTextStyleListener(TextStyleListener(this@EditVideoActivity, viewModel.lineSize)) }
+            SelectTextStyleDialog().apply { setTextStyleListener(EditVideoTextStyleListener(this@EditVideoActivity, viewModel.lineSize)) }
                 .show(supportFragmentManager)
 
         }
@@ -336,7 +336,7 @@ class EditVideoActivity : BaseActivity<EditActivityEditVideoBinding>() {
                 arguments = Bundle().apply {
                     this.putParcelable("duplicateConfigBean", viewModel.curDuplicateConfigBean.value)
                 }
-                DeduplicationConfigDialog.selectBack = SelectBackAction(this@EditVideoActivity)
+                DeduplicationConfigDialog.selectBack = DuplicateConfigLaunch(this@EditVideoActivity)
             }.show(supportFragmentManager)
         }
         binding.tvRemoveSubtitle.onClick {
@@ -345,7 +345,7 @@ class EditVideoActivity : BaseActivity<EditActivityEditVideoBinding>() {
             toEditSubtitleArea()
         }
         binding.tvSetVideoReact.onClick {
-            lifecycleScope.launch { runVideoReact(this@EditVideoActivity) }
+            lifecycleScope.launch { handleCropResult() }
         }
         binding.ivClose.onClick { onBackPressed() }
         binding.tvOutput.onClick {
@@ -397,11 +397,11 @@ class EditVideoActivity : BaseActivity<EditActivityEditVideoBinding>() {
                 putBoolean("showSwitchBtn", true)
             }
             setSelectListener(object : SelectBgMusicDialog.OnSelectListener {
-                override fun selectMusic(music: MusicBean) {
+                override fun selectMusic(music: MusicBean?) {
                     viewModel.selectMusic.value = music
                 }
 
-                override suspend fun downloadMusic(url: String, path: String): String {
+                override suspend fun downloadMusic(url: String, path: String): String? {
                     return viewModel.downloadFile(url, path)
                 }
 
@@ -512,13 +512,13 @@ class EditVideoActivity : BaseActivity<EditActivityEditVideoBinding>() {
         lifecycleScope.launch {
             val dialog = TipDialog.build(
                 title = "\uD83D\uDCFA\u66FF\u6362\u753B\u9762\u7D20\u6750\u964D\u4F4E\u753B\u9762\u91CD\u590D\u7387",
-                msg = "\u4E3A\u4FDD\u8BC1\u53BB\u91CD\u6548\u679C\uFF0C\u8BF7\u66FF\u6362\u5C3D\u53EF\u80FD\u591A\u7684\u753B\u9762\u7D20\u6750",
-                positiveContent = "\u76F4\u63A5\u5BFC\u51FA",
-                negativeContent = "\u66FF\u6362\u7D20\u6750",
-                bgImgRes = R.drawable.edit_tip_dlg_bg_repeat,
-                positiveColor = "#FFACCD"
+                content = "\u4E3A\u4FDD\u8BC1\u53BB\u91CD\u6548\u679C\uFF0C\u8BF7\u66FF\u6362\u5C3D\u53EF\u80FD\u591A\u7684\u753B\u9762\u7D20\u6750",
+                ok = "\u76F4\u63A5\u5BFC\u51FA",
+                cancel = "\u66FF\u6362\u7D20\u6750",
+                bgImg = R.drawable.edit_tip_dlg_bg_repeat,
+                color = "#FFACCD"
             )
-            if (showAndWaitResult(dialog, supportFragmentManager) == true) {
+            if (dialog.showAndWaitResult(supportFragmentManager) == true) {
                 viewModel.submitDubTask(enableEdit == true, false)
             }
         }
@@ -531,12 +531,12 @@ class EditVideoActivity : BaseActivity<EditActivityEditVideoBinding>() {
         lifecycleScope.launch {
             val tipDlg = TipDialog.build(
                 title = "\uD83C\uDFB5\u672A\u68C0\u6D4B\u5230\u80CC\u666F\u97F3\u4E50",
-                msg = "\u5408\u9002\u7684\u80CC\u666F\u97F3\u4E50\u53EF\u4EE5\u63D0\u5347\u89E3\u8BF4\u7684\u89C2\u8D4F\u6027\u4EE5\u53CA\u8F6C\u5316\u6570\u636E\uFF0C\u8BF7\u9009\u62E9\u5408\u9002\u80CC\u666F\u97F3\u4E50",
-                negativeContent = "\u4E0D\u9700\u8981",
-                positiveContent = "\u6DFB\u52A0\u80CC\u666F\u97F3\u4E50",
-                bgImgRes = R.drawable.edit_tip_dlg_bg_music
+                content = "\u5408\u9002\u7684\u80CC\u666F\u97F3\u4E50\u53EF\u4EE5\u63D0\u5347\u89E3\u8BF4\u7684\u89C2\u8D4F\u6027\u4EE5\u53CA\u8F6C\u5316\u6570\u636E\uFF0C\u8BF7\u9009\u62E9\u5408\u9002\u80CC\u666F\u97F3\u4E50",
+                cancel = "\u4E0D\u9700\u8981",
+                ok = "\u6DFB\u52A0\u80CC\u666F\u97F3\u4E50",
+                bgImg = R.drawable.edit_tip_dlg_bg_music
             )
-            val result = showAndWaitResult(tipDlg, supportFragmentManager)
+            val result = tipDlg.showAndWaitResult(supportFragmentManager)
             if (result == true) {
                 // Positive opens the music picker. Negative or a dismiss (null result) continues
                 // to the clip check.
@@ -554,13 +554,13 @@ class EditVideoActivity : BaseActivity<EditActivityEditVideoBinding>() {
         lifecycleScope.launch {
             val tipDlg = TipDialog.build(
                 title = "\uD83C\uDFA4\u662F\u5426\u9700\u8981\u91CD\u65B0\u914D\u97F3",
-                msg = "\u68C0\u6D4B\u5230\u89E3\u8BF4\u5185\u5BB9\u6587\u6848\u6709\u53D8\u52A8\uFF0C\u662F\u5426\u9700\u8981\u91CD\u65B0\u914D\u97F3",
-                negativeContent = "\u4E0D\u9700\u8981",
-                positiveContent = "\u91CD\u65B0\u914D\u97F3",
-                bgImgRes = R.drawable.edit_tip_dlg_bg_dub,
-                positiveColor = "#BB84FF"
+                content = "\u68C0\u6D4B\u5230\u89E3\u8BF4\u5185\u5BB9\u6587\u6848\u6709\u53D8\u52A8\uFF0C\u662F\u5426\u9700\u8981\u91CD\u65B0\u914D\u97F3",
+                cancel = "\u4E0D\u9700\u8981",
+                ok = "\u91CD\u65B0\u914D\u97F3",
+                bgImg = R.drawable.edit_tip_dlg_bg_dub,
+                color = "#BB84FF"
             )
-            val result = showAndWaitResult(tipDlg, supportFragmentManager)
+            val result = tipDlg.showAndWaitResult(supportFragmentManager)
             if (result == true) {
                 showDubbingDlg()
             } else {
@@ -616,9 +616,8 @@ class EditVideoActivity : BaseActivity<EditActivityEditVideoBinding>() {
                     viewModel.submitDubPreviewOrRedoTask(false)
                 }
 
-                override fun getDubRoleList(): ObservableArrayList<DubRole> {
-                    return viewModel.dubBeans
-                }
+                override val dubRoleList: ObservableArrayList<DubRole>
+                    get() = viewModel.dubBeans
             })
         }.show(supportFragmentManager)
     }
@@ -662,14 +661,14 @@ class EditVideoActivity : BaseActivity<EditActivityEditVideoBinding>() {
                 }
 
                 override var strengthPercent: Float
-                    get() = viewModel.blurBoxStrengthPercent
+                    get() = viewModel.getBlurBoxStrengthPercent()
                     set(value) {
-                        viewModel.blurBoxStrengthPercent = value
+                        viewModel.setBlurBoxStrengthPercent(value)
                     }
                 override var featherPercent: Float
-                    get() = viewModel.blurBoxFeatherPercent
+                    get() = viewModel.getBlurBoxFeatherPercent()
                     set(value) {
-                        viewModel.blurBoxFeatherPercent = value
+                        viewModel.setBlurBoxFeatherPercent(value)
                     }
             })
         }.show(supportFragmentManager)
@@ -691,8 +690,8 @@ class EditVideoActivity : BaseActivity<EditActivityEditVideoBinding>() {
 
     private lateinit var sceneAdapter: BaseMultiItemQuickAdapter<SceneByTypeBean, BaseDataBindingHolder<*>>
     private fun initSceneAdapter() {
-        val data: MutableList<SceneByTypeBean> = viewModel.sceneTypeList
-        sceneAdapter = SceneAdapter(this, data)
+        val data = viewModel.sceneTypeList
+        sceneAdapter = SceneTypeAdapter(this, data)
         binding.rvSceneList.adapter = sceneAdapter
         binding.rvSceneList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -726,7 +725,7 @@ class EditVideoActivity : BaseActivity<EditActivityEditVideoBinding>() {
 
         viewModel.refreshVideoTimeline.observe(this) {
             if (it) {
-                lifecycleScope.launch { refreshVideoTimeline(this@EditVideoActivity) }
+                lifecycleScope.launch { refreshCaption(this@EditVideoActivity) }
             }
         }
 
@@ -806,44 +805,8 @@ class EditVideoActivity : BaseActivity<EditActivityEditVideoBinding>() {
     // 显示替换或重置片段弹窗
     internal fun showReplaceOrResetDlg(isAllPlot: Boolean, allTimes: Float) {
         ReplaceOrResetVideoClipDialog().apply {
-            setClickListener(ReplaceOrResetListener(isAllPlot, this@EditVideoActivity, allTimes))
+            setClickListener(ShowReplaceOrResetDlgListener(isAllPlot, this@EditVideoActivity, allTimes))
         }.show(supportFragmentManager)
-    }
-
-    private class ReplaceOrResetListener(
-        val isAllPlot: Boolean, val act: EditVideoActivity, val allTimes: Float
-    ) : ReplaceOrResetVideoClipDialog.OnClickListener {
-        private val viewModel = act.viewModel
-
-        override fun reCreateVideo() {
-            if (isAllPlot) {
-                act.selectAllPlotLocalVideo(allTimes)
-            } else {
-                act.selectLocalVideo(false)
-            }
-        }
-
-        override fun trimSceneClip() {
-            if (isAllPlot) {
-                // The scene's fields are restored from its sceneClipMap entry before trimming.
-                viewModel.sceneClipMap[viewModel.curScene.value]?.let {
-                    viewModel.curScene.value?.apply {
-                        this.videoPath = it.videoPath
-                        this.startTimeApplyDepMode = it.startTimeApplyDepMode
-                        this.endTimeApplyDepMode = it.endTimeApplyDepMode
-                        this.clipTrimIn = it.clipTrimIn
-                        this.clipTrimOut = it.clipTrimOut
-                        this.thumbnailApply = it.thumbnailApply
-                    }
-                }
-                // toTrimCurClip only launches a coroutine, so clearSceneUserClipInfo runs before
-                // the trim result comes back.
-                act.toTrimCurClip()
-                viewModel.clearSceneUserClipInfo()
-            } else {
-                act.selectLocalVideo(true)
-            }
-        }
     }
 
     internal fun showEditTextDlg(isAllEdit: Boolean, editIndex: Int) {
@@ -867,7 +830,7 @@ class EditVideoActivity : BaseActivity<EditActivityEditVideoBinding>() {
                     if (list.isNullOrEmpty() || list.size != viewModel.sceneNarrationList.size) return@launch
                     viewModel.loadingEvent.value = event(true)
                     viewModel.sceneNarrationList.forEachIndexed { index, narration ->
-                        narration.optimizeText = list[index].optimizeText
+                        narration?.optimizeText = list[index].optimizeText
                     }
                     viewModel.hasChangeNarrationText = true
                     viewModel.loadingEvent.value = event(false)
@@ -884,7 +847,7 @@ class EditVideoActivity : BaseActivity<EditActivityEditVideoBinding>() {
     internal fun selectAllPlotLocalVideo(curDurationS: Float) {
         val choiceMimeSet = MimeType.ofVideo()
         lifecycleScope.launch {
-            selectAllPlotVideos(choiceMimeSet, 1, 100, this@EditVideoActivity, curDurationS)
+            selectAllPlotLocalVideo(choiceMimeSet, 1, 100, curDurationS)
         }
     }
 
@@ -892,7 +855,7 @@ class EditVideoActivity : BaseActivity<EditActivityEditVideoBinding>() {
     internal fun selectLocalVideo(isNeedTrim: Boolean) {
         val choiceMimeSet = MimeType.ofVideo()
         lifecycleScope.launch {
-            selectVideos(choiceMimeSet, 1, 1, this@EditVideoActivity, isNeedTrim)
+            selectLocalVideoSuspend(choiceMimeSet, 1, 1, isNeedTrim)
         }
     }
 

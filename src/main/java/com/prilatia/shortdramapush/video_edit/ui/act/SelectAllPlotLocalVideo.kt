@@ -95,7 +95,7 @@ internal suspend fun EditVideoActivity.selectAllPlotLocalVideo(mimeType: Set<Mim
             }
             // videoPath is set only when a task resource manager exists, the file lies outside its
             // directory and the copy succeeds.
-            with(taskId_2?.let { getLocalTaskResourceManager(it) }) {
+            with(taskId?.let { getLocalTaskResourceManager(it) }) {
                 if (this != null && !this.isInDir(file)) {
                     with(this.copyResourceFrom(file).getOrNull()) {
                         if (this != null) {

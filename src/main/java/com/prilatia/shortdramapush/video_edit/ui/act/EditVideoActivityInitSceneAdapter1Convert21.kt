@@ -1,11 +1,12 @@
 package com.prilatia.shortdramapush.video_edit.ui.act
 
 import android.view.View
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.prilatia.shortdramapush.video_edit.bean.SceneByTypeBean
 
 internal class EditVideoActivityInitSceneAdapter1Convert21(
-    private val adapter: SceneTypeAdapter,
+    private val adapter: BaseMultiItemQuickAdapter<SceneByTypeBean, BaseDataBindingHolder<*>>,
     private val activity: EditVideoActivity,
     private val item: SceneByTypeBean,
     private val holder: BaseDataBindingHolder<*>,

@@ -58,7 +58,7 @@ class SceneMultiAdapter(
                 vm = activity.viewModel
                 bean = item.singleBean
                 root.onClick(
-                    singleSceneClick(this@SceneMultiAdapter,
+                    EditVideoActivityInitSceneAdapter1Convert11(this@SceneMultiAdapter,
                         activity,
                         item,
                         holder)
@@ -69,12 +69,12 @@ class SceneMultiAdapter(
                     .load(R.drawable.edit_tag_type_narration)
                     .into(ivSceneTag)
 
-                ivReplaceVideo.onClick (replaceSingleVideo(item, activity))
+                ivReplaceVideo.onClick (EditVideoActivityInitSceneAdapter1Convert12(item, activity))
 
                 // enableEdit is nullable, and null counts as disabled, so the edit button stays
                 // hidden.
                 ivEdit.visibility = if(activity.enableEdit == true) View.VISIBLE else View.GONE
-                ivEdit.onClick(editSingleScene(activity))
+                ivEdit.onClick(EditVideoActivityInitSceneAdapter1Convert13(activity, item))
             }
         } else {
             val itemSceneExpend = holder.dataBinding as EditItemSceneExpandBinding
@@ -83,7 +83,7 @@ class SceneMultiAdapter(
                 vm = activity.viewModel
                 this.item = item
                 root.onClick(
-                    expandSceneClick(
+                    EditVideoActivityInitSceneAdapter1Convert21(
                         this@SceneMultiAdapter,
                         activity,
                         item,
@@ -94,9 +94,9 @@ class SceneMultiAdapter(
                 // as "2s".
                 tvDuration.text = "${item.allDuration / 1000}s"
 
-                tvReplaceAll.onClick(replaceAllVideos(activity, holder, item))
+                tvReplaceAll.onClick(EditVideoActivityInitSceneAdapter1Convert22(activity, holder, item))
 
-                llExpandContent.onClick(expandContentClick(item))
+                llExpandContent.onClick(EditVideoActivityInitSceneAdapter1Convert23(item))
 
                 // A new nested adapter over item.subListBean is built each time this group row is
                 // bound.
@@ -113,7 +113,7 @@ class SceneMultiAdapter(
                             vm = activity.viewModel
                             bean = subItem
                             root.onClick(
-                                subSceneClick(
+                                EditVideoActivityInitSceneAdapter1Convert24Convert11(
                                     subAdapter,
                                     activity,
                                     subItem,
@@ -126,10 +126,10 @@ class SceneMultiAdapter(
                                 .load(R.drawable.edit_tag_type_plot)
                                 .into(ivSceneTag)
 
-                            ivReplaceVideo.onClick(subReplaceVideo(item, activity, subItem))
+                            ivReplaceVideo.onClick(EditVideoActivityInitSceneAdapter1Convert24Convert12(item, activity, subItem))
 
                             ivEdit.visibility = if(activity.enableEdit == true) View.VISIBLE else View.GONE
-                            ivEdit.onClick(subEditScene(activity))
+                            ivEdit.onClick(EditVideoActivityInitSceneAdapter1Convert24Convert13(activity, item))
 
                             // Current scene, index and click flag are set before toTrimCurClip, so
                             // they are already in place when it runs.

@@ -53,6 +53,16 @@ class EditTextStyleListener(private val activity: EditVideoActivity) : SelectTex
             activity.viewModel.fontSize.value = value
         }
 
+    override var lineSize: Int?
+        get() = activity.viewModel.lineSize
+        set(value) {
+            activity.viewModel.lineSize = value ?: 15
+        }
+
+    override fun refreshTimeLine() {
+        activity.viewModel.refreshVideoTimeline.value = true
+    }
+
     override var fontAlpha: Int?
         get() = activity.viewModel.fontAlpha.value
         set(value) {
