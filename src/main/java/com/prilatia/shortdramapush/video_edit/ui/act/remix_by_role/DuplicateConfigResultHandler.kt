@@ -8,15 +8,12 @@ internal class DuplicateConfigResultHandler(
     private val activity: RemixByRoleEditVideoActivity
 ) : (DuplicateConfigBean, String) -> Unit {
     /**
-     * The result string is ignored; each call launches a retry that the activity's lifecycle scope
-     * cancels on destroy.
+     * The result string is ignored; each call applies the config in a coroutine that the
+     * activity's lifecycle scope cancels on destroy.
      */
     override fun invoke(duplicateConfigBean: DuplicateConfigBean, result: String) {
-        activity.lifecycleScope.launch(
-            block = DuplicateRetryBlock(
-                activity = activity,
-                duplicateConfigBean = duplicateConfigBean
-            )
-        )
+        activity.lifecycleScope.launch {
+            RemixByRoleDuplicateConfigApplier(activity, duplicateConfigBean).applyConfig()
+        }
     }
 }

@@ -42,7 +42,7 @@ private inline fun <reified T : ModuleProvider> loadProvider(): T? {
 
 @Suppress("NestedBlockDepth")
 internal suspend fun RemixByRoleEditVideoActivity.selectLocalVideo(
-    mimeType: MutableSet<MimeType>,
+    mimeType: Set<MimeType>,
     minCount: Int,
     maxCount: Int
 ) {

@@ -70,11 +70,11 @@ class RemixByRoleEditVideoActivity :
         //预览页面
         lifecycleScope.launch {
             // taskId is non-empty here because initData returned early otherwise.
-            viewModel.toPreviewPageEvent.collect(previewPageCollector(this@RemixByRoleEditVideoActivity, taskId!!))
+            viewModel.toPreviewPageEvent.collect(RemixByRoleTaskCollector(this@RemixByRoleEditVideoActivity, taskId!!))
         }
 
         lifecycleScope.launch {
-            viewModel.toFinishPageEvent.collect(finishPageCollector(this@RemixByRoleEditVideoActivity))
+            viewModel.toFinishPageEvent.collect(RemixByRoleFinishCollector(this@RemixByRoleEditVideoActivity))
         }
     }
 
@@ -86,7 +86,7 @@ class RemixByRoleEditVideoActivity :
             binding.preview.previewWidget,
             binding.preview.previewTouch
         )
-        viewModel.setController(controller)
+        viewModel.controller = controller
 
         val playOrPause = binding.preview.playOrPause
         setEnginListener()
@@ -254,21 +254,17 @@ class RemixByRoleEditVideoActivity :
                 viewModel.addBlurBox()
             }
 
-            override fun getStrengthPercent(): Float {
-                return viewModel.blurBoxStrengthPercent
-            }
+            override var strengthPercent: Float
+                get() = viewModel.getBlurBoxStrengthPercent()
+                set(strengthPercent) {
+                    viewModel.setBlurBoxStrengthPercent(strengthPercent)
+                }
 
-            override fun setStrengthPercent(strengthPercent: Float) {
-                viewModel.blurBoxStrengthPercent = strengthPercent
-            }
-
-            override fun getFeatherPercent(): Float {
-                return viewModel.blurBoxFeatherPercent
-            }
-
-            override fun setFeatherPercent(featherPercent: Float) {
-                viewModel.blurBoxFeatherPercent = featherPercent
-            }
+            override var featherPercent: Float
+                get() = viewModel.getBlurBoxFeatherPercent()
+                set(featherPercent) {
+                    viewModel.setBlurBoxFeatherPercent(featherPercent)
+                }
         })
         val fTrans = supportFragmentManager
         val fragment = dlg
@@ -302,7 +298,7 @@ class RemixByRoleEditVideoActivity :
         binding.tvEditSubtitle.onClick {
             viewModel.engine.pause()
             val dlg = SelectTextStyleDialog()
-            dlg.setTextStyleListener(textStyleListener(this, viewModel.lineSize))
+            dlg.setTextStyleListener(RemixByRoleTextStyleListener(this, viewModel.lineSize))
             val fTrans = supportFragmentManager
             val fragment = dlg
             if (fTrans.findFragmentByTag(fragment::class.java.simpleName) !is SelectTextStyleDialog) {
@@ -324,7 +320,7 @@ class RemixByRoleEditVideoActivity :
                 putParcelable("duplicateConfigBean", viewModel.curDuplicateConfigBean.value)
             }
             // The callback is registered on the dialog class rather than on this instance.
-            DeduplicationConfigDialog.setSelectBack(deduplicationSelectBackCallback(this))
+            DeduplicationConfigDialog.selectBack = DuplicateConfigResultHandler(this)
             val fTrans = supportFragmentManager
             val fragment = dlg
             if (fTrans.findFragmentByTag(fragment::class.java.simpleName) !is DeduplicationConfigDialog) {
@@ -358,7 +354,7 @@ class RemixByRoleEditVideoActivity :
 
         binding.tvSetVideoReact.onClick {
             lifecycleScope.launch {
-                setVideoReactCoroutine(this@RemixByRoleEditVideoActivity)
+                handleCropResult()
             }
         }
 
@@ -383,11 +379,11 @@ class RemixByRoleEditVideoActivity :
             .show()
     }
 
-    private lateinit var sceneAdapter: BaseQuickAdapter<RemixByRoleSubtitleContentBean, BaseDataBindingHolder<EditItemRemixByRoleSceneBinding>>
+    internal lateinit var sceneAdapter: BaseQuickAdapter<RemixByRoleSubtitleContentBean, BaseDataBindingHolder<EditItemRemixByRoleSceneBinding>>
 
     private fun initSceneAdapter() {
         sceneAdapter =
-            createSceneAdapter(this, R.layout.edit_item_remix_by_role_scene, viewModel.sceneList)
+            RemixByRoleSceneAdapter(this, R.layout.edit_item_remix_by_role_scene, viewModel.sceneList)
         binding.rvSceneList.adapter = sceneAdapter
         binding.rvSceneList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -420,7 +416,7 @@ class RemixByRoleEditVideoActivity :
         viewModel.refreshVideoTimeline.observe(this) {
             if (it) {
                 lifecycleScope.launch {
-                    refreshVideoTimelineCoroutine(this@RemixByRoleEditVideoActivity)
+                    RemixByRoleSceneRefresher(this@RemixByRoleEditVideoActivity).run()
                 }
             }
         }
@@ -520,7 +516,7 @@ class RemixByRoleEditVideoActivity :
         val mimeTypes = MimeType.ofVideo()
         // This runs in lifecycleScope, so the selection coroutine is cancelled with the activity.
         lifecycleScope.launch {
-            selectLocalVideoCoroutine(mimeTypes, 1, 1, this@RemixByRoleEditVideoActivity)
+            selectLocalVideo(mimeTypes, 1, 1)
         }
     }
 

@@ -95,10 +95,10 @@ class EditOriginalVideoActivity : BaseActivity<EditActivityEditOriginalVideoBind
         }
         // Both flows are collected in lifecycleScope and stop when the activity is destroyed.
         lifecycleScope.launch {
-            viewModel.toPreviewPageEvent.collect(PreviewPageEventCollector(this@EditOriginalVideoActivity, taskId))
+            viewModel.toPreviewPageEvent.collect(ComposeFinishCollector(this@EditOriginalVideoActivity, taskId!!))
         }
         lifecycleScope.launch {
-            viewModel.toFinishPageEvent.collect(FinishPageEventCollector(this@EditOriginalVideoActivity))
+            viewModel.toFinishPageEvent.collect(FinishCollector(this@EditOriginalVideoActivity))
         }
     }
 
@@ -120,7 +120,7 @@ class EditOriginalVideoActivity : BaseActivity<EditActivityEditOriginalVideoBind
         )
         // The ViewModel gets the same controller instance that this activity uses for clearing
         // selections.
-        viewModel.setController(controller)
+        viewModel.controller = controller
         val playBtn = binding.preview.playOrPause
         setEnginListener()
         playBtn.setOnClickListener {
@@ -277,7 +277,7 @@ class EditOriginalVideoActivity : BaseActivity<EditActivityEditOriginalVideoBind
             playOrPause(false)
             controller?.clearSelectEle()
             val dialog = RemoveNoSubtitleDialog()
-            dialog.setClickListener(RemoveNoSubtitleClickListener(this))
+            dialog.setClickListener(NoSubtitleClipListener(this))
             with(dialog) {
                 // A dialog is added only when no fragment with its class-name tag is attached, so
                 // repeated taps do not stack copies.
@@ -326,7 +326,7 @@ class EditOriginalVideoActivity : BaseActivity<EditActivityEditOriginalVideoBind
             deduplicationConfigDialog.arguments = bundle
             // The callback is held on the dialog's companion rather than in the arguments bundle,
             // so it is assigned before the dialog is added.
-            DeduplicationConfigDialog.selectBack = DeduplicationSelectBack(this)
+            DeduplicationConfigDialog.selectBack = DuplicateConfigCallback(this)
             with(deduplicationConfigDialog) {
                 if (supportFragmentManager.findFragmentByTag(deduplicationConfigDialog.javaClass.simpleName) is DeduplicationConfigDialog)
                 else {
@@ -350,7 +350,7 @@ class EditOriginalVideoActivity : BaseActivity<EditActivityEditOriginalVideoBind
 
         binding.tvSetVideoReact.onClick {
             lifecycleScope.launch {
-                reactVideo(this@EditOriginalVideoActivity)
+                CropResultHandler(this@EditOriginalVideoActivity).handle()
             }
         }
 
@@ -384,10 +384,10 @@ class EditOriginalVideoActivity : BaseActivity<EditActivityEditOriginalVideoBind
         lifecycleScope.launch {
             val tipDialog = TipDialog.build(
                 title = "未检测到背景音乐",
-                message = "合适的背景音乐可以提升解说的观赏性以及转化数据，请选择合适背景音乐",
-                buttonText1 = "添加背景音乐",
-                buttonText2 = "不需要",
-                imageResId = R.drawable.edit_tip_dlg_bg_music,
+                content = "合适的背景音乐可以提升解说的观赏性以及转化数据，请选择合适背景音乐",
+                ok = "添加背景音乐",
+                cancel = "不需要",
+                bgImg = R.drawable.edit_tip_dlg_bg_music,
             )
             val isAdd = tipDialog.showAndWaitResult(supportFragmentManager)
             // Anything other than true, including a dismissed dialog, goes straight to creating
@@ -404,10 +404,10 @@ class EditOriginalVideoActivity : BaseActivity<EditActivityEditOriginalVideoBind
         lifecycleScope.launch {
             val tipDialog = TipDialog.build(
                 title = "是否需要重新配音",
-                message = "检测到解说内容文案有变动，是否需要重新配音",
-                buttonText1 = "重新配音",
-                buttonText2 = "不需要",
-                imageResId = R.drawable.edit_tip_dlg_bg_dub,
+                content = "检测到解说内容文案有变动，是否需要重新配音",
+                ok = "重新配音",
+                cancel = "不需要",
+                bgImg = R.drawable.edit_tip_dlg_bg_dub,
             )
             val isReDub = tipDialog.showAndWaitResult(supportFragmentManager)
             if (isReDub == true) {
@@ -438,7 +438,7 @@ class EditOriginalVideoActivity : BaseActivity<EditActivityEditOriginalVideoBind
                 viewModel.hasChangeNarrationText = false
                 viewModel.submitDubRedoTask()
             }
-            override fun getDubRoleList(): ObservableArrayList<DubRole>  = viewModel.dubBeans
+            override val dubRoleList: ObservableArrayList<DubRole> get() = viewModel.dubBeans
             override fun showRedo(): Boolean  = true
         })
         with(dialog) {
@@ -472,7 +472,7 @@ class EditOriginalVideoActivity : BaseActivity<EditActivityEditOriginalVideoBind
                 viewModel.selectMusic.value = music
             }
 
-            override suspend fun downloadMusic(url: String, path: String): String {
+            override suspend fun downloadMusic(url: String, path: String): String? {
                 return viewModel.downloadFile(url, path)
             }
 
@@ -568,15 +568,15 @@ class EditOriginalVideoActivity : BaseActivity<EditActivityEditOriginalVideoBind
             }
 
             override var strengthPercent: Float
-                get() = viewModel.blurBoxStrengthPercent
+                get() = viewModel.getBlurBoxStrengthPercent()
                 set(value) {
-                    viewModel.blurBoxStrengthPercent = value
+                    viewModel.setBlurBoxStrengthPercent(value)
                 }
 
             override var featherPercent: Float
-                get() = viewModel.blurBoxFeatherPercent
+                get() = viewModel.getBlurBoxFeatherPercent()
                 set(value) {
-                    viewModel.blurBoxFeatherPercent = value
+                    viewModel.setBlurBoxFeatherPercent(value)
                 }
         })
         with(dialog) {
@@ -611,7 +611,7 @@ class EditOriginalVideoActivity : BaseActivity<EditActivityEditOriginalVideoBind
     private fun initSceneAdapter() {
         val itemLayout = R.layout.edit_item_original_scene
         val list = viewModel.sceneList
-        sceneAdapter = OriginalSceneAdapter(this, itemLayout, list)
+        sceneAdapter = SceneAdapter(this, itemLayout, list)
         binding.rvSceneList.adapter = sceneAdapter
         binding.rvSceneList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -645,7 +645,7 @@ class EditOriginalVideoActivity : BaseActivity<EditActivityEditOriginalVideoBind
         viewModel.refreshVideoTimeline.observe(this) {
             if (it) {
                 lifecycleScope.launch {
-                    refreshSceneTimeline(this@EditOriginalVideoActivity)
+                    SceneAdapterRefresher(this@EditOriginalVideoActivity).refresh()
                 }
             }
         }
@@ -743,7 +743,7 @@ class EditOriginalVideoActivity : BaseActivity<EditActivityEditOriginalVideoBind
     fun selectLocalVideo() {
         val mimeTypes = MimeType.ofVideo()
         lifecycleScope.launch {
-            pickLocalVideo(mimeTypes, 1, 1, this@EditOriginalVideoActivity)
+            SelectLocalVideoTask(mimeTypes, 1, 1, this@EditOriginalVideoActivity).run()
         }
     }
 
