@@ -58,7 +58,8 @@ class WebPageActivity: BaseActivity<WebviewActivityWebPageBinding>() {
     override fun getLayoutId(): Int = R.layout.webview_activity_web_page
 
     override fun initData() {
-        var url = intent.getStringExtra("url")
+        // ARouter's "/app/shareWebView" hands the address as "webUrl"
+        var url = intent.getStringExtra("url") ?: intent.getStringExtra("webUrl")
         val data = intent.getStringExtra("data")
         if (url?.startsWith("https://webchat.7moor.com") == true) {
             val user = UserKVOwner.userInfo?.user

@@ -1,0 +1,21 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.brareto.vip.ui.VipActivity;
+import java.lang.Override;
+import java.lang.String;
+import java.util.Map;
+
+/**
+ * ARouter route table of the app, written by hand in the form that ARouter's annotation processor
+ * generates (module "app"). The build registers it in LogisticsCenter.loadRouterMap()
+ * (tools/ARouterRegister.java).
+ */
+public class ARouter$$Group$$vip implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/vip/vip202206", RouteMeta.build(RouteType.ACTIVITY, VipActivity.class, "/vip/vip202206", "vip", null, -1, -2147483648));
+  }
+}
