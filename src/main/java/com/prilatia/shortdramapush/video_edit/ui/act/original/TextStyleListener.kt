@@ -1,4 +1,4 @@
-package com.prilatia.shortdramapush.video_edit.ui.act
+package com.prilatia.shortdramapush.video_edit.ui.act.original
 
 import androidx.databinding.ObservableArrayList
 import com.prilatia.shortdramapush.video_edit.bean.TextFontBean
@@ -6,10 +6,13 @@ import com.prilatia.shortdramapush.video_edit.bean.TextStyleBean
 import com.prilatia.shortdramapush.video_edit.ui.dlg.SelectTextStyleDialog
 
 /**
- * Connects the text style dialog to the activity's view model. Every property reads and writes the
- * view model value directly, so nothing is cached here.
+ * startLineSize is the line size when the dialog was opened. refreshTimeLine compares against it.
  */
-class EditTextStyleListener(private val activity: EditVideoActivity) : SelectTextStyleDialog.OnTextStyleListener {
+class TextStyleListener(
+    private val activity: EditOriginalVideoActivity, private val startLineSize: Int
+) :
+    SelectTextStyleDialog.OnTextStyleListener {
+
     override var curTextStyle: TextStyleBean?
         get() = activity.viewModel.selectTextStyle.value
         set(value) {
@@ -19,9 +22,6 @@ class EditTextStyleListener(private val activity: EditVideoActivity) : SelectTex
     override val textStyleList: ObservableArrayList<TextStyleBean>
         get() = activity.viewModel.textStyles
 
-    /**
-     * The font is picked by URL, not by a TextFontBean.
-     */
     override var curTextFontUrl: String?
         get() = activity.viewModel.selectTextFontUrl.value
         set(value) {
@@ -31,20 +31,16 @@ class EditTextStyleListener(private val activity: EditVideoActivity) : SelectTex
     override val textFontList: ObservableArrayList<TextFontBean>
         get() = activity.viewModel.textFonts
 
-    /**
-     * Like the other properties here, this is nullable. Callers must handle null before the view
-     * model value is set.
-     */
-    override var jumpPlot: Boolean?
-        get() = activity.viewModel.jumpPlot.value
-        set(value){
-            activity.viewModel.jumpPlot.value = value
-        }
-
     override var showText: Boolean?
         get() = activity.viewModel.showText.value
         set(value) {
             activity.viewModel.showText.value = value
+        }
+
+    override var jumpPlot: Boolean?
+        get() = activity.viewModel.jumpPlot.value
+        set(value) {
+            activity.viewModel.jumpPlot.value = value
         }
 
     override var fontSize: Int?
@@ -53,9 +49,27 @@ class EditTextStyleListener(private val activity: EditVideoActivity) : SelectTex
             activity.viewModel.fontSize.value = value
         }
 
+    /**
+     * lineSize is a plain field, not a .value holder, so setting it alone notifies no observers.
+     */
+    override var lineSize: Int?
+        get() = activity.viewModel.lineSize
+        set(value) {
+            // Null falls back to 15, so lineSize is never null after this setter.
+            activity.viewModel.lineSize = value ?: 15
+        }
+
     override var fontAlpha: Int?
         get() = activity.viewModel.fontAlpha.value
         set(value) {
             activity.viewModel.fontAlpha.value = value
         }
+
+    override fun refreshTimeLine() {
+        // Only a changed line size requests a timeline rebuild. Changing it and then returning to
+        // the starting value requests nothing.
+        if (startLineSize != activity.viewModel.lineSize) {
+            activity.viewModel.refreshVideoTimeline.value = true
+        }
+    }
 }
