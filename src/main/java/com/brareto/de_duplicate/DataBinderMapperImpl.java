@@ -50,6 +50,7 @@ import com.brareto.de_duplicate.databinding.DupLayoutSubPlayFullBindingImpl;
 import com.brareto.de_duplicate.databinding.DupLayoutSubPlayTimeBindingImpl;
 import com.brareto.de_duplicate.databinding.DupLayoutSubThumbsBindingImpl;
 import com.brareto.de_duplicate.databinding.DupLayoutTitlebarBindingImpl;
+import com.brareto.de_duplicate.databinding.DupBarItemModelBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -150,11 +151,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_DUPLAYOUTTITLEBAR = 42;
 
+  private static final int LAYOUT_DUPBARITEMMODEL = 43;
+
   /**
    * The capacity of 42 matches the number of layouts below. The values are local indexes 1..42 and
    * are unrelated to the numeric R.layout ids used as keys.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(42);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(43);
 
   static {
     // This block fills the table once, at class initialization, before any getDataBinder call can
@@ -201,6 +204,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dup_layout_sub_play_time, LAYOUT_DUPLAYOUTSUBPLAYTIME);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dup_layout_sub_thumbs, LAYOUT_DUPLAYOUTSUBTHUMBS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dup_layout_titlebar, LAYOUT_DUPLAYOUTTITLEBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dup_bar_item_model, LAYOUT_DUPBARITEMMODEL);
   }
 
   /**
@@ -479,6 +483,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for dup_layout_titlebar is invalid. Received: " + tag);
         }
+        case  LAYOUT_DUPBARITEMMODEL: {
+          if ("layout/dup_bar_item_model_0".equals(tag)) {
+            return new DupBarItemModelBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dup_bar_item_model is invalid. Received: " + tag);
+        }
       }
     }
     // Every value stored in INTERNAL_LAYOUT_ID_LOOKUP has its own case, and each case either
@@ -628,6 +638,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/dup_layout_sub_play_time_0", R.layout.dup_layout_sub_play_time);
       sKeys.put("layout/dup_layout_sub_thumbs_0", R.layout.dup_layout_sub_thumbs);
       sKeys.put("layout/dup_layout_titlebar_0", R.layout.dup_layout_titlebar);
+      sKeys.put("layout/dup_bar_item_model_0", R.layout.dup_bar_item_model);
     }
   }
 }

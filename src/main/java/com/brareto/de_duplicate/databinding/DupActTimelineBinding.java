@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -42,11 +43,13 @@ public abstract class DupActTimelineBinding extends ViewDataBinding {
 
   public final BLTextView tvReport;
 
+  public final TextView tvHeadTitle;
+
   protected DupActTimelineBinding(Object _bindingComponent, View _root, int _localFieldCount,
       BLTextView btnRight, ImageView ivLeft, DupLayoutSubThumbsBinding layoutCenter,
       FrameLayout layoutFree, DupLayoutSubBtmFuncBinding layoutFunc,
       DupLayoutSubPlayTimeBinding layoutPlayControl, FrameLayout layoutPreview,
-      ConstraintLayout layoutTitle, CustTouchView paintView, BLTextView tvReport) {
+      ConstraintLayout layoutTitle, CustTouchView paintView, BLTextView tvReport, TextView tvHeadTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnRight = btnRight;
     this.ivLeft = ivLeft;
@@ -58,6 +61,7 @@ public abstract class DupActTimelineBinding extends ViewDataBinding {
     this.layoutTitle = layoutTitle;
     this.paintView = paintView;
     this.tvReport = tvReport;
+    this.tvHeadTitle = tvHeadTitle;
   }
 
   /**

@@ -27,7 +27,7 @@ public class DupActTimelineBindingImpl extends DupActTimelineBinding {
     // 11 is the size of the binding array: index 0 is the root LinearLayout, 1 to 3 are the
     // includes and 4 to 10 are the views with ids. These indices must match the casts in the
     // private constructor.
-    sIncludes = new ViewDataBinding.IncludedLayouts(11);
+    sIncludes = new ViewDataBinding.IncludedLayouts(12);
     // All three includes sit directly under index 0: play_time is 1, thumbs is 2 and btm_func is
     // 3.
     sIncludes.setIncludes(0, 
@@ -42,12 +42,13 @@ public class DupActTimelineBindingImpl extends DupActTimelineBinding {
     sViewsWithIds.put(com.brareto.de_duplicate.R.id.tv_report, 8);
     sViewsWithIds.put(com.brareto.de_duplicate.R.id.btn_right, 9);
     sViewsWithIds.put(com.brareto.de_duplicate.R.id.layout_free, 10);
+    sViewsWithIds.put(com.brareto.de_duplicate.R.id.tv_head_title, 11);
   }
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
   public DupActTimelineBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
   }
   private DupActTimelineBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The 3 is one local field per included binding. It matches onFieldChange cases 0 to 2.
@@ -62,6 +63,7 @@ public class DupActTimelineBindingImpl extends DupActTimelineBinding {
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]
         , (com.brareto.de_duplicate.touch.CustTouchView) bindings[6]
         , (com.noober.background.view.BLTextView) bindings[8]
+        , (android.widget.TextView) bindings[11]
         );
     setContainedBinding(this.layoutCenter);
     setContainedBinding(this.layoutFunc);

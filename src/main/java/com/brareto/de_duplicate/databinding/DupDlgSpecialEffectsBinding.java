@@ -3,6 +3,7 @@ package com.brareto.de_duplicate.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
@@ -13,13 +14,17 @@ import com.google.android.material.tabs.TabLayout;
 
 public abstract class DupDlgSpecialEffectsBinding extends ViewDataBinding {
   @NonNull
+  public final ImageView success;
+
+  @NonNull
   public final TabLayout tabLayout;
 
   @NonNull
   public final ViewPager viewPager;
 
-  protected DupDlgSpecialEffectsBinding(Object _bindingComponent, View _root, int _localFieldCount, TabLayout tabLayout, ViewPager viewPager) {
+  protected DupDlgSpecialEffectsBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView success, TabLayout tabLayout, ViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.success = success;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
   }

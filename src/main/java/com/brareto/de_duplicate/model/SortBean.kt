@@ -7,5 +7,5 @@ package com.brareto.de_duplicate.model
 data class SortBean(
     val sortType: FuncFirstType,
     val allEffectList: List<ItemSecondData>,
-    val selectedList: List<ItemSecondData> = arrayListOf()
+    val selectedList: MutableList<ItemSecondData> = arrayListOf()
 )

@@ -6,8 +6,8 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
 
-import com.brareto.de_duplicate.bar.intef.IDrawThumb
-import com.brareto.de_duplicate.bar.intef.IMeasureTime
+import com.brareto.ms_tl.bar.intef.IDrawThumb
+import com.brareto.ms_tl.bar.intef.IMeasureTime
 import com.brareto.de_duplicate.engine.intef.ele.IVideoElement
 import com.brareto.de_duplicate.util.CacheUtils
 import com.brareto.de_duplicate.util.VideoTrimmerUtil

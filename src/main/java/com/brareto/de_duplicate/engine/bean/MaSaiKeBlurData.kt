@@ -1,5 +1,7 @@
 package com.brareto.de_duplicate.engine.bean
 
+import android.graphics.PointF
+
 /**
  * Generated equals compares normalizeRegion by reference, so separate arrays with equal contents
  * differ.
@@ -14,6 +16,9 @@ data class MaSaiKeBlurData(
     var mskLevel: Float = 0.05f,
     var applyAll:Boolean = false
 ){
+    // 区域的四个角点（CombineMskAndBlurImpl 使用）
+    var area: List<PointF> = emptyList()
+
     /**
      * 复制时同时复制区域数组
      */

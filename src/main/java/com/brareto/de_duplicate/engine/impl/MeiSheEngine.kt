@@ -8,7 +8,7 @@ import com.meicam.sdk.NvsRational
 import com.meicam.sdk.NvsStreamingContext
 import com.meicam.sdk.NvsTimeline
 import com.meicam.sdk.NvsVideoTrack
-import com.brareto.de_duplicate.bar.MeasureTime
+import com.brareto.ms_tl.bar.MeasureTime
 import com.brareto.de_duplicate.engine.bean.TimeRange
 import com.brareto.de_duplicate.engine.impl.base.LocationTranslatorImpl
 import com.brareto.de_duplicate.engine.impl.old.EffectGroupImpl
@@ -301,7 +301,7 @@ class MeiSheEngine(
         // Compile callbacks live on the shared context, so earlier ones are cleared before new
         // ones are set.
         clearCallback()
-        val mainLineOverFrameExtract = getMainLine().getOverFrameExtract()
+        val mainLineOverFrameExtract = mainVideoGroup.loopFrameExtract
         val removedTimeRange =
             mainLineOverFrameExtract?.getRemovedTimeRange()?.toMutableList()
         val preVideoFile = File(

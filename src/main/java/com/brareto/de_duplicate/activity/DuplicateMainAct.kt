@@ -225,7 +225,7 @@ class DuplicateMainAct : BaseActivity<DupActMainBinding>() {
         binding.layoutEngineParent.visibility = View.VISIBLE
         binding.layoutPlayControl.visibility = View.VISIBLE
         val maxWH = SizeType.getMaxWH(
-                video.width, video.getHeight(),
+                video.width, video.Height,
                 binding.layoutTop.width, binding.layoutTop.height
         )
 
@@ -237,7 +237,7 @@ class DuplicateMainAct : BaseActivity<DupActMainBinding>() {
         // The engine's output size keeps the video's proportions within a 1920 × 1920 box,
         // separate from the on-screen preview size.
         val maxWH1 = SizeType.getMaxWH(
-                video.width, video.getHeight(),
+                video.width, video.Height,
                 1920, 1920
         )
         mEngine = MeiSheEngine(this, maxWH1[0], maxWH1[1])

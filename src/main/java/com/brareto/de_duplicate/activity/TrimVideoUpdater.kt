@@ -1,7 +1,7 @@
 package com.brareto.de_duplicate.activity
 
 import com.brareto.de_duplicate.engine.intef.ele.IVideoElement
-import com.brareto.de_duplicate.util.ResourceSelectorProvider
+import com.brareto.crosscutting.utils.ResourceSelectorProvider
 
 class TrimVideoUpdater constructor(
     private val ele: IVideoElement,

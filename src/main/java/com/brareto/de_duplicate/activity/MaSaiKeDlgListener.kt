@@ -31,7 +31,7 @@ class MaSaiKeDlgListener(
                 )
             )
             // Touch drawing stays locked while the dialog is open, and onConfirm unlocks it.
-            mEleObj.element!!.getUiStatus().setDrawTouchLocked(true)
+            mEleObj.element!!.getUiStatus().isDrawTouchLocked = true
             act.mCenterThumbs.addMaSaiKeBlurView(mEleObj.element!!)
             act.mCenterThumbs.setCurSelectEleId(mEleObj.element!!.getUniqId())
         } else {
@@ -73,7 +73,7 @@ class MaSaiKeDlgListener(
                 )
             }
         }
-        mEleObj.element?.getUiStatus()?.setDrawTouchLocked(false)
+        mEleObj.element?.getUiStatus()?.isDrawTouchLocked = false
         act.refreshTouchUi()
     }
 
@@ -94,6 +94,6 @@ class MaSaiKeDlgListener(
                 act.mEngine.refresh()
             }
         }
-        selEle?.getUiStatus()?.setDrawTouchLocked(false)
+        selEle?.getUiStatus()?.isDrawTouchLocked = false
     }
 }

@@ -29,19 +29,15 @@ import com.brareto.de_duplicate.drama.DramaPushHelper
 import com.brareto.de_duplicate.engine.bean.AdjustData
 import com.brareto.de_duplicate.engine.impl.MeiSheEngine
 import com.brareto.de_duplicate.engine.intef.IEngine
-import com.brareto.de_duplicate.engine.intef.base.IAxis
+import com.brareto.ms_tl.bar.intef.IBarAxis
 import com.brareto.de_duplicate.engine.intef.ele.IAdjust
-import com.brareto.de_duplicate.engine.intef.ele.ICombineMskAndBlur
 import com.brareto.de_duplicate.engine.intef.ele.IEffectNormal
 import com.brareto.de_duplicate.engine.intef.ele.ILoopEffect
-import com.brareto.de_duplicate.engine.intef.ele.IOverFrameExtract
-import com.brareto.de_duplicate.engine.intef.ele.IOverMirror
-import com.brareto.de_duplicate.engine.intef.ele.IOverScale
 import com.brareto.de_duplicate.engine.intef.ele.IVideoElement
-import com.brareto.de_duplicate.func.FuncBean
-import com.brareto.de_duplicate.func.FuncType
-import com.brareto.de_duplicate.model.IdInfo
-import com.brareto.de_duplicate.model.NULL_ID
+import com.brareto.de_duplicate.activity.func.FuncBean
+import com.brareto.de_duplicate.activity.func.FuncType
+import com.brareto.de_duplicate.engine.bean.IdInfo
+import com.brareto.de_duplicate.engine.bean.ID_NULL
 import com.brareto.de_duplicate.model.SpilteMode
 import com.brareto.de_duplicate.touch.item.DrawEleBound
 import com.brareto.de_duplicate.util.CacheUtils
@@ -54,6 +50,20 @@ import com.brareto.ui.dialog.CompoundDialog
 import com.brareto.ui.dialog.SelectRatioDialog
 import com.brareto.ui.widget.ObservableHorizontalScrollView
 import com.brareto.utils_standard.util.ToastUtils
+import com.brareto.de_duplicate.activity.history.HistoryContinerImpl
+import com.brareto.de_duplicate.activity.history.HistoryEleData
+import com.brareto.de_duplicate.activity.history.createEleHistoryData
+import com.brareto.de_duplicate.activity.history.step.AddMainVideosStep
+import com.brareto.de_duplicate.engine.bean.EffectData
+import com.brareto.de_duplicate.engine.bean.LoopEffectData
+import com.brareto.de_duplicate.engine.bean.LoopFrameExtractData
+import com.brareto.de_duplicate.engine.bean.LoopMirrorData
+import com.brareto.de_duplicate.engine.bean.LoopScaleData
+import com.brareto.de_duplicate.engine.intef.ele.ILoopFrameExtract
+import com.brareto.de_duplicate.engine.intef.ele.ILoopMirror
+import com.brareto.de_duplicate.engine.intef.ele.ILoopScale
+import com.brareto.de_duplicate.engine.intef.ele.IMskAndBlur
+import kotlin.jvm.internal.Ref
 import java.io.File
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
@@ -77,13 +87,14 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
 
     //region vm
     //-------------------------------
-    private val mViewModel by viewModels<DupTimeLineViewModel>()//当前vm
+    val mViewModel by viewModels<DupTimeLineViewModel>()//当前vm
     private val mBoardVM by viewModels<StoryboardVM>()
 
     //-------------------------------
     //endregion
 
-    var mEngine: IEngine? = null
+    lateinit var mEngine: IEngine
+    val mHistoryController get() = mViewModel.mHistoryController
     lateinit var mCenterThumbs: CenterThumbsOpt
     private lateinit var mPlayCtl: PlayTimeControlOpt
     lateinit var mBtmFunc: BottomFuncOpt
@@ -160,7 +171,12 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
         mBtmFunc = BottomFuncOpt(layoutFunc, this, mViewModel, mEngine!!)
         val layoutCenter = binding.layoutCenter
         mCenterThumbs = CenterThumbsOpt(layoutCenter, this, mEngine!!, mViewModel, mPlayCtl)
-        val mainLine = mEngine!!.getMainLine()
+        mCenterThumbs.mHistoryControl = HistoryContinerImpl(mEngine, mCenterThumbs)
+        mViewModel.initFirst(mCenterThumbs, mEngine, mCenterThumbs.mHistoryControl!!)
+        mHistoryController.addHistoryChangeListener(HistoryStepListener(binding.layoutPlayControl))
+        binding.layoutPlayControl.ivHistoryPre.onClickNoAnim { mHistoryController.preStep() }
+        binding.layoutPlayControl.ivHistoryNext.onClickNoAnim { mHistoryController.nextStep() }
+        val mainLine = mEngine!!.mainVideoGroup
         //添加当前视频
         val addRet = mainLine.addVideoOrPic(videoInfo.path)
         if (addRet != null) {
@@ -170,8 +186,13 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
         // default.
         mCenterThumbs.updateWidth(false) //刷新上面的小的View的Width
         //框，可以加到PaintView上
-        mDrawBound = DrawEleBound(mEngine!!, {
-            doDelEle(it) //选中某个ele后，进行drawBound删除
+        mDrawBound = DrawEleBound(mEngine!!, object : DrawEleBound.IOnChangeListener {
+            override fun onSelectId(id: IdInfo) {}
+            override fun onMoveStart(id: IdInfo) {}
+            override fun onMoveEnd(id: IdInfo) {}
+            override fun onDelEle(id: IdInfo) {
+                doDelEle(id) //选中某个ele后，进行drawBound删除
+            }
         })
         //利用CustTouchView可以添加 上面框的一个View
         binding.paintView.addItem(mDrawBound!!)
@@ -181,7 +202,7 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
         binding.tvHeadTitle.setText(intent.getStringExtra("moduleName") ?: "")
         binding.ivLeft.onClickNoAnim { showBackConfrimDlg() }
         binding.btnRight.onClickNoAnim {
-            if (mEngine == null) {
+            if (!::mEngine.isInitialized) {
                 ToastUtils.showShort("请先选择一个视频")
                 return@onClickNoAnim
             }
@@ -201,7 +222,7 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
                 // here, and seeking on it would feed back into playback.
                 if (isDrag) {
                     //要是拖动视频
-                    mPlayCtl.manualSeekTo(mViewModel.measureTime.widthToTimeMills(x.toLong()))
+                    mPlayCtl.manualSeekTo(mViewModel.measureTime.widthToTimeMills(x))
                 }
                 //同步缩略图的滚动位置
                 mCenterThumbs.horizontalScrollTo(x, y)
@@ -215,7 +236,7 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
                 if (isActionUp) {
                     mPlayCtl.manualSeekTo(//控制播放
                         mViewModel.measureTime.widthToTimeMills(
-                            binding.layoutCenter.scrollThumb.scrollX.toLong()
+                            binding.layoutCenter.scrollThumb.scrollX
                         )
                     )
                 }
@@ -232,7 +253,7 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
         binding.layoutPlayControl.root.onClickNoAnim { mViewModel.setCurSelId(null) }
         //endregion
         //region --------B底部的功能 和 效果都要进行监听的
-        mBtmFunc.setMItemClick {
+        mBtmFunc.mItemClick = {
             clickFunc(it, mViewModel.curSelIdValue)
         }
         // Each selection change redraws the frame on the paint view.
@@ -252,34 +273,34 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
             FuncType.HOME_SCALE -> showWholeScaleDlg()
             FuncType.HOME_MIRROR -> showOverMirrorDlg()
             FuncType.HOME_MA_SAI_KE -> showMaSaiKeDlg(null)
-            FuncType.HOME_EFFECT -> showLoopEffectSelectDlg(null)
+            FuncType.HOME_LOOP_EFFECT -> showLoopEffectSelectDlg(null)
             FuncType.HOME_RATIO -> showRatioDlg()
             FuncType.HOME_FRAME_EXTRACTION -> showFrameExtractSetDlg()
             FuncType.ITEM_MIRROR -> {
                 // Mirroring changes the element in place. The bottom bar and engine are refreshed
                 // to show the new state.
-                idInfo.element?.innerMirror?.mirror()
+                idInfo.mainVideo?.mirror()
                 mBtmFunc.refresh()
                 mEngine?.refresh()
             }
 
-            FuncType.ITEM_SCENE_SPLITE -> {
-                mViewModel.curSelIdValue.getElement()?.let { showSpliteDlg(it) }
+            FuncType.ITEM_SPLITE_AUTO -> {
+                mViewModel.curSelIdValue.mainVideo?.let { showSpliteDlg(it) }
             }
 
             FuncType.ITEM_VOLUME -> {
-                idInfo.element?.let { showVolumeDlg(it) }
+                idInfo.mainVideo?.let { showVolumeDlg(it) }
             }
 
             FuncType.ITEM_SPEED -> {
-                idInfo.element?.let { showSpeedDlg(it) }
+                idInfo.mainVideo?.let { showSpeedDlg(it) }
             }
 
             FuncType.ITEM_DELETE -> {
-                if (idInfo.element != null) {
+                if (idInfo.mainVideo != null) {
                     // The main line must keep at least one element. Deleting the last one is
                     // refused before any dialog appears.
-                    if (mEngine!!.getMainLine().allEleList.size <= 1) {
+                    if (mEngine!!.mainVideoGroup.allEleList.size <= 1) {
                         ToastUtils.showShort("至少保留一段视频")
                         return
                     }
@@ -298,8 +319,8 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
                 idInfo.fliter?.getTimeAxis()?.let { showTimeSelectDlg(idInfo, it) }
                 idInfo.loopEffect?.let { showTimeSelectDlg(idInfo, it.getTimeAxis()!!) }
                 idInfo.loopMirror?.let { showTimeSelectDlg(idInfo, it.getTimeAxis()!!) }
-                idInfo.overScale?.let { showTimeSelectDlg(idInfo, it.getTimeAxis()!!) }
-                idInfo.overFrameExtract?.let { showTimeSelectDlg(idInfo, it.getTimeAxis()!!) }
+                idInfo.loopScale?.let { showTimeSelectDlg(idInfo, it.getTimeAxis()!!) }
+                idInfo.loopFrameExtract?.let { showTimeSelectDlg(idInfo, it.getTimeAxis()!!) }
                 idInfo.adjust?.let { showTimeSelectDlg(idInfo, it.getTimeAxis()!!) }
                 idInfo.maSaiKeOrBlur?.let { showTimeSelectDlg(idInfo, it.getTimeAxis()!!) }
             }
@@ -316,13 +337,13 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
                         // set. The redraw inside doApplyAllTime ran before the flag changed.
                         idInfo.loopEffect
                             ?.let { doApplyAllTime(idInfo.id, it.getTimeAxis()!!); it.setApplyAll(true)
-                                it.refreshSet()
+                                it.onTimeChanged()
                                 mCenterThumbs.refreshBarItemView(idInfo.id)}
                         idInfo.loopMirror
                             ?.let { doApplyAllTime(idInfo.id, it.getTimeAxis()!!); it.setApplyAll(true) }
-                        idInfo.overScale
+                        idInfo.loopScale
                             ?.let { doApplyAllTime(idInfo.id, it.getTimeAxis()!!); it.setApplyAll(true) }
-                        idInfo.overFrameExtract
+                        idInfo.loopFrameExtract
                             ?.let { doApplyAllTime(idInfo.id, it.getTimeAxis()!!); it.setApplyAll(true) }
                         idInfo.adjust
                             ?.let { doApplyAllTime(idInfo.id, it.getTimeAxis()!!); it.setApplyAll(true) }
@@ -337,8 +358,8 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
                 idInfo.fliter?.let { showEffectStrengthDlg(it) }
                 idInfo.adjust?.let { showColorFxSetDlg(it) }
                 idInfo.loopMirror?.let { showOverMirrorDlg() }
-                idInfo.overScale?.let { showWholeScaleDlg() }
-                idInfo.overFrameExtract?.let { showFrameExtractSetDlg() }
+                idInfo.loopScale?.let { showWholeScaleDlg() }
+                idInfo.loopFrameExtract?.let { showFrameExtractSetDlg() }
                 idInfo.loopEffect?.let { showLoopEffectParams(it) }
                 idInfo.maSaiKeOrBlur?.let { showMaSaiKeDlg(it) }
                 //endregion
@@ -346,8 +367,8 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
 
             FuncType.ITEM_REPLACE -> {
                 //region ITEM_REPLACE
-                idInfo.element?.let {
-                    mViewModel.viewModelScope.launch { clickFunc4Block(it, this@DupTimeLineAct) }
+                idInfo.mainVideo?.let {
+                    mViewModel.viewModelScope.launch { TrimVideoUpdater(it, this@DupTimeLineAct).update() }
                 }
                 idInfo.fliter?.let { showFilterDlg(it) }
                 idInfo.loopEffect?.let { showLoopEffectSelectDlg(it) }
@@ -357,17 +378,19 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
             FuncType.ITEM_SPLITE -> {
                 // spilt returns the new element or null. On success the new section view is added
                 // and the original is refreshed, since its length shrank.
-                val ret = idInfo.element?.spilt(null)
+                val ret = idInfo.mainVideo?.spilt(null)
                 if (ret != null) {
                     mCenterThumbs.addMainSectionView(ret)//增加scrollview
-                    mCenterThumbs.refreshMainSectionView(idInfo.element!!)//刷新scrollview/imageview
+                    mCenterThumbs.refreshMainSectionView(idInfo.mainVideo!!)//刷新scrollview/imageview
                     mEngine?.refresh()
                 }
                 // The frame-extract bar is redrawn whether or not the split succeeded.
-                mEngine?.getMainLine()?.overFrameExtract?.run {
-                    mCenterThumbs.refreshBarItemView(getUniqId())
+                mEngine?.mainVideoGroup?.loopFrameExtract?.run {
+                    mCenterThumbs.refreshBarItemView(getUniqId().id)
                 }
             }
+
+            else -> {}
 
         }
 
@@ -380,13 +403,7 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
             // section view, and the width is updated once after the loop.
             val selectMoreVideo = ResourceSelectorProvider.selectVideoList(5)
             selectMoreVideo?.let {
-                it.forEach {
-                    val ret = mEngine!!.getMainLine().addVideoOrPic(it)
-                    if (ret != null) {
-                        mCenterThumbs.addMainSectionView(ret)//增加scrollview
-                    }
-                }
-                mCenterThumbs.updateWidth()//设置整个content的width
+                mHistoryController.addStep(AddMainVideosStep(it))
             }
         }
     }
@@ -395,8 +412,8 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
     fun doDelEle(idInfo: IdInfo) {
         // Element deletion removes its section view, then shifts the remaining views and
         // recomputes the content width to close the gap.
-        if (idInfo.element != null) {
-            idInfo.element?.run {
+        if (idInfo.mainVideo != null) {
+            idInfo.mainVideo?.run {
                 delete()//从内存中正式删除
                 mCenterThumbs.removeMainSectionView(this)
                 mCenterThumbs.refreshMainSectionViews()//要给被删除的往前挪位置
@@ -407,8 +424,8 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
             // by id.
             idInfo.fliter?.delete()
             idInfo.adjust?.delete()
-            idInfo.overScale?.delete()
-            idInfo.overFrameExtract?.delete()
+            idInfo.loopScale?.delete()
+            idInfo.loopFrameExtract?.delete()
             idInfo.loopEffect?.delete()
             idInfo.loopMirror?.delete()
             idInfo.maSaiKeOrBlur?.delete()
@@ -425,17 +442,17 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
         // Auto-selection only runs while a main-line element is selected and the play position has
         // left its [inPointMills, outPointMills] range. A selected effect is never replaced, and
         // if no element covers the position the old selection stays.
-        if (mViewModel.curSelIdValue != NULL_ID && mViewModel.curSelIdValue.getElement() != null &&
-            (toMills < mViewModel.curSelIdValue.getElement()!!.getTimeAxis().inPointMills
-                    || toMills > mViewModel.curSelIdValue.getElement()!!.getTimeAxis().outPointMills)
+        if (mViewModel.curSelIdValue != ID_NULL && mViewModel.curSelIdValue.mainVideo != null &&
+            (toMills < mViewModel.curSelIdValue.mainVideo!!.getTimeAxis().getInPointMills()
+                    || toMills > mViewModel.curSelIdValue.mainVideo!!.getTimeAxis().getOutPointMills())
         ) {
             // Both bounds are inclusive, so at a point shared by two adjacent elements the first
             // one in the list wins. The list is copied before the search.
-            val findEle = mEngine!!.getMainLine().allEleList.toMutableList().firstOrNull() {
-                toMills >= it.timeAxis.inPointMills && toMills <= it.timeAxis.outPointMills
+            val findEle = mEngine!!.mainVideoGroup.allEleList.toMutableList().firstOrNull() {
+                toMills >= it.getTimeAxis().getInPointMills() && toMills <= it.getTimeAxis().getOutPointMills()
             }
             if (findEle != null) {
-                mViewModel.setCurSelId(IdInfo(findEle.getUniqId(), findEle))
+                mViewModel.setCurSelId(findEle.getUniqId())
             }
         }
     }
@@ -449,8 +466,9 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
         var isResetPrieview = false
         FilterDlg(
             mFliterData?.seid, mFliterData?.alpha,
-            filterSelectListener(
-                isResetPrieview, mFliterData, this, mSelFliter, selFliter
+            FilterSelectListener(
+                Ref.BooleanRef().apply { element = isResetPrieview }, Ref.ObjectRef<EffectData>().apply { element = mFliterData },
+                this, Ref.ObjectRef<IEffectNormal>().apply { element = mSelFliter }, selFliter
             )
         ).show(supportFragmentManager)
 
@@ -474,9 +492,9 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
         }
 
         ChangeFilterColorDialog.getInstance(
-            adjust!!.brightness, adjust.contrast, adjust.saturation,
-            adjust.vignetting, adjust.sharpen,
-            colorFilterListener(adjust, this, selAdjust)
+            adjust!!.getData().brightness, adjust.getData().contrast, adjust.getData().saturation,
+            adjust.getData().vignetting, adjust.getData().sharpen,
+            ColorFxSetListener(Ref.ObjectRef<IAdjust>().apply { element = adjust }, this, selAdjust)
         ).show(supportFragmentManager)
     }
 
@@ -498,13 +516,14 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
         val mOldData = mEffectData?.copy()
         var isResetPreview = false
         val dlg = SpecialEffectDlg(
-            loopEffectSelectListener(
-                isResetPreview,
-                mCurSelectEffect,
-                mEffectData,
+            ShowLoopEffectSelectListener(
+                Ref.BooleanRef().apply { element = isResetPreview },
+                Ref.ObjectRef<ILoopEffect?>().apply { element = mCurSelectEffect },
+                Ref.ObjectRef<LoopEffectData?>().apply { element = mEffectData },
                 this,
                 curSelEffect,
-                mOldData
+                Ref.ObjectRef<HistoryEleData?>().apply { element = curSelEffect?.getUniqId()?.createEleHistoryData() },
+                Ref.ObjectRef<LoopEffectData?>().apply { element = mOldData }
             )
         )
         dlg.show(supportFragmentManager)
@@ -526,7 +545,7 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
         // span.
         val duration = ele.getTimeAxis().getTrimOutMills() - ele.getTimeAxis().getTrimInMills()
         val oriSpeed = ele.getSpeed()
-        val dlg = VideoSpeedDlg(duration, oriSpeed, speedListener(ele, this))
+        val dlg = VideoSpeedDlg(duration, oriSpeed, SpeedChangeCallback(ele, this))
         dlg.show(supportFragmentManager)
     }
 
@@ -540,8 +559,11 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
      * 缩放
      */
     private fun showWholeScaleDlg() {
-        var mOverScale: IOverScale? = mEngine!!.getMainLine().overscale
-        val mData = mOverScale?.getData()
+        val selEle: ILoopScale? = mEngine.mainVideoGroup.loopScale
+        val preHistoryData = selEle?.getUniqId()?.createEleHistoryData()
+        var mOverScale: ILoopScale? = selEle ?: mEngine.mainVideoGroup.createLoopScale(
+            LoopScaleData(0, mEngine.getDurationMills()))?.also { mCenterThumbs.addLoopScaleView(it) }
+        val mData = selEle?.getData()
         // scaleMax goes to the dialog as a rounded percentage and the seconds are rounded to whole
         // numbers. Example: scaleMax 1.25 becomes 125 and durationS 2.6 becomes 3.
         val mScaleData = if (mOverScale != null && mData != null) {
@@ -554,7 +576,9 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
             null
         }
 
-        OverScaleDlg.getInstance(mScaleData, overScaleListener(mOverScale, this))
+        OverScaleDlg.getInstance(mScaleData ?: OverScaleDlg.Companion.ParamData(), ShowLoopScaleListener(
+            Ref.ObjectRef<ILoopScale?>().apply { element = mOverScale }, this, Ref.BooleanRef(),
+            Ref.ObjectRef<ILoopScale?>().apply { element = selEle }, Ref.ObjectRef<HistoryEleData?>().apply { element = preHistoryData }))
             .show(supportFragmentManager)
 
     }
@@ -569,15 +593,20 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
      * 镜像
      */
     private fun showOverMirrorDlg() {
-        var mOverMirrorOpt: IOverMirror? = mEngine!!.getMainLine().overMirror
-        val mData = mOverMirrorOpt?.getData()
+        val selEle: ILoopMirror? = mEngine.mainVideoGroup.loopMirror
+        val preHistoryData = selEle?.getUniqId()?.createEleHistoryData()
+        var mOverMirrorOpt: ILoopMirror? = selEle ?: mEngine.mainVideoGroup.createLoopMirror(
+            LoopMirrorData(MirrorSetDlg.CONTINUE_DEF, MirrorSetDlg.INTERVAL_DEF, 0, mEngine.getDurationMills()))?.also { mCenterThumbs.addLoopMirrorView(it) }
+        val mData = selEle?.getData()
         val mParamData = if (mOverMirrorOpt == null || mData == null) {
             null
         } else {
             MirrorSetDlg.Companion.ParamData(mData.durationS, mData.intervalS)
         }
 
-        MirrorSetDlg.getInstance(mParamData, overMirrorListener(mOverMirrorOpt, this))
+        MirrorSetDlg.getInstance(mParamData, OverMirrorDlgListener(
+            Ref.ObjectRef<ILoopMirror?>().apply { element = mOverMirrorOpt }, this, Ref.BooleanRef(),
+            Ref.ObjectRef<ILoopMirror?>().apply { element = selEle }, Ref.ObjectRef<HistoryEleData?>().apply { element = preHistoryData }))
             .show(supportFragmentManager)
 
     }
@@ -590,19 +619,21 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
     /**
      * 马赛克/模糊
      */
-    private fun showMaSaiKeDlg(selEle: ICombineMskAndBlur?) {
-        var mCurMaSaiKe: ICombineMskAndBlur? = selEle
-        val mElementData = mCurMaSaiKe?.getElementData()
+    private fun showMaSaiKeDlg(selEle: IMskAndBlur?) {
+        var mCurMaSaiKe: IMskAndBlur? = selEle
+        val mElementData = mCurMaSaiKe?.getData()
         // Only the effect is null-checked here; its elementData is asserted non-null.
         val mParamData = if (mCurMaSaiKe == null) {
             null
         } else {
-            MaSaiKeSetDlg.Companion.ParamData(
+            MaSaiKeSetDlg.ParamData(
                 mElementData!!.type, mElementData.blurRadius, mElementData.blurFeatherWidth, mElementData.mskLevel
             )
         }
 
-        MaSaiKeSetDlg.getInstance(mParamData, maSaiKeListener(mCurMaSaiKe, this, selEle))
+        MaSaiKeSetDlg.getInstance(mParamData, MaSaiKeDlgListener(
+            Ref.ObjectRef<IMskAndBlur?>().apply { element = mCurMaSaiKe }, this, Ref.BooleanRef(), selEle,
+            Ref.ObjectRef<HistoryEleData?>().apply { element = selEle?.getUniqId()?.createEleHistoryData() }))
             .show(supportFragmentManager)
 
     }
@@ -616,15 +647,20 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
      * 提取帧
      */
     private fun showFrameExtractSetDlg() {
-        var mFrameExtract: IOverFrameExtract? = mEngine!!.getMainLine().overFrameExtract
-        val mData = mFrameExtract?.getData()
+        val selEle: ILoopFrameExtract? = mEngine.mainVideoGroup.loopFrameExtract
+        val preHistoryData = selEle?.getUniqId()?.createEleHistoryData()
+        var mFrameExtract: ILoopFrameExtract? = selEle ?: mEngine.mainVideoGroup.createLoopFrameExtract(
+            LoopFrameExtractData(0, mEngine.getDurationMills()))?.also { mCenterThumbs.addLoopFrameExtract(it) }
+        val mData = selEle?.getData()
         val mParamData = if (mFrameExtract == null || mData == null) {
             null
         } else {
             OverFrameExtractDlg.Companion.ParamData(mData.frameNum, mData.intervalS)
         }
 
-        OverFrameExtractDlg.getInstance(mParamData, frameExtractListener(mFrameExtract, this))
+        OverFrameExtractDlg.getInstance(mParamData, FrameExtractSetListener(
+            Ref.ObjectRef<ILoopFrameExtract?>().apply { element = mFrameExtract }, this, Ref.BooleanRef(),
+            Ref.ObjectRef<ILoopFrameExtract?>().apply { element = selEle }, Ref.ObjectRef<HistoryEleData?>().apply { element = preHistoryData }))
             .show(supportFragmentManager)
 
     }
@@ -643,7 +679,7 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
         val dlg = EffectParamSetDlg.getInstance(
             EffectParamSetDlg.Companion.EffectParamData(
                 param ?: 1f, ele.getLoopData().durationS, ele.getLoopData().intervalS
-            ), loopEffectParamsListener(ele, this)
+            ), LoopEffectParamListener(ele, this)
         )
         dlg.show(supportFragmentManager)
     }
@@ -655,7 +691,7 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
     //region --------普通特效强度
     //-------------------------------
     private fun showEffectStrengthDlg(effect: IEffectNormal) {
-        StengthSetDlg(effect.getAlpha(), strengthListener(effect, this))
+        StengthSetDlg(effect.getAlpha(), "强度", EffectStrengthChange(effect, this))
             .show(supportFragmentManager)
     }
 
@@ -668,14 +704,14 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
     /**
      * 时长选择弹窗
      */
-    private fun showTimeSelectDlg(idInfo: IdInfo, axis: IAxis) {
+    private fun showTimeSelectDlg(idInfo: IdInfo, axis: IBarAxis) {
         // base is the current length in seconds and max is the room left from the in point to the
         // video's end, never below 1 s. Example: in 2000, out 5000, duration 10000 gives base 3.0
         // and max 8.0. An in point of 9500 gives 0.5, raised to 1.
         val base = (axis.getOutPointMills() - axis.getInPointMills()).toFloat() / 1000f
         val max = (mEngine!!.getDurationMills() - axis.getInPointMills()).toFloat() / 1000f
         val dlg = SelectTimeDlg(
-            base.toFloat(), Math.max(1f, max), timeSelectListener(axis, idInfo, this)
+            "时长", base.toFloat(), Math.max(1f, max), TimeSelectCallback(axis, Ref.FloatRef().apply { element = Math.max(1f, max) }, this, idInfo)
         )
         dlg.show(supportFragmentManager)
     }
@@ -690,18 +726,7 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
      * 音量设置
      */
     private fun showVolumeDlg(ele: IVideoElement) {
-        val dlg = VideoVolumeDlg(ele.getVolume()) { volume, isAll ->
-            if (isAll) {
-                // When isAll is set, one volume is written to every main-line element, iterating
-                // over a copy of the list.
-                val allList = mEngine!!.getMainLine().allEleList
-                for (element in allList.toMutableList()) {
-                    element.setVolume(volume)
-                }
-            } else {
-                ele.setVolume(volume)
-            }
-        }
+        val dlg = VideoVolumeDlg(ele.getVolume(), VolumeDlgCallback(ele, this, Ref.FloatRef().apply { element = ele.getVolume() }))
         dlg.show(supportFragmentManager)
 
     }
@@ -753,12 +778,8 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
                 if (ele.getTimeAxis().getOutPointMills() - ele.getTimeAxis().getInPointMills() <= 5000) {
                     ToastUtils.showShort("片段时长太短，不支持场景分割")
                 } else {
-                    mBoardVM.spilteMulti(
-                        mEngine,
-                        mCenterThumbs,
-                        SpilteMode(1, 0, 1f),
-                        ele
-                    )
+                    val mode = SpilteMode(1, 0, 1f)
+                    mBoardVM.spilteMode(ele, mode, SpliteResultCallback(this, ele, mode))
 
                     mBtmFunc.refresh()//刷新底部功能栏
                     // The split replaces the selected element, so the selection is cleared instead
@@ -775,7 +796,7 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
     /**
      * 设置满时间
      */
-    private fun doApplyAllTime(eleId: String, axis: IAxis) {
+    private fun doApplyAllTime(eleId: String, axis: IBarAxis) {
         //设在数据
         axis.setInPointMills(0)
         // Applying to the whole video stretches the axis from 0 to the engine's current
@@ -817,6 +838,10 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
         return true
     }
 
+    fun refreshTouchUi() {
+        binding.paintView.invalidate()
+    }
+
     private fun showBackConfrimDlg() {
         CommonDialog.showMessageDialog("确认退出？")
             .show(supportFragmentManager) {
@@ -830,21 +855,21 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
     fun composeVideo() {
         mEngine!!.run {
             val cp = CompoundDialog(this@DupTimeLineAct)
-            compose(composeListener(dialog = cp, act = this@DupTimeLineAct))
+            compose(ComposeVideoListener(Ref.ObjectRef<CompoundDialog>().apply { element = cp }, this@DupTimeLineAct))
             cp.show()
         }
     }
     fun composeSucess(file: File) {
         // The output path goes as a JSON string under "paramsJson", together with the source
         // label.
-        DramaPushHelper.toAppPage(this, "ypapp://dramapush/export", mapOf("paramsJson" to Gson().toJson(mapOf("path" to file.absolutePath,"from" to "原创助手"))))
+        lifecycleScope.launch { DramaPushHelper.toAppPage("ypapp://dramapush/export", mapOf("paramsJson" to Gson().toJson(mapOf("path" to file.absolutePath,"from" to "原创助手")))) }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // mEngine is set only after firstLoad got past the video-info check, so a null engine
         // means the thumbs were never built either.
-        if (mEngine != null) {
+        if (::mEngine.isInitialized) {
             mCenterThumbs.release()
             mEngine!!.release()
         }

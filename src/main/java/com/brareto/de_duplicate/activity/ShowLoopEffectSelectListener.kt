@@ -39,12 +39,12 @@ class ShowLoopEffectSelectListener(
                         data.seid,
                         data.assetZip,
                         data2.alpha,
-                        urlPath = data.packageUrl
+                        packageUrl = data.packageUrl
                     ),
                     durationS = data2.durationS,
                     intervalS = data2.intervalS,
-                    startMs = act.mViewModel.autoCreateEleStartTime(3000L),
-                    endMs = 3000 + act.mViewModel.autoCreateEleStartTime(3000L)
+                    inPointMs = act.mViewModel.autoCreateEleStartTime(3000L),
+                    outPointMs = 3000 + act.mViewModel.autoCreateEleStartTime(3000L)
                 )
                 tempEle.element = act.mEngine.colorFxGroup.addLoopEffect(
                     tempLoopData.element!!
@@ -62,7 +62,7 @@ class ShowLoopEffectSelectListener(
                         data.seid,
                         data.assetZip,
                         alpha,
-                        urlPath = data.packageUrl
+                        packageUrl = data.packageUrl
                     )
                 )
                 act.mCenterThumbs.refreshBarItemView(tempEle.element!!.getUniqId().id)

@@ -24,7 +24,9 @@ class CombineMskAndBlurImpl(
     private var mVideoFx: NvsTimelineVideoFx
     private var mAlxis: TrackVideoFxAlxis
     private val mMotionParams: TrackVideoFxRegion
-    override val idInfo = IdInfo(IDGenerator.createID(), signFx = this)
+    private val idInfo = IdInfo(IDGenerator.createID(), maSaiKeOrBlur = this)
+
+    override fun getIdInfo(): IdInfo = idInfo
 
     init {
         // Any type other than type_GaussBlur gives a mosaic effect.

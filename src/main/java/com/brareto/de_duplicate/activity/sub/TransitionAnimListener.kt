@@ -20,7 +20,7 @@ class TransitionAnimListener(
     private val item : IBarItem
 ) : TransiteDlg.OnTransitionAnimSelectListener {
     override fun onTransitionAnimSelected(id: String?, assetZip: String?) {
-        transition.changeTransition(id, assetZip)
+        transition.changeTransition(id.orEmpty(), assetZip.orEmpty())
         // Preview the changed transition once it has been applied
         ThreadUtils.runOnUiThreadDelayed({
             // If previewTimeRangeUs is null nothing plays; otherwise its first two entries are the
@@ -45,7 +45,7 @@ class TransitionAnimListener(
             opt.mHistoryControl?.addStep(
                 ReplaceTransiteStep(
                     oldData.element,
-                    newData,
+                    newData ?: return,
                     item.barData!!.getId() as IdInfo,
                     effectAll
                 )

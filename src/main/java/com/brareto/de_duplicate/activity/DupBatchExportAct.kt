@@ -90,11 +90,11 @@ class DupBatchExportAct : BaseActivity<DupActBatchExportBinding>() {
     }
 
     override fun initData() {
-        mAdapter.setOnItemDelCallback {
+        mAdapter.onItemDelCallback = {
             updateStepStatus()
         }
 
-        mAdapter.setOnItemAddCallback {
+        mAdapter.onItemAddCallback = {
             ConformanceBuilder(
                 this,
                 "android.permission.READ_EXTERNAL_STORAGE",

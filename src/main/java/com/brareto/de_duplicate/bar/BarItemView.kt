@@ -12,13 +12,16 @@ import android.widget.FrameLayout
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.updateLayoutParams
+import androidx.lifecycle.MutableLiveData
 import com.brareto.de_duplicate.R
-import com.brareto.de_duplicate.bar.intef.IBarData
-import com.brareto.de_duplicate.bar.intef.IBarItem
-import com.brareto.de_duplicate.bar.intef.IDrawContainer
-import com.brareto.de_duplicate.bar.intef.IMeasureTime
-import com.brareto.de_duplicate.bar.intef.ITouchProxy
+import com.brareto.ms_tl.bar.intef.IBarData
+import com.brareto.ms_tl.bar.intef.IBarItem
+import com.brareto.ms_tl.bar.intef.IDrawContainer
+import com.brareto.ms_tl.bar.intef.IMeasureTime
+import com.brareto.ms_tl.bar.intef.ITouchProxy
 import com.brareto.de_duplicate.databinding.DupBarItemModelBinding
+import com.brareto.de_duplicate.engine.bean.IdInfo
+import com.brareto.ms_tl.bar.data.IdBase
 import com.brareto.de_duplicate.util.CacheUtils
 import com.brareto.de_duplicate.vm.DupTimeLineViewModel
 import com.brareto.utils_standard.util.ScreenUtils
@@ -65,6 +68,7 @@ class BarItemView(
      */
     private var mDragIconWidth: Int = SizeUtils.dp2px(16f)//拖动块的宽度
     private var mLongClickProxy: ITouchProxy? = null
+    private var mItemClickProxy: OnClickListener? = null
 
     /**
      * Activity-scoped, so every bar shares the same selected id.
@@ -162,26 +166,26 @@ class BarItemView(
      * every call and returns true when clamped.
      */
     private fun moveLeft(item: IBarData, l: Long, l1: Long, totalX: Int): Boolean {
-        val distance = item.measureTime.widthToTimeMills(totalX)
+        val distance = item.getMeasureTime().widthToTimeMills(totalX)
         var this_msec_in = l + distance
         var flag = false
         // The minInPointMills check takes precedence; the duration limits apply only when the
         // start is in range.
-        if (this_msec_in < item.timeAxis.getMinInPointMills()) {
-            this_msec_in = item.timeAxis.getMinInPointMills()
+        if (this_msec_in < item.getTimeAxis().getAxisLimitData().minInPointMs) {
+            this_msec_in = item.getTimeAxis().getAxisLimitData().minInPointMs
             flag = true
         } else {
             val this_msec_duration = l1 - this_msec_in
-            if (this_msec_duration < item.timeAxis.getMinDurationMills()) {
-                this_msec_in = l1 - item.timeAxis.getMinDurationMills()
+            if (this_msec_duration < item.getTimeAxis().getAxisLimitData().minDurationMs) {
+                this_msec_in = l1 - item.getTimeAxis().getAxisLimitData().minDurationMs
                 flag = true
-            } else if (this_msec_duration > item.timeAxis.getMaxDurationMills()) {
-                this_msec_in = l1 - item.timeAxis.getMaxDurationMills()
+            } else if (this_msec_duration > item.getTimeAxis().getAxisLimitData().maxDurationMs) {
+                this_msec_in = l1 - item.getTimeAxis().getAxisLimitData().maxDurationMs
                 flag = true
             }
         }
-        resetLocate(this_msec_in, l1, item.measureTime)
-        item.timeAxis.setInPointMills(this_msec_in)
+        resetLocate(this_msec_in, l1, item.getMeasureTime())
+        item.getTimeAxis().setInPointMills(this_msec_in)
         return flag
     }
 
@@ -190,24 +194,24 @@ class BarItemView(
      * to the duration limits, with in fixed at l.
      */
     private fun moveRight(item: IBarData, l: Long, l1: Long, totalX: Int): Boolean {
-        val distance = item.measureTime.widthToTimeMills(totalX)
+        val distance = item.getMeasureTime().widthToTimeMills(totalX)
         var this_msec_out = l1 + distance
         var flag = false
-        if (this_msec_out > item.timeAxis.getMaxOutPointMills()) {
-            this_msec_out = item.timeAxis.getMaxOutPointMills()
+        if (this_msec_out > item.getTimeAxis().getAxisLimitData().maxOutPointMs) {
+            this_msec_out = item.getTimeAxis().getAxisLimitData().maxOutPointMs
             flag = true
         } else {
             val this_msec_duration = this_msec_out - l
-            if (this_msec_duration < item.timeAxis.getMinDurationMills()) {
-                this_msec_out = l + item.timeAxis.getMinDurationMills()
+            if (this_msec_duration < item.getTimeAxis().getAxisLimitData().minDurationMs) {
+                this_msec_out = l + item.getTimeAxis().getAxisLimitData().minDurationMs
                 flag = true
-            } else if (this_msec_duration > item.timeAxis.getMaxDurationMills()) {
-                this_msec_out = l + item.timeAxis.getMaxDurationMills()
+            } else if (this_msec_duration > item.getTimeAxis().getAxisLimitData().maxDurationMs) {
+                this_msec_out = l + item.getTimeAxis().getAxisLimitData().maxDurationMs
                 flag = true
             }
         }
-        resetLocate(l, this_msec_out, item.measureTime)
-        item.timeAxis.setOutPointMills(this_msec_out)
+        resetLocate(l, this_msec_out, item.getMeasureTime())
+        item.getTimeAxis().setOutPointMills(this_msec_out)
         return flag
 
     }
@@ -216,7 +220,7 @@ class BarItemView(
     init {
         addView(binding.root)
         mViewModel.curSelId.observe(context as AppCompatActivity) {
-            showSelectStatus(mItemData?.id == (it ?: false))
+            showSelectStatus(mItemData?.getId() == it)
         }
         binding.ivDragPre.setOnTouchListener(object : TouchUtils.OnTouchUtilsListener() {
 
@@ -229,12 +233,12 @@ class BarItemView(
                 event: MotionEvent?
             ): Boolean {
                 // Returning false leaves the gesture unclaimed; the !! below rely on this guard.
-                if (mItemData?.isSupportDrag != true) return false
+                if (mItemData?.isSupportDrag() != true) return false
                 requestDisallowInterceptTouchEvent(true)
                 // The origin is captured once, and every move recomputes from it plus totalX, so
                 // rounding does not accumulate.
-                orginInMills = mItemData!!.timeAxis.getInPointMills()
-                orginOutMills = mItemData!!.timeAxis.getOutPointMills()
+                orginInMills = mItemData!!.getTimeAxis().getInPointMills()
+                orginOutMills = mItemData!!.getTimeAxis().getOutPointMills()
                 // 0 on down, 1 per move, 2 on release.
                 mChangeListener?.onBarLeftChange(0)
                 return true
@@ -328,10 +332,10 @@ class BarItemView(
                 y: Int,
                 event: MotionEvent?
             ): Boolean {
-                if (mItemData?.isSupportDrag != true) return false
+                if (mItemData?.isSupportDrag() != true) return false
                 requestDisallowInterceptTouchEvent(true)
-                orginInMills = mItemData!!.timeAxis.getInPointMills()
-                orginOutMills = mItemData!!.timeAxis.getOutPointMills()
+                orginInMills = mItemData!!.getTimeAxis().getInPointMills()
+                orginOutMills = mItemData!!.getTimeAxis().getOutPointMills()
                 mChangeListener?.onBarRightChange(0)
                 return true
             }
@@ -420,12 +424,12 @@ class BarItemView(
                 y: Int,
                 event: MotionEvent
             ): Boolean {
-                if (mItemData?.isSupportMove != true) return false
+                if (mItemData?.isSupportMove() != true) return false
                 // The long press is detected by a delayed task; moving before the timeout cancels
                 // it.
                 postDelayed(longRunable, ViewConfiguration.getLongPressTimeout().toLong())
-                orginInMills = mItemData!!.timeAxis.getInPointMills()
-                orginOutMills = mItemData!!.timeAxis.getOutPointMills()
+                orginInMills = mItemData!!.getTimeAxis().getInPointMills()
+                orginOutMills = mItemData!!.getTimeAxis().getOutPointMills()
                 mChangeListener?.onBarMove(0)
                 // The proxy sees the down event so it can follow the gesture if it takes over
                 // later.
@@ -454,20 +458,20 @@ class BarItemView(
                     // Whole-block move: both points shift by the same time. If either leaves the
                     // allowed range, the block is pinned to that limit and keeps its length.
                     // Example: in 1000, out 3000, minIn 0; a shift of -1500 gives in 0, out 2000.
-                    val distance = item.measureTime.widthToTimeMills(totalX)
+                    val distance = item.getMeasureTime().widthToTimeMills(totalX)
                     this_msec_in = orginInMills + distance
                     this_msec_out = orginOutMills + distance
-                    if (this_msec_in < item.timeAxis.getMinInPointMills()) {
-                        this_msec_in = item.timeAxis.getMinInPointMills()
+                    if (this_msec_in < item.getTimeAxis().getAxisLimitData().minInPointMs) {
+                        this_msec_in = item.getTimeAxis().getAxisLimitData().minInPointMs
                         this_msec_out =
-                            orginOutMills + (item.timeAxis.getMinInPointMills() - orginInMills)
-                    } else if (this_msec_out > item.timeAxis.getMaxOutPointMills()) {
-                        this_msec_out = item.timeAxis.getMaxOutPointMills()
+                            orginOutMills + (item.getTimeAxis().getAxisLimitData().minInPointMs - orginInMills)
+                    } else if (this_msec_out > item.getTimeAxis().getAxisLimitData().maxOutPointMs) {
+                        this_msec_out = item.getTimeAxis().getAxisLimitData().maxOutPointMs
                         this_msec_in =
-                            orginInMills + (item.timeAxis.getMaxOutPointMills() - orginOutMills)
+                            orginInMills + (item.getTimeAxis().getAxisLimitData().maxOutPointMs - orginOutMills)
                     }
                     // Only the view moves here; timeAxis keeps the origin values until release.
-                    resetLocate(this_msec_in, this_msec_out, item.measureTime)
+                    resetLocate(this_msec_in, this_msec_out, item.getMeasureTime())
                     mChangeListener?.onBarMove(1)
                 } else {
                     // Moving before the long press fires makes this a plain tap or scroll;
@@ -498,18 +502,18 @@ class BarItemView(
                     val item = mItemData!!
                     val this_msec_in: Long
                     val this_msec_out: Long
-                    val distance = item.measureTime.widthToTimeMills(totalX)
+                    val distance = item.getMeasureTime().widthToTimeMills(totalX)
                     this_msec_in = orginInMills + distance
                     this_msec_out = orginOutMills + distance
                     // Same clamping as onMove, expressed as a single shift that moveMills applies
                     // to the timeAxis.
                     var newDistance = distance
-                    if (this_msec_in < item.timeAxis.getMinInPointMills()) {
-                        newDistance = (item.timeAxis.getMinInPointMills() - orginInMills)
-                    } else if (this_msec_out > item.timeAxis.getMaxOutPointMills()) {
-                        newDistance = (item.timeAxis.getMaxOutPointMills() - orginOutMills)
+                    if (this_msec_in < item.getTimeAxis().getAxisLimitData().minInPointMs) {
+                        newDistance = (item.getTimeAxis().getAxisLimitData().minInPointMs - orginInMills)
+                    } else if (this_msec_out > item.getTimeAxis().getAxisLimitData().maxOutPointMs) {
+                        newDistance = (item.getTimeAxis().getAxisLimitData().maxOutPointMs - orginOutMills)
                     }
-                    item.timeAxis.moveMills(newDistance)
+                    item.getTimeAxis().moveMills(newDistance)
 
                     // Reset so the next gesture starts as a possible tap.
                     isLongClick = false
@@ -529,7 +533,7 @@ class BarItemView(
         mItemData?.apply {
             binding.layoutEleCenter.isSelected = isSelect
             binding.layoutEleCenter.setBorderEnable(isSelect)
-            if (isSupportDrag) {
+            if (isSupportDrag()) {
                 if (isSelect) {
                     binding.layoutEleCenter.setCornerRadius(0f)
                 } else {
@@ -542,10 +546,14 @@ class BarItemView(
     }
 
     private fun clickThumb() {
+        mItemClickProxy?.let {
+            it.onClick(this)
+            return
+        }
         mItemData?.apply {
             // Setting the same id again is skipped.
-            if (id != mViewModel.curSelIdValue) {
-                mViewModel.setCurSelId(id)
+            if (getId() != mViewModel.curSelIdValue) {
+                mViewModel.setCurSelId(getId() as? IdInfo)
             }
         }
     }
@@ -557,7 +565,7 @@ class BarItemView(
         return binding.barThumbView
     }
 
-    override val drawMaskContainer: IDrawContainer get() {
+    override fun getDrawMaskContainer(): IDrawContainer {
         return binding.barMaskView
     }
 
@@ -565,14 +573,18 @@ class BarItemView(
      * 设置绑定的数据
      * @param data 绑定的数据
      */
-    override fun setBarData(data: IBarData) {
+    override fun setBarData(curIdObserver: MutableLiveData<out IdBase>, data: IBarData) {
+        setBarData(data)
+    }
+
+    fun setBarData(data: IBarData) {
         mItemData = data
         val curSelId = mViewModel.curSelIdValue
         // Only applies the selected look; a bar that isn't selected keeps its current state.
-        if ((mItemData?.id) == curSelId) {
+        if ((mItemData?.getId()) == curSelId) {
             showSelectStatus(true)
         }
-        resetLocate(data.timeAxis.getInPointMills(), data.timeAxis.getOutPointMills(), data.measureTime)
+        resetLocate(data.getTimeAxis().getInPointMills(), data.getTimeAxis().getOutPointMills(), data.getMeasureTime())
     }
 
 
@@ -588,11 +600,23 @@ class BarItemView(
         this.mLongClickProxy = proxy
     }
 
+    override fun setOnItemClickProxy(proxy: OnClickListener?) {
+        mItemClickProxy = proxy
+    }
+
+    override fun setSelectStatus(isSelect: Boolean) {
+        showSelectStatus(isSelect)
+    }
+
     /**
      * Stretches the block, the mask and both handles to the taller bar height.
      */
     fun useBigStyle() {
-        val barHeight = resources.getDimension(R.dimen.dup_bar_main_h).toInt()
+        setBarHeight(resources.getDimension(R.dimen.dup_bar_main_h).toInt())
+    }
+
+    override fun setBarHeight(px: Int) {
+        val barHeight = px
         binding.layoutEleCenter.updateLayoutParams<ViewGroup.LayoutParams> {
             height = barHeight
         }
@@ -616,11 +640,11 @@ class BarItemView(
 
     override fun refreshUi() {
         mItemData?.let {
-            resetLocate(it.timeAxis.getInPointMills(), it.timeAxis.getOutPointMills(), it.measureTime)
+            resetLocate(it.getTimeAxis().getInPointMills(), it.getTimeAxis().getOutPointMills(), it.getMeasureTime())
         }
     }
 
-    override fun getItemMainView(): View {
+    override val itemMainView: View get() {
         return this
     }
 
@@ -630,7 +654,7 @@ class BarItemView(
     override fun invalidateDraw() {
         invalidate()
         drawThumbContainer.invalidateDraw()
-        drawMaskContainer.invalidateDraw()
+        getDrawMaskContainer().invalidateDraw()
     }
 
     private fun resetLocate(starInMills: Long, endMills: Long, measureTime: IMeasureTime) {

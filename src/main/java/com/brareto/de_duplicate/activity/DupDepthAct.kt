@@ -70,7 +70,7 @@ class DupDepthAct : BaseActivity<DupActDepthBinding>() {
         mEngine = MeiSheEngine(this, mMainVideoInfo.width, mMainVideoInfo.height)
         mEngine!!.addVideoList(videoList!!)
         mPlayCtl.setEngine(mEngine)
-        mPlayCtl.fullScreenListener = { isFull ->
+        mPlayCtl.setFullScreenListener { isFull ->
             //全屏模式
             binding.layoutTitle.isVisible = !isFull
             binding.rvContent.isVisible = !isFull
@@ -260,8 +260,8 @@ class DupDepthAct : BaseActivity<DupActDepthBinding>() {
             // An effect with no out point covers the whole video, so its high handle sits at 100.
             val outPtStr = curEffect.outPointMills ?: duration
 
-            binding.sbTimeBeginEnd.progressLow = inPtStr * 100.0 / duration
-            binding.sbTimeBeginEnd.progressHigh = outPtStr * 100.0 / duration
+            binding.sbTimeBeginEnd.setProgressLow(inPtStr * 100.0 / duration)
+            binding.sbTimeBeginEnd.setProgressHigh(outPtStr * 100.0 / duration)
         }
     }
 

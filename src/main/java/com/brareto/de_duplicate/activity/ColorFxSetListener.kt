@@ -13,27 +13,27 @@ class ColorFxSetListener constructor(
      * Each slider change is applied to the adjustment at once and the preview refreshed.
      */
     override fun changeBrightness(percent: Float) {
-        tempPalettle.element.brightness = percent
+        tempPalettle.element.run { loadData(getData().apply { brightness = percent }) }
         act.mEngine?.refresh()
     }
 
     override fun changeContrast(percent: Float) {
-        tempPalettle.element.contrast = percent
+        tempPalettle.element.run { loadData(getData().apply { contrast = percent }) }
         act.mEngine?.refresh()
     }
 
     override fun changeSaturation(percent: Float) {
-        tempPalettle.element.saturation = percent
+        tempPalettle.element.run { loadData(getData().apply { saturation = percent }) }
         act.mEngine?.refresh()
     }
 
     override fun changeVignetting(percent: Float) {
-        tempPalettle.element.vignetting = percent
+        tempPalettle.element.run { loadData(getData().apply { vignetting = percent }) }
         act.mEngine?.refresh()
     }
 
     override fun changeSharpen(percent: Float) {
-        tempPalettle.element.sharpen = percent
+        tempPalettle.element.run { loadData(getData().apply { sharpen = percent }) }
         act.mEngine?.refresh()
     }
 

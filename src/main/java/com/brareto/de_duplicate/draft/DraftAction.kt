@@ -26,7 +26,7 @@ object DraftAction {
      * Without a saved draft, this loads the bundled template and keeps it under a fixed
      * "template_dup_offical" dir. Returns null if the draft dir is missing or the asset is empty.
      */
-    suspend fun loadDraft(context: Context?, template: TemplateItem): DraftData? {
+    suspend fun loadDraft(context: Context, template: TemplateItem): DraftData? {
         var data: DraftData
         val draftDir: String
         if (template.draftBean != null) {
@@ -165,7 +165,7 @@ object DraftAction {
         draftBean.jsonFilePath = jsonFile.absolutePath
         // Milliseconds to seconds: 12500 gives 12.5.
         draftBean.timeDurationS = engine.getDurationMills() / 1000f
-        draftBean.template = isTemplate
+        draftBean.isTemplate = isTemplate
         //保存封面
         ImageUtils.save(engine.getScreenShotBitmap(0), draftBean.pre_img, Bitmap.CompressFormat.PNG)
         // The same flag that chose the validation picks the list the record goes into.

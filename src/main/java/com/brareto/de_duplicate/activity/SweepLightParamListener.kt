@@ -22,7 +22,7 @@ internal class SweepLightParamListener(
 ) : SweepLightParamsSet.Companion.IParamListener {
 
     override fun onSelectRotate(degree: Int) {
-        tempEle.element.setRotation(degree)
+        tempEle.element.setRotation(degree.toFloat())
         activity.mEngine.refresh()
         isDataChanged.element = true
     }

@@ -13,7 +13,7 @@ class LoopEffectParamListener constructor(
         ele.setLoopParam(data.durationS, data.intervalS)
         // Previewing after both setters shows the new alpha and loop timing together.
         act.previewEffect(ele as IEffectNormal)
-        act.mCenterThumbs.refreshBarItemView(ele.getUniqId())
+        act.mCenterThumbs.refreshBarItemView(ele.getUniqId().id)
     }
 
 }

@@ -6,47 +6,61 @@ import androidx.core.view.children
 
 import com.brareto.de_duplicate.R
 import com.brareto.de_duplicate.activity.dlg.TransiteDlg
-import com.brareto.de_duplicate.bar.BarGroupView
+import com.brareto.ms_tl.bar.BarGroupView
 import com.brareto.de_duplicate.bar.BarItemView
-import com.brareto.de_duplicate.bar.ScrollRegisters
+import com.brareto.ms_tl.bar.ScrollRegisters
 import com.brareto.de_duplicate.bar.data.MainVideoBarData
 import com.brareto.de_duplicate.bar.data.NoramlItemData
-import com.brareto.de_duplicate.bar.draw.DrawBarImage
+import com.brareto.ms_tl.bar.draw.DrawBarImage
 import com.brareto.de_duplicate.bar.draw.DrawBarVideo
-import com.brareto.de_duplicate.bar.draw.DrawBgColor
+import com.brareto.ms_tl.bar.draw.DrawBgColor
 import com.brareto.de_duplicate.bar.draw.DrawLeftDescIcon
 import com.brareto.de_duplicate.bar.draw.DrawLoopFrameLineBg
 import com.brareto.de_duplicate.bar.draw.DrawLoopRectBg
 import com.brareto.de_duplicate.bar.draw.DrawLoopScaleWavBg
 import com.brareto.de_duplicate.bar.draw.DrawSpeedFlag
-import com.brareto.de_duplicate.bar.draw.DrawTimeLine
-import com.brareto.de_duplicate.bar.draw.DrawTitle
-import com.brareto.de_duplicate.bar.intef.IBarGroup
-import com.brareto.de_duplicate.bar.intef.IBarItem
-import com.brareto.de_duplicate.bar.intef.IMeasureTime
-import com.brareto.de_duplicate.bar.intef.ITouchProxy
+import com.brareto.ms_tl.bar.draw.DrawTimeLine
+import com.brareto.ms_tl.bar.draw.DrawTitle
+import com.brareto.ms_tl.bar.intef.IBarGroup
+import com.brareto.ms_tl.bar.intef.IBarItem
+import com.brareto.ms_tl.bar.intef.IMeasureTime
+import com.brareto.ms_tl.bar.intef.ITouchProxy
 import com.brareto.de_duplicate.base.BaseActivity
 import com.brareto.de_duplicate.databinding.DupLayoutSubThumbsBinding
 import com.brareto.de_duplicate.engine.intef.IEngine
-import com.brareto.de_duplicate.engine.intef.base.IAxis
+import com.brareto.ms_tl.bar.intef.IBarAxis
 import com.brareto.de_duplicate.engine.intef.ele.IAdjust
-import com.brareto.de_duplicate.engine.intef.ele.ICombineMskAndBlur
+import com.brareto.de_duplicate.engine.intef.ele.IMskAndBlur
 import com.brareto.de_duplicate.engine.intef.ele.IEffectNormal
 import com.brareto.de_duplicate.engine.intef.ele.ILoopEffect
-import com.brareto.de_duplicate.engine.intef.ele.IOverFrameExtract
-import com.brareto.de_duplicate.engine.intef.ele.IOverMirror
-import com.brareto.de_duplicate.engine.intef.ele.IOverScale
+import com.brareto.de_duplicate.engine.intef.ele.ILoopFrameExtract
+import com.brareto.de_duplicate.engine.intef.ele.ILoopMirror
+import com.brareto.de_duplicate.engine.intef.ele.ILoopScale
 import com.brareto.de_duplicate.engine.intef.ele.IVideoElement
-import com.brareto.de_duplicate.model.IdInfo
-import com.brareto.de_duplicate.model.NULL_ID
+import com.brareto.de_duplicate.engine.bean.IdInfo
+import com.brareto.de_duplicate.activity.DupTimeLineAct
+import com.brareto.ms_tl.bar.data.TransitionData
+import com.brareto.de_duplicate.engine.bean.ID_NULL
 import com.brareto.de_duplicate.vm.DupTimeLineViewModel
 import com.brareto.utils_standard.util.ThreadUtils
+import com.brareto.de_duplicate.activity.history.intef.IHistoryContainer
+import com.brareto.de_duplicate.engine.intef.ele.IBlackLine
+import com.brareto.de_duplicate.engine.intef.ele.ICaption
+import com.brareto.de_duplicate.engine.intef.ele.ILoopVariableSpeed
+import com.brareto.de_duplicate.engine.intef.ele.IMaskLayer
+import com.brareto.de_duplicate.engine.intef.ele.IPip
+import com.brareto.de_duplicate.engine.intef.ele.ISweepLight
+import com.brareto.de_duplicate.engine.intef.ele.IVideoMirrorCaption
+import com.brareto.de_duplicate.touch.IPaintParent
+import kotlin.jvm.internal.Ref
 
 class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
                       val activity: BaseActivity<*>,
                       val mEngine: IEngine,
                       val viewModel: DupTimeLineViewModel,
-                      val mPlayCtl: PlayTimeControlOpt) {
+                      val mPlayCtl: PlayTimeControlOpt) : IUiSupport {
+
+    var mHistoryControl: IHistoryContainer? = null
 
     internal val mMainVideoGroup = binding.layoutMainVideo
     private val mHorizontalScrollRegisters = ScrollRegisters()
@@ -76,10 +90,14 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
         }
     }
 
+    override fun onTotalTimeChanged(isRefreshAll: Boolean) {
+        updateWidth(isRefreshAll)
+    }
+
     fun updateWidth(isTotalTimeChanged: Boolean = true) {
         if (isTotalTimeChanged){
             mEngine.colorFxGroup.syncTimelineTimeChanged()
-            mEngine.mainLine.syncTimelineTimeChanged()
+            mEngine.mainVideoGroup.syncTimelineTimeChanged()
         }
         // The timeline length is measured after the engine sync, so it uses the updated
         // durationMills.
@@ -92,7 +110,7 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
         binding.barTimeline.addDrawItem(DrawTimeLine(viewModel.measureTime) { mEngine.getDurationMills() })
         binding.barTimeline.invalidate()
 
-        binding.layoutCenter.setScaleDetector(ScaleGestureDetector(activity, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
+        binding.layoutCenter.scaleDetector = (ScaleGestureDetector(activity, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
             override fun onScale(detector: ScaleGestureDetector): Boolean {
                 // Pinch distance change is doubled and used as a pixel delta on the scale width.
                 // For example, with DEFAULT_WIDTH_PX 100, offsetRatio 1.0 and the span growing by
@@ -134,52 +152,15 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
         mMainVideoGroup.getDrawMaskContainer().addDrawItem(DrawLeftDescIcon(R.mipmap.dup_bar_video, "视频", mHorizontalScrollRegisters))
         mMainVideoGroup.setTransiteCallBack(object : IBarGroup.ITransiteCallBack {
             override fun onClick(item: IBarItem) {
-                val transitionData = item.barData?.transition ?: return
+                val transitionData = item.barData?.getTransition() ?: return
                 //选择转场
                 val transitOpt = this@CenterThumbsOpt
                 // The copy is kept so cancelling the dialog can restore the previous transition
                 // through loadTransitionData(oldData).
-                val oldData = transitionData.getTransitionData().copy()
+                val oldData = transitionData.getTransitionData()?.copy() ?: return
                 // The dialog is opened with the current id and the duration converted from
                 // microseconds to milliseconds, e.g. 500000 us gives 500.
-                TransiteDlg(object : TransiteDlg.OnTransitionAnimSelectListener {
-                    override fun onTransitionAnimSelected(id: String, assetZipName: String) {
-                        //更换转场种类
-                        transitionData.changeTransition(id, assetZipName)
-                        // The preview plays 100 ms later on the UI thread, and only when
-                        // previewTimeRangeUs is non-null.
-                        ThreadUtils.runOnUiThreadDelayed({
-                            transitionData.getPreviewTimeRangeUs()?.let {
-                                transitOpt.mEngine.play(it[0], it[1])
-                            }
-                        }, 100)
-                    }
-
-                    override fun onDurationChanged(second: Float) {
-                        // The dialog reports seconds and the transition takes milliseconds, e.g.
-                        // 1.5 s gives 1500.
-                        transitionData.changeTransitionDurationMs((second * 1000).toLong())
-                    }
-
-                    override fun onComplete(commit: Boolean, effectAll: Boolean) {
-                        if (commit) {
-                            val newZip = transitionData.getTransitionData()
-                            if (effectAll) {
-                                mEngine.mainLine.allEleList.forEach {
-                                    // 主线素材应用当前转场
-                                    if (it.transition != transitionData) {
-                                        it.transition?.loadTransitionData(newZip)
-                                    }
-                                }
-                            }
-                        } else {
-                            transitionData.loadTransitionData(oldData)
-                        }
-                        // Transition markers are redrawn for commit and cancel alike.
-                        mMainVideoGroup.refreshTransiteView()
-                    }
-
-                }, oldData.id, oldData.durationUs / 1000).show(transitOpt.activity.supportFragmentManager)
+                TransiteDlg(TransitionAnimListener(transitionData, transitOpt, Ref.ObjectRef<TransitionData>().apply { element = oldData }, item), oldData.id, oldData.durationUs / 1000).show(transitOpt.activity.supportFragmentManager)
 
             }
         })
@@ -187,7 +168,7 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
         binding.swapView.setSwapListener(object : ITouchProxy.OnSwapListener {
             override fun swapComplete(fromIndex: Int, toIndex: Int) {
                 //根据索引重新排序
-                mEngine?.getMainLine()?.swapIndexedEle(fromIndex, toIndex)
+                mEngine?.mainVideoGroup?.swapIndexedEle(fromIndex, toIndex)
                 updateWidth()
                 refreshMainSectionViews()
                 mMainVideoGroup.refreshTransiteView()
@@ -197,7 +178,7 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
 
         //跟随选中的index移动底部
         viewModel.curSelId.observe(activity) { barData ->
-            if (barData != NULL_ID && !mEngine.isPlaying() && (barData.getElement() != null)) {
+            if (barData != ID_NULL && !mEngine.isPlaying() && (barData.mainVideo != null)) {
                 // Only runs for a selection that carries an element while the engine is not
                 // playing, so selection does not move the view during playback.
                 checkAutoScrollToEle()
@@ -206,16 +187,16 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
 
     }
 
-    fun horizontalScrollTo(x: Int, y: Int) {
+    override fun horizontalScrollTo(x: Int, y: Int) {
         mHorizontalScrollRegisters.scrollTo(x, y)
     }
 
-    fun addFilterView(ele: IEffectNormal) {
+    override fun addFilterView(ele: IEffectNormal) {
         val filterBarItem = BarItemView(activity)
         // timeAxis is passed as a lambda, so the bar reads the element's current range each time
         // instead of a snapshot.
-        filterBarItem.setBarData(NoramlItemData(viewModel.measureTime, IdInfo(ele.getUniqId(), fliter = ele)) { ele.getTimeAxis() })
-        filterBarItem.drawMaskContainer.addDrawItem(DrawLeftDescIcon(R.mipmap.dup_func_filter, "滤镜", mHorizontalScrollRegisters))
+        filterBarItem.setBarData(NoramlItemData(viewModel.measureTime, ele.getUniqId()) { ele.getTimeAxis() })
+        filterBarItem.getDrawMaskContainer().addDrawItem(DrawLeftDescIcon(R.mipmap.dup_func_filter, "滤镜", mHorizontalScrollRegisters))
         filterBarItem.drawThumbContainer.addDrawItem(DrawBgColor(Color.parseColor("#78F89B")))
         filterBarItem.drawThumbContainer.addDrawItem(DrawTitle { ele.getName() })
 
@@ -227,38 +208,38 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
     }
 
 
-    fun addLoopEffectView(ele: ILoopEffect) {
+    override fun addLoopEffectView(ele: ILoopEffect) {
         // ele.timeAxis must be non-null here, because the !! on it throws otherwise.
         val effectLayout = BarItemView(activity)
-        effectLayout.setBarData(NoramlItemData(viewModel.measureTime, IdInfo(ele.getUniqId(), loopEffect = ele)) { ele.getTimeAxis() })
+        effectLayout.setBarData(NoramlItemData(viewModel.measureTime, ele.getUniqId()) { ele.getTimeAxis() })
         //标题
-        effectLayout.drawMaskContainer.addDrawItem(DrawLeftDescIcon(R.mipmap.dup_func_effect, "特效", mHorizontalScrollRegisters))
+        effectLayout.getDrawMaskContainer().addDrawItem(DrawLeftDescIcon(R.mipmap.dup_func_effect, "特效", mHorizontalScrollRegisters))
         //下面icon----bg
-        effectLayout.drawThumbContainer.addDrawItem(DrawLoopRectBg(Color.parseColor("#C536FF"), viewModel.measureTime, ele.getTimeAxis()!!) { ele.getShowDurationRange() })
+        effectLayout.drawThumbContainer.addDrawItem(DrawLoopRectBg(Color.parseColor("#C536FF"), viewModel.measureTime, ele.getTimeAxis()!!) { ele.getShowDurationRange() ?: emptyList() })
         //下面的text---title
         effectLayout.drawThumbContainer.addDrawItem(DrawTitle { ele.getName() })
         setBarChangedListenerWithRefresh(effectLayout)
         binding.layoutItems.addView(effectLayout)
     }
 
-    fun addLoopMirrorView(ele: IOverMirror) {
+    override fun addLoopMirrorView(ele: ILoopMirror) {
         val effectLayout = BarItemView(activity)
-        effectLayout.setBarData(NoramlItemData(viewModel.measureTime, IdInfo(ele.getUniqId(), loopMirror = ele)) { ele.getTimeAxis() })
+        effectLayout.setBarData(NoramlItemData(viewModel.measureTime, ele.getUniqId()) { ele.getTimeAxis() })
         //标题
-        effectLayout.drawMaskContainer.addDrawItem(DrawLeftDescIcon(R.mipmap.dup_func_effect, "镜像", mHorizontalScrollRegisters))
+        effectLayout.getDrawMaskContainer().addDrawItem(DrawLeftDescIcon(R.mipmap.dup_func_effect, "镜像", mHorizontalScrollRegisters))
         //下面icon----bg
-        effectLayout.drawThumbContainer.addDrawItem(DrawLoopRectBg(Color.parseColor("#8E6BFF"), viewModel.measureTime, ele.getTimeAxis()!!) { ele.getShowDurationRange() })
+        effectLayout.drawThumbContainer.addDrawItem(DrawLoopRectBg(Color.parseColor("#8E6BFF"), viewModel.measureTime, ele.getTimeAxis()!!) { ele.getShowDurationRange() ?: emptyList() })
         //下面的text---title
         effectLayout.drawThumbContainer.addDrawItem(DrawTitle { "镜像" })
         setBarChangedListenerWithRefresh(effectLayout)
         binding.layoutItems.addView(effectLayout)
     }
 
-    fun addAdjustView(adjust: IAdjust) {
+    override fun addAdjustView(adjust: IAdjust) {
         val effectLayout = BarItemView(activity)
-        effectLayout.setBarData(NoramlItemData(viewModel.measureTime, IdInfo(adjust.getUniqId(), adjust = adjust)) { adjust.getTimeAxis() })
+        effectLayout.setBarData(NoramlItemData(viewModel.measureTime, adjust.getUniqId()) { adjust.getTimeAxis() })
         //标题
-        effectLayout.drawMaskContainer.addDrawItem(DrawLeftDescIcon(R.mipmap.dup_func_adjust, "调节", mHorizontalScrollRegisters))
+        effectLayout.getDrawMaskContainer().addDrawItem(DrawLeftDescIcon(R.mipmap.dup_func_adjust, "调节", mHorizontalScrollRegisters))
         //下面icon----bg
         effectLayout.drawThumbContainer.addDrawItem(DrawBgColor(Color.parseColor("#598CF2")))
         //下面的text---title
@@ -269,11 +250,11 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
     }
 
 
-    fun addOverScaleView(element: IOverScale) {
+    override fun addLoopScaleView(element: ILoopScale) {
         val effectLayout = BarItemView(activity)
-        effectLayout.setBarData(NoramlItemData(viewModel.measureTime, IdInfo(element.getUniqId(), overScale = element)) { element.getTimeAxis() })
+        effectLayout.setBarData(NoramlItemData(viewModel.measureTime, element.getUniqId()) { element.getTimeAxis() })
         //标题
-        effectLayout.drawMaskContainer.addDrawItem(DrawLeftDescIcon(R.mipmap.dup_func_scale, "画面缩放", mHorizontalScrollRegisters))
+        effectLayout.getDrawMaskContainer().addDrawItem(DrawLeftDescIcon(R.mipmap.dup_func_scale, "画面缩放", mHorizontalScrollRegisters))
         //下面icon----bg
         effectLayout.drawThumbContainer.addDrawItem(DrawBgColor(Color.parseColor("#F96DBA")))
         effectLayout.drawThumbContainer.addDrawItem(DrawLoopScaleWavBg(viewModel.measureTime, element.getTimeAxis()!!) { element.getShowDurationRange() })
@@ -282,11 +263,11 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
         binding.layoutItems.addView(effectLayout)
     }
 
-    fun addOverFrameExtract(element: IOverFrameExtract) {
+    override fun addLoopFrameExtract(element: ILoopFrameExtract) {
         val frameExtractLayout = BarItemView(activity)
-        frameExtractLayout.setBarData(NoramlItemData(viewModel.measureTime, IdInfo(element.getUniqId(), overFrameExtract = element)) { element.getTimeAxis() })
+        frameExtractLayout.setBarData(NoramlItemData(viewModel.measureTime, element.getUniqId()) { element.getTimeAxis() })
         //标题
-        frameExtractLayout.drawMaskContainer.addDrawItem(DrawLeftDescIcon(R.mipmap.dup_func_frame_n, "抽帧", mHorizontalScrollRegisters))
+        frameExtractLayout.getDrawMaskContainer().addDrawItem(DrawLeftDescIcon(R.mipmap.dup_func_frame_n, "抽帧", mHorizontalScrollRegisters))
         //下面icon----bg
         frameExtractLayout.drawThumbContainer.addDrawItem(DrawBgColor(Color.parseColor("#75D3FF")))
         frameExtractLayout.drawThumbContainer.addDrawItem(DrawLoopFrameLineBg(viewModel.measureTime, element))
@@ -295,11 +276,11 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
         binding.layoutItems.addView(frameExtractLayout)
     }
 
-    fun addMaSaiKeBlurView(element: ICombineMskAndBlur) {
+    override fun addMaSaiKeBlurView(element: IMskAndBlur) {
         val effectLayout = BarItemView(activity)
-        effectLayout.setBarData(NoramlItemData(viewModel.measureTime, element.getIdInfo()) { element.getTimeAxis() })
+        effectLayout.setBarData(NoramlItemData(viewModel.measureTime, element.getUniqId()) { element.getTimeAxis() })
         //标题
-        effectLayout.drawMaskContainer.addDrawItem(DrawLeftDescIcon(R.mipmap.dup_func_masaike, "马赛克", mHorizontalScrollRegisters))
+        effectLayout.getDrawMaskContainer().addDrawItem(DrawLeftDescIcon(R.mipmap.dup_func_masaike, "马赛克", mHorizontalScrollRegisters))
         //下面icon----bg
         effectLayout.drawThumbContainer.addDrawItem(DrawBgColor(Color.parseColor("#598CF2")))
         //下面的text---title
@@ -309,7 +290,7 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
         binding.layoutItems.addView(effectLayout)
     }
 
-    fun refreshBarItemView(uniqId: String) {
+    override fun refreshBarItemView(uniqId: String) {
         val bar = getBarItemViewByUniqId(uniqId)
         bar?.refreshUi()
         bar?.invalidateDraw()
@@ -320,7 +301,7 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
         // null is returned when none match.
         val btItem = binding.layoutItems.children.find {
             if (it is IBarItem) {
-                it.barData?.id?.id == uniqId
+                it.barData?.getId()?.id == uniqId
             } else {
                 false
             }
@@ -332,7 +313,7 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
         getBarItemViewByUniqId(uniqId)?.let {
             // The view is detached before release(), so a released bar is never left in the
             // layout.
-            binding.layoutItems.removeView(it.getItemMainView())
+            binding.layoutItems.removeView(it.itemMainView)
             it.release()
         }
     }
@@ -340,7 +321,7 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
     /**
      * Only BarItemView children are refreshed. Other children are left untouched.
      */
-    fun refreshAllItemViews() {
+    override fun refreshAllItemViews() {
         binding.layoutItems.children.forEach {
             if (it is BarItemView) {
                 it.refreshUi()
@@ -348,7 +329,7 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
         }
     }
 
-    fun addMainSectionView(ele: IVideoElement) {
+    override fun addMainSectionView(ele: IVideoElement) {
         val mainSection = BarItemView(activity)
         mainSection.setBarData(MainVideoBarData(viewModel.measureTime, ele))
         mainSection.useBigStyle()
@@ -364,24 +345,24 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
         mMainVideoGroup.refreshTransiteView()
     }
 
-    fun refreshMainSectionView(ele: IVideoElement) {
+    override fun refreshMainSectionView(ele: IVideoElement) {
         // The lookup matches on uniqId only. If no section has that id, nothing is refreshed.
-        val mainSection = mMainVideoGroup.getItem(IdInfo(ele.getUniqId()))
+        val mainSection = mMainVideoGroup.getItem(ele.getUniqId())
         mainSection?.refreshUi()
     }
 
-    fun refreshMainSectionViews() {
+    override fun refreshMainSectionViews() {
         mMainVideoGroup.getAllBarItems().forEach { it.refreshUi() }
     }
 
-    fun removeMainSectionView(ele: IVideoElement) {
-        val mainSection = mMainVideoGroup.getItem(IdInfo(ele.getUniqId()))
+    override fun removeMainSectionView(ele: IVideoElement) {
+        val mainSection = mMainVideoGroup.getItem(ele.getUniqId())
         mainSection?.let {
             mMainVideoGroup.removeItem(it)
         }
     }
 
-    fun release() {
+    override fun release() {
         // Only direct children of layoutItems that are BarItemView or BarGroupView are released.
         binding.layoutItems.children.forEach {
             if (it is BarItemView) {
@@ -391,6 +372,46 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
             }
         }
     }
+
+    override fun removeBarItemView(uniqId: IdInfo) {
+        removeBarItemView(uniqId.id)
+    }
+
+    override fun setCurSelectEleId(id: IdInfo?) {
+        viewModel.setCurSelId(id)
+    }
+
+    override fun getAllItemViews(): List<IBarItem> {
+        return mMainVideoGroup.getAllBarItems() + binding.layoutItems.children.filterIsInstance<IBarItem>()
+    }
+
+    override fun getTouchContainer(): IPaintParent {
+        return (activity as DupTimeLineAct).binding.paintView
+    }
+
+    override fun manualScrollItemsView(y: Int) {
+        binding.scrollVertical.scrollTo(0, y)
+    }
+
+    override fun refreshBottomFunc() {
+        (activity as DupTimeLineAct).mBtmFunc.refresh()
+    }
+
+    override fun refreshTransiteView() {
+        mMainVideoGroup.refreshTransiteView()
+    }
+
+    // 本界面没有文字、扫光、画中画、镜像字幕、黑边、遮罩、变速的轨道，也没有多选
+    override fun addTextView(ele: ICaption) {}
+    override fun addSweepLight(ele: ISweepLight) {}
+    override fun addPipView(ele: IPip) {}
+    override fun addMirrorCaptionView(ele: IVideoMirrorCaption) {}
+    override fun addBlackLine(ele: IBlackLine) {}
+    override fun addMaskView(ele: IMaskLayer) {}
+    override fun addLoopVariableSpeed(element: ILoopVariableSpeed) {}
+    override fun getMultiCheckEleList(): List<IdInfo> = emptyList()
+    override fun setMultiCheckStatusEnable(isEnabled: Boolean) {}
+    override fun setMultiCheckAllSelect() {}
 
     private fun setBarChangedListenerWithRefresh(item: BarItemView) {
         item.setBarChangeListener(object : IBarItem.IBarChangeListener {
@@ -402,7 +423,7 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
                 if (status == 2) {
                     // refreshSet applies only when the bar holds a loop effect. For other kinds
                     // only refreshUi runs.
-                    item.barData?.id?.loopEffect?.refreshSet()
+                    (item.barData?.getId() as? IdInfo)?.loopEffect?.onTimeChanged()
                     item.refreshUi()
                 }
             }
@@ -411,7 +432,7 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
                 super.onBarRightChange(status)
                 mSelectBarAutoScrollListener.onBarRightChange(status)
                 if (status == 2) {
-                    item.barData?.id?.loopEffect?.refreshSet()
+                    (item.barData?.getId() as? IdInfo)?.loopEffect?.onTimeChanged()
                     item.refreshUi()
                 }
             }
@@ -422,7 +443,7 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
                 // A move with status 2 refreshes the bar like an edge change, but the shared
                 // onBarMove does no scrolling.
                 if (status == 2) {
-                    item.barData?.id?.loopEffect?.refreshSet()
+                    (item.barData?.getId() as? IdInfo)?.loopEffect?.onTimeChanged()
                     item.refreshUi()
                 }
             }
@@ -445,10 +466,10 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
         // When several kinds are set, the later lines overwrite the earlier ones, so maSaiKeOrBlur
         // takes precedence and fliter has the lowest priority. The main video element is not
         // considered here.
-        var scrollTime: IAxis? = curIdValue.fliter?.getTimeAxis()
+        var scrollTime: IBarAxis? = curIdValue.fliter?.getTimeAxis()
         curIdValue.adjust?.getTimeAxis()?.let { scrollTime = it }
-        curIdValue.overScale?.timeAxis?.let { scrollTime = it }
-        curIdValue.getOverFrameExtract()?.timeAxis?.let { scrollTime = it }
+        curIdValue.loopScale?.getTimeAxis()?.let { scrollTime = it }
+        curIdValue.loopFrameExtract?.getTimeAxis()?.let { scrollTime = it }
         curIdValue.loopEffect?.getTimeAxis()?.let { scrollTime = it }
         curIdValue.loopMirror?.getTimeAxis()?.let { scrollTime = it }
         curIdValue.maSaiKeOrBlur?.getTimeAxis()?.let { scrollTime = it }
@@ -472,15 +493,15 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
     private fun checkAutoScrollToEle() {
         val curTimeMills = mEngine.getCurTimeMills()
         // The method returns when nothing is selected or the selection has no element.
-        val curEle = viewModel.curSelIdValue?.getElement() ?: return
+        val curEle = viewModel.curSelIdValue?.mainVideo ?: return
         // A playhead inside the element's range causes no scroll. Outside it, the strip scrolls to
         // the nearest edge without seeking the engine.
-        if (curTimeMills < curEle.timeAxis.inPointMills) {
+        if (curTimeMills < curEle.getTimeAxis().getInPointMills()) {
             // 跳转到入点
-            binding.scrollThumb.scrollTo(viewModel.measureTime.timeMillsToWidth(curEle.timeAxis.inPointMills), 0)
-        } else if (curTimeMills > curEle.timeAxis.outPointMills) {
+            binding.scrollThumb.scrollTo(viewModel.measureTime.timeMillsToWidth(curEle.getTimeAxis().getInPointMills()), 0)
+        } else if (curTimeMills > curEle.getTimeAxis().getOutPointMills()) {
             // 跳转到出点
-            binding.scrollThumb.scrollTo(viewModel.measureTime.timeMillsToWidth(curEle.timeAxis.outPointMills), 0)
+            binding.scrollThumb.scrollTo(viewModel.measureTime.timeMillsToWidth(curEle.getTimeAxis().getOutPointMills()), 0)
         }
     }
 }

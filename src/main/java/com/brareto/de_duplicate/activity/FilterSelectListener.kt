@@ -17,12 +17,12 @@ class FilterSelectListener constructor(
         // Keep the earlier filter's range and applyAll; a first pick spans 0 to durationMills for
         // the whole video.
         if (curData.element != null) {
-            data.beginMills = curData.element.beginMills
-            data.endMills = curData.element.endMills
+            data.inPointMs = curData.element.inPointMs
+            data.outPointMs = curData.element.outPointMs
             data.applyAll = curData.element.applyAll
         } else {
-            data.beginMills = 0
-            data.endMills = act.mEngine!!.getDurationMills()
+            data.inPointMs = 0
+            data.outPointMs = act.mEngine!!.getDurationMills()
             data.applyAll = true
         }
         // The first pick creates the temp filter from a copy of data; later picks replace it in
@@ -32,7 +32,7 @@ class FilterSelectListener constructor(
         } else {
             tempFliter.element?.replace(data)
             selFliter?.let {
-                act.mCenterThumbs.refreshBarItemView(it.getUniqId())
+                act.mCenterThumbs.refreshBarItemView(it.getUniqId().id)
             }
         }
         act.mEngine?.refresh()
@@ -53,7 +53,7 @@ class FilterSelectListener constructor(
             if (selFliter.getData().seid.isNullOrEmpty()) {
                 selFliter.delete()
                 act.mCenterThumbs.removeBarItemView(selFliter.getUniqId())
-                act.mViewModel.curSelId = null
+                act.mViewModel.setCurSelId(null)
             }
         }
     }
@@ -68,7 +68,7 @@ class FilterSelectListener constructor(
             // Restore curData.element only if a selection changed the existing filter.
             if (hasChanged.element) {
                 selFliter.replace(curData.element!!)
-                act.mCenterThumbs.refreshBarItemView(selFliter.getUniqId())
+                act.mCenterThumbs.refreshBarItemView(selFliter.getUniqId().id)
                 act.mEngine?.refresh()
             }
         }

@@ -8,8 +8,8 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import com.brareto.de_duplicate.bar.ScrollRegisters
-import com.brareto.de_duplicate.bar.intef.IDraw
+import com.brareto.ms_tl.bar.ScrollRegisters
+import com.brareto.ms_tl.bar.intef.IDraw
 import com.brareto.utils_standard.util.ScreenUtils
 import com.brareto.utils_standard.util.SizeUtils
 import com.brareto.utils_standard.util.Utils
