@@ -1,13 +1,14 @@
 /*
  * Stand-in for RxPermissions' com.tbruyelle.rxpermissions2.RxPermissions (not served by any
  * registry). Permissions already held are reported at once; the others are asked of the system
- * through a headless fragment added to the activity, whose result is reported.
+ * through a headless fragment added to the activity (or the given fragment), whose result is reported.
  */
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -20,9 +21,26 @@ public class RxPermissions {
     static final String TAG = "RxPermissions";
 
     private final FragmentActivity activity;
+    private final Fragment parent;
 
     public RxPermissions(FragmentActivity activity) {
         this.activity = activity;
+        this.parent = null;
+    }
+
+    /**
+     * Asks through a child fragment of the given fragment.
+     */
+    public RxPermissions(Fragment fragment) {
+        this.activity = null;
+        this.parent = fragment;
+    }
+
+    /**
+     * true only if every permission is granted.
+     */
+    public Observable<Boolean> request(String... permissions) {
+        return requestEachCombined(permissions).map(permission -> permission.granted);
     }
 
     /**
@@ -34,7 +52,7 @@ public class RxPermissions {
             String name = String.join(", ", permissions);
             List<String> missing = new ArrayList<>();
             for (String permission : permissions) {
-                if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(parent != null ? parent.requireContext() : activity, permission) != PackageManager.PERMISSION_GRANTED) {
                     missing.add(permission);
                 }
             }
@@ -55,7 +73,7 @@ public class RxPermissions {
     }
 
     private RxPermissionsFragment fragment() {
-        FragmentManager fm = activity.getSupportFragmentManager();
+        FragmentManager fm = parent != null ? parent.getChildFragmentManager() : activity.getSupportFragmentManager();
         RxPermissionsFragment fragment = (RxPermissionsFragment) fm.findFragmentByTag(TAG);
         if (fragment == null) {
             fragment = new RxPermissionsFragment();

@@ -81,7 +81,11 @@ public final class SelectionCreator {
     }
 
     public void forResult(int requestCode) {
-        matisse.activity.startActivityForResult(pickIntent(), requestCode);
+        if (matisse.fragment != null) {
+            matisse.fragment.startActivityForResult(pickIntent(), requestCode);
+        } else {
+            matisse.activity.startActivityForResult(pickIntent(), requestCode);
+        }
     }
 
     Intent pickIntent() {

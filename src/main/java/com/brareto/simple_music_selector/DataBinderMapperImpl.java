@@ -11,6 +11,10 @@ import androidx.databinding.ViewDataBinding;
 import com.brareto.simple_music_selector.databinding.MusicSelectorActLocalMusicBindingImpl;
 import com.brareto.simple_music_selector.databinding.MusicSelectorDialogDownloadMusicByUrlBindingImpl;
 import com.brareto.simple_music_selector.databinding.MusicSelectorLayoutVideoMusicItemBindingImpl;
+import com.brareto.simple_music_selector.databinding.MusicSelectorActSelectMusicBindingImpl;
+import com.brareto.simple_music_selector.databinding.MusicSelectorDialogMusicWithCutBindingImpl;
+import com.brareto.simple_music_selector.databinding.MusicSelectorFragMusicWithCutBindingImpl;
+import com.brareto.simple_music_selector.databinding.MusicSelectorMusicLayoutBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,12 +30,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_MUSICSELECTORLAYOUTVIDEOMUSICITEM = 3;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+  private static final int LAYOUT_MUSICSELECTORACTSELECTMUSIC = 4;
+
+  private static final int LAYOUT_MUSICSELECTORDIALOGMUSICWITHCUT = 5;
+
+  private static final int LAYOUT_MUSICSELECTORFRAGMUSICWITHCUT = 6;
+
+  private static final int LAYOUT_MUSICSELECTORMUSICLAYOUT = 7;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.music_selector_act_local_music, LAYOUT_MUSICSELECTORACTLOCALMUSIC);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.music_selector_dialog_download_music_by_url, LAYOUT_MUSICSELECTORDIALOGDOWNLOADMUSICBYURL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.music_selector_layout_video_music_item, LAYOUT_MUSICSELECTORLAYOUTVIDEOMUSICITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.music_selector_act_select_music, LAYOUT_MUSICSELECTORACTSELECTMUSIC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.music_selector_dialog_music_with_cut, LAYOUT_MUSICSELECTORDIALOGMUSICWITHCUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.music_selector_frag_music_with_cut, LAYOUT_MUSICSELECTORFRAGMUSICWITHCUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.music_selector_music_layout, LAYOUT_MUSICSELECTORMUSICLAYOUT);
   }
 
   @Override
@@ -60,6 +76,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new MusicSelectorLayoutVideoMusicItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for music_selector_layout_video_music_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MUSICSELECTORACTSELECTMUSIC: {
+          if("layout/music_selector_act_select_music_0".equals(tag)) {
+            return new MusicSelectorActSelectMusicBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for music_selector_act_select_music is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MUSICSELECTORDIALOGMUSICWITHCUT: {
+          if("layout/music_selector_dialog_music_with_cut_0".equals(tag)) {
+            return new MusicSelectorDialogMusicWithCutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for music_selector_dialog_music_with_cut is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MUSICSELECTORFRAGMUSICWITHCUT: {
+          if("layout/music_selector_frag_music_with_cut_0".equals(tag)) {
+            return new MusicSelectorFragMusicWithCutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for music_selector_frag_music_with_cut is invalid. Received: " + tag);
+        }
+        case  LAYOUT_MUSICSELECTORMUSICLAYOUT: {
+          if("layout/music_selector_music_layout_0".equals(tag)) {
+            return new MusicSelectorMusicLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for music_selector_music_layout is invalid. Received: " + tag);
         }
       }
     }
@@ -116,12 +156,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
 
     static {
       sKeys.put("layout/music_selector_act_local_music_0", R.layout.music_selector_act_local_music);
       sKeys.put("layout/music_selector_dialog_download_music_by_url_0", R.layout.music_selector_dialog_download_music_by_url);
       sKeys.put("layout/music_selector_layout_video_music_item_0", R.layout.music_selector_layout_video_music_item);
+      sKeys.put("layout/music_selector_act_select_music_0", R.layout.music_selector_act_select_music);
+      sKeys.put("layout/music_selector_dialog_music_with_cut_0", R.layout.music_selector_dialog_music_with_cut);
+      sKeys.put("layout/music_selector_frag_music_with_cut_0", R.layout.music_selector_frag_music_with_cut);
+      sKeys.put("layout/music_selector_music_layout_0", R.layout.music_selector_music_layout);
     }
   }
 }

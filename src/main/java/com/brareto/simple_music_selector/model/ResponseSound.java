@@ -1,7 +1,11 @@
 package com.brareto.simple_music_selector.model;
 
 /**
- * A sound effect of a tag (MusicSelectorInterface2.getSoundEfffectList); the code in the build reads no field of it.
+ * A sound effect of a tag (MusicSelectorInterface2.getSoundEfffectList).
  */
 public class ResponseSound {
+
+    public String name;
+
+    public String url;
 }

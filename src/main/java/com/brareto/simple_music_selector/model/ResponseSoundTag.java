@@ -1,7 +1,11 @@
 package com.brareto.simple_music_selector.model;
 
 /**
- * A sound effect tag (MusicSelectorInterface2.getSoundTag); the code in the build reads no field of it.
+ * A sound effect tag (MusicSelectorInterface2.getSoundTag).
  */
 public class ResponseSoundTag {
+
+    public String id;
+
+    public String name;
 }

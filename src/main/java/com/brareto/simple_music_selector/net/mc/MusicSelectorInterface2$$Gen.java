@@ -4,6 +4,7 @@ import com.brareto.network.annotation.AdvancedEnabled;
 import com.brareto.network.config.HttpConfig;
 import com.brareto.network.template.SecondTemplate;
 import com.brareto.network.template.result.SecondResult;
+import com.brareto.simple_music_selector.model.ResponseMusic;
 import com.brareto.simple_music_selector.model.ResponseShareUrlAudio;
 import com.brareto.simple_music_selector.model.ResponseSound;
 import com.brareto.simple_music_selector.model.ResponseSoundTag;
@@ -33,6 +34,12 @@ public interface MusicSelectorInterface2$$Gen {
   })
   Observable<SecondResult<List<ResponseSound>>> getSoundEfffectList$$enhance(
       @Body RequestBody map);
+
+  @POST("music/getHotMusics")
+  @Headers({
+      "cache-lifetime:3600"
+  })
+  Observable<SecondResult<List<ResponseMusic>>> getHotMusicList$$enhance(@Body RequestBody map);
 
   @POST("https://music-api.example/song/musicInfoByShareUrl")
   Observable<SecondResult<ResponseShareUrlAudio>> getMusicInfoByShareUrl$$enhance(

@@ -6,6 +6,7 @@ import com.brareto.network.annotation.JsonParam;
 import com.brareto.network.config.HttpConfig;
 import com.brareto.network.template.SecondTemplate;
 import com.brareto.network.template.result.SecondResult;
+import com.brareto.simple_music_selector.model.ResponseMusic;
 import com.brareto.simple_music_selector.model.ResponseShareUrlAudio;
 import com.brareto.simple_music_selector.model.ResponseSound;
 import com.brareto.simple_music_selector.model.ResponseSoundTag;
@@ -38,6 +39,13 @@ public interface MusicSelectorInterface2 {
             @JsonParam("pageNum") int pageNum,
             @JsonParam("pageSize") int pageSize,
             @JsonParam("tagId") String tagId);
+
+    @POST("music/getHotMusics")
+    @Headers(value = "cache-lifetime:3600")
+    @JsonMap
+    Observable<SecondResult<List<ResponseMusic>>> getHotMusicList(
+            @JsonParam("pageNum") int pageNum,
+            @JsonParam("pageSize") int pageSize);
 
     /**
      * An absolute URL, so Retrofit ignores the template's base URL for this call. No cache header

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brareto.caption_property.bean.LazyFragment;
 import com.brareto.simple_music_selector.SelectMusicDialog;
 import com.brareto.simple_music_selector.adapter.LocalMusicAdapter;
 import com.brareto.simple_music_selector.model.MusicInfo;

@@ -12,8 +12,8 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.brareto.simple_music_selector.R;
 import com.brareto.simple_music_selector.SelectMusicDialog;
 import com.brareto.simple_music_selector.databinding.MusicSelectorActSelectMusicBinding;
+import com.brareto.simple_music_selector.ui.fragment.LocalMusicListFragment;
 import com.brareto.simple_music_selector.ui.fragment.OnlineMusicSelectFragment2;
-import com.brareto.simple_music_selector.ui.fragment.SelectLocalMusicFragment;
 import com.brareto.simple_music_selector.ui.fragment.VideoExtractAudioFragment;
 import com.brareto.stats.Stats;
 import com.brareto.stats.abs.MusicPageStats;
@@ -45,7 +45,7 @@ public class SelectMusicActivity extends AppCompatActivity implements SelectMusi
         // Tab order must match the positions 0 to 2 used in onTabSelected for the stats events.
         fragments.add(Pair.<String, Fragment>create("热门", OnlineMusicSelectFragment2.getInstance(this, this)));
         fragments.add(Pair.<String, Fragment>create("视频提取", VideoExtractAudioFragment.getInstance(this)));
-        fragments.add(Pair.<String, Fragment>create("本地", SelectLocalMusicFragment.getInstance(this)));
+        fragments.add(Pair.<String, Fragment>create("本地", LocalMusicListFragment.getInstance(this)));
         FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), fragments);
         binding.viewPager.setAdapter(adapter);
         // With three pages, a limit of 3 keeps every fragment alive across tab switches.

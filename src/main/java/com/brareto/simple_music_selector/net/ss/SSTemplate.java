@@ -1,6 +1,7 @@
 package com.brareto.simple_music_selector.net.ss;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.brareto.audio_compose.net.ss.SSTokenInterceptor;
 import com.brareto.network.Http;
 import com.brareto.network.ServiceAssembler;
 import com.brareto.network.config.HeaderParam;
