@@ -50,11 +50,18 @@ object DramaPushHelper {
     }
 
     /**
-     * Without a points system creation is allowed; otherwise the price must fit the points held,
+     * A non-VIP user is sent to the VIP page while the host asks for VIP (the default). Then,
+     * without a points system creation is allowed; otherwise the price must fit the points held,
      * else the points page opens and false is returned.
      */
     suspend fun checkEnableCreate(durationMs: Long): Boolean {
         val infoProvider = findInfoProvider()
+        val vip = infoProvider.param("isVip") as? Boolean ?: false
+        val needVipEnergyTask = infoProvider.param("needVipEnergyTask") as? Boolean ?: true
+        if (!vip && needVipEnergyTask) {
+            infoProvider.call(mapOf("method" to "toVip"))
+            return false
+        }
         val hasPoint = infoProvider.param("hasPoint") as? Boolean ?: false
         if (!hasPoint) {
             return true

@@ -27,6 +27,7 @@ class App : LibApplication() {
     override fun onCreate() {
         super.onCreate()
         NoHttp.initialize(this)
+        UserKVOwner.shareWithModules()
         // The app's own API (NetManager.get(..., Any)) goes to SERVER_HOST through the common request handler.
         NetManager.netConfig = NetConfig.Builder().setBaseUrl(BuildConfig.SERVER_HOST)
             .addRetrofitConverterFactory(GsonConverterFactory.create())

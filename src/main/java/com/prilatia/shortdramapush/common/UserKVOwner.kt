@@ -1,5 +1,6 @@
 package com.prilatia.shortdramapush.common
 
+import com.brareto.data_center.engine.DataCenter
 import com.brareto.provider.center.kv.KVBeanProperty
 import com.brareto.provider.center.kv.KVOwner
 import com.prilatia.shortdramapush.providers.account.UserInfo
@@ -8,7 +9,31 @@ object UserKVOwner : KVOwner {
 
     override val groupName: String = "sys"
 
-    var userInfo by KVBeanProperty(UserInfo::class.java)
+    private val storedUserInfo = KVBeanProperty(UserInfo::class.java)
+    var userInfo: UserInfo?
+        get() = storedUserInfo.getValue(this, ::userInfo)
+        set(value) {
+            storedUserInfo.setValue(this, ::userInfo, value)
+            shareWithModules()
+        }
+
+    /**
+     * The modules read the signed-in user's token and ids from DataCenter; a signed-out user leaves none.
+     */
+    fun shareWithModules() {
+        val user = userInfo?.user
+        DataCenter.getInstance().create(ModuleUser::class.java).run {
+            setToken(user?.accessToken)
+            setAccountId(user?.id?.toString())
+            setUserId(user?.id?.toString())
+        }
+    }
+
+    private interface ModuleUser {
+        fun setToken(token: String?)
+        fun setAccountId(accountId: String?)
+        fun setUserId(userId: String?)
+    }
     /**
      * True only when a stored user has vip with status 1; a missing user or vip reads as false.
      */
