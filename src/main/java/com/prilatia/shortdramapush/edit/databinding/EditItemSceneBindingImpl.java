@@ -335,11 +335,10 @@ public class EditItemSceneBindingImpl extends EditItemSceneBinding  {
                     vmCurSceneNarrationText = vmCurSceneNarrationIsReplaceVideo ? "替换剧情，暂无台词，可裁剪" : vmCurSceneNarrationText;
         }
 
-        // ivAudio receives the boxed value, while mboundView4 receives the unboxed one, where null
-        // counts as false.
+        // ivAudio and mboundView4 receive the unboxed value, where null counts as false.
         if ((dirtyFlags & 0x18L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etSubtitle, vmCurSceneNarrationText);
-            com.brareto.architecture.extens.ViewBindsExtKt.bindVisibilityByShowOrGone(this.ivAudio, beanHasTempAudio);
+            com.brareto.architecture.extens.ViewBindsExtKt.bindVisibilityByShowOrGone(this.ivAudio, beanHasTempAudioInt);
             // ivEdit is shown whenever narration exists, but only the current scene makes it
             // clickable below.
             com.brareto.architecture.extens.ViewBindsExtKt.bindVisibilityByShowOrGone(this.ivEdit, beanNarrationNotNull);

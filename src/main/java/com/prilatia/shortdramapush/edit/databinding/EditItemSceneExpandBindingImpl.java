@@ -177,8 +177,8 @@ public class EditItemSceneExpandBindingImpl extends EditItemSceneExpandBinding  
         }
         if ((dirtyFlags & 0xbL) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, itemIsExpandMboundView1AndroidStringEditSubtitleItemCloseMboundView1AndroidStringEditSubtitleItemExpand);
-            // Receives the boxed value, which is null when item or its LiveData is null.
-            com.brareto.architecture.extens.ViewBindsExtKt.bindVisibilityByShowOrGone(this.rvExpandList, itemIsExpandValue);
+            // Receives the unboxed value, false when item or its LiveData is null.
+            com.brareto.architecture.extens.ViewBindsExtKt.bindVisibilityByShowOrGone(this.rvExpandList, itemIsExpandBoolean);
             // View.setRotation exists from API 11 on.
             if(getBuildSdkInt() >= 11) {
 

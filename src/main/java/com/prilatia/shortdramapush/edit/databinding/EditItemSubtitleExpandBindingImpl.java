@@ -200,9 +200,8 @@ public class EditItemSubtitleExpandBindingImpl extends EditItemSubtitleExpandBin
         if ((dirtyFlags & 0xbL) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, itemIsExpandMboundView1AndroidStringEditSubtitleItemCloseItemMboundView1AndroidStringEditSubtitleItemExpand);
-            // Receives the raw Boolean, not the unboxed one, so a null value reaches the helper as
-            // null.
-            com.brareto.architecture.extens.ViewBindsExtKt.bindVisibilityByShowOrGone(this.rvExpandList, itemIsExpandGetValue);
+            // Receives the unboxed value, so a null value counts as collapsed.
+            com.brareto.architecture.extens.ViewBindsExtKt.bindVisibilityByShowOrGone(this.rvExpandList, safeUnboxItemIsExpandGetValue);
             // View.setRotation exists only from API level 11, so the arrow keeps its rotation on
             // older builds.
             if (getBuildSdkInt() >= 11) {
