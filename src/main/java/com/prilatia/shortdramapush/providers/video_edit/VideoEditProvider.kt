@@ -31,7 +31,7 @@ interface VideoEditProvider : ModuleProvider {
      */
     suspend fun energySubmitTask(
         audioPath: String,
-        coverTempPath: String,
+        coverTempPath: String?,
     ): String
 
     fun toDupTimeline(videoPath: String, future: String?)
@@ -64,19 +64,19 @@ interface VideoEditProvider : ModuleProvider {
     /**
      * 背景音乐
      */
-    suspend fun showBgMusicDlg(): Pair<String, String>
+    suspend fun showBgMusicDlg(): Pair<String?, String?>
 
     /**
      * 能量任务详情
      */
     suspend fun energyTaskDetail(taskId: String): String
 
-    fun toMidiMainActivity(templatePath: String)
+    fun toMidiMainActivity(templatePath: String?)
 
     /**
      * 去字幕
      */
-    fun toRemoveSubtitle(future: String)
+    fun toRemoveSubtitle(future: String?)
 
     /**
      * 视频剪辑

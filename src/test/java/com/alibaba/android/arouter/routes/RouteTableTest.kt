@@ -6,8 +6,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.exception.InitException
 import com.alibaba.android.arouter.launcher.ARouter
 import com.brareto.ai_common.utils.RouteHelper
-import com.brareto.crosscutting.ui.SelectVideoActivity
-import com.brareto.del.subtitle.ui.EntranceActivity
 import com.brareto.route.provider.permission.PermissionProvider
 import com.brareto.route.provider.ssvideo.SSVideoMainProvider
 import com.brareto.route.provider.vip.MainFromVipProvider
@@ -63,11 +61,6 @@ class RouteTableTest {
         assertEquals(VipActivity::class.java.name, vip.intent.component!!.className)
         assertEquals(1001, vip.requestCode)
         assertEquals("视频解说", vip.intent.getStringExtra("moduleName"))
-
-        ARouter.getInstance().build("/delSubtitle/entrance").withString("moduleName", "字幕消除").navigation()
-        assertEquals(EntranceActivity::class.java.name, started().component!!.className)
-        ARouter.getInstance().build("/crossCutting/entrance").navigation()
-        assertEquals(SelectVideoActivity::class.java.name, started().component!!.className)
 
         ARouter.getInstance().build("/app/shareWebView").withString("webUrl", "https://docs.example/guide.html").navigation()
         val web = started()

@@ -80,7 +80,7 @@ class VideoEditProviderImpl: VideoEditProvider {
         // trimVideoTask always runs on the main dispatcher. It receives this provider so it can
         // reach the trim helpers below.
         return withContext(Dispatchers.Main){
-            trimVideoTask(trimBean,this@VideoEditProviderImpl,onProgress)
+            trimVideoInner(trimBean,onProgress)
         }
     }
     override fun toEdit() {
@@ -121,7 +121,7 @@ class VideoEditProviderImpl: VideoEditProvider {
         dialog.setSelectListener(object: SelectBgMusicDialog.OnSelectListener{
             override fun changeVolume(volume: Float) {
             }
-            override fun selectMusic(music: MusicBean) {
+            override fun selectMusic(music: MusicBean?) {
             }
 
             override fun showLoading() {
@@ -180,13 +180,13 @@ class VideoEditProviderImpl: VideoEditProvider {
             ToastUtils.showShort("音频文件不存在")
             return ""
         }
-        val uploadResult = withContext(Dispatchers.IO) { uploadResult(audioPath) }
+        val uploadResult = withContext(Dispatchers.IO) { uploadAudioToHs(audioPath) }
         if (!uploadResult.first) {
             ToastUtils.showShort("音频上传失败")
             return ""
         }
         val videoInfo = VideoUtils.getVideoInfo(audioPath)
-        val result = suspendVideoEditApi { taskIdResult(uploadResult, videoInfo) }
+        val result = suspendVideoEditApi { fetchEnergyTaskId(this, uploadResult, videoInfo) }
         val taskId = result.getOrNull()
         if (taskId != null) {
             saveLocalInfo(taskId, coverTempPath)
@@ -248,13 +248,13 @@ class VideoEditProviderImpl: VideoEditProvider {
     }
 
     override suspend fun energyTaskDetail(taskId: String): String {
-        val result = suspendVideoEditApi { taskDetail(taskId) }
+        val result = suspendVideoEditApi { fetchEnergyTaskDetail(this, taskId) }
         // Returns the task detail as JSON, or "" when the request fails or returns no data.
         return result.getOrNull()?.let { GsonUtils.toJson(it) } ?: ""
     }
 
     override suspend fun getTaskPointRuleConfig(taskType: String): String {
-        val result = suspendVideoEditApi { pointRule(taskType) }
+        val result = suspendVideoEditApi { getTaskPointRuleConfigRule(taskType) }
         return result.getOrNull()?.let {
             buildString {
                 // step is in milliseconds and is divided as an integer. For example, step = 5000
@@ -272,7 +272,7 @@ class VideoEditProviderImpl: VideoEditProvider {
     }
 
     override suspend fun getCurTaskPoint(taskType: String, duration: Long): Int {
-        val result = suspendVideoEditApi { taskNeedPoint(taskType, duration) }
+        val result = suspendVideoEditApi { fetchTaskPointPrice(this, taskType, duration) }
         // Returns 0 points when the request fails or has no amount.
         return result.getOrNull()?.amount?:0
     }
@@ -297,7 +297,7 @@ class VideoEditProviderImpl: VideoEditProvider {
     override fun showFuncRetainInfoDlg(taskType: String) {
         val aty = ActivityStack.topActivity?:return
         videoEditApi {
-            funcRetainInfo(this, taskType, aty)
+            showFuncRetainInfoDlg(taskType, aty)
         }
     }
 
@@ -365,7 +365,7 @@ class VideoEditProviderImpl: VideoEditProvider {
     override suspend fun composeVideoOnlyRemoveSubtitles(
         videoPath: String,
         deSubtitleArea: List<RectF>,
-        onProgress:(String) -> Unit,
+        onProgress: ((String) -> Unit)?,
     ): Result<String> {
         // Exceptions, an empty area list and a null compose result all become a failed Result
         // instead of being thrown.
@@ -411,7 +411,7 @@ class VideoEditProviderImpl: VideoEditProvider {
 
     private fun showUpdateVipTipDlg(aty: LibActivity<*>, bean: AccountVipInfo?) {
         aty.lifecycleScope.launch {
-            showUpdateVipTipContent(bean, aty)
+            com.prilatia.shortdramapush.video_edit.showUpdateVipTipDlg(bean, aty)
         }
     }
     private fun showJumpVipGroupDlg(it: ComposeFinishGuideRESP, aty: LibActivity<*>) {
@@ -421,7 +421,7 @@ class VideoEditProviderImpl: VideoEditProvider {
     /**
      * 去字幕
      */
-    private suspend fun deSubtitleCompose(video: String, deSubtitleArea: List<RectF>,onProgress:(String) -> Unit): String? {
+    private suspend fun deSubtitleCompose(video: String, deSubtitleArea: List<RectF>,onProgress:((String) -> Unit)?): String? {
         // The processing task is built on the IO dispatcher before the remover is created and
         // started.
         val meiSheRemoveSubtitlTask = withContext(Dispatchers.IO) {
@@ -431,7 +431,7 @@ class VideoEditProviderImpl: VideoEditProvider {
         try {
             return suspendCancellableCoroutine { continuation ->
                 meiSheRemoveSubtitle.setProcessTask(meiSheRemoveSubtitlTask)
-                meiSheRemoveSubtitle.setOutListener(composeListener(continuation,onProgress))
+                meiSheRemoveSubtitle.setOutListener(DeSubtitleComposeListener(continuation,onProgress))
                 meiSheRemoveSubtitle.start()
             }
         }catch (e:Throwable){
@@ -440,7 +440,7 @@ class VideoEditProviderImpl: VideoEditProvider {
         }
     }
 
-    suspend fun doTrimVideo(timeline: NvsTimeline,onProgress:(String) -> Unit): String {
+    suspend fun doTrimVideo(timeline: NvsTimeline,onProgress:(String) -> Unit): String? {
         // Output names use the current millis in the shared compose cache directory.
         val trimVideoPath =
             File(CommonFileManager.getCacheComposeVideoDir(), "TrimVideo_${System.currentTimeMillis()}.mp4").absolutePath
@@ -448,7 +448,7 @@ class VideoEditProviderImpl: VideoEditProvider {
         // compileTimeline starts. It replaces any callback set earlier, so only one compile should
         // run at a time.
         return suspendCancellableCoroutine { cont ->
-            NvsStreamingContext.getInstance().setCompileCallback(trimCompileCallback(onProgress, timeline, cont, trimVideoPath))
+            NvsStreamingContext.getInstance().setCompileCallback(TrimVideoCompileCallback(onProgress, timeline, cont, trimVideoPath))
             // Compiles the whole timeline, from 0 to timeline.duration.
             NvsStreamingContext.getInstance().compileTimeline(
                 timeline,
@@ -467,13 +467,13 @@ class VideoEditProviderImpl: VideoEditProvider {
      * Same whole-timeline compile as doTrimVideo, but it also registers the third callback and
      * forces the output height to the timeline's own image height.
      */
-    suspend fun doTrimVideoBySoftware(timeline: NvsTimeline,onProgress:(String) -> Unit): String {
+    suspend fun doTrimVideoBySoftware(timeline: NvsTimeline,onProgress:(String) -> Unit): String? {
         val trimVideoPath =
             File(CommonFileManager.getCacheComposeVideoDir(), "TrimVideo_${System.currentTimeMillis()}.mp4").absolutePath
         return suspendCancellableCoroutine { cont ->
             NvsStreamingContext.getInstance().run {
-                setCompileCallback(trimSoftwareCompileCallback(onProgress, timeline, cont, trimVideoPath))
-                setCompileCallback3(trimSoftwareCompileCallback3(cont))
+                setCompileCallback(TrimVideoBySoftwareCompileCallback(onProgress, timeline, cont, trimVideoPath))
+                setCompileCallback3(SoftwareCompileCompletedCallback(cont))
                 setCustomCompileVideoHeight(timeline.videoRes.imageHeight)
                 compileTimeline(
                     timeline,
