@@ -41,8 +41,12 @@ class WeChatPayTool {
         EventBus.getDefault().register(this)
         val req = PayReq().apply {
             appId = "YOUR_WECHAT_APP_ID"
-            prepayId = orderBean.orderId
+            partnerId = orderBean.partnerId
+            prepayId = orderBean.prepayId
             packageValue = "Sign=WXPay"
+            nonceStr = orderBean.nonceStr
+            timeStamp = orderBean.timeStamp
+            sign = orderBean.sign
         }
         if (!api.sendReq(req)) {
             EventBus.getDefault().unregister(this)
