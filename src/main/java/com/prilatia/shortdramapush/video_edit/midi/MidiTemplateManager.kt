@@ -22,7 +22,7 @@ object MidiTemplateManager : DataInterface<MidiTemplateBean> {
     override suspend fun insert(packageFile: String): MidiTemplateBean? {
         val packageName = FileUtils.getFileNameNoExtension(packageFile)
         // The millisecond timestamp after the underscore becomes the template id, which queryById
-        // and deleteById match against the second "_"-separated part of the folder name.
+        // and deleteById match against the part of the folder name after its last "_".
         val folderName = packageName.limit(10) + "_" + System.currentTimeMillis()
         val extractedDirPath = FileManager.getMidiTemplateDirPath(folderName)
         return kotlin.runCatching {
@@ -90,7 +90,7 @@ object MidiTemplateManager : DataInterface<MidiTemplateBean> {
         return withContext(Dispatchers.IO) {
             val midiTemplateRootDir = FileManager.getMidiTemplateRootDir()
             val file = midiTemplateRootDir.listFiles()?.find { file ->
-                file.name.split("_").getOrNull(1) == id.toString()
+                file.name.substringAfterLast("_") == id.toString()
             }
             if (file == null) {
                 return@withContext null
@@ -103,7 +103,7 @@ object MidiTemplateManager : DataInterface<MidiTemplateBean> {
         return withContext(Dispatchers.IO) {
             val midiTemplateRootDir = FileManager.getMidiTemplateRootDir()
             val file = midiTemplateRootDir.listFiles()?.find { file ->
-                file.name.split("_").getOrNull(1) == id.toString()
+                file.name.substringAfterLast("_") == id.toString()
             }
             if (file == null) {
                 return@withContext false
@@ -158,11 +158,10 @@ object MidiTemplateManager : DataInterface<MidiTemplateBean> {
         if (originalMid.isNullOrEmpty()) {
             return "资源包无效:-1004" to null
         }
-        val split = file1.name.split("_")
-        val name = split[0]
+        val name = file1.name.substringBeforeLast("_")
         val rootPath = file1.absolutePath
-        // Assumes the folder name is name_millis; a non-numeric second part throws here.
-        val id = split[1].toLong()
+        // Assumes the folder name is name_millis; a non-numeric part after the last "_" throws here.
+        val id = file1.name.substringAfterLast("_").toLong()
         return "" to MidiTemplateBean(
             id,
             name,

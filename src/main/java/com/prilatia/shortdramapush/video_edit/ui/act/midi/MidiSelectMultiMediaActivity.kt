@@ -6,8 +6,6 @@ import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.brareto.architecture.base.application as libApplication
 import com.brareto.architecture.base.event
 import com.brareto.architecture.extens.onClick
@@ -31,7 +29,6 @@ import com.prilatia.shortdramapush.providers.resourceselector.MimeType
 import com.prilatia.shortdramapush.providers.video_edit.VideoEditProvider
 import com.prilatia.shortdramapush.video_edit.bean.DuplicateConfigBean
 import com.prilatia.shortdramapush.video_edit.bean.HomeBanner
-import com.prilatia.shortdramapush.video_edit.bean.LocalMediaBean
 import com.prilatia.shortdramapush.video_edit.bean.RapStyle
 import com.prilatia.shortdramapush.video_edit.ui.dlg.DeduplicationConfigDialog
 import com.prilatia.shortdramapush.video_edit.ui.dlg.FuncRetainDialog
@@ -54,12 +51,7 @@ class MidiSelectMultiMediaActivity : BaseActivity<EditActivityMidiMultiMdeiaBind
     val adapter by lazy {
         // The adapter is backed by vm.videoList, so size checks on that list match what the list
         // shows.
-        object : BaseQuickAdapter<LocalMediaBean, BaseViewHolder>(
-            R.layout.edit_item_select_local_video, vm.videoList
-        ) {
-            override fun convert(holder: BaseViewHolder, item: LocalMediaBean) {
-            }
-        }
+        MidiSelectMediaAdapter(this, R.layout.edit_item_select_local_video, vm.videoList)
     }
 
     var isNeedRequestFuncRetain = false
@@ -107,11 +99,8 @@ class MidiSelectMultiMediaActivity : BaseActivity<EditActivityMidiMultiMdeiaBind
                 "duplicateConfigBean" to curDuplicateConfigBean
             )
 
-            // The callback is held on the dialog class, so each click replaces the previous one; a
-            // null result resets the config to defaults.
-            DeduplicationConfigDialog.selectBack = { data, _ ->
-                curDuplicateConfigBean = data ?: DuplicateConfigBean()
-            }
+            // The callback is held on the dialog class, so each click replaces the previous one.
+            DeduplicationConfigDialog.selectBack = MidiDuplicateConfigHandler(this)
             supportFragmentManager.apply {
                 // The dialog is tagged by its class name, so repeated taps while it is showing do
                 // not add a second copy.
