@@ -62,7 +62,7 @@ object ThirdLoginSuspend : IWXAPIEventHandler {
             return
         }
         val result = when {
-            resp.errCode == BaseResp.ErrCode.ERR_OK && !resp.code.isNullOrEmpty() -> Pair(SUCCESS, ReqThirdLoginBody())
+            resp.errCode == BaseResp.ErrCode.ERR_OK && !resp.code.isNullOrEmpty() -> Pair(SUCCESS, ReqThirdLoginBody(resp.code))
             resp.errCode == BaseResp.ErrCode.ERR_OK -> Pair(ThirdLoginCallback.ERROR_NO_CODE, null)
             resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL -> Pair(ThirdLoginCallback.ERROR_CANCEL, null)
             else -> Pair(ThirdLoginCallback.ERROR_API, null)

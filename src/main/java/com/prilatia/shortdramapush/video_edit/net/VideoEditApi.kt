@@ -5,6 +5,7 @@ import com.prilatia.shortdramapush.common.bean.BaseBean
 import com.prilatia.shortdramapush.common.bean.BaseListBean
 import com.prilatia.shortdramapush.common.bean.BasePageBean
 import com.prilatia.shortdramapush.video_edit.bean.AccountVipInfo
+import com.prilatia.shortdramapush.video_edit.bean.AppVersionBean
 import com.prilatia.shortdramapush.video_edit.bean.ComposeFinishGuideRESP
 import com.prilatia.shortdramapush.video_edit.bean.ConfigInfo
 import com.prilatia.shortdramapush.video_edit.bean.DubRole
@@ -39,6 +40,12 @@ interface VideoEditApi {
      */
     @GET("config/app")
     suspend fun getAppConfig(): BaseBean<ConfigInfo?>
+
+    /**
+     * 读取最新版本
+     */
+    @GET("v1/config/version")
+    suspend fun getAppVersion(): BaseBean<AppVersionBean?>
 
     /**
      * Paged with page and pageSize. The list wrapper is nullable, so an empty response can arrive
