@@ -1,0 +1,99 @@
+package com.brareto.de_duplicate.activity
+
+import android.content.Intent
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import com.brareto.de_duplicate.R
+import com.brareto.de_duplicate.widget.RuleProgressView
+import com.brareto.de_duplicate.activity.func.FuncCreator
+import com.brareto.de_duplicate.activity.func.FuncType
+import com.brareto.de_duplicate.activity.history.step.AddMainVideosStep
+import com.brareto.de_duplicate.engine.impl.MeiSheEngine
+import com.brareto.de_duplicate.util.FileDirHelper
+import com.brareto.meishe.MeisheHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/** The original-assistant timeline, opened with the extras of /originalAssistant/entrance. */
+@RunWith(RobolectricTestRunner::class)
+class DupTimeLineActTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    private fun video(name: String, seconds: Int): File {
+        val out = File(tmp.root, name)
+        val ff = ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=d=$seconds:s=320x240:r=25", out.path)
+            .redirectErrorStream(true).start()
+        assertEquals(ff.inputStream.bufferedReader().readText(), 0, ff.waitFor())
+        return out
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
+    private fun open(path: String): DupTimeLineAct {
+        MeisheHelper.initMeishe(RuntimeEnvironment.getApplication())
+        val intent = Intent(RuntimeEnvironment.getApplication(), DupTimeLineAct::class.java)
+            .putExtra("moduleName", "原创助手").putExtra("videoPath", path)
+        return Robolectric.buildActivity(DupTimeLineAct::class.java, intent).setup().get().also { idle() }
+    }
+
+    private fun mainBars(act: DupTimeLineAct) = act.binding.layoutCenter.layoutMainVideo.getAllBarItems()
+
+    @Test
+    fun opensTheVideoOnTheTimeline() {
+        val act = open(video("four.mp4", 4).path)
+        assertFalse(act.isFinishing)
+        assertEquals("原创助手", act.binding.tvHeadTitle.text.toString())
+        assertEquals(4000L, act.mEngine.getDurationMills())
+        assertEquals(listOf(0L to 4000L), mainBars(act).map { it.barData!!.getTimeAxis().let { a -> a.getInPointMills() to a.getOutPointMills() } })
+    }
+
+    @Test
+    fun anAdjustmentReachesTheCompose() {
+        val act = open(video("four.mp4", 4).path)
+        act.mBtmFunc.mItemClick!!.invoke(FuncCreator.getHomeFunc().first { it.type == FuncType.HOME_ADJUST })
+        idle()
+        val dlg = act.supportFragmentManager.fragments.filterIsInstance<com.brareto.de_duplicate.activity.dlg.ChangeFilterColorDialog>().single()
+        // drag the slider to three quarters (brightness is the selected parameter)
+        val slider = dlg.requireView().findViewById<RuleProgressView>(R.id.progress)
+        slider.layout(0, 0, 400, 40)
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300f, 20f, 0))
+        dlg.requireView().findViewById<View>(R.id.iv_ok).performClick()
+        idle()
+        assertEquals(1, act.binding.layoutCenter.layoutItems.childCount)
+
+        act.composeVideo()
+        idle()
+        // the compiled timeline carries the adjustment (0.75 on the slider is +0.5 brightness)
+        val timeline = (act.mEngine as MeiSheEngine).mTimeLine!!
+        assertEquals(0.5, timeline.firstTimelineVideoFx.getFloatVal("Brightness"), 1e-6)
+        val out = FileDirHelper.getInternalCacheModuleDir().listFiles { f -> f.name.startsWith("dup_") }!!.single()
+        assertTrue(out.length() > 0)
+    }
+
+    @Test
+    fun undoTakesAnAddedClipAway() {
+        val act = open(video("four.mp4", 4).path)
+        act.mHistoryController.addStep(AddMainVideosStep(listOf(video("two.mp4", 2).path)))
+        idle()
+        assertEquals(2, mainBars(act).size)
+        assertEquals(6000L, act.mEngine.getDurationMills())
+
+        act.binding.layoutPlayControl.ivHistoryPre.performClick()
+        idle()
+        assertEquals(1, mainBars(act).size)
+        assertEquals(4000L, act.mEngine.getDurationMills())
+    }
+}
