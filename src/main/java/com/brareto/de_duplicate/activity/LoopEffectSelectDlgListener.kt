@@ -5,7 +5,6 @@ import com.brareto.de_duplicate.activity.dlg.effect.SpecialEffectDlg
 import com.brareto.de_duplicate.engine.bean.EffectData
 import com.brareto.de_duplicate.engine.bean.LoopEffectData
 import com.brareto.de_duplicate.engine.intef.ele.ILoopEffect
-import com.brareto.de_duplicate.model.IdInfo
 import kotlin.jvm.internal.Ref
 
 /**
@@ -71,11 +70,14 @@ class LoopEffectSelectDlgListener(
                 )
             )
             //刷新UI显示
-            act.mCenterThumbs.refreshBarItemView(tempEffect.element!!.getUniqId())
+            act.mCenterThumbs.refreshBarItemView(tempEffect.element!!.getUniqId().id)
             //开启预览
             act.previewEffect(tempEffect.element!!)
         }
     }
+
+    // 选择时已生效：确认时保留
+    override fun onConfirm() {}
 
     //参数改变的回调
     override fun onChangeParams(param: EffectParamSetDlg.Companion.EffectParamData) {
@@ -87,7 +89,7 @@ class LoopEffectSelectDlgListener(
             // change alone does neither.
             if (setLoopParam) {
                 hasChanged.element = true
-                act.mCenterThumbs.refreshBarItemView(element.getUniqId())
+                act.mCenterThumbs.refreshBarItemView(element.getUniqId().id)
             }
             //开启预览
             act.previewEffect(tempEffect.element!!)
@@ -101,7 +103,7 @@ class LoopEffectSelectDlgListener(
     override fun onCancel() {
         //选中的为空，但是过程中添加了一个特效，所以直接删除
         if (curSelEffect == null && tempEffect.element != null) {
-            act.doDelEle(IdInfo(tempEffect.element!!.getUniqId(), loopEffect = tempEffect.element))
+            act.doDelEle(tempEffect.element!!.getUniqId())
         } else if (hasChanged.element && oldLoopData.element != null) {
             //编辑并产生了变化，需要回滚
             curSelEffect?.also {
@@ -111,7 +113,7 @@ class LoopEffectSelectDlgListener(
                     oldLoopData.element!!.durationS, oldLoopData.element!!.intervalS
                 )
                 //刷新UI显示
-                act.mCenterThumbs.refreshBarItemView(it.getUniqId())
+                act.mCenterThumbs.refreshBarItemView(it.getUniqId().id)
             }
         }
     }
