@@ -5,6 +5,7 @@ import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
+import com.brareto.architecture.network.NetConfig
 import com.brareto.architecture.network.NetManager
 import com.brareto.architecture.provider.ProviderManager
 import com.prilatia.shortdramapush.common.CommonKVOwner
@@ -18,6 +19,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +30,13 @@ import com.prilatia.shortdramapush.web.ui.WebPageActivity
 /** The program's start from the launcher: consent dialog, the answer, SDK init, Flutter home. */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
+    companion object {
+        /** The app reads the host setting at start, before any @Before; other tests' servers may have left it set. */
+        @BeforeClass @JvmStatic
+        fun noHostSetting() {
+            System.clearProperty(NetConfig.HOST_PROPERTY)
+        }
+    }
 
     @Before
     fun setUp() {

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import com.brareto.architecture.network.NetConfig
 import com.brareto.architecture.provider.ProviderManager
 import com.brareto.meishe.MeisheHelper
 import com.prilatia.shortdramapush.common.UserKVOwner
@@ -36,7 +37,10 @@ class MidiSelectMultiMediaActivityTest {
     private val doubles = listOf(ResourceSelectorProvider::class.java, HsUploadProvider::class.java, VideoEditProvider::class.java)
 
     @After
-    fun dropDoubles() = synchronized(ProviderManager) { doubles.forEach { ProviderManager.providers.remove(it) } }
+    fun dropDoubles() {
+        synchronized(ProviderManager) { doubles.forEach { ProviderManager.providers.remove(it) } }
+        System.clearProperty(NetConfig.HOST_PROPERTY)
+    }
 
     /** A provider answering [answer] for the methods it names and nothing for the others. */
     private inline fun <reified T> double(crossinline answer: (String, Array<Any?>) -> Any?): T =
