@@ -1,5 +1,6 @@
 package com.prilatia.shortdramapush.wxapi
 
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
@@ -25,19 +26,22 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The WeChat app as the SDK knows it: its package with WeChat's public signing certificate. */
+/** The WeChat app as the SDK knows it: its package with WeChat's public signing certificate and its pay entry. */
 fun installWeChat() {
     val cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
         .getDeclaredField("WX_APP_SIGNATURE").apply { isAccessible = true }.get(null) as String
     shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply {
         packageName = "com.tencent.mm"
         signatures = arrayOf(Signature(cert))
-        applicationInfo = ApplicationInfo().apply { packageName = "com.tencent.mm" }
+        applicationInfo = ApplicationInfo().apply {
+            packageName = "com.tencent.mm"
+            metaData = Bundle().apply { putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry") }
+        }
     })
 }
 
 /** Delivers [resp] to the app's [entry] activity the way the WeChat app sends its answers. */
-fun deliverWeChatAnswer(entry: Class<*>, resp: BaseResp) {
+fun deliverWeChatAnswer(entry: Class<out Activity>, resp: BaseResp) {
     val app = RuntimeEnvironment.getApplication()
     val bundle = Bundle()
     resp.toBundle(bundle)
@@ -50,7 +54,7 @@ fun deliverWeChatAnswer(entry: Class<*>, resp: BaseResp) {
     })
     val intent = shadowOf(app).nextStartedActivity
     assertEquals(entry.name, intent.component!!.className)
-    Robolectric.buildActivity(entry as Class<android.app.Activity>, intent).setup()
+    Robolectric.buildActivity(entry, intent).setup()
 }
 
 @RunWith(RobolectricTestRunner::class)

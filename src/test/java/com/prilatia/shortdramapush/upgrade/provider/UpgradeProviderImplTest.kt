@@ -6,6 +6,7 @@ import android.os.Looper
 import android.widget.TextView
 import com.brareto.architecture.base.LibApplication
 import com.brareto.architecture.network.NetConfig
+import com.brareto.architecture.network.NetManager
 import com.elroro.closeFlutterPages
 import com.elroro.openFlutterPage
 import com.idlefish.flutterboost.FlutterBoost
@@ -26,7 +27,10 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LibApplication::class)
 class UpgradeProviderImplTest {
-    private val server = VideoEditServer.use()
+    private val server = VideoEditServer.use().also {
+        // The app's APIs share one Retrofit; drop one that an account test made for its own server.
+        (NetManager::class.java.getDeclaredField("retrofitMap").apply { isAccessible = true }.get(NetManager) as MutableMap<*, *>).clear()
+    }
 
     @After
     fun tearDown() {
