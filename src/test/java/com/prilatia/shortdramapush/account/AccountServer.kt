@@ -12,7 +12,7 @@ import okhttp3.mockwebserver.RecordedRequest
  * was made with, for the process, so every account test must use the same server.
  */
 object AccountServer {
-    private val server: MockWebServer by lazy { MockWebServer().apply { start() } }
+    val server: MockWebServer by lazy { MockWebServer().apply { start() } }
 
     /** Points the app's API at the server; [answers] maps a request path to its JSON body. */
     fun use(answers: (String) -> String) {

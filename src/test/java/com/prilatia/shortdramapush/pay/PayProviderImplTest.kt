@@ -7,7 +7,8 @@ import com.prilatia.shortdramapush.providers.pay.NewProductListBean
 import com.prilatia.shortdramapush.providers.pay.PayResult
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.QueueDispatcher
+import com.prilatia.shortdramapush.account.AccountServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,14 +24,14 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class PayProviderImplTest {
-    /** One server for the class; requests go through the app's own network config, set by App at start. */
+    /** The account tests' server (the pay API keeps its first base URL); requests go through the app's own network config. */
     companion object {
-        private val server = MockWebServer()
+        private val server get() = AccountServer.server
 
         @JvmStatic
         @BeforeClass
         fun setUp() {
-            server.start()
+            server.dispatcher = QueueDispatcher()
             System.setProperty(NetConfig.HOST_PROPERTY, server.url("/").toString())
         }
 
@@ -38,7 +39,6 @@ class PayProviderImplTest {
         @AfterClass
         fun tearDown() {
             System.clearProperty(NetConfig.HOST_PROPERTY)
-            server.shutdown()
         }
     }
 

@@ -20,6 +20,7 @@ object VideoEditServer {
             .setBaseUrl("https://api.example/")
             .addRetrofitConverterFactory(GsonConverterFactory.create())
             .build()
+        (NetManager::class.java.getDeclaredField("retrofitMap").apply { isAccessible = true }.get(NetManager) as MutableMap<*, *>).clear()
         while (server.takeRequest(0, TimeUnit.MILLISECONDS) != null) {
             // drop
         }
