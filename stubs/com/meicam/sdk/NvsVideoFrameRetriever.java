@@ -15,7 +15,7 @@ public class NvsVideoFrameRetriever {
     }
 
     /** The frame at the time (µs) of a media file, scaled to the height when it is above 0; null if none. */
-    static Bitmap frameOf(String path, long timeUs, int height) {
+    public static Bitmap frameOf(String path, long timeUs, int height) {
         File png = null;
         try {
             png = File.createTempFile("nvs-frame", ".png");

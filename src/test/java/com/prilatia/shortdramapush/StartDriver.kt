@@ -2,17 +2,24 @@ package com.prilatia.shortdramapush
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import backend.BackEnd
+import com.brareto.architecture.network.NetConfig
 import com.elroro.FlutterPageActivity
 import com.idlefish.flutterboost.FlutterBoost
 import com.idlefish.flutterboost.FlutterBoostRouteOptions
+import com.qiniu.android.common.AutoZone
+import com.qiniu.android.common.FixedZone
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.MethodChannel
 import org.json.JSONArray
+import java.io.File
+import java.net.URL
 import org.json.JSONObject
 import org.json.JSONTokener
 import org.junit.Test
@@ -20,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import com.prilatia.shortdramapush.common.CommonKVOwner
@@ -32,14 +40,22 @@ import com.prilatia.shortdramapush.common.CommonKVOwner
  * With consent=given the start runs as on a later start (consent stored before). flutter.call and
  * flutter.route play the Flutter side once the home page is open: a channel call (its answer is
  * printed as RESULT or ERROR) or a native route pushed through FlutterBoost, with flutter.args as
- * arguments; each screen reached then is opened and printed.
+ * arguments; each screen reached then is opened and printed. Media files read through
+ * MediaMetadataRetriever or MediaExtractor give their real facts (DeviceMedia). Unless
+ * -Dbrareto.net.host is given, both HTTP stacks go to the back end's stand-in (stubs/backend).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DeviceMediaMetadataRetriever::class, DeviceMediaExtractor::class])
 class StartDriver {
 
     @Test
     fun launch() {
         StartFixtures.install()
+        if (System.getProperty(NetConfig.HOST_PROPERTY) == null) {
+            System.setProperty(NetConfig.HOST_PROPERTY, BackEnd.start())
+            println("SERVER ${System.getProperty(NetConfig.HOST_PROPERTY)} (the back end's stand-in, stubs/backend)")
+            uploadsToStandIn(Uri.parse(System.getProperty(NetConfig.HOST_PROPERTY)).authority!!)
+        }
         if (System.getProperty("consent") == "given") CommonKVOwner.protocol = true
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -59,15 +75,37 @@ class StartDriver {
         if (home != null && (call != null || route != null)) playFlutter(home, call, route)
     }
 
+    /**
+     * The storage SDK (Qiniu) looks its upload host up by the token's bucket, a host that
+     * brareto.net.host doesn't set: the stand-in's token is mapped to the stand-in.
+     */
+    private fun uploadsToStandIn(host: String) {
+        com.qiniu.android.collect.Config.isRecord = false
+        val index = Class.forName("com.qiniu.android.common.AutoZone\$ZoneIndex")
+                .getDeclaredMethod("getFromToken", String::class.java).apply { isAccessible = true }.invoke(null, BackEnd.UPLOAD_TOKEN)
+        @Suppress("UNCHECKED_CAST")
+        val zones = AutoZone::class.java.getDeclaredField("zones").apply { isAccessible = true }.get(AutoZone.autoZone) as MutableMap<Any, Any>
+        zones[index!!] = FixedZone.createZoneInfo(arrayOf(host))
+    }
+
     /** Opens the home page and makes the channel call or pushes the route as the Flutter side. */
     private fun playFlutter(homeIntent: Intent, call: String?, route: String?) {
         val home = Robolectric.buildActivity(FlutterPageActivity::class.java, homeIntent).setup().get()
         println("SCREEN ${home.javaClass.name} ${homeIntent.getStringExtra("route")}")
         val args = System.getProperty("flutter.args")?.let { plain(JSONTokener(it).nextValue()) }
+        val messenger = FlutterEngineCache.getInstance().get(FlutterBoost.ENGINE_ID)!!.dartExecutor.binaryMessenger
+        if (System.getProperty("signin") == "given") {
+            // As the Flutter home does once signed in: the server's user goes to the native side.
+            val user = plain(JSONObject(URL(System.getProperty(NetConfig.HOST_PROPERTY) + "v1/user/info").readText()).get("data"))
+            messenger.callFromFlutter(CHANNEL, "updateUserInfo", user, object : MethodChannel.Result {
+                override fun success(result: Any?) = println("SIGNIN $user")
+                override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) = Unit
+                override fun notImplemented() = Unit
+            })
+        }
         var answer: String? = null
         if (call != null) {
-            val messenger = FlutterEngineCache.getInstance().get(FlutterBoost.ENGINE_ID)!!.dartExecutor.binaryMessenger
-            messenger.callFromFlutter("com.prilatia.shortdramapush/channel", call, args, object : MethodChannel.Result {
+            messenger.callFromFlutter(CHANNEL, call, args, object : MethodChannel.Result {
                 override fun success(result: Any?) { answer = "RESULT $result" }
                 override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
                     answer = "ERROR  $errorCode $errorMessage"
@@ -85,14 +123,18 @@ class StartDriver {
         answer?.let { println(it) }
         dialogs(home)
         toasts()
-        follow(nextStarted(), 4)
+        follow(home, nextStarted(), 4)
     }
 
-    /** Opens each started activity (and what it starts, [depth] deep) and prints what it shows. */
-    private fun follow(intents: List<Intent>, depth: Int) {
+    /**
+     * Opens each activity that [caller] started (and what it starts, [depth] deep) and prints what
+     * it shows; a page started for a result that the driver plays is answered instead.
+     */
+    private fun follow(caller: Activity, intents: List<Intent>, depth: Int) {
         if (depth == 0) return
         val app = RuntimeEnvironment.getApplication()
         intents.forEach { intent ->
+            if (answered(caller, intent)) return@forEach follow(caller, nextStarted(), depth)
             val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name ?: return@forEach
             @Suppress("UNCHECKED_CAST")
             val screen = try {
@@ -109,8 +151,58 @@ class StartDriver {
             texts(screen.window.decorView).forEach { println("  TEXT $it") }
             dialogs(screen)
             toasts()
-            follow(nextStarted(), depth - 1)
+            follow(screen, nextStarted(), depth - 1)
+            tap(screen, depth)
         }
+    }
+
+    private val taps = ArrayDeque(System.getProperty("tap")?.split(',')?.filter { it.isNotBlank() } ?: emptyList())
+
+    /** The user's taps (-Dtap=view ids, in order) on [screen] while their views are on it; what they start is followed. */
+    private fun tap(screen: Activity, depth: Int) {
+        while (taps.isNotEmpty() && !screen.isFinishing) {
+            val id = screen.resources.getIdentifier(taps.first(), "id", screen.packageName)
+            val view = screen.window.decorView.findViewById<View>(id) ?: return
+            println("TAP    ${taps.removeFirst()}")
+            view.performClick()
+            settle { screen.isFinishing || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+            dialogs(screen)
+            toasts()
+            follow(screen, nextStarted(), depth - 1)
+        }
+    }
+
+    /**
+     * A page that [caller] started for a result and the driver plays: a Flutter page closes with
+     * -Dflutter.result=JSON, any other (the system's picker) picks the file -Dpick=PATH.
+     */
+    private fun answered(caller: Activity, intent: Intent): Boolean {
+        val data = if (intent.component?.className == FlutterPageActivity::class.java.name) {
+            System.getProperty("flutter.result")?.let { Intent().putExtra("ActivityResult", HashMap(plain(JSONTokener(it).nextValue()) as Map<*, *>)) }
+        } else {
+            System.getProperty("pick")?.takeIf { intent.component == null }?.let { Intent().setData(Uri.fromFile(File(it))) }
+        } ?: return false
+        try {
+            shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, data)
+        } catch (e: RuntimeException) {
+            return false
+        }
+        println("ANSWER RESULT_OK ${data.data ?: data.getSerializableExtra("ActivityResult")}")
+        settle { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        toasts()
+        return true
+    }
+
+    /** Like StartFixtures.idleUntil, for ~30 s: a tap may run media work, uploads and requests. */
+    private fun settle(done: () -> Boolean) {
+        repeat(6) {
+            StartFixtures.idleUntil(done)
+            if (done()) return
+        }
+    }
+
+    private companion object {
+        const val CHANNEL = "com.prilatia.shortdramapush/channel"
     }
 
     private fun dialogs(activity: Activity) {
