@@ -1,5 +1,6 @@
 package com.prilatia.shortdramapush
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -93,6 +94,9 @@ class StartDriver {
         val home = Robolectric.buildActivity(FlutterPageActivity::class.java, homeIntent).setup().get()
         println("SCREEN ${home.javaClass.name} ${homeIntent.getStringExtra("route")}")
         val args = System.getProperty("flutter.args")?.let { plain(JSONTokener(it).nextValue()) }
+        // A user who picks files has allowed the app to read media.
+        if (System.getProperty("pick") != null) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE)
         val messenger = FlutterEngineCache.getInstance().get(FlutterBoost.ENGINE_ID)!!.dartExecutor.binaryMessenger
         if (System.getProperty("signin") == "given") {
             // As the Flutter home does once signed in: the server's user goes to the native side.
