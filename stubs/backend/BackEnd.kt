@@ -8,7 +8,8 @@
 // - an upload token names this server's /files as the prefix; a multipart upload (field "file",
 //   optional "key") is kept and served back at /files/KEY;
 // - the user is signed in without VIP, with a new account's 10 gift points and none bought; an order is created and never
-//   paid; free chances, coin payments and exchange codes are refused;
+//   paid; free chances, coin payments and exchange codes are refused; a tutorial's video is a
+//   1 s one made by ffmpeg;
 // - a text-to-speech call that wants audio gets silence as long as the text (0.2 s a character).
 package backend
 
@@ -63,7 +64,7 @@ object BackEnd {
     private lateinit var server: MockWebServer
 
     /** The storage token handed out: the storage SDK's form (ak:sign:policy), signed by nobody. */
-    val UPLOAD_TOKEN = "stand-in:" + Base64.getUrlEncoder().encodeToString("unsigned".toByteArray()) + ":" +
+    private val UPLOAD_TOKEN = "stand-in:" + Base64.getUrlEncoder().encodeToString("unsigned".toByteArray()) + ":" +
             Base64.getUrlEncoder().encodeToString("""{"scope":"stand-in","deadline":4102444800}""".toByteArray())
 
     /** Starts the server on the loopback interface and returns its base URL. */
@@ -79,6 +80,7 @@ object BackEnd {
             override fun dispatch(request: RecordedRequest): MockResponse = try {
                 answer(request)
             } catch (e: Exception) {
+                println("SERVER 500 ${request.method} ${request.path}: $e")
                 MockResponse().setResponseCode(500).setBody(e.toString())
             }
         }
@@ -113,7 +115,8 @@ object BackEnd {
         val m = url.queryParameter("m") ?: params.optString("m").takeIf { it.isNotEmpty() }
         val a = url.queryParameter("a") ?: params.optString("a").takeIf { it.isNotEmpty() }
         val key = if (m != null && a != null) "$m/$a" else byPath.keys.filter { path == it || path.endsWith("/$it") }.maxByOrNull { it.length }
-        val type = key?.let { byRoute[it] ?: byPath[it] } ?: return MockResponse().setResponseCode(404)
+        val type = key?.let { byRoute[it] ?: byPath[it] }
+                ?: return MockResponse().setResponseCode(404).also { println("SERVER 404 ${request.method} ${request.path}") }
         if (type == ResponseBody::class.java) return MockResponse().setHeader("Content-Type", "audio/wav")
                 .setBody(Buffer().write(silence(params.optString("text", params.optString("tex")).length * 0.2)))
         val answer = PlainAnswer.envelope(type)
@@ -186,6 +189,8 @@ object BackEnd {
             }
             key in ORDERS -> PlainAnswer.fill(data, JSONObject().put("orderId", ids.incrementAndGet().toString()).put("order_id", ids.get().toString()))
             key == "v1/tools/retrievevideo" -> PlainAnswer.fill(data, JSONObject().put("url", params.optString("url")))
+            // a tutorial plays its first video
+            key == "v1/document/mediaTutorial" -> data.put("contents", JSONArray().put(sample())).put("title", "教程")
         }
     }
 
@@ -198,6 +203,18 @@ object BackEnd {
     private val DETAILS = setOf("taskDetail", "dubbingPreviewDetail", "optimizeHistory", "list", "getresult", "ttsResult", "query")
     private val USERS = setOf("v1/user/info", "user/info", "user/newVipInfo", "v1/account/vipInfo")
     private val ORDERS = setOf("v1/pay/createOrder", "v1/pay/createOrderAgreement", "pay/createOrder", "pay/rechargeOrder")
+
+    /** A 1 s video made by ffmpeg, served at /files/sample.mp4. */
+    private fun sample(): String {
+        if (!files.containsKey("sample.mp4")) {
+            val file = java.io.File.createTempFile("sample", ".mp4")
+            ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=320x240:rate=10", "-t", "1",
+                    "-pix_fmt", "yuv420p", file.path).start().waitFor()
+            files["sample.mp4"] = file.readBytes()
+            file.delete()
+        }
+        return server.url("/files/sample.mp4").toString()
+    }
 
     /** A storage upload: the file part kept under its key (or a new one) and served back at /files/KEY. */
     private fun upload(request: RecordedRequest, contentType: String): MockResponse {

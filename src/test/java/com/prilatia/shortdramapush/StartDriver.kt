@@ -14,8 +14,6 @@ import com.brareto.architecture.network.NetConfig
 import com.elroro.FlutterPageActivity
 import com.idlefish.flutterboost.FlutterBoost
 import com.idlefish.flutterboost.FlutterBoostRouteOptions
-import com.qiniu.android.common.AutoZone
-import com.qiniu.android.common.FixedZone
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.MethodChannel
 import org.json.JSONArray
@@ -55,7 +53,6 @@ class StartDriver {
         if (System.getProperty(NetConfig.HOST_PROPERTY) == null) {
             System.setProperty(NetConfig.HOST_PROPERTY, BackEnd.start())
             println("SERVER ${System.getProperty(NetConfig.HOST_PROPERTY)} (the back end's stand-in, stubs/backend)")
-            uploadsToStandIn(Uri.parse(System.getProperty(NetConfig.HOST_PROPERTY)).authority!!)
         }
         if (System.getProperty("consent") == "given") CommonKVOwner.protocol = true
         val app = RuntimeEnvironment.getApplication()
@@ -63,7 +60,8 @@ class StartDriver {
         println("START  ${launch.component!!.className} (application ${app.javaClass.name})")
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(launch.component!!.className) as Class<AppCompatActivity>
-        val activity = Robolectric.buildActivity(cls, Intent(launch)).setup().get()
+        val splash = Robolectric.buildActivity(cls, Intent(launch)).setup()
+        val activity = splash.get()
         StartFixtures.idleUntil {
             activity.isFinishing || activity.supportFragmentManager.fragments.any { it is DialogFragment }
         }
@@ -73,20 +71,10 @@ class StartDriver {
         val home = started.firstOrNull { it.component?.className == FlutterPageActivity::class.java.name }
         val call = System.getProperty("flutter.call")
         val route = System.getProperty("flutter.route")
-        if (home != null && (call != null || route != null)) playFlutter(home, call, route)
-    }
-
-    /**
-     * The storage SDK (Qiniu) looks its upload host up by the token's bucket, a host that
-     * brareto.net.host doesn't set: the stand-in's token is mapped to the stand-in.
-     */
-    private fun uploadsToStandIn(host: String) {
-        com.qiniu.android.collect.Config.isRecord = false
-        val index = Class.forName("com.qiniu.android.common.AutoZone\$ZoneIndex")
-                .getDeclaredMethod("getFromToken", String::class.java).apply { isAccessible = true }.invoke(null, BackEnd.UPLOAD_TOKEN)
-        @Suppress("UNCHECKED_CAST")
-        val zones = AutoZone::class.java.getDeclaredField("zones").apply { isAccessible = true }.get(AutoZone.autoZone) as MutableMap<Any, Any>
-        zones[index!!] = FixedZone.createZoneInfo(arrayOf(host))
+        if (home != null && (call != null || route != null)) {
+            splash.pause().stop().destroy()
+            playFlutter(home, call, route)
+        }
     }
 
     /** Opens the home page and makes the channel call or pushes the route as the Flutter side. */
@@ -141,12 +129,13 @@ class StartDriver {
             if (answered(caller, intent)) return@forEach follow(caller, nextStarted(), depth)
             val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name ?: return@forEach
             @Suppress("UNCHECKED_CAST")
-            val screen = try {
-                Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup().get()
+            val controller = try {
+                Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup()
             } catch (e: Throwable) {
                 println("SCREEN $name (failed: $e)")
                 return@forEach
             }
+            val screen = controller.get()
             StartFixtures.idleUntil {
                 screen.isFinishing || shadowOf(app).peekNextStartedActivity() != null ||
                         (screen as? AppCompatActivity)?.supportFragmentManager?.fragments?.any { it is DialogFragment } == true
@@ -157,7 +146,25 @@ class StartDriver {
             toasts()
             follow(screen, nextStarted(), depth - 1)
             tap(screen, depth)
+            if (screen.isFinishing) {
+                // A page that finishes is gone, as on a device, before its result is handled.
+                controller.pause().stop().destroy()
+                returned(caller, intent, screen, depth)
+            }
         }
+    }
+
+    /** A page started for a result that closed: its result goes back to [caller]. */
+    private fun returned(caller: Activity, intent: Intent, screen: Activity, depth: Int) {
+        try {
+            shadowOf(caller).receiveResult(intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        } catch (e: RuntimeException) {
+            return
+        }
+        println("RETURN ${screen.javaClass.name} ${if (shadowOf(screen).resultCode == Activity.RESULT_OK) "RESULT_OK" else "RESULT_CANCELED"}")
+        settle { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        toasts()
+        follow(caller, nextStarted(), depth)
     }
 
     private val taps = ArrayDeque(System.getProperty("tap")?.split(',')?.filter { it.isNotBlank() } ?: emptyList())
@@ -209,8 +216,10 @@ class StartDriver {
         const val CHANNEL = "com.prilatia.shortdramapush/channel"
     }
 
+    private val dialogsSeen = HashSet<DialogFragment>()
+
     private fun dialogs(activity: Activity) {
-        (activity as? AppCompatActivity)?.supportFragmentManager?.fragments?.filterIsInstance<DialogFragment>()?.forEach { dialog ->
+        (activity as? AppCompatActivity)?.supportFragmentManager?.fragments?.filterIsInstance<DialogFragment>()?.filter { dialogsSeen.add(it) }?.forEach { dialog ->
             println("DIALOG ${dialog.javaClass.name}")
             dialog.view?.let { texts(it) }?.forEach { println("  TEXT $it") }
         }
