@@ -88,6 +88,8 @@ object BackEnd {
         return server.url("/").toString()
     }
 
+    fun stop() = server.shutdown()
+
     private fun path(method: Method): String? = method.annotations.firstOrNull { it.annotationClass.java.name in HTTP }?.let {
         val value = it.annotationClass.java.getMethod("value").invoke(it) as String
         (if (value.contains("://")) value.substringAfter("://").substringAfter('/', "") else value).substringBefore('?').trim('/')

@@ -49,11 +49,20 @@ class StartDriver {
 
     @Test
     fun launch() {
-        StartFixtures.install()
-        if (System.getProperty(NetConfig.HOST_PROPERTY) == null) {
-            System.setProperty(NetConfig.HOST_PROPERTY, BackEnd.start())
-            println("SERVER ${System.getProperty(NetConfig.HOST_PROPERTY)} (the back end's stand-in, stubs/backend)")
+        if (System.getProperty(NetConfig.HOST_PROPERTY) != null) return start()
+        System.setProperty(NetConfig.HOST_PROPERTY, BackEnd.start())
+        println("SERVER ${System.getProperty(NetConfig.HOST_PROPERTY)} (the back end's stand-in, stubs/backend)")
+        try {
+            start()
+        } finally {
+            // The tests after this one in the same run keep their own servers.
+            System.clearProperty(NetConfig.HOST_PROPERTY)
+            BackEnd.stop()
         }
+    }
+
+    private fun start() {
+        StartFixtures.install()
         if (System.getProperty("consent") == "given") CommonKVOwner.protocol = true
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
