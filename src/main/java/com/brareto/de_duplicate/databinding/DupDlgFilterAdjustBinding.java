@@ -4,6 +4,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -60,6 +64,30 @@ public abstract class DupDlgFilterAdjustBinding extends ViewDataBinding {
   @NonNull
   public final ProgressTextView vignettingValue;
 
+  @NonNull
+  public final ImageView ivOk;
+
+  @NonNull
+  public final RecyclerView rvContent;
+
+  @NonNull
+  public final DupLayoutSeekbarValueBinding layout1;
+
+  @NonNull
+  public final DupLayoutSeekbarValueBinding layout2;
+
+  @NonNull
+  public final TextView tvSingle;
+
+  @NonNull
+  public final TextView tvColor;
+
+  @NonNull
+  public final LinearLayout layoutColor;
+
+  @NonNull
+  public final LinearLayout layoutNoise;
+
   /**
    * Fields are assigned in parameter order. The subclass passes views by slot number, so
    * reordering parameters needs a matching change there.
@@ -69,7 +97,9 @@ public abstract class DupDlgFilterAdjustBinding extends ViewDataBinding {
       ProgressTextView contrastValue, ConstraintLayout layoutCenter,
       DupLayoutDlgTitleBinding layoutTitle, RuleProgressView progress, FrameLayout saturation,
       ProgressTextView saturationValue, FrameLayout sharpen, ProgressTextView sharpenValue,
-      FrameLayout vignetting, ProgressTextView vignettingValue) {
+      FrameLayout vignetting, ProgressTextView vignettingValue, ImageView ivOk, RecyclerView rvContent,
+      DupLayoutSeekbarValueBinding layout1, DupLayoutSeekbarValueBinding layout2, TextView tvSingle,
+      TextView tvColor, LinearLayout layoutColor, LinearLayout layoutNoise) {
     super(_bindingComponent, _root, _localFieldCount);
     this.brightness = brightness;
     this.brightnessValue = brightnessValue;
@@ -84,6 +114,14 @@ public abstract class DupDlgFilterAdjustBinding extends ViewDataBinding {
     this.sharpenValue = sharpenValue;
     this.vignetting = vignetting;
     this.vignettingValue = vignettingValue;
+    this.ivOk = ivOk;
+    this.rvContent = rvContent;
+    this.layout1 = layout1;
+    this.layout2 = layout2;
+    this.tvSingle = tvSingle;
+    this.tvColor = tvColor;
+    this.layoutColor = layoutColor;
+    this.layoutNoise = layoutNoise;
   }
 
   @NonNull

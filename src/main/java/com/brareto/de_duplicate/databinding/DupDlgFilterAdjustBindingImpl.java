@@ -19,11 +19,15 @@ public class DupDlgFilterAdjustBindingImpl extends DupDlgFilterAdjustBinding {
     static {
         // 14 slots: 0 is the root, 1 the title include, and 2–13 are the views matched by id
         // below.
-        sIncludes = new ViewDataBinding.IncludedLayouts(14);
+        sIncludes = new ViewDataBinding.IncludedLayouts(22);
         sIncludes.setIncludes(0, 
             new String[] {"dup_layout_dlg_title"},
             new int[] {1},
             new int[] {R.layout.dup_layout_dlg_title});
+        sIncludes.setIncludes(21,
+            new String[] {"dup_layout_seekbar_value", "dup_layout_seekbar_value"},
+            new int[] {14, 15},
+            new int[] {R.layout.dup_layout_seekbar_value, R.layout.dup_layout_seekbar_value});
         // Each number here is the slot the constructor casts from. A mismatch hands a view of the
         // wrong type or the wrong tile to a field.
         sViewsWithIds = new SparseIntArray();
@@ -39,18 +43,23 @@ public class DupDlgFilterAdjustBindingImpl extends DupDlgFilterAdjustBinding {
         sViewsWithIds.put(R.id.sharpen, 11);
         sViewsWithIds.put(R.id.sharpenValue, 12);
         sViewsWithIds.put(R.id.progress, 13);
+        sViewsWithIds.put(R.id.iv_ok, 16);
+        sViewsWithIds.put(R.id.rv_content, 17);
+        sViewsWithIds.put(R.id.tv_single, 18);
+        sViewsWithIds.put(R.id.tv_color, 19);
+        sViewsWithIds.put(R.id.layout_color, 20);
     }
     // views
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public DupDlgFilterAdjustBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
     private DupDlgFilterAdjustBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Only one local field, the title include. The id-matched views are plain views and are
         // not observed.
-        super(bindingComponent, root, 1
+        super(bindingComponent, root, 3
             , (android.widget.FrameLayout) bindings[3]
             , (com.brareto.de_duplicate.widget.ProgressTextView) bindings[4]
             , (android.widget.FrameLayout) bindings[7]
@@ -64,9 +73,20 @@ public class DupDlgFilterAdjustBindingImpl extends DupDlgFilterAdjustBinding {
             , (com.brareto.de_duplicate.widget.ProgressTextView) bindings[12]
             , (android.widget.FrameLayout) bindings[9]
             , (com.brareto.de_duplicate.widget.ProgressTextView) bindings[10]
+            , (android.widget.ImageView) bindings[16]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[17]
+            , (com.brareto.de_duplicate.databinding.DupLayoutSeekbarValueBinding) bindings[14]
+            , (com.brareto.de_duplicate.databinding.DupLayoutSeekbarValueBinding) bindings[15]
+            , (android.widget.TextView) bindings[18]
+            , (android.widget.TextView) bindings[19]
+            , (android.widget.LinearLayout) bindings[20]
+            , (android.widget.LinearLayout) bindings[21]
             );
         // Registering the title routes its invalidations to onFieldChange with id 0.
         setContainedBinding(this.layoutTitle);
+        setContainedBinding(this.layout1);
+        setContainedBinding(this.layout2);
+        this.layoutNoise.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -78,9 +98,11 @@ public class DupDlgFilterAdjustBindingImpl extends DupDlgFilterAdjustBinding {
         synchronized(this) {
                 // 0x2 is flag 1, the bit no include owns. The title is invalidated separately
                 // below.
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x8L;
         }
         layoutTitle.invalidateAll();
+        layout1.invalidateAll();
+        layout2.invalidateAll();
         requestRebind();
     }
 
@@ -94,6 +116,9 @@ public class DupDlgFilterAdjustBindingImpl extends DupDlgFilterAdjustBinding {
         if (layoutTitle.hasPendingBindings()) {
             return true;
         }
+        if (layout1.hasPendingBindings() || layout2.hasPendingBindings()) {
+            return true;
+        }
         return false;
     }
 
@@ -101,6 +126,8 @@ public class DupDlgFilterAdjustBindingImpl extends DupDlgFilterAdjustBinding {
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         layoutTitle.setLifecycleOwner(lifecycleOwner);
+        layout1.setLifecycleOwner(lifecycleOwner);
+        layout2.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -109,6 +136,15 @@ public class DupDlgFilterAdjustBindingImpl extends DupDlgFilterAdjustBinding {
         switch (localFieldId) {
             case 0 :
                 return onChangeLayoutTitle((com.brareto.de_duplicate.databinding.DupLayoutDlgTitleBinding) object, fieldId);
+            case 1 :
+            case 2 :
+                if (fieldId == BR._all) {
+                    synchronized(this) {
+                            mDirtyFlags |= (localFieldId == 1 ? 0x2L : 0x4L);
+                    }
+                    return true;
+                }
+                return false;
         }
         return false;
     }
@@ -131,6 +167,8 @@ public class DupDlgFilterAdjustBindingImpl extends DupDlgFilterAdjustBinding {
             mDirtyFlags = 0;
         }
         executeBindingsOn(layoutTitle);
+        executeBindingsOn(layout1);
+        executeBindingsOn(layout2);
     }
 
     @Override
@@ -142,6 +180,8 @@ public class DupDlgFilterAdjustBindingImpl extends DupDlgFilterAdjustBinding {
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): layoutTitle
-        flag 1 (0x2L): null
+        flag 1 (0x2L): layout1
+        flag 2 (0x4L): layout2
+        flag 3 (0x8L): null
     flag mapping end*/
 }
