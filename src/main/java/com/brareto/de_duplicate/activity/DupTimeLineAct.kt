@@ -134,8 +134,8 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
      * 第二步会执行其他的加载过程，因此失败了需要返回
      */
     private fun firstLoad(videoPath: String) {
-        // Returning here leaves mPlayCtl, mCenterThumbs and mBtmFunc uninitialized and mEngine
-        // null. onDestroy relies on mEngine being null to skip releasing them.
+        // Returning here leaves mPlayCtl, mCenterThumbs, mBtmFunc and mEngine uninitialized.
+        // onDestroy skips releasing them while mEngine is not initialized.
         val videoInfo = CacheUtils.getVideoInfo(videoPath) ?: run {
             finish()
             return
@@ -399,8 +399,8 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
 
     private fun addPicOrVideo() {
         mViewModel.viewModelScope.launch {
-            // At most 5 items can be picked. Items the main line rejects (null result) get no
-            // section view, and the width is updated once after the loop.
+            // At most 5 items can be picked. They are added as one history step, so one undo
+            // takes them all away again.
             val selectMoreVideo = ResourceSelectorProvider.selectVideoList(5)
             selectMoreVideo?.let {
                 mHistoryController.addStep(AddMainVideosStep(it))
