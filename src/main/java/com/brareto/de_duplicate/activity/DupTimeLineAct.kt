@@ -867,7 +867,7 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // mEngine is set only after firstLoad got past the video-info check, so a null engine
+        // mEngine is set only after firstLoad got past the video-info check, so an engine not yet set
         // means the thumbs were never built either.
         if (::mEngine.isInitialized) {
             mCenterThumbs.release()
