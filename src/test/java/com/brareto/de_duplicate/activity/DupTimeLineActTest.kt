@@ -2,6 +2,14 @@ package com.brareto.de_duplicate.activity
 
 import android.content.Intent
 import android.os.Looper
+import com.alibaba.android.arouter.launcher.ARouter
+import com.brareto.architecture.base.LibApplication
+import com.brareto.architecture.provider.ModuleProviderLazy
+import com.elroro.closeFlutterPages
+import com.elroro.openFlutterPage
+import com.prilatia.shortdramapush.providers.video_edit.VideoEditProvider
+import org.junit.After
+import org.robolectric.annotation.Config
 import android.view.MotionEvent
 import android.view.View
 import com.brareto.de_duplicate.R
@@ -26,8 +34,9 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
 
-/** The original-assistant timeline, opened with the extras of /originalAssistant/entrance. */
+/** The original-assistant timeline, opened through /originalAssistant/entrance or with its extras. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = LibApplication::class)
 class DupTimeLineActTest {
     @get:Rule
     val tmp = TemporaryFolder()
@@ -51,11 +60,22 @@ class DupTimeLineActTest {
 
     private fun mainBars(act: DupTimeLineAct) = act.binding.layoutCenter.layoutMainVideo.getAllBarItems()
 
+    @After
+    fun closePages() = closeFlutterPages()
+
     @Test
-    fun opensTheVideoOnTheTimeline() {
-        val act = open(video("four.mp4", 4).path)
+    fun theDupTimelineRouteOpensTheVideoOnTheTimeline() {
+        // ARouter keeps its first application for the process: its debug destroy lets the init bind this one
+        ARouter.openDebug()
+        runCatching { ARouter.getInstance().destroy() }
+        MeisheHelper.initMeishe(RuntimeEnvironment.getApplication())
+        openFlutterPage(Intent().putExtra("route", "ypapp://dramapush/home")).get()
+        ModuleProviderLazy(VideoEditProvider::class.java).value.toDupTimeline(video("four.mp4", 4).path, null)
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(DupTimeLineAct::class.java.name, next.component!!.className)
+        val act = Robolectric.buildActivity(DupTimeLineAct::class.java, next).setup().get().also { idle() }
         assertFalse(act.isFinishing)
-        assertEquals("原创助手", act.binding.tvHeadTitle.text.toString())
+        assertEquals("原创助手2.0", act.binding.tvHeadTitle.text.toString())
         assertEquals(4000L, act.mEngine.getDurationMills())
         assertEquals(listOf(0L to 4000L), mainBars(act).map { it.barData!!.getTimeAxis().let { a -> a.getInPointMills() to a.getOutPointMills() } })
     }

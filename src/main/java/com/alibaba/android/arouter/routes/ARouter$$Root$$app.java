@@ -18,6 +18,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("app", ARouter$$Group$$app.class);
     routes.put("crossCutting", ARouter$$Group$$crossCutting.class);
     routes.put("delSubtitle", ARouter$$Group$$delSubtitle.class);
+    routes.put("originalAssistant", ARouter$$Group$$originalAssistant.class);
     routes.put("ssvideo_app", ARouter$$Group$$ssvideo_app.class);
     routes.put("vcore", ARouter$$Group$$vcore.class);
     routes.put("vip", ARouter$$Group$$vip.class);
