@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import backend.BackEnd
+import com.brareto.audio_compose.utils.ShadowAutoZone
 import com.brareto.architecture.network.NetConfig
 import com.elroro.FlutterPageActivity
 import com.idlefish.flutterboost.FlutterBoost
@@ -44,7 +45,8 @@ import com.prilatia.shortdramapush.common.CommonKVOwner
  * -Dbrareto.net.host is given, both HTTP stacks go to the back end's stand-in (stubs/backend).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [DeviceMediaMetadataRetriever::class, DeviceMediaExtractor::class])
+@Config(instrumentedPackages = ["com.qiniu.android.common"],
+        shadows = [DeviceMediaMetadataRetriever::class, DeviceMediaExtractor::class, ShadowAutoZone::class])
 class StartDriver {
 
     @Test
