@@ -24,16 +24,10 @@ public class NvsAVFileInfo {
             return null;
         }
         try {
-            Process process = new ProcessBuilder("ffprobe", "-v", "error", "-print_format", "json",
-                    "-show_format", "-show_streams", path).redirectErrorStream(false).start();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (InputStream in = process.getInputStream()) {
-                in.transferTo(out);
-            }
-            if (process.waitFor() != 0) {
+            JSONObject json = probe(path);
+            if (json == null) {
                 return null;
             }
-            JSONObject json = new JSONObject(out.toString("UTF-8"));
             NvsAVFileInfo info = new NvsAVFileInfo();
             JSONObject format = json.optJSONObject("format");
             // A still image has no duration of its own.
@@ -60,12 +54,32 @@ public class NvsAVFileInfo {
         }
     }
 
+    /** ffprobe's format and streams of a file as JSON, or null when ffprobe cannot read it. */
+    public static JSONObject probe(String path) {
+        try {
+            Process process = new ProcessBuilder("ffprobe", "-v", "error", "-print_format", "json",
+                    "-show_format", "-show_streams", path).redirectErrorStream(false).start();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (InputStream in = process.getInputStream()) {
+                in.transferTo(out);
+            }
+            return process.waitFor() == 0 ? new JSONObject(out.toString("UTF-8")) : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     private static long seconds(JSONObject object) {
         return object == null ? 0 : Math.round(object.optDouble("duration", 0) * 1_000_000);
     }
 
     /** 0, 1, 2, 3 for a quarter turn count clockwise. */
     private static int rotation(JSONObject stream) {
+        return rotationDegrees(stream) / 90;
+    }
+
+    /** A stream's clockwise rotation in degrees, 0 to 359. */
+    public static int rotationDegrees(JSONObject stream) {
         int degrees = 0;
         JSONObject tags = stream.optJSONObject("tags");
         JSONArray sideData = stream.optJSONArray("side_data_list");
@@ -79,7 +93,7 @@ public class NvsAVFileInfo {
                 }
             }
         }
-        return ((degrees % 360 + 360) % 360) / 90;
+        return (degrees % 360 + 360) % 360;
     }
 
     public long getDuration() {

@@ -6,6 +6,7 @@ import android.media.MediaExtractor
 import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import com.meicam.sdk.NvsAVFileInfo
 import com.meicam.sdk.NvsStreamingContext
 import com.meicam.sdk.NvsVideoFrameRetriever
 import org.json.JSONObject
@@ -55,21 +56,11 @@ object DeviceMedia {
         return File("/proc/self/fd/$number").canonicalPath
     }
 
-    /** The ffprobe streams of a file, or null when ffprobe can't read it. */
+    /** The ffprobe streams of a file (the Meishe stand-in's probe), or null when ffprobe can't read it. */
     fun streams(path: String): List<JSONObject>? {
-        val process = ProcessBuilder("ffprobe", "-v", "error", "-print_format", "json", "-show_streams", path).start()
-        val out = process.inputStream.use { it.readBytes() }
-        if (process.waitFor() != 0) return null
-        val streams = JSONObject(String(out)).optJSONArray("streams") ?: return emptyList()
+        val json = NvsAVFileInfo.probe(path) ?: return null
+        val streams = json.optJSONArray("streams") ?: return emptyList()
         return (0 until streams.length()).map { streams.getJSONObject(it) }
-    }
-
-    fun rotation(stream: JSONObject): Int {
-        val side = stream.optJSONArray("side_data_list")
-        val degrees = stream.optJSONObject("tags")?.optString("rotate")?.toIntOrNull()
-                ?: (0 until (side?.length() ?: 0)).mapNotNull { side!!.optJSONObject(it) }
-                        .firstOrNull { it.has("rotation") }?.let { -it.optInt("rotation") } ?: 0
-        return (degrees % 360 + 360) % 360
     }
 }
 
@@ -165,7 +156,7 @@ class DeviceMediaExtractor : ShadowMediaExtractor() {
             if (video) {
                 format.setInteger(MediaFormat.KEY_WIDTH, stream.optInt("width"))
                 format.setInteger(MediaFormat.KEY_HEIGHT, stream.optInt("height"))
-                format.setInteger(MediaFormat.KEY_ROTATION, DeviceMedia.rotation(stream))
+                format.setInteger(MediaFormat.KEY_ROTATION, NvsAVFileInfo.rotationDegrees(stream))
                 val rate = stream.optString("avg_frame_rate").split("/").mapNotNull { it.toDoubleOrNull() }
                 if (rate.size == 2 && rate[1] > 0 && rate[0] > 0) format.setInteger(MediaFormat.KEY_FRAME_RATE, (rate[0] / rate[1]).roundToInt())
             } else {
