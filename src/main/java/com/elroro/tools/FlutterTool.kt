@@ -111,6 +111,15 @@ object FlutterTool {
                             logD(e.message.toString())
                             "进入功能失败，请检查配置数据。".toast()
                         }
+                    } else if (scname == "ypapp://dramapush/crossCutting") {
+                        try {
+                            val videoEditProvider = getProvider(VideoEditProvider::class.java)
+                            videoEditProvider.init(application)
+                            videoEditProvider.toCrossCutting()
+                        } catch (e: Throwable) {
+                            logD(e.message.toString())
+                            "进入功能失败，请检查配置数据。".toast()
+                        }
                     }
                     else if (scname.startsWith("ypapp://")) {
                         try {

@@ -5,7 +5,6 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import com.google.gson.Gson
 import com.brareto.architecture.extens.onClickNoAnim
 import com.brareto.de_duplicate.R
 import com.brareto.de_duplicate.activity.dlg.ChangeFilterColorDialog
@@ -860,9 +859,8 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
         }
     }
     fun composeSucess(file: File) {
-        // The output path goes as a JSON string under "paramsJson", together with the source
-        // label.
-        lifecycleScope.launch { DramaPushHelper.toAppPage("ypapp://dramapush/export", mapOf("paramsJson" to Gson().toJson(mapOf("path" to file.absolutePath,"from" to "原创助手")))) }
+        // The output path goes to the app's export page, from "原创助手".
+        lifecycleScope.launch { exportComposedFile(file) }
     }
 
     override fun onDestroy() {

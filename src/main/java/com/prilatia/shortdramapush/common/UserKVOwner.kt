@@ -1,6 +1,7 @@
 package com.prilatia.shortdramapush.common
 
 import com.brareto.data_center.engine.DataCenter
+import com.google.gson.Gson
 import com.brareto.provider.center.kv.KVBeanProperty
 import com.brareto.provider.center.kv.KVOwner
 import com.prilatia.shortdramapush.providers.account.UserInfo
@@ -18,7 +19,7 @@ object UserKVOwner : KVOwner {
         }
 
     /**
-     * The modules read the signed-in user's token and ids from DataCenter; a signed-out user leaves none.
+     * The modules read the signed-in user's token, ids and user (id, name) from DataCenter; a signed-out user leaves none.
      */
     fun shareWithModules() {
         val user = userInfo?.user
@@ -26,6 +27,7 @@ object UserKVOwner : KVOwner {
             setToken(user?.accessToken)
             setAccountId(user?.id?.toString())
             setUserId(user?.id?.toString())
+            setUserInfo(user?.let { Gson().fromJson(Gson().toJsonTree(mapOf("id" to it.id?.toString(), "name" to it.name)), com.brareto.data_center.bean.UserInfo::class.java) })
         }
     }
 
@@ -33,6 +35,7 @@ object UserKVOwner : KVOwner {
         fun setToken(token: String?)
         fun setAccountId(accountId: String?)
         fun setUserId(userId: String?)
+        fun setUserInfo(userInfo: com.brareto.data_center.bean.UserInfo?)
     }
     /**
      * True only when a stored user has vip with status 1; a missing user or vip reads as false.

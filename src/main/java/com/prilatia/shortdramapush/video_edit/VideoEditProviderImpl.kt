@@ -352,7 +352,7 @@ class VideoEditProviderImpl: VideoEditProvider {
             val banner = GsonUtils.fromJson(future, HomeBanner::class.java)
             // Overwrites the free-use limit from the banner config, using 0 when the config is
             // absent. With a null future the stored limit is left unchanged.
-            CommonKVOwner.removeSubtitleMaxFreeUseCount = banner.config?.freeCount ?: 0
+            CommonKVOwner.dupTimelineMaxFreeUseCount = banner.config?.freeCount ?: 0
         }
         ARouter
             .getInstance()

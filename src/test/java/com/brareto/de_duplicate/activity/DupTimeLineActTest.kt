@@ -81,7 +81,8 @@ class DupTimeLineActTest {
     }
 
     @Test
-    fun anAdjustmentReachesTheCompose() {
+    fun anAdjustmentReachesTheComposeAndTheComposedFileTheExportPage() {
+        openFlutterPage(Intent().putExtra("route", "ypapp://dramapush/home"))
         val act = open(video("four.mp4", 4).path)
         act.mBtmFunc.mItemClick!!.invoke(FuncCreator.getHomeFunc().first { it.type == FuncType.HOME_ADJUST })
         idle()
@@ -101,6 +102,11 @@ class DupTimeLineActTest {
         assertEquals(0.5, timeline.firstTimelineVideoFx.getFloatVal("Brightness"), 1e-6)
         val out = FileDirHelper.getInternalCacheModuleDir().listFiles { f -> f.name.startsWith("dup_") }!!.single()
         assertTrue(out.length() > 0)
+        // the composed file goes to the Flutter export page, from the original assistant
+        val export = shadowOf(act).nextStartedActivityForResult.intent
+        assertEquals("ypapp://dramapush/export", export.getStringExtra("route"))
+        val params = org.json.JSONObject(export.getStringExtra("paramsJson")!!)
+        assertEquals(out.absolutePath to "原创助手", params.getString("path") to params.getString("from"))
     }
 
     @Test
