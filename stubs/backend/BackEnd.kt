@@ -3,8 +3,7 @@
 // serves on okhttp's MockWebServer, routed by the m/a pair or by path, and answers each request in
 // the envelope its caller's result type reads (PlainAnswer), computed from the request:
 // - a submitted task gets a new id and is kept in memory; its detail reports it done with what
-//   was submitted (media URLs, texts, durations, params), the narration's text being one line over
-//   the submitted audio's time;
+//   was submitted (media URLs, texts, durations, params) and the results computed from it (Tasks.kt);
 // - an upload token names this server's /files as the prefix; a multipart upload (field "file",
 //   optional "key") is kept and served back at /files/KEY;
 // - the user is signed in without VIP, with a new account's 10 gift points and none bought; an order is created and never
@@ -162,24 +161,14 @@ object BackEnd {
             stage in SUBMITS || key == "aitask/txtSubmit" || key == "task/submit" -> {
                 val id = params.optString("id").ifEmpty { params.optString("taskId") }.ifEmpty { ids.incrementAndGet().toString() }
                 val task = tasks.getOrPut(id) { JSONObject().put("id", id).put("taskId", id).put("createTime", System.currentTimeMillis().toString()) }
-                params.keys().forEach { if (it != "id") task.put(it, params.get(it)) }
-                when (stage) {
-                    "dubbing", "redoDubbing", "SubmitDubbingPreview" -> task.put("dubbingStatus", 3).put("synthetiseStatus", 3)
-                    "submitTask", "submit", "txtSubmit" -> task.put("srtStatus", 3).put("status", 3)
-                    else -> task.put("optimizeStatus", 3)
-                }
-                if (!task.has("plots")) {
-                    val line = JSONObject().put("id", 0).put("startTime", 0).put("start_time", 0).put("text", "解说")
-                            .put("endTime", task.optLong("sourceDuration")).put("end_time", task.optLong("sourceDuration"))
-                            .put("audioDuration", task.optLong("sourceDuration"))
-                    task.put("plots", JSONArray().put(line)).put("narration", JSONArray().put(line))
-                }
+                Tasks.submit(key, params, task) { name, bytes -> files[name] = bytes; server.url("/files/$name").toString() }
                 if (answer.opt("data") is String) answer.put("data", id) else PlainAnswer.fill(data, bare(task, data === answer))
             }
             stage in DETAILS || key == "aitask/txtResult" || key == "voice/getresult" || key == "aliyun/ttsResult" -> {
                 val id = params.optString("id").ifEmpty { params.optString("taskId") }
                 tasks[id]?.let { PlainAnswer.fill(data, bare(it, data === answer)) }
             }
+            stage in Tasks.ROLES -> tasks[params.optString("id")]?.let { Tasks.roles(stage, params, it, data) }
             key == "security/uploadToken" || key == "voice/volcToken" -> {
                 if (answer.opt("data") is String) answer.put("data", UPLOAD_TOKEN)
                 listOf(answer, data).forEach { if (it.has("token")) it.put("token", UPLOAD_TOKEN); if (it.has("prefix")) it.put("prefix", server.url("/files").toString()) }
@@ -239,7 +228,7 @@ object BackEnd {
     }
 
     /** 16-bit mono PCM silence at 16 kHz in a WAV file. */
-    private fun silence(seconds: Double): ByteArray {
+    internal fun silence(seconds: Double): ByteArray {
         val size = (seconds.coerceAtLeast(0.2) * 16000).toInt() * 2
         val header = Buffer().writeUtf8("RIFF").writeIntLe(36 + size).writeUtf8("WAVEfmt ").writeIntLe(16).writeShortLe(1).writeShortLe(1)
                 .writeIntLe(16000).writeIntLe(32000).writeShortLe(2).writeShortLe(16).writeUtf8("data").writeIntLe(size)
