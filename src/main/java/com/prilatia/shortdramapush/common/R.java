@@ -76,6 +76,7 @@ public final class R {
       public static final int ivStatusViewLoadErrorImg = 2131362369;
       public static final int iv_gif = 2131362400;
       public static final int llHeadRoot = 2131362527;
+      public static final int titleBar = 2131362795;
       public static final int titleLayout = 2131363077;
       public static final int tvBack = 2131363112;
       public static final int tvHeadDesc = 2131363121;

@@ -18,26 +18,30 @@ public class EditItemDeduplicationEffectBindingImpl extends EditItemDeduplicatio
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.sw_selected, 1);
+        sViewsWithIds = null;
     }
     // views
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView1;
     // variables
     // values
     // listeners
     // Inverse Binding Event Handlers
 
     public EditItemDeduplicationEffectBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private EditItemDeduplicationEffectBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.Switch) bindings[1]
+            , (android.widget.Switch) bindings[2]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.swSelected.setTag(null);
         setRootTag(root);
         // listeners
         invalidateAll();
@@ -75,6 +79,11 @@ public class EditItemDeduplicationEffectBindingImpl extends EditItemDeduplicatio
 
     public void setBean(@Nullable com.prilatia.shortdramapush.video_edit.bean.DuplicateFunBean Bean) {
         this.mBean = Bean;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.bean);
+        super.requestRebind();
     }
 
     @Override
@@ -88,6 +97,28 @@ public class EditItemDeduplicationEffectBindingImpl extends EditItemDeduplicatio
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        java.lang.String beanName = null;
+        boolean beanSelected = false;
+        com.prilatia.shortdramapush.video_edit.bean.DuplicateFunBean bean = mBean;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+
+
+                if (bean != null) {
+                    // read bean.name
+                    beanName = bean.getName();
+                    // read bean.selected
+                    beanSelected = bean.getSelected();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, beanName);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.swSelected, beanSelected);
         }
     }
     // Listener Stub Implementations
