@@ -20,15 +20,14 @@ public class EditActivityEditMidiVideoBindingImpl extends EditActivityEditMidiVi
         sIncludes = new ViewDataBinding.IncludedLayouts(17);
         sIncludes.setIncludes(0, 
             new String[] {"edit_layout_video_preview", "edit_task_original_progress"},
-            new int[] {1, 2},
+            new int[] {2, 3},
             new int[] {com.prilatia.shortdramapush.edit.R.layout.edit_layout_video_preview, com.prilatia.shortdramapush.edit.R.layout.edit_task_original_progress});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.ivClose, 3);
-        sViewsWithIds.put(R.id.iv_drag, 4);
-        sViewsWithIds.put(R.id.llBottomFuncs, 5);
-        sViewsWithIds.put(R.id.rvSceneList, 6);
-        sViewsWithIds.put(R.id.tv_bg_music, 7);
-        sViewsWithIds.put(R.id.tv_deduplication_config, 8);
+        sViewsWithIds.put(R.id.ivClose, 4);
+        sViewsWithIds.put(R.id.iv_drag, 5);
+        sViewsWithIds.put(R.id.llBottomFuncs, 6);
+        sViewsWithIds.put(R.id.rvSceneList, 7);
+        sViewsWithIds.put(R.id.tv_bg_music, 8);
         sViewsWithIds.put(R.id.tv_del_sub_video, 9);
         sViewsWithIds.put(R.id.tv_dub_role, 10);
         sViewsWithIds.put(R.id.tv_edit_subtitle, 11);
@@ -50,17 +49,17 @@ public class EditActivityEditMidiVideoBindingImpl extends EditActivityEditMidiVi
         this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
     private EditActivityEditMidiVideoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 2
-            , (android.widget.ImageView) bindings[3]
+        super(bindingComponent, root, 3
             , (android.widget.ImageView) bindings[4]
-            , (android.widget.HorizontalScrollView) bindings[5]
-            , (com.prilatia.shortdramapush.edit.databinding.EditLayoutVideoPreviewBinding) bindings[1]
-            , (com.prilatia.shortdramapush.edit.databinding.EditTaskOriginalProgressBinding) bindings[2]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[6]
+            , (android.widget.ImageView) bindings[5]
+            , (android.widget.HorizontalScrollView) bindings[6]
+            , (com.prilatia.shortdramapush.edit.databinding.EditLayoutVideoPreviewBinding) bindings[2]
+            , (com.prilatia.shortdramapush.edit.databinding.EditTaskOriginalProgressBinding) bindings[3]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[7]
             , (android.widget.TextView) bindings[15]
-            , (android.widget.TextView) bindings[7]
-            , (android.widget.TextView) bindings[16]
             , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[16]
+            , (android.widget.TextView) bindings[1]
             , (android.widget.TextView) bindings[9]
             , (android.widget.TextView) bindings[10]
             , (android.widget.TextView) bindings[11]
@@ -72,6 +71,7 @@ public class EditActivityEditMidiVideoBindingImpl extends EditActivityEditMidiVi
         this.mboundView0.setTag(null);
         setContainedBinding(this.preview);
         setContainedBinding(this.progress);
+        this.tvDeduplicationConfig.setTag(null);
         setRootTag(root);
         // listeners
         invalidateAll();
@@ -80,7 +80,7 @@ public class EditActivityEditMidiVideoBindingImpl extends EditActivityEditMidiVi
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x8L;
+                mDirtyFlags = 0x10L;
         }
         preview.invalidateAll();
         progress.invalidateAll();
@@ -117,6 +117,11 @@ public class EditActivityEditMidiVideoBindingImpl extends EditActivityEditMidiVi
 
     public void setVm(@Nullable com.prilatia.shortdramapush.video_edit.vm.midi.MidiMakeViewModel Vm) {
         this.mVm = Vm;
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(BR.vm);
+        super.requestRebind();
     }
 
     @Override
@@ -133,6 +138,8 @@ public class EditActivityEditMidiVideoBindingImpl extends EditActivityEditMidiVi
                 return onChangePreview((com.prilatia.shortdramapush.edit.databinding.EditLayoutVideoPreviewBinding) object, fieldId);
             case 1 :
                 return onChangeProgress((com.prilatia.shortdramapush.edit.databinding.EditTaskOriginalProgressBinding) object, fieldId);
+            case 2 :
+                return onChangeVmAppConfig((androidx.lifecycle.MutableLiveData<com.prilatia.shortdramapush.video_edit.bean.ConfigInfo>) object, fieldId);
         }
         return false;
     }
@@ -154,6 +161,15 @@ public class EditActivityEditMidiVideoBindingImpl extends EditActivityEditMidiVi
         }
         return false;
     }
+    private boolean onChangeVmAppConfig(androidx.lifecycle.MutableLiveData<com.prilatia.shortdramapush.video_edit.bean.ConfigInfo> VmAppConfig, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
 
     @Override
     protected void executeBindings() {
@@ -161,6 +177,44 @@ public class EditActivityEditMidiVideoBindingImpl extends EditActivityEditMidiVi
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        androidx.lifecycle.MutableLiveData<com.prilatia.shortdramapush.video_edit.bean.ConfigInfo> vmAppConfig = null;
+        com.prilatia.shortdramapush.video_edit.bean.ConfigInfo vmAppConfigGetValue = null;
+        boolean vmAppConfigDuplicationModeOpenInt1 = false;
+        com.prilatia.shortdramapush.video_edit.vm.midi.MidiMakeViewModel vm = mVm;
+
+        if ((dirtyFlags & 0x1cL) != 0) {
+
+
+
+                if (vm != null) {
+                    // read vm.appConfig
+                    vmAppConfig = vm.getAppConfig();
+                }
+                updateLiveDataRegistration(2, vmAppConfig);
+
+
+                if (vmAppConfig != null) {
+                    // read vm.appConfig.getValue()
+                    vmAppConfigGetValue = vmAppConfig.getValue();
+                }
+
+
+                if (vmAppConfigGetValue != null) {
+                    // read vm.appConfig.getValue().duplication_mode_open == 1
+                    vmAppConfigDuplicationModeOpenInt1 = (vmAppConfigGetValue.getDuplication_mode_open()) == (1);
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x10L) != 0) {
+            // api target 1
+
+            this.progress.setProgress(4);
+        }
+        if ((dirtyFlags & 0x1cL) != 0) {
+            // api target 1
+
+            com.brareto.architecture.extens.ViewBindsExtKt.bindVisibilityByShowOrGone(this.tvDeduplicationConfig, vmAppConfigDuplicationModeOpenInt1);
         }
         executeBindingsOn(preview);
         executeBindingsOn(progress);
@@ -172,8 +226,9 @@ public class EditActivityEditMidiVideoBindingImpl extends EditActivityEditMidiVi
     /* flag mapping
         flag 0 (0x1L): preview
         flag 1 (0x2L): progress
-        flag 2 (0x4L): vm
-        flag 3 (0x8L): null
+        flag 2 (0x4L): vm.appConfig
+        flag 3 (0x8L): vm
+        flag 4 (0x10L): null
     flag mapping end*/
     //end
 }

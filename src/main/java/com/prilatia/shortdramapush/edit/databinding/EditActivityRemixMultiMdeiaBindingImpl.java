@@ -134,6 +134,12 @@ public class EditActivityRemixMultiMdeiaBindingImpl extends EditActivityRemixMul
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        // batch finished
+        if ((dirtyFlags & 0x4L) != 0) {
+            // api target 1
+
+            this.titlebar.setTitle("矩阵混剪");
+        }
         executeBindingsOn(titlebar);
     }
     // Listener Stub Implementations

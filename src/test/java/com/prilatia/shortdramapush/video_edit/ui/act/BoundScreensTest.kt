@@ -1,0 +1,148 @@
+package com.prilatia.shortdramapush.video_edit.ui.act
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
+import com.brareto.architecture.network.NetConfig
+import com.prilatia.shortdramapush.common.R as CommonR
+import com.prilatia.shortdramapush.edit.databinding.EditItemMidiTemplateBinding
+import com.prilatia.shortdramapush.video_edit.midi.MidiTemplateManager
+import com.prilatia.shortdramapush.video_edit.midi.dialog.MidiTemplateDialog
+import com.prilatia.shortdramapush.video_edit.net.VideoEditServer
+import com.prilatia.shortdramapush.video_edit.ui.act.original.EditSubtitleRoleActivity
+import com.prilatia.shortdramapush.video_edit.ui.act.rap.RapEditSubtitleRoleActivity
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.QueueDispatcher
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+@RunWith(RobolectricTestRunner::class)
+class BoundScreensTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    @After
+    fun tearDown() {
+        VideoEditServer.server.dispatcher = QueueDispatcher()
+        System.clearProperty(NetConfig.HOST_PROPERTY)
+    }
+
+    private fun <T> await(get: () -> T?): T? {
+        val end = System.currentTimeMillis() + 10_000
+        var value = get()
+        while (value == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+            value = get()
+        }
+        return value
+    }
+
+    /** Serves the task's detail under [detailPath]; returns the bodies posted to the roles check. */
+    private fun serveTask(detailPath: String): MutableList<String> {
+        val video = tmp.newFile("src.mp4")
+        val detail = """{"id":"t1","speakers":[{"id":"1","name":"甲"}],
+            "plots":[{"id":10,"text":"你好","speaker":{"id":"1"}}],"params":{"localVideoPath":"${video.path}"}}"""
+        val checks = CopyOnWriteArrayList<String>()
+        VideoEditServer.use().dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.path!!
+                if (path.startsWith("/v1/task/rolesCheck")) checks.add(request.body.readUtf8())
+                return MockResponse().setBody(when {
+                    path.startsWith(detailPath) -> """{"code":"0","data":$detail}"""
+                    path.startsWith("/v1/task/rolesCheck") -> """{"code":"0","data":{"illegalNum":0,"mustFix":true,"rolesLegal":false}}"""
+                    else -> """{"code":"0"}"""
+                })
+            }
+        }
+        return checks
+    }
+
+    private fun tapNext(activity: Activity, checks: List<String>): String {
+        val next = await { activity.findViewById<TextView>(CommonR.id.btnHeadRightBtn).takeIf { it.text.isNotEmpty() } }!!
+        assertEquals(View.VISIBLE, next.visibility)
+        assertEquals("生成解说", next.text.toString())
+        next.performClick()
+        return await { checks.firstOrNull() }!!
+    }
+
+    @Test
+    fun originalNarrationRolesScreenShowsItsNextButtonWhichSendsTheRolesCheck() {
+        val checks = serveTask("/v1/task/original/taskDetail")
+        val roles = Robolectric.buildActivity(EditSubtitleRoleActivity::class.java,
+            Intent().putExtra("taskId", "t1")).setup().get()
+        await { roles.viewModel.subtitleContentList.takeIf { it.isNotEmpty() } }!!
+        // not in select mode: the two setting buttons show, the close button doesn't
+        assertEquals(View.VISIBLE, roles.binding.tvSettingAllRole.visibility)
+        assertEquals(View.GONE, roles.binding.tvCloseSelectedMode.visibility)
+        val body = tapNext(roles, checks)
+        assertEquals(true, body.contains("\"NARRATION_ORIGINAL\"") && body.contains("\"t1\""))
+    }
+
+    @Test
+    fun rapRolesScreenGenerateButtonSendsTheRolesCheck() {
+        val checks = serveTask("/v1/task/rap/taskDetail")
+        val roles = Robolectric.buildActivity(RapEditSubtitleRoleActivity::class.java,
+            Intent().putExtra("taskId", "t1")).setup().get()
+        await { roles.binding.vm?.subtitleContentList?.takeIf { it.isNotEmpty() } }!!
+        val body = tapNext(roles, checks)
+        assertEquals(true, body.contains("\"RAP_NARRATION\"") && body.contains("\"t1\""))
+    }
+
+    private fun pack(name: String): String {
+        val file = File(tmp.root, "$name.jttgq")
+        ZipOutputStream(file.outputStream()).use { zip ->
+            listOf("original.txt", "accompaniment.mp3", "original.mid").forEach {
+                zip.putNextEntry(ZipEntry(it)); zip.write("x".toByteArray()); zip.closeEntry()
+            }
+        }
+        return file.path
+    }
+
+    @Test
+    fun midiTemplateDialogListsTheImportedTemplatesByName() {
+        runBlocking {
+            MidiTemplateManager.insert(pack("first_song"))
+            Thread.sleep(2) // ids are the import times
+            MidiTemplateManager.insert(pack("second"))
+        }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        MidiTemplateDialog().apply { arguments = bundleOf("template" to null) }
+            .show(activity.supportFragmentManager, "MidiTemplateDialog")
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("MidiTemplateDialog") as MidiTemplateDialog
+        val list = await { dialog.binding.rvTemplate.takeIf { (it.adapter?.itemCount ?: 0) == 2 } }!!
+        // a row fills the list's height: each is laid out in turn
+        val names = (0 until 2).flatMap { position ->
+            list.scrollToPosition(position)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            shadowOf(Looper.getMainLooper()).idle()
+            (0 until list.childCount).map {
+                DataBindingUtil.getBinding<EditItemMidiTemplateBinding>(list.getChildAt(it))!!.name.text.toString()
+            }
+        }
+        assertEquals(setOf("first_song", "second"), names.toSet())
+    }
+}
