@@ -47,7 +47,7 @@ abstract class BaseActivity<B : ViewDataBinding> : LibActivity<B>() {
     open fun initHead() {
         // With no title bar, or a view that has no binding, titleBinding stays null, and every
         // later use checks for null.
-        titleBinding = (findViewById<View>(R.id.llHeadRoot) ?: findViewById(R.id.titleBar))?.let {
+        titleBinding = (findViewById<View>(R.id.llHeadRoot) ?: findViewById<View?>(R.id.titleBar))?.let {
             runCatching { DataBindingUtil.getBinding<CommonLayoutTitlebarBinding>(it) }.getOrNull()
         }
         titleBinding?.lifecycleOwner = this
