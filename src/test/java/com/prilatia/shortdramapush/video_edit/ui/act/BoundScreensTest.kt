@@ -10,7 +10,11 @@ import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import com.brareto.architecture.network.NetConfig
 import com.prilatia.shortdramapush.common.R as CommonR
+import com.prilatia.shortdramapush.edit.databinding.EditItemDeduplicationEffectBinding
+import com.prilatia.shortdramapush.edit.databinding.EditItemDeduplicationTypeBinding
 import com.prilatia.shortdramapush.edit.databinding.EditItemMidiTemplateBinding
+import com.brareto.provider.center.videoremoveduplicates.RemoveDuplicatesFunListBean
+import com.prilatia.shortdramapush.video_edit.bean.DuplicateFunBean
 import com.prilatia.shortdramapush.video_edit.midi.MidiTemplateManager
 import com.prilatia.shortdramapush.video_edit.midi.dialog.MidiTemplateDialog
 import com.prilatia.shortdramapush.video_edit.net.VideoEditServer
@@ -29,6 +33,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
@@ -145,4 +150,21 @@ class BoundScreensTest {
         }
         assertEquals(setOf("first_song", "second"), names.toSet())
     }
+
+    @Test
+    fun deDuplicationRowsShowTheirNameAndTheEffectItsSelectedState() {
+        val inflater = android.view.LayoutInflater.from(RuntimeEnvironment.getApplication())
+        val type = EditItemDeduplicationTypeBinding.inflate(inflater)
+        type.bean = RemoveDuplicatesFunListBean("画中画", "func1", false, "")
+        type.executePendingBindings()
+        assertEquals(listOf("画中画"), texts(type.root))
+        val effect = EditItemDeduplicationEffectBinding.inflate(inflater)
+        effect.bean = DuplicateFunBean(0, false, "e1", "镜像翻转", selected = true)
+        effect.executePendingBindings()
+        assertEquals(listOf("镜像翻转"), texts(effect.root).filter { it.isNotEmpty() })
+        assertEquals(true, effect.swSelected.isChecked)
+    }
+
+    private fun texts(root: View): List<String> = (0 until (root as android.view.ViewGroup).childCount)
+        .map { root.getChildAt(it) }.filter { it is TextView && it !is android.widget.Switch }.map { (it as TextView).text.toString() }
 }
