@@ -13,12 +13,12 @@ import com.brareto.architecture.R
  * Binding adapters that the generated bindings call.
  */
 
-fun bindVisibilityByShowOrGone(view: View, show: Boolean) {
-    view.visibility = if (show) View.VISIBLE else View.GONE
+fun bindVisibilityByShowOrGone(view: View, show: Boolean?) {
+    view.visibility = if (show == true) View.VISIBLE else View.GONE
 }
 
-fun bindVisibilityByShowOrInvisible(view: View, show: Boolean) {
-    view.visibility = if (show) View.VISIBLE else View.INVISIBLE
+fun bindVisibilityByShowOrInvisible(view: View, show: Boolean?) {
+    view.visibility = if (show == true) View.VISIBLE else View.INVISIBLE
 }
 
 /**
