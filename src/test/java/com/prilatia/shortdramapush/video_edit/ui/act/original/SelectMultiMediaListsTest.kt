@@ -20,6 +20,7 @@ import com.prilatia.shortdramapush.video_edit.net.VideoEditServer
 import com.prilatia.shortdramapush.video_edit.ui.dlg.DeduplicationConfigDialog
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.QueueDispatcher
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,6 +51,8 @@ class SelectMultiMediaListsTest {
         closeFlutterPages()
         synchronized(ProviderManager) { doubles.forEach { ProviderManager.providers.remove(it) } }
         System.clearProperty(NetConfig.HOST_PROPERTY)
+        // the server is shared: later tests enqueue their answers
+        VideoEditServer.server.dispatcher = QueueDispatcher()
     }
 
     private inline fun <reified T> double(crossinline answer: (String, Array<Any?>) -> Any?): T =
