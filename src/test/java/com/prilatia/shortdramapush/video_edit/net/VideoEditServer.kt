@@ -3,6 +3,7 @@ package com.prilatia.shortdramapush.video_edit.net
 import com.brareto.architecture.network.NetConfig
 import com.brareto.architecture.network.NetManager
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.QueueDispatcher
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
@@ -13,7 +14,7 @@ import java.util.concurrent.TimeUnit
 object VideoEditServer {
     val server: MockWebServer by lazy { MockWebServer().apply { start() } }
 
-    /** Points the API at the server; requests left from earlier tests are dropped. */
+    /** Points the API at the server; requests and a dispatcher left from earlier tests are dropped. */
     fun use(): MockWebServer {
         System.setProperty(NetConfig.HOST_PROPERTY, server.url("/").toString())
         NetManager.netConfig = NetConfig.Builder()
@@ -24,6 +25,7 @@ object VideoEditServer {
         while (server.takeRequest(0, TimeUnit.MILLISECONDS) != null) {
             // drop
         }
+        server.dispatcher = QueueDispatcher()
         return server
     }
 }
