@@ -2,7 +2,12 @@ package com.prilatia.shortdramapush
 
 import android.Manifest
 import android.app.Activity
+import android.app.Dialog
+import android.content.ClipData
+import android.content.ContextWrapper
 import android.content.Intent
+import android.os.Looper
+import android.webkit.MimeTypeMap
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -29,18 +34,24 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import com.prilatia.shortdramapush.common.CommonKVOwner
 
 /**
  * Start driver (not part of the test run): launches the manifest's launcher activity the way the
  * home screen does and prints the screen it reaches and the texts on it.
  *   mvn -B -o test -Dtest=StartDriver -Dsurefire.failIfNoSpecifiedTests=false [-Dconsent=given]
- *       [-Dflutter.call=METHOD | -Dflutter.route=ROUTE] [-Dflutter.args=JSON]
+ *       [-Dflutter.call=METHOD | -Dflutter.route=ROUTE] [-Dflutter.args=JSON] [-Dsignin=given]
+ *       [-Dtap=ID,back,ID=TEXT,...] [-Dpick=PATH,PATH] [-Dflutter.result[.NAME]=JSON] [-Dview=PATH]
  * With consent=given the start runs as on a later start (consent stored before). flutter.call and
  * flutter.route play the Flutter side once the home page is open: a channel call (its answer is
  * printed as RESULT or ERROR) or a native route pushed through FlutterBoost, with flutter.args as
- * arguments; each screen reached then is opened and printed. Media files read through
+ * arguments; each screen reached then is opened and printed, as deep as the run goes. tap plays the
+ * user on the screens and their dialogs (a view id, back, or ID=TEXT typed into a field), pick
+ * answers the system's pickers, flutter.result the Flutter pages opened for a result, and view
+ * opens a file with the system's VIEW after the start. Media files read through
  * MediaMetadataRetriever or MediaExtractor give their real facts (DeviceMedia). Unless
  * -Dbrareto.net.host is given, both HTTP stacks go to the back end's stand-in (stubs/backend).
  */
@@ -82,14 +93,21 @@ class StartDriver {
         val home = started.firstOrNull { it.component?.className == FlutterPageActivity::class.java.name }
         val call = System.getProperty("flutter.call")
         val route = System.getProperty("flutter.route")
+        var caller: Activity = activity
         if (home != null && (call != null || route != null)) {
             splash.pause().stop().destroy()
-            playFlutter(home, call, route)
+            caller = playFlutter(home, call, route)
+        }
+        System.getProperty("view")?.let { path ->
+            // As a file manager opens a file: the system's VIEW of its URI and type.
+            val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(path.substringAfterLast('.')) ?: "application/octet-stream"
+            app.startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(File(path)), type).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            follow(caller, nextStarted())
         }
     }
 
     /** Opens the home page and makes the channel call or pushes the route as the Flutter side. */
-    private fun playFlutter(homeIntent: Intent, call: String?, route: String?) {
+    private fun playFlutter(homeIntent: Intent, call: String?, route: String?): Activity {
         val home = Robolectric.buildActivity(FlutterPageActivity::class.java, homeIntent).setup().get()
         println("SCREEN ${home.javaClass.name} ${homeIntent.getStringExtra("route")}")
         val args = System.getProperty("flutter.args")?.let { plain(JSONTokener(it).nextValue()) }
@@ -121,23 +139,23 @@ class StartDriver {
         }
         val app = RuntimeEnvironment.getApplication()
         StartFixtures.idleUntil {
-            answer != null || shadowOf(app).peekNextStartedActivity() != null || home.supportFragmentManager.fragments.any { it is DialogFragment }
+            answer != null || shadowOf(app).peekNextStartedActivity() != null || hasDialog(home)
         }
         answer?.let { println(it) }
         dialogs(home)
         toasts()
-        follow(home, nextStarted(), 4)
+        follow(home, nextStarted())
+        return home
     }
 
     /**
-     * Opens each activity that [caller] started (and what it starts, [depth] deep) and prints what
-     * it shows; a page started for a result that the driver plays is answered instead.
+     * Opens each activity that [caller] started (and what it starts, as deep as the run goes) and prints
+     * what it shows; a page started for a result that the driver plays is answered instead.
      */
-    private fun follow(caller: Activity, intents: List<Intent>, depth: Int) {
-        if (depth == 0) return
+    private fun follow(caller: Activity, intents: List<Intent>) {
         val app = RuntimeEnvironment.getApplication()
         intents.forEach { intent ->
-            if (answered(caller, intent)) return@forEach follow(caller, nextStarted(), depth)
+            if (answered(caller, intent)) return@forEach follow(caller, nextStarted())
             val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name ?: return@forEach
             @Suppress("UNCHECKED_CAST")
             val controller = try {
@@ -148,25 +166,24 @@ class StartDriver {
             }
             val screen = controller.get()
             StartFixtures.idleUntil {
-                screen.isFinishing || shadowOf(app).peekNextStartedActivity() != null ||
-                        (screen as? AppCompatActivity)?.supportFragmentManager?.fragments?.any { it is DialogFragment } == true
+                screen.isFinishing || shadowOf(app).peekNextStartedActivity() != null || hasDialog(screen)
             }
             println("SCREEN $name${if (screen.isFinishing) " (finished)" else ""}")
             texts(screen.window.decorView).forEach { println("  TEXT $it") }
             dialogs(screen)
             toasts()
-            follow(screen, nextStarted(), depth - 1)
-            tap(screen, depth)
+            follow(screen, nextStarted())
+            tap(screen)
             if (screen.isFinishing) {
                 // A page that finishes is gone, as on a device, before its result is handled.
                 controller.pause().stop().destroy()
-                returned(caller, intent, screen, depth)
+                returned(caller, intent, screen)
             }
         }
     }
 
     /** A page started for a result that closed: its result goes back to [caller]. */
-    private fun returned(caller: Activity, intent: Intent, screen: Activity, depth: Int) {
+    private fun returned(caller: Activity, intent: Intent, screen: Activity) {
         try {
             shadowOf(caller).receiveResult(intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         } catch (e: RuntimeException) {
@@ -175,45 +192,87 @@ class StartDriver {
         println("RETURN ${screen.javaClass.name} ${if (shadowOf(screen).resultCode == Activity.RESULT_OK) "RESULT_OK" else "RESULT_CANCELED"}")
         settle { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
         toasts()
-        follow(caller, nextStarted(), depth)
+        follow(caller, nextStarted())
     }
 
     private val taps = ArrayDeque(System.getProperty("tap")?.split(',')?.filter { it.isNotBlank() } ?: emptyList())
 
-    /** The user's taps (-Dtap=view ids, in order) on [screen] while their views are on it; what they start is followed. */
-    private fun tap(screen: Activity, depth: Int) {
+    /**
+     * The user's steps (-Dtap, in order) on [screen] and its open dialogs while their views are shown:
+     * a view id taps the view (or, as a touch, its nearest clickable parent), `back` presses back and
+     * ID=TEXT types TEXT into that field; what they start is followed.
+     */
+    private fun tap(screen: Activity) {
         while (taps.isNotEmpty() && !screen.isFinishing) {
-            val id = screen.resources.getIdentifier(taps.first(), "id", screen.packageName)
-            val view = screen.window.decorView.findViewById<View>(id) ?: return
-            println("TAP    ${taps.removeFirst()}")
-            view.performClick()
+            val step = taps.first()
+            val name = step.substringBefore('=')
+            val id = screen.resources.getIdentifier(name, "id", screen.packageName)
+            val windows = shownDialogs(screen).reversed().map { it.window!!.decorView } + screen.window.decorView
+            val view = windows.firstNotNullOfOrNull { find(it, id) }
+            when {
+                step == "back" -> {
+                    println("BACK")
+                    taps.removeFirst()
+                    shownDialogs(screen).lastOrNull()?.onBackPressed() ?: screen.onBackPressed()
+                }
+                view == null -> return
+                '=' in step -> {
+                    println("TYPE   $step")
+                    taps.removeFirst()
+                    (view as TextView).setText(step.substringAfter('='))
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                    continue
+                }
+                else -> {
+                    println("TAP    ${taps.removeFirst()}")
+                    (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick()
+                }
+            }
             settle { screen.isFinishing || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
             dialogs(screen)
             toasts()
-            follow(screen, nextStarted(), depth - 1)
+            follow(screen, nextStarted())
         }
     }
 
+    /** The shown view with this id under [view]. */
+    private fun find(view: View, id: Int): View? = if (view.id == id && view.isShown) view else
+        (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), id) } }
+
+    private val picks = ArrayDeque(System.getProperty("pick")?.split(',')?.filter { it.isNotBlank() } ?: emptyList())
+
     /**
      * A page that [caller] started for a result and the driver plays: a Flutter page closes with
-     * -Dflutter.result=JSON, any other (the system's picker) picks the file -Dpick=PATH.
+     * -Dflutter.result.NAME=JSON when its route ends in NAME, else -Dflutter.result=JSON; any other (the
+     * system's picker) picks the next file of -Dpick=PATH,PATH, or all of them when it allows several.
      */
     private fun answered(caller: Activity, intent: Intent): Boolean {
-        val data = if (intent.component?.className == FlutterPageActivity::class.java.name) {
-            System.getProperty("flutter.result")?.let { Intent().putExtra("ActivityResult", HashMap(plain(JSONTokener(it).nextValue()) as Map<*, *>)) }
+        val data = (if (intent.component?.className == FlutterPageActivity::class.java.name) {
+            val route = intent.getStringExtra("route") ?: ""
+            val named = System.getProperties().stringPropertyNames().firstOrNull { it.startsWith("flutter.result.") && route.endsWith(it.removePrefix("flutter.result.")) }
+            System.getProperty(named ?: "flutter.result")?.let { Intent().putExtra("ActivityResult", HashMap(plain(JSONTokener(it).nextValue()) as Map<*, *>)) }
+        } else if (picker(intent)?.takeIf { intent.component == null && picks.isNotEmpty() } != null) {
+            val files = if (picker(intent)!!.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)) picks.toList().also { picks.clear() } else listOf(picks.removeFirst())
+            val uris = files.map { Uri.fromFile(File(it)) }
+            Intent().setData(uris.first()).apply { if (uris.size > 1) clipData = ClipData.newRawUri(null, uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } } }
         } else {
-            System.getProperty("pick")?.takeIf { intent.component == null }?.let { Intent().setData(Uri.fromFile(File(it))) }
-        } ?: return false
+            null
+        }) ?: return false
         try {
             shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, data)
         } catch (e: RuntimeException) {
             return false
         }
-        println("ANSWER RESULT_OK ${data.data ?: data.getSerializableExtra("ActivityResult")}")
+        println("ANSWER RESULT_OK ${data.clipData?.let { clip -> (0 until clip.itemCount).joinToString(" ") { clip.getItemAt(it).uri.toString() } } ?: data.data ?: data.getSerializableExtra("ActivityResult")}")
         settle { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
         toasts()
         return true
     }
+
+    /** The picking that [intent] asks of the system (a chooser's too), or null when it asks none. */
+    @Suppress("DEPRECATION")
+    private fun picker(intent: Intent): Intent? = (if (intent.action == Intent.ACTION_CHOOSER) intent.getParcelableExtra(Intent.EXTRA_INTENT) else intent)
+            ?.takeIf { it.action in setOf(Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT) }
 
     /** Like StartFixtures.idleUntil, for ~30 s: a tap may run media work, uploads and requests. */
     private fun settle(done: () -> Boolean) {
@@ -227,14 +286,28 @@ class StartDriver {
         const val CHANNEL = "com.prilatia.shortdramapush/channel"
     }
 
-    private val dialogsSeen = HashSet<DialogFragment>()
+    private val dialogsSeen = HashSet<Any>()
 
+    /** Prints the dialogs newly open over [activity]: DialogFragments, then plain dialogs and bottom sheets. */
     private fun dialogs(activity: Activity) {
-        (activity as? AppCompatActivity)?.supportFragmentManager?.fragments?.filterIsInstance<DialogFragment>()?.filter { dialogsSeen.add(it) }?.forEach { dialog ->
+        val fragments = (activity as? AppCompatActivity)?.supportFragmentManager?.fragments?.filterIsInstance<DialogFragment>().orEmpty()
+        fragments.filter { dialogsSeen.add(it) }.forEach { dialog ->
             println("DIALOG ${dialog.javaClass.name}")
             dialog.view?.let { texts(it) }?.forEach { println("  TEXT $it") }
         }
+        shownDialogs(activity).filter { dialog -> fragments.none { it.dialog === dialog } && dialogsSeen.add(dialog) }.forEach { dialog ->
+            println("DIALOG ${dialog.javaClass.name}")
+            texts(dialog.window!!.decorView).forEach { println("  TEXT $it") }
+        }
     }
+
+    /** The dialogs (DialogFragments' too) showing over [activity], the latest last. */
+    private fun shownDialogs(activity: Activity): List<Dialog> = ShadowDialog.getShownDialogs().filter { dialog ->
+        dialog.isShowing && generateSequence(dialog.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity }
+    }
+
+    private fun hasDialog(activity: Activity) = shownDialogs(activity).isNotEmpty() ||
+            (activity as? AppCompatActivity)?.supportFragmentManager?.fragments?.any { it is DialogFragment } == true
 
     private var toastsSeen = 0
 
