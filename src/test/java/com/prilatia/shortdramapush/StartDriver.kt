@@ -145,6 +145,7 @@ class StartDriver {
         dialogs(home)
         toasts()
         follow(home, nextStarted())
+        tap(home)
         return home
     }
 
@@ -251,7 +252,7 @@ class StartDriver {
             val route = intent.getStringExtra("route") ?: ""
             val named = System.getProperties().stringPropertyNames().firstOrNull { it.startsWith("flutter.result.") && route.endsWith(it.removePrefix("flutter.result.")) }
             System.getProperty(named ?: "flutter.result")?.let { Intent().putExtra("ActivityResult", HashMap(plain(JSONTokener(it).nextValue()) as Map<*, *>)) }
-        } else if (picker(intent)?.takeIf { intent.component == null && picks.isNotEmpty() } != null) {
+        } else if (intent.component == null && picks.isNotEmpty() && picker(intent) != null) {
             val files = if (picker(intent)!!.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)) picks.toList().also { picks.clear() } else listOf(picks.removeFirst())
             val uris = files.map { Uri.fromFile(File(it)) }
             Intent().setData(uris.first()).apply { if (uris.size > 1) clipData = ClipData.newRawUri(null, uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } } }
