@@ -10,7 +10,8 @@
 // - the user is signed in without VIP, with a new account's 10 gift points and none bought; an order is created and never
 //   paid; free chances, coin payments and exchange codes are refused; a tutorial's video is a
 //   1 s one made by ffmpeg;
-// - a text-to-speech call that wants audio gets silence as long as the text (0.2 s a character).
+// - a text-to-speech call that wants audio gets silence as long as the text (0.2 s a character);
+// - catalogs, point rules, products and orders come from a small data set of their own (Catalog.kt).
 package backend
 
 import com.brareto.network.annotation.Route
@@ -49,7 +50,7 @@ object BackEnd {
             "com.brareto.speech_engine.net.BytedanceInterface", "com.brareto.speech_engine.net.TgApiInterface",
             "com.brareto.speech_engine.net.TgTokenApiInterface", "com.brareto.stats.api.ReportApi",
             "com.brareto.vip.net.VipInterface", "com.brareto.vip.net.VipInterface2", "com.brareto.vip.net.VipInterface3",
-            "com.brareto.voice_actor.net.TextSpeechInterface",
+            "com.brareto.voice_actor.net.TextSpeechInterface", "com.brareto.convert.api.ConvertApi",
     )
     private val HTTP = listOf("GET", "POST", "PUT", "DELETE", "PATCH").map { "retrofit2.http.$it" }
     private val WRAPPERS = setOf("io.reactivex.Observable", "io.reactivex.Flowable", "io.reactivex.Single", "io.reactivex.Maybe",
@@ -194,6 +195,7 @@ object BackEnd {
             // a tutorial plays its first video
             key == "v1/document/mediaTutorial" -> data.put("contents", JSONArray().put(sample())).put("title", "教程")
         }
+        Catalog.act(key, params, answer, data, files) { server.url(it).toString() }
     }
 
     /** The task's fields, without the envelope's own when the result has no data object. */
