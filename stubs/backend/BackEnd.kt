@@ -62,6 +62,8 @@ object BackEnd {
     private val files = ConcurrentHashMap<String, ByteArray>()
     private val ids = AtomicLong(System.currentTimeMillis() / 1000 * 1000)
     private lateinit var server: MockWebServer
+    /** The server's URL, made once: each MockWebServer.url() call looks the host name up again. */
+    private lateinit var base: okhttp3.HttpUrl
 
     /** The storage token handed out: the storage SDK's form (ak:sign:policy), signed by nobody. */
     private val UPLOAD_TOKEN = "stand-in:" + Base64.getUrlEncoder().encodeToString("unsigned".toByteArray()) + ":" +
@@ -85,10 +87,13 @@ object BackEnd {
             }
         }
         server.start()
-        return server.url("/").toString()
+        base = server.url("/")
+        return base.toString()
     }
 
     fun stop() = server.shutdown()
+
+    private fun url(path: String) = base.resolve(path)!!.toString()
 
     private fun path(method: Method): String? = method.annotations.firstOrNull { it.annotationClass.java.name in HTTP }?.let {
         val value = it.annotationClass.java.getMethod("value").invoke(it) as String
@@ -162,7 +167,7 @@ object BackEnd {
             stage in SUBMITS || key == "aitask/txtSubmit" || key == "task/submit" -> {
                 val id = params.optString("id").ifEmpty { params.optString("taskId") }.ifEmpty { ids.incrementAndGet().toString() }
                 val task = tasks.getOrPut(id) { JSONObject().put("id", id).put("taskId", id).put("createTime", System.currentTimeMillis().toString()) }
-                Tasks.submit(key, params, task) { name, bytes -> files[name] = bytes; server.url("/files/$name").toString() }
+                Tasks.submit(key, params, task) { name, bytes -> files[name] = bytes; url("/files/$name") }
                 if (answer.opt("data") is String) answer.put("data", id) else PlainAnswer.fill(data, bare(task, data === answer))
             }
             stage in DETAILS || key == "aitask/txtResult" || key == "voice/getresult" || key == "aliyun/ttsResult" -> {
@@ -172,7 +177,7 @@ object BackEnd {
             stage in Tasks.ROLES -> tasks[params.optString("id")]?.let { Tasks.roles(stage, params, it, data) }
             key == "security/uploadToken" || key == "voice/volcToken" -> {
                 if (answer.opt("data") is String) answer.put("data", UPLOAD_TOKEN)
-                listOf(answer, data).forEach { if (it.has("token")) it.put("token", UPLOAD_TOKEN); if (it.has("prefix")) it.put("prefix", server.url("/files").toString()) }
+                listOf(answer, data).forEach { if (it.has("token")) it.put("token", UPLOAD_TOKEN); if (it.has("prefix")) it.put("prefix", url("/files")) }
             }
             key in USERS -> (data.optJSONObject("user") ?: data).let { user ->
                 PlainAnswer.fill(user, JSONObject().put("id", 10001).put("userId", 10001).put("name", "剧友").put("nickname", "剧友").put("accessToken", "stand-in"))
@@ -184,7 +189,7 @@ object BackEnd {
             // a tutorial plays its first video
             key == "v1/document/mediaTutorial" -> data.put("contents", JSONArray().put(sample())).put("title", "教程")
         }
-        Catalog.act(key, params, answer, data, files) { server.url(it).toString() }
+        Catalog.act(key, params, answer, data, files) { url(it) }
     }
 
     /** The task's fields, without the envelope's own when the result has no data object. */
@@ -206,7 +211,7 @@ object BackEnd {
             files["sample.mp4"] = file.readBytes()
             file.delete()
         }
-        return server.url("/files/sample.mp4").toString()
+        return url("/files/sample.mp4")
     }
 
     /** A storage upload: the file part kept under its key (or a new one) and served back at /files/KEY. */
@@ -226,7 +231,7 @@ object BackEnd {
         }
         val stored = key ?: ids.incrementAndGet().toString()
         files[stored] = bytes ?: return MockResponse().setResponseCode(400)
-        return json(JSONObject().put("key", stored).put("hash", stored).put("url", server.url("/files/$stored").toString()))
+        return json(JSONObject().put("key", stored).put("hash", stored).put("url", url("/files/$stored")))
     }
 
     /** 16-bit mono PCM silence at 16 kHz in a WAV file. */
