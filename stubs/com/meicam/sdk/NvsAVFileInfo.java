@@ -20,6 +20,8 @@ public class NvsAVFileInfo {
 
     /** Null when the file is missing or ffprobe cannot read it. */
     static NvsAVFileInfo read(String path) {
+        // a file: URI (as a picker hands it) names its file, as on a device
+        if (path != null && path.startsWith("file:")) path = java.net.URI.create(path).getPath();
         if (path == null || !new File(path).isFile()) {
             return null;
         }
