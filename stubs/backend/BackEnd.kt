@@ -9,6 +9,7 @@
 // - the user is signed in without VIP, with a new account's 10 gift points and none bought; an order is created and never
 //   paid; free chances, coin payments and exchange codes are refused; a tutorial's video is a
 //   1 s one made by ffmpeg;
+// - a share link (v1/tools/retrievevideo) resolves to a 3 s video with sound served at /files;
 // - a text-to-speech call that wants audio gets silence as long as the text (0.2 s a character);
 // - catalogs, point rules, products and orders come from a small data set of their own (Catalog.kt).
 package backend
@@ -185,7 +186,8 @@ object BackEnd {
                 data.optJSONObject("points")?.put("temp", 10)?.put("perpetual", 0)
             }
             key in ORDERS -> PlainAnswer.fill(data, JSONObject().put("orderId", ids.incrementAndGet().toString()).put("order_id", ids.get().toString()))
-            key == "v1/tools/retrievevideo" -> PlainAnswer.fill(data, JSONObject().put("url", params.optString("url")))
+            // a share link resolves to a 3 s video with sound that this server serves
+            key == "v1/tools/retrievevideo" -> PlainAnswer.fill(data, JSONObject().put("url", sample("link.mp4", "sine", "-t", "3", "-shortest")))
             // a tutorial plays its first video
             key == "v1/document/mediaTutorial" -> data.put("contents", JSONArray().put(sample())).put("title", "教程")
         }
@@ -202,16 +204,17 @@ object BackEnd {
     private val USERS = setOf("v1/user/info", "user/info", "user/newVipInfo", "v1/account/vipInfo")
     private val ORDERS = setOf("v1/pay/createOrder", "v1/pay/createOrderAgreement", "pay/createOrder", "pay/rechargeOrder")
 
-    /** A 1 s video made by ffmpeg, served at /files/sample.mp4. */
-    private fun sample(): String {
-        if (!files.containsKey("sample.mp4")) {
+    /** A video made by ffmpeg (1 s, or [sound] over the [options]' time), served at /files/NAME. */
+    private fun sample(name: String = "sample.mp4", sound: String? = null, vararg options: String = arrayOf("-t", "1")): String {
+        if (!files.containsKey(name)) {
             val file = java.io.File.createTempFile("sample", ".mp4")
-            ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=320x240:rate=10", "-t", "1",
-                    "-pix_fmt", "yuv420p", file.path).start().waitFor()
-            files["sample.mp4"] = file.readBytes()
+            ProcessBuilder(listOf("ffmpeg", "-nostdin", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=320x240:rate=10") +
+                    (sound?.let { listOf("-f", "lavfi", "-i", it) } ?: emptyList()) + options + listOf("-pix_fmt", "yuv420p", file.path))
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor()
+            files[name] = file.readBytes()
             file.delete()
         }
-        return url("/files/sample.mp4")
+        return url("/files/$name")
     }
 
     /** A storage upload: the file part kept under its key (or a new one) and served back at /files/KEY. */
