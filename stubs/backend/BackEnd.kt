@@ -191,7 +191,7 @@ object BackEnd {
             // a tutorial plays its first video
             key == "v1/document/mediaTutorial" -> data.put("contents", JSONArray().put(sample())).put("title", "教程")
         }
-        Catalog.act(key, params, answer, data, files) { url(it) }
+        Catalog.act(key, params, answer, data)
     }
 
     /** The task's fields, without the envelope's own when the result has no data object. */
@@ -205,16 +205,22 @@ object BackEnd {
     private val ORDERS = setOf("v1/pay/createOrder", "v1/pay/createOrderAgreement", "pay/createOrder", "pay/rechargeOrder")
 
     /** A video made by ffmpeg (1 s, or [sound] over the [options]' time), served at /files/NAME. */
-    private fun sample(name: String = "sample.mp4", sound: String? = null, vararg options: String = arrayOf("-t", "1")): String {
-        if (!files.containsKey(name)) {
-            val file = java.io.File.createTempFile("sample", ".mp4")
-            ProcessBuilder(listOf("ffmpeg", "-nostdin", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=320x240:rate=10") +
-                    (sound?.let { listOf("-f", "lavfi", "-i", it) } ?: emptyList()) + options + listOf("-pix_fmt", "yuv420p", file.path))
-                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor()
-            files[name] = file.readBytes()
-            file.delete()
-        }
+    private fun sample(name: String = "sample.mp4", sound: String? = null, vararg options: String = arrayOf("-t", "1")) =
+            ffmpeg(name, "-f", "lavfi", "-i", "testsrc=size=320x240:rate=10", *(sound?.let { arrayOf("-f", "lavfi", "-i", it) } ?: emptyArray()),
+                    *options, "-pix_fmt", "yuv420p")
+
+    /** A file made once by [make] (nothing kept when it gives none) and served at /files/NAME. */
+    internal fun media(name: String, make: () -> ByteArray?): String {
+        if (!files.containsKey(name)) make()?.let { files[name] = it }
         return url("/files/$name")
+    }
+
+    /** A file made once by ffmpeg from [args] (its output file appended) and served at /files/NAME. */
+    internal fun ffmpeg(name: String, vararg args: String) = media(name) {
+        val file = java.io.File.createTempFile("stand-in", "." + name.substringAfterLast('.'))
+        ProcessBuilder(listOf("ffmpeg", "-nostdin", "-v", "error", "-y") + args + file.path)
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor()
+        file.readBytes().also { file.delete() }.takeIf { it.isNotEmpty() }
     }
 
     /** A storage upload: the file part kept under its key (or a new one) and served back at /files/KEY. */
