@@ -306,13 +306,13 @@ class SelectVideoActivity : BaseActivity<CrosscuttingActSelectVideoBinding>() {
                 ForegroundColorSpan(Color.RED),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            ssb.append("分钟至")
+            ssb.append("至")
             ssb.append(
                 String.format(Locale.getDefault(), "%d分钟", durationMax / 60),
                 ForegroundColorSpan(Color.RED),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            ssb.append("分钟内，请调整上传视频时长后重新提交")
+            ssb.append("内，请调整上传视频时长后重新提交")
             ToastUtils.showLong(ssb)
             return
         }
@@ -540,13 +540,13 @@ class SelectVideoActivity : BaseActivity<CrosscuttingActSelectVideoBinding>() {
                 ForegroundColorSpan(Color.RED),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            ssb.append("分钟至")
+            ssb.append("至")
             ssb.append(
                 String.format(Locale.getDefault(), "%d分钟", durationMax / 60),
                 ForegroundColorSpan(Color.RED),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            ssb.append("分钟内，请调整上传视频时长后重新提交")
+            ssb.append("内，请调整上传视频时长后重新提交")
             ToastUtils.showLong(ssb)
             return
         }
