@@ -76,22 +76,7 @@ class OriginalComposeViewModel : BaseViewModel() {
             return
         }
         // 构建时间线、合成、去重并保存
-        val loadJob = viewModelScope.launch {
-            // taskDetail must already hold a value when loadTask is called; otherwise the job ends
-            // at once and nothing is built.
-            val taskDetailBean = taskDetail.value ?: return@launch
-            val timeline = initTimeline(taskId, taskDetailBean, waitViewModel) ?: return@launch
-            val composePath = composeVideo(timeline, taskId, waitViewModel)
-            if (composePath.isNullOrEmpty()) return@launch
-            val modePath = removeDuplicatesProcessByMode(composePath, taskId, taskDetailBean, waitViewModel)
-            if (modePath == null) {
-                rdmProcessFailEvent.emit(taskId to composePath)
-                return@launch
-            }
-            val effectPath = removeDuplicatesProcessByEffect(modePath, taskId, taskDetailBean, waitViewModel)
-                ?: return@launch
-            toPreviewPageEvent.emit(saveComposeResult(effectPath, taskId, waitViewModel))
-        }
+        val loadJob = viewModelScope.launch(block = LoadTaskJob(taskId, this, waitViewModel))
         // 任务被取消时关闭页面
         viewModelScope.launch {
             // isCancelled is also true when the job ended with an exception, so a failure that
@@ -731,7 +716,7 @@ class OriginalComposeViewModel : BaseViewModel() {
             }
         }
 
-        // A failed result becomes null, which makes loadTask emit rdmProcessFailEvent.
+        // A failed result becomes null, which makes LoadTaskJob emit rdmProcessFailEvent.
         return result.getOrNull()
     }
 
@@ -755,8 +740,7 @@ class OriginalComposeViewModel : BaseViewModel() {
                 // Effect IDs with no matching FuncSecondSort entry are dropped.
                 FuncSecondSort.values().find { f -> f.sourceSeId == it }
             }.toMutableList()
-        // Returns null when no ID is recognised. No failure event is emitted in this case, so
-        // loadTask just stops.
+        // Returns null when no ID is recognised; LoadTaskJob then emits rdeProcessFailEvent.
         if (deplicateTypeList.isEmpty()) return null
         // DeplicateCompose needs a live activity; without one the step yields null.
         val activity = ActivityStack.getTopActivity() ?: return null
