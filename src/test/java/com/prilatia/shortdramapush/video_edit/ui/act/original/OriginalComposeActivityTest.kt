@@ -76,7 +76,7 @@ class OriginalComposeActivityTest {
             "originalNarration":{"dubAudios":[{"audio":"${server.url("/dub/o8.wav")}","utteranceIds":[1],
                 "frontends":[{"word":"开场白","startTime":0,"endTime":1500}]}],"narrations":[],"rapSrt":[],"rapAudio":""},
             "params":{"localVideoPath":"${video.path}","canvasWidth":64,"canvasHeight":48,"deduplicationMode":"changeVideoSpeed",
-                "effectList":["MirrorFlip"],"originalSceneInfoList":[
+                "effectList":["MirrorFlip"],"subtitlePositionOffset":{"x":0.0,"y":0.7},"originalSceneInfoList":[
                 {"videoInfo":{"videoPath":"${video.path}","startTime":0,"endTime":2000,"speed":1},
                  "narration":{"id":1,"startTime":0,"endTime":1500,"text":"开场白","isPlot":false}},
                 {"videoInfo":{"videoPath":"${video.path}","startTime":2000,"endTime":4000,"speed":1}}]}}"""
