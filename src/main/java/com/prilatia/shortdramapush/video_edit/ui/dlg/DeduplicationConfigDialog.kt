@@ -86,6 +86,7 @@ class DeduplicationConfigDialog : BaseDialogFragment<EditDlgDeduplicationConfigB
                 holder.dataBinding?.apply {
                     lifecycleOwner = this@DeduplicationConfigDialog
                     bean = item
+                    root.onClick { vm.curSizeInfo = item }
                 }
             }
 
@@ -112,6 +113,10 @@ class DeduplicationConfigDialog : BaseDialogFragment<EditDlgDeduplicationConfigB
                     it.lifecycleOwner = this@DeduplicationConfigDialog
                     it.bean = item
                     it.vh = holder
+                    it.root.onClick {
+                        vm.curRemoveDuplicatesFun = item
+                        showPreviewVideoBtn()
+                    }
                     // Bindings are applied at once, so bean and vh are set before the row is
                     // drawn.
                     it.executePendingBindings()
