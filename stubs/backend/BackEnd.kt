@@ -4,9 +4,12 @@
 // the envelope its caller's result type reads (PlainAnswer), computed from the request:
 // - a submitted task gets a new id and is kept in memory; its detail reports it done with what
 //   was submitted (media URLs, texts, durations, params) and the results computed from it (Tasks.kt);
+//   its params are exactly the ones submitted, so an object never sent stays absent (null);
+// - a new task's submit costs its duration's price by the point rule (Catalog.price), taken from
+//   the user's points; one that costs more than the user has is refused with code -10008 (积分不足);
 // - an upload token names this server's /files as the prefix; a multipart upload (field "file",
 //   optional "key") is kept and served back at /files/KEY;
-// - the user is signed in without VIP, with a new account's 10 gift points and none bought; an order is created and never
+// - the user is signed in without VIP, with a new account's 10 gift points (less what tasks cost) and none bought; an order is created and never
 //   paid; free chances, coin payments and exchange codes are refused; a tutorial's video is a
 //   1 s one made by ffmpeg;
 // - a share link (v1/tools/retrievevideo) resolves to a 3 s video with sound served at /files;
@@ -62,6 +65,8 @@ object BackEnd {
     private val tasks = ConcurrentHashMap<String, JSONObject>()
     private val files = ConcurrentHashMap<String, ByteArray>()
     private val ids = AtomicLong(System.currentTimeMillis() / 1000 * 1000)
+    /** The user's gift points: a new account's 10, less what the submitted tasks cost. */
+    @Volatile private var points = 10L
     private lateinit var server: MockWebServer
     /** The server's URL, made once: each MockWebServer.url() call looks the host name up again. */
     private lateinit var base: okhttp3.HttpUrl
@@ -129,6 +134,7 @@ object BackEnd {
                 .setBody(Buffer().write(silence(params.optString("text", params.optString("tex")).length * 0.2)))
         val answer = PlainAnswer.envelope(type)
         refusal(key)?.let { return json(JSONObject().put("code", 403).put("status", "ERROR").put("msg", it).put("message", it)) }
+        charge(key, params)?.let { return json(JSONObject().put("code", -10008).put("status", "ERROR").put("msg", it).put("message", it)) }
         if (answer is JSONObject) act(key, params, answer, request)
         return json(answer)
     }
@@ -142,6 +148,15 @@ object BackEnd {
         "pay/charge" -> "余额不足"
         "code/exchange" -> "兑换码无效"
         else -> null
+    }
+
+    /** A new task's price taken from the user's points; the refusal's message when they fall short. */
+    @Synchronized private fun charge(key: String, params: JSONObject): String? {
+        if (!params.has("sourceDuration") || params.has("id") || key.substringAfterLast('/') !in SUBMITS) return null
+        val price = Catalog.price(params.optLong("sourceDuration"))
+        if (price > points) return "积分不足，本次需要${price}积分，当前剩余${points}积分"
+        points -= price
+        return null
     }
 
     /** The request's query, form or JSON fields as one object. */
@@ -169,11 +184,11 @@ object BackEnd {
                 val id = params.optString("id").ifEmpty { params.optString("taskId") }.ifEmpty { ids.incrementAndGet().toString() }
                 val task = tasks.getOrPut(id) { JSONObject().put("id", id).put("taskId", id).put("createTime", System.currentTimeMillis().toString()) }
                 Tasks.submit(key, params, task) { name, bytes -> files[name] = bytes; url("/files/$name") }
-                if (answer.opt("data") is String) answer.put("data", id) else PlainAnswer.fill(data, bare(task, data === answer))
+                if (answer.opt("data") is String) answer.put("data", id) else own(data, bare(task, data === answer))
             }
             stage in DETAILS || key == "aitask/txtResult" || key == "voice/getresult" || key == "aliyun/ttsResult" -> {
                 val id = params.optString("id").ifEmpty { params.optString("taskId") }
-                tasks[id]?.let { PlainAnswer.fill(data, bare(it, data === answer)) }
+                tasks[id]?.let { own(data, bare(it, data === answer)) }
             }
             stage in Tasks.ROLES -> tasks[params.optString("id")]?.let { Tasks.roles(stage, params, it, data) }
             key == "security/uploadToken" || key == "voice/volcToken" -> {
@@ -183,7 +198,7 @@ object BackEnd {
             key in USERS -> (data.optJSONObject("user") ?: data).let { user ->
                 PlainAnswer.fill(user, JSONObject().put("id", 10001).put("userId", 10001).put("name", "剧友").put("nickname", "剧友").put("accessToken", "stand-in"))
                 // a new account's gift points (temp); none bought (perpetual)
-                data.optJSONObject("points")?.put("temp", 10)?.put("perpetual", 0)
+                data.optJSONObject("points")?.put("temp", points)?.put("perpetual", 0)
             }
             key in ORDERS -> PlainAnswer.fill(data, JSONObject().put("orderId", ids.incrementAndGet().toString()).put("order_id", ids.get().toString()))
             // a share link resolves to a 3 s video with sound that this server serves
@@ -192,6 +207,12 @@ object BackEnd {
             key == "v1/document/mediaTutorial" -> data.put("contents", JSONArray().put(sample())).put("title", "教程")
         }
         Catalog.act(key, params, answer, data)
+    }
+
+    /** [task]'s fields written into [data]; its params as they were submitted (none when none was). */
+    private fun own(data: JSONObject, task: JSONObject) {
+        PlainAnswer.fill(data, task)
+        if (data.opt("params") is JSONObject) task.optJSONObject("params").let { if (it == null) data.remove("params") else data.put("params", it) }
     }
 
     /** The task's fields, without the envelope's own when the result has no data object. */
