@@ -11,7 +11,8 @@
 //   1 s one made by ffmpeg;
 // - a share link (v1/tools/retrievevideo) resolves to a 3 s video with sound served at /files;
 // - a text-to-speech call that wants audio gets silence as long as the text (0.2 s a character);
-// - catalogs, point rules, products and orders come from a small data set of their own (Catalog.kt).
+// - catalogs, materials, point rules, products and orders come from a small data set of their own, a
+//   list asked for by page all on its first page (Catalog.kt).
 package backend
 
 import com.brareto.network.annotation.Route
