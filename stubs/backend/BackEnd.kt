@@ -12,7 +12,8 @@
 // - a share link (v1/tools/retrievevideo) resolves to a 3 s video with sound served at /files;
 // - a text-to-speech call that wants audio gets silence as long as the text (0.2 s a character);
 // - catalogs, materials, point rules, products and orders come from a small data set of their own, a
-//   list asked for by page all on its first page (Catalog.kt).
+//   list asked for by page all on its first page (Catalog.kt); a file at /files also answers a
+//   downloader's HEAD with its length.
 package backend
 
 import com.brareto.network.annotation.Route
@@ -114,9 +115,10 @@ object BackEnd {
     private fun answer(request: RecordedRequest): MockResponse {
         val url = request.requestUrl!!
         val path = url.encodedPath.trim('/')
-        if (request.method == "GET" && path.startsWith("files/")) {
+        if ((request.method == "GET" || request.method == "HEAD") && path.startsWith("files/")) {
             val bytes = files[path.removePrefix("files/")] ?: return MockResponse().setResponseCode(404)
-            return MockResponse().setBody(Buffer().write(bytes))
+            // a downloader's HEAD gets the length only
+            return if (request.method == "HEAD") MockResponse().setHeader("Content-Length", bytes.size) else MockResponse().setBody(Buffer().write(bytes))
         }
         val contentType = request.getHeader("Content-Type").orEmpty()
         if (contentType.startsWith("multipart/") && url.queryParameter("m") == null) return upload(request, contentType)
