@@ -27,6 +27,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
@@ -75,6 +76,8 @@ class RemoveDuplicatesActivityTest {
         FlutterBoost.instance().pushNativeRoute(FlutterBoostRouteOptions("ypapp://dramapush/removeDuplicates",
             mapOf("future" to """{"businessType":"DEEP_DEDUPLICATE","config":{"freeCount":2}}"""), 0, null))
         val pushed = shadowOf(home).nextStartedActivityForResult?.intent ?: shadowOf(home).nextStartedActivity
+        assertEquals(RemoveDuplicatesActivity::class.java.name,
+            RuntimeEnvironment.getApplication().packageManager.resolveActivity(pushed, 0)!!.activityInfo.name)
         val activity = Robolectric.buildActivity(RemoveDuplicatesActivity::class.java, pushed).setup().get()
         activity.binding.tvSelectLocalVideo.performClick()
         idleUntil { activity.vm.resultPath.value != null }
