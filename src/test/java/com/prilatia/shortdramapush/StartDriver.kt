@@ -6,6 +6,7 @@ import android.app.Dialog
 import android.content.ClipData
 import android.content.ContextWrapper
 import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import android.webkit.MimeTypeMap
 import android.net.Uri
@@ -14,6 +15,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackEnd
 import com.brareto.audio_compose.utils.ShadowAutoZone
 import com.brareto.architecture.network.NetConfig
@@ -89,6 +91,8 @@ class StartDriver {
         }
         println("SCREEN ${activity.javaClass.name}${if (activity.isFinishing) " (finished)" else ""}")
         dialogs(activity)
+        // A first start: -Dtap answers the consent dialog, then the start goes on to the home.
+        if (!activity.isFinishing) tap(activity, follow = false)
         val started = nextStarted()
         val home = started.firstOrNull { it.component?.className == FlutterPageActivity::class.java.name }
         val call = System.getProperty("flutter.call")
@@ -176,7 +180,10 @@ class StartDriver {
             follow(screen, nextStarted())
             tap(screen)
             if (screen.isFinishing) {
-                // A page that finishes is gone, as on a device, before its result is handled.
+                // A page that finishes runs briefly, as on a device, so what it starts as it closes
+                // still starts; then it is gone before its result is handled.
+                StartFixtures.idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+                follow(screen, nextStarted())
                 controller.pause().stop().destroy()
                 returned(caller, intent, screen)
             }
@@ -200,21 +207,36 @@ class StartDriver {
 
     /**
      * The user's steps (-Dtap, in order) on [screen] and its open dialogs while their views are shown:
-     * a view id taps the view (or, as a touch, its nearest clickable parent), `back` presses back and
-     * ID=TEXT types TEXT into that field; what they start is followed.
+     * a view id taps the view (or, as a touch, its nearest clickable parent), LIST#N row N of the
+     * RecyclerView LIST and LIST#N/ID the view ID in that row, `back` presses back, ID=TEXT types TEXT
+     * into that field, `wait` waits for the loading dialog to close and `route=ROUTE` has the Flutter
+     * home push ROUTE with the latest task's id; what they start is followed unless [follow] is false.
      */
-    private fun tap(screen: Activity) {
+    private fun tap(screen: Activity, follow: Boolean = true) {
         while (taps.isNotEmpty() && !screen.isFinishing) {
             val step = taps.first()
             val name = step.substringBefore('=')
-            val id = screen.resources.getIdentifier(name, "id", screen.packageName)
             val windows = shownDialogs(screen).reversed().map { it.window!!.decorView } + screen.window.decorView
-            val view = windows.firstNotNullOfOrNull { find(it, id) }
+            val view = if ('#' in name) row(screen, windows, name) else windows.firstNotNullOfOrNull { find(it, id(screen, name)) }
             when {
                 step == "back" -> {
                     println("BACK")
                     taps.removeFirst()
                     shownDialogs(screen).lastOrNull()?.onBackPressed() ?: screen.onBackPressed()
+                }
+                step == "wait" -> {
+                    println("WAIT")
+                    taps.removeFirst()
+                    // Until the loading dialog (LoadingDialogHolder's) has closed and stays closed for a second.
+                    settle { !loading(screen) && shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)).let { !loading(screen) } }
+                    texts(screen.window.decorView).forEach { println("  TEXT $it") }
+                }
+                name == "route" -> {
+                    taps.removeFirst()
+                    val route = step.substringAfter('=').let { if (it.startsWith("/")) "ypapp://dramapush$it" else it }
+                    val args = latestTask()?.let { mapOf<String, Any>("taskId" to it) }
+                    println("ROUTE  $route $args")
+                    FlutterBoost.instance().pushNativeRoute(FlutterBoostRouteOptions(route, args, 0, null))
                 }
                 view == null -> return
                 '=' in step -> {
@@ -232,7 +254,33 @@ class StartDriver {
             settle { screen.isFinishing || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
             dialogs(screen)
             toasts()
-            follow(screen, nextStarted())
+            if (follow) follow(screen, nextStarted())
+        }
+    }
+
+    private fun id(screen: Activity, name: String) = screen.resources.getIdentifier(name, "id", screen.packageName)
+
+    /** Row N (LIST#N, from 0) of the shown RecyclerView LIST, or the view ID in it (LIST#N/ID). */
+    private fun row(screen: Activity, windows: List<View>, name: String): View? {
+        val list = windows.firstNotNullOfOrNull { find(it, id(screen, name.substringBefore('#'))) } as? RecyclerView ?: return null
+        val n = name.substringAfter('#').substringBefore('/').toInt()
+        list.scrollToPosition(n)
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = list.findViewHolderForAdapterPosition(n)?.itemView ?: return null
+        return if ('/' in name) find(row, id(screen, name.substringAfter('/'))) else row
+    }
+
+    /** Whether the app's loading dialog (LoadingDialogHolder's) shows over [screen]. */
+    private fun loading(screen: Activity) = shownDialogs(screen).any { dialog ->
+        listOf("iv_gif", "iv_loading").any { find(dialog.window!!.decorView, id(screen, it)) != null }
+    }
+
+    /** The latest task the run made, from the app's local task store (what the Flutter task list shows). */
+    private fun latestTask(): String? {
+        val file = RuntimeEnvironment.getApplication().getDatabasePath("localTaskDatabase")
+        if (!file.exists()) return null
+        return SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            db.rawQuery("select task_id from local_task_table order by id desc limit 1", null).use { if (it.moveToFirst()) it.getString(0) else null }
         }
     }
 
