@@ -227,9 +227,10 @@ class StartDriver {
                 step == "wait" -> {
                     println("WAIT")
                     taps.removeFirst()
+                    val shown = loading(screen)
                     // Until the loading dialog (LoadingDialogHolder's) has closed and stays closed for a second.
                     settle { !loading(screen) && shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)).let { !loading(screen) } }
-                    texts(screen.window.decorView).forEach { println("  TEXT $it") }
+                    if (shown) texts(screen.window.decorView).forEach { println("  TEXT $it") }
                 }
                 name == "route" -> {
                     taps.removeFirst()
