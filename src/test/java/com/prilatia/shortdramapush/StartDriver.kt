@@ -6,7 +6,6 @@ import android.app.Dialog
 import android.content.ClipData
 import android.content.ContextWrapper
 import android.content.Intent
-import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import android.webkit.MimeTypeMap
 import android.net.Uri
@@ -113,6 +112,7 @@ class StartDriver {
     /** Opens the home page and makes the channel call or pushes the route as the Flutter side. */
     private fun playFlutter(homeIntent: Intent, call: String?, route: String?): Activity {
         val home = Robolectric.buildActivity(FlutterPageActivity::class.java, homeIntent).setup().get()
+        this.home = home
         println("SCREEN ${home.javaClass.name} ${homeIntent.getStringExtra("route")}")
         val args = System.getProperty("flutter.args")?.let { plain(JSONTokener(it).nextValue()) }
         // A user who picks files has allowed the app to read media.
@@ -203,14 +203,18 @@ class StartDriver {
         follow(caller, nextStarted())
     }
 
+    /** The Flutter home once opened: `route=` steps are played on it. */
+    private var home: Activity? = null
+
     private val taps = ArrayDeque(System.getProperty("tap")?.split(',')?.filter { it.isNotBlank() } ?: emptyList())
 
     /**
      * The user's steps (-Dtap, in order) on [screen] and its open dialogs while their views are shown:
      * a view id taps the view (or, as a touch, its nearest clickable parent), LIST#N row N of the
      * RecyclerView LIST and LIST#N/ID the view ID in that row, `back` presses back, ID=TEXT types TEXT
-     * into that field, `wait` waits for the loading dialog to close and `route=ROUTE` has the Flutter
-     * home push ROUTE with the latest task's id; what they start is followed unless [follow] is false.
+     * into that field, `wait` waits for the loading dialog to close and `route=ROUTE` (on the Flutter
+     * home, once the run is back there) pushes ROUTE with the latest task's id; what they start is
+     * followed unless [follow] is false.
      */
     private fun tap(screen: Activity, follow: Boolean = true) {
         while (taps.isNotEmpty() && !screen.isFinishing) {
@@ -227,16 +231,18 @@ class StartDriver {
                 step == "wait" -> {
                     println("WAIT")
                     taps.removeFirst()
+                    // Until the page's loading dialog (LoadingDialogHolder's) shows, unless it moves on first,
+                    // then until that dialog has closed and stays closed for a second.
+                    settle { screen.isFinishing || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null || loading(screen) }
                     val shown = loading(screen)
-                    // Until the loading dialog (LoadingDialogHolder's) has closed and stays closed for a second.
                     settle { !loading(screen) && shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)).let { !loading(screen) } }
                     if (shown) texts(screen.window.decorView).forEach { println("  TEXT $it") }
                 }
-                name == "route" -> {
+                name == "route" && screen === home -> {
                     taps.removeFirst()
                     val route = step.substringAfter('=').let { if (it.startsWith("/")) "ypapp://dramapush$it" else it }
                     val args = latestTask()?.let { mapOf<String, Any>("taskId" to it) }
-                    println("ROUTE  $route $args")
+                    println("ROUTE  $route ${args ?: ""}")
                     FlutterBoost.instance().pushNativeRoute(FlutterBoostRouteOptions(route, args, 0, null))
                 }
                 view == null -> return
@@ -276,13 +282,11 @@ class StartDriver {
         listOf("iv_gif", "iv_loading").any { find(dialog.window!!.decorView, id(screen, it)) != null }
     }
 
-    /** The latest task the run made, from the app's local task store (what the Flutter task list shows). */
+    /** The latest task the run submitted: the back end's stand-in's newest (its ids grow), as the Flutter task list shows it. */
     private fun latestTask(): String? {
-        val file = RuntimeEnvironment.getApplication().getDatabasePath("localTaskDatabase")
-        if (!file.exists()) return null
-        return SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
-            db.rawQuery("select task_id from local_task_table order by id desc limit 1", null).use { if (it.moveToFirst()) it.getString(0) else null }
-        }
+        @Suppress("UNCHECKED_CAST")
+        val tasks = BackEnd::class.java.getDeclaredField("tasks").apply { isAccessible = true }.get(BackEnd) as Map<String, *>
+        return tasks.keys.maxByOrNull { it.toLongOrNull() ?: 0 }
     }
 
     /** The shown view with this id under [view]. */
