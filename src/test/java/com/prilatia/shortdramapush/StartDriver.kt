@@ -50,7 +50,8 @@ import com.prilatia.shortdramapush.common.CommonKVOwner
  * flutter.route play the Flutter side once the home page is open: a channel call (its answer is
  * printed as RESULT or ERROR) or a native route pushed through FlutterBoost, with flutter.args as
  * arguments; each screen reached then is opened and printed, as deep as the run goes. tap plays the
- * user on the screens and their dialogs (a view id, back, or ID=TEXT typed into a field), pick
+ * user on the screens and their dialogs (a view id, back, ID=TEXT typed into a field, a row LIST#N[/ID],
+ * wait, route=ROUTE; on a first start the consent dialog too), pick
  * answers the system's pickers, flutter.result the Flutter pages opened for a result, and view
  * opens a file with the system's VIEW after the start. Media files read through
  * MediaMetadataRetriever or MediaExtractor give their real facts (DeviceMedia). Unless
