@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackEnd
 import com.brareto.audio_compose.utils.ShadowAutoZone
 import com.brareto.architecture.network.NetConfig
@@ -49,7 +50,8 @@ import com.prilatia.shortdramapush.common.CommonKVOwner
  * flutter.route play the Flutter side once the home page is open: a channel call (its answer is
  * printed as RESULT or ERROR) or a native route pushed through FlutterBoost, with flutter.args as
  * arguments; each screen reached then is opened and printed, as deep as the run goes. tap plays the
- * user on the screens and their dialogs (a view id, back, or ID=TEXT typed into a field), pick
+ * user on the screens and their dialogs (a view id, back, ID=TEXT typed into a field, a row LIST#N[/ID],
+ * wait, route=ROUTE; on a first start the consent dialog too), pick
  * answers the system's pickers, flutter.result the Flutter pages opened for a result, and view
  * opens a file with the system's VIEW after the start. Media files read through
  * MediaMetadataRetriever or MediaExtractor give their real facts (DeviceMedia). Unless
@@ -89,6 +91,8 @@ class StartDriver {
         }
         println("SCREEN ${activity.javaClass.name}${if (activity.isFinishing) " (finished)" else ""}")
         dialogs(activity)
+        // A first start: -Dtap answers the consent dialog, then the start goes on to the home.
+        if (!activity.isFinishing) tap(activity, follow = false)
         val started = nextStarted()
         val home = started.firstOrNull { it.component?.className == FlutterPageActivity::class.java.name }
         val call = System.getProperty("flutter.call")
@@ -109,6 +113,7 @@ class StartDriver {
     /** Opens the home page and makes the channel call or pushes the route as the Flutter side. */
     private fun playFlutter(homeIntent: Intent, call: String?, route: String?): Activity {
         val home = Robolectric.buildActivity(FlutterPageActivity::class.java, homeIntent).setup().get()
+        this.home = home
         println("SCREEN ${home.javaClass.name} ${homeIntent.getStringExtra("route")}")
         val args = System.getProperty("flutter.args")?.let { plain(JSONTokener(it).nextValue()) }
         // A user who picks files has allowed the app to read media.
@@ -176,7 +181,10 @@ class StartDriver {
             follow(screen, nextStarted())
             tap(screen)
             if (screen.isFinishing) {
-                // A page that finishes is gone, as on a device, before its result is handled.
+                // A page that finishes runs briefly, as on a device, so what it starts as it closes
+                // still starts; then it is gone before its result is handled.
+                StartFixtures.idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+                follow(screen, nextStarted())
                 controller.pause().stop().destroy()
                 returned(caller, intent, screen)
             }
@@ -196,25 +204,47 @@ class StartDriver {
         follow(caller, nextStarted())
     }
 
+    /** The Flutter home once opened: `route=` steps are played on it. */
+    private var home: Activity? = null
+
     private val taps = ArrayDeque(System.getProperty("tap")?.split(',')?.filter { it.isNotBlank() } ?: emptyList())
 
     /**
      * The user's steps (-Dtap, in order) on [screen] and its open dialogs while their views are shown:
-     * a view id taps the view (or, as a touch, its nearest clickable parent), `back` presses back and
-     * ID=TEXT types TEXT into that field; what they start is followed.
+     * a view id taps the view (or, as a touch, its nearest clickable parent), LIST#N row N of the
+     * RecyclerView LIST and LIST#N/ID the view ID in that row, `back` presses back, ID=TEXT types TEXT
+     * into that field, `wait` waits for the loading dialog to close and `route=ROUTE` (on the Flutter
+     * home, once the run is back there) pushes ROUTE with the latest task's id; what they start is
+     * followed unless [follow] is false.
      */
-    private fun tap(screen: Activity) {
+    private fun tap(screen: Activity, follow: Boolean = true) {
         while (taps.isNotEmpty() && !screen.isFinishing) {
             val step = taps.first()
             val name = step.substringBefore('=')
-            val id = screen.resources.getIdentifier(name, "id", screen.packageName)
             val windows = shownDialogs(screen).reversed().map { it.window!!.decorView } + screen.window.decorView
-            val view = windows.firstNotNullOfOrNull { find(it, id) }
+            val view = if ('#' in name) row(screen, windows, name) else windows.firstNotNullOfOrNull { find(it, id(screen, name)) }
             when {
                 step == "back" -> {
                     println("BACK")
                     taps.removeFirst()
                     shownDialogs(screen).lastOrNull()?.onBackPressed() ?: screen.onBackPressed()
+                }
+                step == "wait" -> {
+                    println("WAIT")
+                    taps.removeFirst()
+                    // Until the page's loading dialog (LoadingDialogHolder's) shows, unless it moves on first,
+                    // then until that dialog has closed and stays closed for a second.
+                    settle { screen.isFinishing || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null || loading(screen) }
+                    val shown = loading(screen)
+                    settle { !loading(screen) && shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)).let { !loading(screen) } }
+                    if (shown) texts(screen.window.decorView).forEach { println("  TEXT $it") }
+                }
+                name == "route" && screen === home -> {
+                    taps.removeFirst()
+                    val route = step.substringAfter('=').let { if (it.startsWith("/")) "ypapp://dramapush$it" else it }
+                    val args = latestTask()?.let { mapOf<String, Any>("taskId" to it) }
+                    println("ROUTE  $route ${args ?: ""}")
+                    FlutterBoost.instance().pushNativeRoute(FlutterBoostRouteOptions(route, args, 0, null))
                 }
                 view == null -> return
                 '=' in step -> {
@@ -232,8 +262,32 @@ class StartDriver {
             settle { screen.isFinishing || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
             dialogs(screen)
             toasts()
-            follow(screen, nextStarted())
+            if (follow) follow(screen, nextStarted())
         }
+    }
+
+    private fun id(screen: Activity, name: String) = screen.resources.getIdentifier(name, "id", screen.packageName)
+
+    /** Row N (LIST#N, from 0) of the shown RecyclerView LIST, or the view ID in it (LIST#N/ID). */
+    private fun row(screen: Activity, windows: List<View>, name: String): View? {
+        val list = windows.firstNotNullOfOrNull { find(it, id(screen, name.substringBefore('#'))) } as? RecyclerView ?: return null
+        val n = name.substringAfter('#').substringBefore('/').toInt()
+        list.scrollToPosition(n)
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = list.findViewHolderForAdapterPosition(n)?.itemView ?: return null
+        return if ('/' in name) find(row, id(screen, name.substringAfter('/'))) else row
+    }
+
+    /** Whether the app's loading dialog (LoadingDialogHolder's) shows over [screen]. */
+    private fun loading(screen: Activity) = shownDialogs(screen).any { dialog ->
+        listOf("iv_gif", "iv_loading").any { find(dialog.window!!.decorView, id(screen, it)) != null }
+    }
+
+    /** The latest task the run submitted: the back end's stand-in's newest (its ids grow), as the Flutter task list shows it. */
+    private fun latestTask(): String? {
+        @Suppress("UNCHECKED_CAST")
+        val tasks = BackEnd::class.java.getDeclaredField("tasks").apply { isAccessible = true }.get(BackEnd) as Map<String, *>
+        return tasks.keys.maxByOrNull { it.toLongOrNull() ?: 0 }
     }
 
     /** The shown view with this id under [view]. */
