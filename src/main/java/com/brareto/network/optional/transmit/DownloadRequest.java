@@ -40,9 +40,11 @@ public class DownloadRequest {
     }
 
     /**
-     * The file is named after the last path segment of the URL.
+     * The file is named after the last path segment of the URL; the folder is made if missing, as
+     * callers name folders that nothing else creates (lutCacheDir, font, filter...).
      */
     public static DownloadRequest downloadToDir(String url, String dirPath) {
+        new File(dirPath).mkdirs();
         HttpUrl httpUrl = HttpUrl.parse(url);
         String name = httpUrl == null ? String.valueOf(url.hashCode())
                 : httpUrl.pathSegments().get(httpUrl.pathSize() - 1);
