@@ -250,6 +250,7 @@ class StartDriver {
                 '=' in step -> {
                     println("TYPE   $step")
                     taps.removeFirst()
+                    view.requestFocus() // a typed field has focus, as on a device (the role dialogs read a name only then)
                     (view as TextView).setText(step.substringAfter('='))
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
                     continue
