@@ -91,9 +91,6 @@ class RemoveDuplicatesActivityTest {
         idleUntil { dialog.vm.duplicatesFuncList.isNotEmpty() }
         val mode = dialog.vm.duplicatesFuncList.indexOfFirst { it.name == "变速去重" }
         listOf(types, sizes).forEach { layOut(it) }
-        // the grid's rows are as tall as the list: the user scrolls to the mode's row
-        types.scrollToPosition(mode)
-        layOut(types)
         types.findViewHolderForAdapterPosition(mode)!!.itemView.performClick()
         sizes.findViewHolderForAdapterPosition(dialog.vm.sizeList.indexOfFirst { it.sizeName == "4:3" })!!.itemView.performClick()
         dialog.binding.ivClose.performClick()
