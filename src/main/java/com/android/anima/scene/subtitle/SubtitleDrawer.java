@@ -317,7 +317,7 @@ public class SubtitleDrawer {
                     }
                     float leftFrame=maxStartFrame-(tempShotTxtAppSty.getTimeDelayFrame()+tempShotTxtAppSty.getTimeAppearFrame());
                     if(leftFrame>0){
-                        leftFrame=Math.min(leftFrame, 30-extFrame);
+                        leftFrame=Math.max(0f, Math.min(leftFrame, 30-extFrame));
                     }else{
                         leftFrame=0;
                     }
@@ -356,9 +356,9 @@ public class SubtitleDrawer {
                         float zouHouTime_2=0f;
                         if(stay_num_frame_1>=30){
                             zouHouTime_1=0;
-                            zouHouTime_2=Math.min(delayFrame-stay_num_frame_2,30);
+                            zouHouTime_2=Math.min(delayFrame,30-stay_num_frame_2);
                         }else if(stay_num_frame_2>=30){
-                            zouHouTime_1=Math.min(delayFrame-stay_num_frame_1,30);
+                            zouHouTime_1=Math.min(delayFrame,30-stay_num_frame_1);
                             zouHouTime_2=0;
                         }else{//两个都小于30
                             // For example, a gap of 20 gives 10 to each side.
