@@ -184,16 +184,17 @@ public class FFMediaPlayer {
      * runs on the calling thread.
      */
     public static void onProgress(int time, int duration) {
-        if (progressListener != null) {
+        final ProgressListener listener = progressListener;
+        if (listener != null) {
             if (sContext != null && sContext instanceof Activity) {
                 ((Activity) sContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        progressListener.onProgress(time, duration);
+                        listener.onProgress(time, duration);
                     }
                 });
             } else {
-                progressListener.onProgress(time, duration);
+                listener.onProgress(time, duration);
             }
         }
     }
@@ -224,11 +225,12 @@ public class FFMediaPlayer {
     public int getRGBAData(String baseBath) {
         new Thread(() -> {
             native_getRGBAData(baseBath);
-            if (completeListener != null) {
+            final CompleteListener listener = completeListener;
+            if (listener != null) {
                 if (sContext != null && sContext instanceof Activity) {
-                    ((Activity) sContext).runOnUiThread(() -> completeListener.onComplete());
+                    ((Activity) sContext).runOnUiThread(() -> listener.onComplete());
                 } else {
-                    completeListener.onComplete();
+                    listener.onComplete();
                 }
             }
         }).start();
