@@ -52,7 +52,11 @@ abstract class BaseActivity<B : ViewDataBinding> : LibActivity<B>() {
         // Shown before the task is queued, so the loading dialog is up before any work starts.
         setLoadingDialog(true)
         Schedulers.io().scheduleDirect {
-            task()
+            try {
+                task()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
             // The dialog and completion go back to the main thread because views must not be
             // touched from the io thread.
             AndroidSchedulers.mainThread().scheduleDirect {
