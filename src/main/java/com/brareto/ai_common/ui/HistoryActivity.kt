@@ -160,7 +160,10 @@ abstract class HistoryActivity : BaseActivity<AiCommonActHistoryBinding>() {
             .subscribe(object : MainDataSubscriber<String>() {
                 override fun onResult(result: String) {
                     // Local assets are removed only after the server reports success.
-                    adapter.removeAt(position)
+                    val currentPosition = adapter.data.indexOfFirst { it.taskId == needDelItemId }
+                    if (currentPosition >= 0) {
+                        adapter.removeAt(currentPosition)
+                    }
                     clearTaskAssets(needDelItemId)
                 }
 
