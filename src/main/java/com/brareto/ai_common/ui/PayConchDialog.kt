@@ -156,7 +156,6 @@ class PayConchDialog : BindingBottomDialog<AiCommonDlgPayConchBinding>() {
                                         listener.paySuccess(it)
                                     }
                                         .show(activity.supportFragmentManager)
-                                    listener.failed()
                                 }
                             },
                             failed = {
@@ -210,7 +209,6 @@ class PayConchDialog : BindingBottomDialog<AiCommonDlgPayConchBinding>() {
                                         listener.paySuccess(it)
                                     }
                                         .show(activity.supportFragmentManager)
-                                    listener.failed()
                                 }
                             },
                             failed = {

@@ -35,7 +35,7 @@ class PayConchDialogTest {
         })
     }
 
-    /** What showIfNeed reports for a medium of [durationMs] ms, in order. */
+    /** What showIfNeed reports for a medium of [durationMs] ms, in order, until it pays, fails or shows the dialog. */
     private fun showIfNeed(activity: AppCompatActivity, durationMs: Long): List<String> {
         val events = mutableListOf<String>()
         PayConchDialog.showIfNeed("ai_test", activity, "77", durationMs, object : OnPayConchListener {
@@ -52,7 +52,7 @@ class PayConchDialogTest {
             }
         })
         val end = System.currentTimeMillis() + 10_000
-        while (events.none { it == "failed" || it.startsWith("paid") } && System.currentTimeMillis() < end) {
+        while (events.none { it == "show" || it == "failed" || it.startsWith("paid") } && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
@@ -78,9 +78,9 @@ class PayConchDialogTest {
         serve("""{"cost_mode":"1","sales_mode_desc":"7"}""", 30)
         assertEquals(listOf("paid 7"), showIfNeed(activity, 600_000))
 
-        // too few shells: the dialog is shown and the automatic payment fails
+        // too few shells: the dialog is shown and the payment is left to it, with no failure reported
         serve("""{"cost_mode":"1","sales_mode_desc":"7"}""", 5)
-        assertEquals(listOf("show", "failed"), showIfNeed(activity, 1_000))
+        assertEquals(listOf("show"), showIfNeed(activity, 1_000))
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<PayConchDialog>().single()
         assertTrue(dialog.isAdded)
