@@ -54,8 +54,8 @@ class NodeProgressBar : View {
 
 
         // End x of the filled bar, in integer maths: 5 nodes, nodeIndex 2, width 400 gives 2*400/4
-        // = 200. Assumes at least two nodes, since the divisor is data.size - 1.
-        val p = (nodeIndex * width) / (data.size - 1)
+        // = 200. With a single node the divisor data.size - 1 is taken as 1.
+        val p = (nodeIndex * width) / ((data.size - 1).takeIf { it != 0 } ?: 1)
         // 绘制底部基础条
         canvas.drawRect(0F, radius - lineHeight.toFloat(), width.toFloat(), radius + lineHeight.toFloat(), basePaint)
 
@@ -65,7 +65,7 @@ class NodeProgressBar : View {
 
         if (data.isNotEmpty()) {
             data.forEachIndexed { index, s ->
-                val process = index * 100 / (data.size - 1)
+                val process = index * 100 / max(1, data.size - 1)
                 // Nodes up to and including the current one use the highlight colour.
                 val canUse = nodeIndex >= index
                 val paint = if (canUse) progressPaint else basePaint
