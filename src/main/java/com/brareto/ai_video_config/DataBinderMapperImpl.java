@@ -159,7 +159,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    // Yields null for any id other than 0 and 1.
+    // Yields null for any id other than 0, 1 and 11.
     String tmpVal = InnerBrLookup.sKeys.get(localId);
     return tmpVal;
   }
@@ -186,13 +186,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static class InnerBrLookup {
     /**
-     * Holds only ids 0 and 1, and lookups of any other id return null.
+     * Holds only ids 0, 1 and 11, and lookups of any other id return null.
      */
     static final SparseArray<String> sKeys = new SparseArray<String>(2);
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "rule");
+      sKeys.put(1, "bean");
+      sKeys.put(11, "rule");
     }
   }
 
