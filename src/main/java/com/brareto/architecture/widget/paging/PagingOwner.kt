@@ -45,5 +45,13 @@ fun <T : Any> pagerDataOwner(
     config: PagingConfig,
     load: suspend (page: Int, pageSize: Int) -> List<T>
 ): Lazy<PagingOwner<T>> = lazy {
-    PagingOwner(Pager(config) { NumberedPagingSource(firstPage, load) }.flow.cachedIn(viewModel.viewModelScope))
+    val pagedConfig = PagingConfig(
+        pageSize = config.pageSize,
+        prefetchDistance = config.prefetchDistance,
+        enablePlaceholders = config.enablePlaceholders,
+        initialLoadSize = config.pageSize,
+        maxSize = config.maxSize,
+        jumpThreshold = config.jumpThreshold
+    )
+    PagingOwner(Pager(pagedConfig) { NumberedPagingSource(firstPage, load) }.flow.cachedIn(viewModel.viewModelScope))
 }
