@@ -179,7 +179,7 @@ public class RemoteText2Audio implements Text2Audio {
                 return super.handleException(e);
             }
         };
-        ApiCombine.create(null)
+        ApiCombine.create(lifecycle)
                 .queryTextToVoice(mId)
                 .subscribe(dataSubscriber);
     }
@@ -212,9 +212,10 @@ public class RemoteText2Audio implements Text2Audio {
             SimpleTransmitCallback callback = new SimpleTransmitCallback() {
                 @Override
                 public void onSuccess(DownloadRequest result) {
-                    // A result without a file cancels every task in taskList.
+                    // A result without a file cancels every task in taskList and reports failure.
                     if (result.getDownloadFile() == null) {
                         closeDownloadTask(taskList);
+                        listener.onFailed("", "");
                         return;
                     }
                     downloadMap.put(result.getUrl(), result.getDownloadFile().getAbsolutePath());
