@@ -106,8 +106,9 @@ public class ChangeCaptionDialog extends BindingBottomDialog<CaptionPropertyDial
 
     @Override
     protected void bindView() {
-        // Without a root view the bindings cannot be used, so the dialog closes.
-        if (getView() == null) {
+        // Without a root view the bindings cannot be used, and without the caption listener (not
+        // kept when the system recreates the dialog) there is nothing to edit, so the dialog closes.
+        if (getView() == null || captionPropertyChangeListener == null) {
             dismiss();
             return;
         }
