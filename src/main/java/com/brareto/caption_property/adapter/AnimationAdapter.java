@@ -53,12 +53,15 @@ public class AnimationAdapter extends BaseQuickAdapter<ResponseAnimation, BaseVi
         }
         layoutParams.width = this.viewWidth;
         baseViewHolder.itemView.setLayoutParams(layoutParams);
+        imageView.setTag(R.id.iv_anim_img, null);
         if (responseAnimation.animationId != null) {
             // Holders are reused and the webp cover arrives later from a download, so the previous
             // image is cleared first.
             imageView.setImageDrawable(null);
             if (!TextUtils.isEmpty(responseAnimation.title)) {
                 textView.setText(responseAnimation.title);
+            } else {
+                textView.setText("");
             }
             // A null cover URL becomes "", so the endsWith checks cannot throw. It is written back
             // into the bean.
@@ -68,14 +71,15 @@ public class AnimationAdapter extends BaseQuickAdapter<ResponseAnimation, BaseVi
             // Animated webp covers are downloaded and shown through WebPDrawable
             if (responseAnimation.coverUrl.endsWith("webp") || responseAnimation.coverUrl.endsWith("WEBP")) {
                 File externalCacheChildDir = FileManager.getExternalCacheChildDir("animation");
-                DownloadRequest downloadToDir = DownloadRequest.downloadToDir(responseAnimation.coverUrl, externalCacheChildDir.getAbsolutePath());
+                final DownloadRequest downloadToDir = DownloadRequest.downloadToDir(responseAnimation.coverUrl, externalCacheChildDir.getAbsolutePath());
+                imageView.setTag(R.id.iv_anim_img, downloadToDir);
                 // The callback writes into the ImageView captured at bind time, once the file has
                 // downloaded.
                 downloadToDir.setCallback(new SimpleTransmitCallback() {
                     @Override
                     public void onSuccess(DownloadRequest downloadRequest) {
                         File downloadFile = downloadRequest.getDownloadFile();
-                        if (downloadFile != null) {
+                        if (downloadFile != null && imageView.getTag(R.id.iv_anim_img) == downloadToDir) {
                             WebPDrawable drawable = WebPDrawable.fromFile(downloadFile.getAbsolutePath());
                             imageView.setImageDrawable(drawable);
                         }
