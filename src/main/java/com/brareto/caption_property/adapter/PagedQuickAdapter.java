@@ -73,7 +73,7 @@ public abstract class PagedQuickAdapter<T, VH extends BaseViewHolder> extends Ba
     protected int getDefItemCount() {
         // The data list is only touched when its size has drifted from the differ's count.
         if (mDiffer.getItemCount() != getData().size()) {
-            if (mDiffer.getItemCount() < getData().size()) {
+            if (!getData().isEmpty()) {
                 getData().clear();
             }
             PagedList<T> currentList = mDiffer.getCurrentList();
