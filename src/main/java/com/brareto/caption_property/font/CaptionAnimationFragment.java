@@ -220,7 +220,9 @@ public class CaptionAnimationFragment extends LazyFragment {
             binding.llCycle.setVisibility(View.GONE);
             binding.llDoubleCycle.setVisibility(View.GONE);
         }
-        adapter.setItemSelect(listener.getAnimationId(type));
+        if (listener != null) {
+            adapter.setItemSelect(listener.getAnimationId(type));
+        }
     }
 
     private void requestData(final String tagId, AnimationAdapter adapter) {
