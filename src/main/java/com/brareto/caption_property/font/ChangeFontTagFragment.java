@@ -235,8 +235,8 @@ public class ChangeFontTagFragment extends LazyFragment implements EffectChecker
         loadingHolder.showProgressDialog(false);
         // 判断老数据存在，然后升级。
         File oldDir = getOldFontDir();
-        // Moves every file from the old directory into the new one. Each source is deleted after
-        // its copy, so later runs find nothing left to migrate.
+        // Moves every file from the old directory into the new one. Each source is deleted once
+        // its copy succeeds, so later runs find only the files that failed left to migrate.
         if (oldDir.isDirectory()) {
             File[] files = oldDir.listFiles();
             if (files != null) {
@@ -253,9 +253,10 @@ public class ChangeFontTagFragment extends LazyFragment implements EffectChecker
                     File oldFile = files[i];
                     File newFile = new File(newVersionFontDir, oldFile.getName());
                     // Copy comes before delete, so the source still exists while the copy is
-                    // written.
-                    FileUtils.copy(oldFile, newFile);
-                    FileUtils.delete(oldFile);
+                    // written, and a failed copy keeps it.
+                    if (FileUtils.copy(oldFile, newFile)) {
+                        FileUtils.delete(oldFile);
+                    }
                 }
             }
         }
@@ -293,7 +294,7 @@ public class ChangeFontTagFragment extends LazyFragment implements EffectChecker
         binding.rlGuideLocalFont.setVisibility(filesInfo.size() == 0 ? View.VISIBLE : View.GONE);
         //刷新列表
         textLocalFontAdapter.addData(filesInfo);
-        loadingHolder.dismissProgressDialog();
+        AndroidSchedulers.mainThread().scheduleDirect(loadingHolder::dismissProgressDialog);
     }
 
     /**
