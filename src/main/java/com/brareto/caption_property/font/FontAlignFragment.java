@@ -125,6 +125,7 @@ public class FontAlignFragment extends LazyFragment implements EffectChecker, Ca
      */
     private void selectAlignToPos(boolean vertical, int align) {
         // Horizontal keeps the align index; vertical adds 3, so align 1 with vertical becomes 4.
+        // Align 3–5 already name the vertical rows and are used as the index directly.
         // Other align values leave the selection unchanged.
         switch (align) {
             case 0:
@@ -135,6 +136,11 @@ public class FontAlignFragment extends LazyFragment implements EffectChecker, Ca
                 break;
             case 2:
                 adapter.setSelectIndex(vertical ? 5 : 2);
+                break;
+            case 3:
+            case 4:
+            case 5:
+                adapter.setSelectIndex(align);
                 break;
         }
     }
