@@ -70,6 +70,7 @@ public class FontStrokeFragment extends LazyFragment implements EffectChecker, C
         adapter.setNewDataFromString(Arrays.asList(colorArray));
         // When stroke is off, the highlight sits on the transparent entry at position 0.
         adapter.setSelectColor(listener.isStrokeEnabled() ? listener.getStrokeColor() : Color.parseColor(colorArray[0]));
+        binding.widthSeekBar.setEnabled(listener.isStrokeEnabled());
         binding.alphaSeekBar.setEnabled(listener.isStrokeEnabled());
         adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
             setStrokeColor(i);
