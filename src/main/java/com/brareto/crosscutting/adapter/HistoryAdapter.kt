@@ -31,9 +31,9 @@ class HistoryAdapter :
     var deleteItemCountChangeListener: (() -> Unit)? = null
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
     /**
-     * "kk" is the 1–24 hour field, so times just after midnight show as 24:mm.
+     * "HH" is the 0–23 hour field, so times just after midnight show as 00:mm.
      */
-    private val timeFormat = SimpleDateFormat("kk:mm", Locale.getDefault())
+    private val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
 
     init {
         addChildClickViewIds(R.id.checkResult, R.id.toEdit)
@@ -67,6 +67,7 @@ class HistoryAdapter :
                 .load(coverUrl)
                 .into(binding.cover)
         } catch (e: Throwable) {
+            Glide.with(binding.cover).clear(binding.cover)
         }
 
         binding.deleteFlag.visibility =
