@@ -45,8 +45,9 @@ class SelectedVideoAdapter :
                 .into(binding.cover)
         }
         binding.delete.onClickNoAnim {
-            // Removes the row at the position bound here.
-            removeAt(position)
+            // Removes the row that currently holds the item bound here.
+            val current = data.indexOfFirst { it === item }
+            if (current >= 0) removeAt(current)
         }
     }
 
