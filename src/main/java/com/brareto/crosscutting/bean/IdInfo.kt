@@ -64,4 +64,8 @@ class IdInfo(var id: String = IDGenerator.createID()) {
 
         return id == other.id
     }
+
+    override fun hashCode(): Int {
+        return id.hashCode()
+    }
 }
