@@ -10,6 +10,7 @@ import com.brareto.crosscutting.utils.FileManager
 import com.brareto.crosscutting.utils.SrtExt
 import com.brareto.utils_standard.util.ToastUtils
 import java.io.File
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -40,7 +41,11 @@ object DramaTaskUtils {
                 val srtExtList =
                     task.plots?.let { SrtExt.convertByTextFromAudioByDrama(it) }
                 val srtExtContent = File(FileManager.getTaskFileDir(taskId), "srtExt.json")
-                srtExtContent.writeText(Gson().toJson(srtExtList))
+                try {
+                    srtExtContent.writeText(Gson().toJson(srtExtList))
+                } catch (e: IOException) {
+                    return@withContext false
+                }
 
                 // 持久化保存
                 return@withContext TaskResourceArchive(
