@@ -112,8 +112,9 @@ class CaptionPreview(
     }
 
     private fun innerRotate(angle: Float) {
-        // The value passed is the requested angle plus this caption's current rotationZ.
-        caption.rotateCaption(angle + getRotation())
+        // The value passed is the requested absolute angle; rotateCaption turns by the difference
+        // from this caption's current rotationZ.
+        caption.rotateCaption(angle - getRotation())
     }
 
     override fun copy() {
