@@ -43,7 +43,7 @@ internal class AudioAxis(private val clip:NvsAudioClip,
         // 0 and the clip moves by d instead. E.g. trimIn 0, in point 5000, request 3000: d =
         // -2000.
         if(tempTrimIn<0) {
-            val d = (  tempTrimIn/1000+clip.trimIn/1000)
+            val d = tempTrimIn/1000
             clip.changeTrimInPoint(0,false)
             moveMills(d)
             clip.changeTrimOutPoint(clip.trimOut-d*1000,false)
