@@ -45,7 +45,7 @@ class AudioV2Axis(val videoClip: NvsAudioClip,val videoTrack:NvsAudioTrack,
         // Same rule as AudioAxis: a negative trim in is clamped to 0 and the shortfall is applied
         // as a move.
         if(tempTrimIn<0) {
-            val d = (  tempTrimIn/1000+videoClip.trimIn/1000)
+            val d = (  tempTrimIn/1000)
             videoClip.changeTrimInPoint(0,false)
             moveMills(d)
             videoClip.changeTrimOutPoint(videoClip.trimOut-d*1000,false)
