@@ -112,6 +112,9 @@ class CaptionParamImpl(val caption: NvsCaption, var mData: CaptionParamBean) :
             datas.animOutId?.apply {
                 setAnimationOut(datas.animOutId, datas.animOutAsset)
             }
+            datas.animDurationMs?.apply {
+                setDuringMS(datas.animType, this)
+            }
         } else {
             // With no animType, all three animation slots on the caption are cleared.
             setAnimation(null, null)
@@ -271,7 +274,7 @@ class CaptionParamImpl(val caption: NvsCaption, var mData: CaptionParamBean) :
                 // 清除阴影
                 caption.setShadowOffset(PointF(0f, 0f))
                 caption.setShadowFeather(0f)
-                // Every type ends with offset (7, -7), so the earlier offset call is overwritten.
+                // Types 0 to 2 end with offset (7, -7), so the earlier offset call is overwritten.
                 caption.setShadowOffset(PointF(7.0f, -7.0f))
                 caption.setShadowColor(NvsColor(0f, 0f, 0f, 0.5f))
                 caption.setDrawShadow(false)
@@ -299,7 +302,7 @@ class CaptionParamImpl(val caption: NvsCaption, var mData: CaptionParamBean) :
                 // 扩散阴影
                 caption.setShadowOffset(PointF(0f, 0f))
                 caption.setShadowFeather(6.0f)
-                caption.setShadowOffset(PointF(7.0f, -7.0f))
+                caption.setShadowOffset(PointF(0f, 0f))
                 caption.setShadowColor(NvsColor(0f, 0f, 0f, 0.5f))
                 caption.setDrawShadow(true)
             }
