@@ -78,10 +78,11 @@ class HorizontalBindAxis(
     }
 
     /**
-     * This uses the next axis's out point whether that axis is valid or not.
+     * This uses the next axis's in point when that axis is valid, and its out point when it is not.
      */
     override fun getMaxOutPointMills(): Long {
-        return nextAxis?.outPoint ?: maxDuration
+        val next = nextAxis ?: return maxDuration
+        return if (next.valid) next.inPoint else next.outPoint
     }
 
     override fun getMaxDurationMills(): Long {
