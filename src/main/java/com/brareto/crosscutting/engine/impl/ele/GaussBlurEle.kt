@@ -92,11 +92,13 @@ class GaussBlurEle(
     }
 
     override fun setTranslate(newX: Float, newY: Float) {
+        val dx = newX - translate.x
+        val dy = newY - translate.y
         translate.x = newX
         translate.y = newY
         location.forEach {
-            it.x = newX
-            it.y = newY
+            it.x += dx
+            it.y += dy
         }
         syncRegion()
     }
