@@ -180,6 +180,8 @@ class MsVideoEleImpl(val mEngine: IEngine,
             // The new clip was inserted at the old index, so the old clip's index is read again
             // here rather than reused.
             videoTrack.removeClip(oClip.index, false)
+            val oldMotionData = mMotion.motionData
+            val oldMirror = mMotion.isMirror
             // Re-measures size and reattaches the axis, transform and motion to the replacement
             // clip.
             resetInit()
@@ -190,6 +192,8 @@ class MsVideoEleImpl(val mEngine: IEngine,
                 mBgTransformFx = null
                 videoBgSetting.loadData(data)
             }
+            mMotion.isMirror = oldMirror
+            mMotion.loadMotionData(oldMotionData)
         }
     }
 
