@@ -221,6 +221,8 @@ class VideoEle :IElementV2 {
                 // Restoring adds the offsets back, clamped to 0 and to the media duration.
                 videoClip.changeTrimInPoint(max(0L,newIn),true)
                 videoClip.changeTrimOutPoint(min(duration,newOut),true)
+                data.offsetInMills=0L
+                data.offsetOutMills=0L
             }
         }
         mFrameExtrationData=data
