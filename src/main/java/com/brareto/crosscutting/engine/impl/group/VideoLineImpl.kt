@@ -115,7 +115,11 @@ class VideoLineImpl(
         trimOutMs: Long,
         clipInde: Int?
     ): IVideoElement? {
-        val videoClip = videoTrack.appendClip(videoPath, trimInMs * 1000, trimOutMs * 1000)
+        val videoClip = if (clipInde != null) {
+            videoTrack.insertClip(videoPath, trimInMs * 1000, trimOutMs * 1000, clipInde)
+        } else {
+            videoTrack.appendClip(videoPath, trimInMs * 1000, trimOutMs * 1000)
+        }
         return innerCreateNormalVideoEle(videoClip)
     }
 
