@@ -213,8 +213,8 @@ class VideoClipMotion(
      * added only when writing to the fx.
      */
     override fun setScale(scaleX: Float, scaleY: Float) {
-        val newScaleX = scaleX * scaleX
-        val newScaleY = scaleY * scaleY
+        val newScaleX = mData.scaleX * scaleX
+        val newScaleY = mData.scaleY * scaleY
         val scale = if (isMirror) -1 else 1
         transformFx.setFloatVal("Scale X", scale * newScaleX.toDouble())
         transformFx.setFloatVal("Scale Y", newScaleY.toDouble())
