@@ -81,7 +81,7 @@ class VideoFxMotion(
      * corners, about the midpoint of corners 0 and 2.
      */
     override var rotate: Float get() = currentRotate; set(degree) {
-        if (degree == 0f) return
+        if (degree == mData.rotation) return
         // 以中心作为旋转参考点
         val addDegree = degree - mData.rotation
         mData.rotation = degree
