@@ -120,6 +120,14 @@ class BarItemView constructor(context: Context, attributeSet: AttributeSet? = nu
                         val data = mItemData!!
                         val mills = data.getMeasureTime().widthToTimeMills(totalX)
                         var newMills = orginInMills + mills
+                        mViewModel.timeline?.let {
+                            //添加吸附
+                            val current =
+                                NvsStreamingContext.getInstance().getTimelineCurrentPosition(it) / 1000
+                            if (newMills > (current - TIME_AUTO_MATCH_LENGTH) && newMills < (current + TIME_AUTO_MATCH_LENGTH)) {
+                                newMills = current
+                            }
+                        }
                         if (newMills < data.getTimeAxis().getMinInPointMills()) {
                             newMills = data.getTimeAxis().getMinInPointMills()
                         } else if (orginOutMills - newMills < data.getTimeAxis().getMinDurationMills()) {
@@ -202,6 +210,14 @@ class BarItemView constructor(context: Context, attributeSet: AttributeSet? = nu
                         val data = mItemData!!
                         val mills = data.getMeasureTime().widthToTimeMills(totalX)
                         var newMills = orginOutMills + mills
+                        mViewModel.timeline?.let {
+                            //添加吸附
+                            val current =
+                                NvsStreamingContext.getInstance().getTimelineCurrentPosition(it) / 1000
+                            if (newMills > (current - TIME_AUTO_MATCH_LENGTH) && newMills < (current + TIME_AUTO_MATCH_LENGTH)) {
+                                newMills = current
+                            }
+                        }
                         if (newMills > data.getTimeAxis().getMaxOutPointMills()) {
                             newMills = data.getTimeAxis().getMaxOutPointMills()
                         } else if (newMills - orginInMills < data.getTimeAxis().getMinDurationMills()) {
@@ -305,6 +321,7 @@ class BarItemView constructor(context: Context, attributeSet: AttributeSet? = nu
                     if (isLongClick) {
                         //交给代理
                         if (mLongClickProxy?.isInterceptLongClick() == true) {
+                            isLongClick = false
                             return mLongClickProxy!!.onTouchLong(this@BarItemView, event)
                         }
                         //移动了，设置新的值
