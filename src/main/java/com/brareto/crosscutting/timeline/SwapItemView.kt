@@ -104,9 +104,9 @@ class SwapItemView : FrameLayout, ITouchProxy {
                 lastX = event.rawX
                 lastY = event.rawY
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // The listener is told only when the item actually ended in a different slot.
-                if (mOrginIndex != mCurIndex) {
+                if (event.action == MotionEvent.ACTION_UP && mOrginIndex != mCurIndex) {
                     mListener?.swapComplete(mOrginIndex, mCurIndex)
                 }
                 lastX = -1F
