@@ -25,7 +25,7 @@ class BarVideoElemenData(
      */
     override fun getTimeAxis(): IAxis = getAaxis()
 
-    override fun isSupportDrag(): Boolean = !supportDrag
+    override fun isSupportDrag(): Boolean = supportDrag
 
     override fun isSupportMove(): Boolean = supportMove
 
