@@ -124,6 +124,7 @@ class DrawLeftCheckBox(
             } else {
                 Paint.Style.STROKE
             }
+            circlePaint.strokeWidth = SizeUtils.dp2px(1.25f).toFloat()
             canvas.drawCircle(
                 deraw.toFloat(),
                 canvas.height / 2f, circleRadius.toFloat(), circlePaint
