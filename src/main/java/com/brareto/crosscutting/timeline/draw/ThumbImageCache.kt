@@ -88,20 +88,22 @@ object ThumbImageCache {
                     //回调完成，存入缓存，并回收全部中间存储
                     val list = tempMap[info.path] ?: Collections.synchronizedList(ArrayList())
                     list.add(bitmap)
-                    // The cache entry is set before queued requests are answered, so new calls
-                    // from here on hit the cache.
-                    cacheMap[info.path] = list
-                    tempMap.remove(info.path)
-                    //回调之前请求中的全部请求
-                    runningMap[info.path]?.forEach {
-                        // Each queued request gets its own time slice of the same completed list.
-                        doCallbackThumbList(
-                            info.mDurationMills,
-                            it.startMs,
-                            it.endMs,
-                            list,
-                            it.callback
-                        )
+                    synchronized(ThumbImageCache) {
+                        // The cache entry is set before queued requests are answered, so new calls
+                        // from here on hit the cache.
+                        cacheMap[info.path] = list
+                        tempMap.remove(info.path)
+                        //回调之前请求中的全部请求
+                        runningMap.remove(info.path)?.forEach {
+                            // Each queued request gets its own time slice of the same completed list.
+                            doCallbackThumbList(
+                                info.mDurationMills,
+                                it.startMs,
+                                it.endMs,
+                                list,
+                                it.callback
+                            )
+                        }
                     }
                 }
             })
@@ -119,7 +121,7 @@ object ThumbImageCache {
     ) {
         // Worked example: 10000 ms duration gives eachMs 1000. A 2500..2600 request gives
         // fromIndex 2 and endIndex max(3, 2) = 3, so exactly one frame.
-        val eachMs = durationMs / MAX_THUMB_COUNT
+        val eachMs = max(1L, durationMs / MAX_THUMB_COUNT)
         val fromIndex = (startMs / eachMs)
         val endIndex = max(fromIndex + 1, endMs / eachMs)
 
