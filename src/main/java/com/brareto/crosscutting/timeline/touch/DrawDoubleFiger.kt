@@ -193,6 +193,7 @@ class DrawDoubleFiger constructor(
                 // These are the baselines for the two-finger rotate and scale deltas.
                 lastDis = spacing(event.x, event.y, event.getX(1), event.getY(1))
                 lastAngle = getRotation(event.x, event.y, event.getX(1), event.getY(1)).toFloat()
+                mCurMotionEle?.let { mEleRotateAngle = it.rotate }
                 return isTouchIntercapted
             }
             MotionEvent.ACTION_CANCEL,
