@@ -254,6 +254,11 @@ class DrawEleBound(val mEngine:IEngine, val onChangeListener: IOnChangeListener)
                                 onChangeListener.onCopyEle(this.id)
                             }
                         }
+                        if(isMotionDataChanged) {
+                            mCurMotionEle?.run {
+                                onChangeListener.onMoveEnd(this.id)
+                            }
+                        }
                     }else if(mTouchType == Touch_Null) {
                         // A gesture intercepted without a control hit selects the element under
                         // the finger, or NULL_ID if none.
