@@ -471,6 +471,10 @@ class AfterEditActivity : BaseActivity<CrosscuttingActAfterEditBinding>() {
                     binding.layoutCenter.layoutMainVideo.getAllBarItems().forEach {
                         it.refreshUi()
                     }
+                    if (showCaption) {
+                        inflaterAllCaption()
+                    }
+                    inflaterCaptionTrackView()
                     binding.layoutCenter.scrollThumb.scrollTo(
                         vm.measureTime.timeMillsToWidth(oldClipWrap.element.timeAxis.getInPointMills()),
                         0
@@ -1409,11 +1413,16 @@ class AfterEditActivity : BaseActivity<CrosscuttingActAfterEditBinding>() {
     }
 
     /**
-     * Cancels pending thumbnail tasks and detaches the timeline from the shared streaming context.
+     * Cancels pending thumbnail tasks, clears the page's callbacks and detaches the timeline from
+     * the shared streaming context.
      */
     override fun onDestroy() {
         super.onDestroy()
         taskManager.clear()
+        NvsStreamingContext.getInstance().setSeekingCallback(null)
+        NvsStreamingContext.getInstance().setPlaybackCallback(null)
+        NvsStreamingContext.getInstance().setPlaybackCallback2(null)
+        NvsStreamingContext.getInstance().setHardwareErrorCallback(null)
         NvsStreamingContext.getInstance().removeTimeline(timeline)
     }
 }
