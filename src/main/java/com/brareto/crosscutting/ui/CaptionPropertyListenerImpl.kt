@@ -500,8 +500,9 @@ class CaptionPropertyListenerImpl(
     }
 
     /**
-     * For types 0 to 3 the offset always ends at (7, -7) and the color at black with 0.5 alpha;
-     * the types differ only in feather and in whether the shadow is drawn. Any other value changes
+     * For types 0 to 2 the offset ends at (7, -7) and for type 3 at the origin; the color always
+     * ends at black with 0.5 alpha, and the types otherwise differ in feather and in whether the
+     * shadow is drawn. Any other value changes
      * nothing, but the player is still refreshed.
      */
     override fun shadowType(type: Int) {
@@ -531,7 +532,7 @@ class CaptionPropertyListenerImpl(
                 3 -> {
                     it.shadowOffset = PointF(0f, 0f)
                     it.shadowFeather = 6f
-                    it.shadowOffset = PointF(7f, -7f)
+                    it.shadowOffset = PointF(0f, 0f)
                     it.shadowColor = NvsColor(0f, 0f, 0f, 0.5f)
                     it.setDrawShadow(true)
                 }
