@@ -214,11 +214,15 @@ class CommitTaskActivity : BaseActivity<CrosscuttingActCommitTaskLoadingBinding>
 
     private fun commitSuccessAfter(taskId: String) {
         // The inputs are copied into the task directory before anything is shown. If the copy
-        // fails, the back buttons stay hidden and polling never starts.
+        // fails, the loading dialog is closed, the back buttons are shown and polling never
+        // starts.
         lifecycleScope.launchWhenCreated {
             val success = saveTaskResource(taskId)
             if (!success) {
                 ToastUtils.showLong("任务提交成功，但本地资源保存失败，请检查磁盘空间是否足够。")
+                setLoadingDialog(false)
+                binding.back.isVisible = true
+                binding.back2.isVisible = true
                 return@launchWhenCreated
             }
             // Showing the back buttons also changes onPageBackPressed, which returns true only
