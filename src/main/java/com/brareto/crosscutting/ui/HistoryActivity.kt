@@ -126,6 +126,14 @@ class HistoryActivity : BaseActivity<CrosscuttingActHistoryBinding>() {
                     binding.refresh.finishRefresh()
                     binding.refresh.finishLoadMore()
                 }
+
+                override fun handleException(exception: NetworkException): Boolean {
+                    // A page that failed to load is requested again on the next load-more.
+                    if (page > 1) {
+                        page--
+                    }
+                    return super.handleException(exception)
+                }
             })
     }
 
