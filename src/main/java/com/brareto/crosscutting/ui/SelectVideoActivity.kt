@@ -240,6 +240,7 @@ class SelectVideoActivity : BaseActivity<CrosscuttingActSelectVideoBinding>() {
         if (selectedVideoAdapter.itemCount <= 1) {
             lifecycleScope.launch {
                 val priceRule = DramaPushHelper.taskPriceRule()
+                isShowPriceOrInfo = false
                 binding.price.text = priceRule + " "
                 binding.showPriceInfo.text = "收起"
             }
@@ -423,6 +424,7 @@ class SelectVideoActivity : BaseActivity<CrosscuttingActSelectVideoBinding>() {
                     val videos = stringArrayListExtra
 
                     val job = lifecycleScope.launchWhenCreated {
+                        val existingMd5 = selectedVideoAdapter.data.map { it?.md5 ?: "" }
                         withContext(Dispatchers.IO) {
                             // One-element arrays give mutable counters that are read again on the
                             // main thread.
@@ -435,7 +437,7 @@ class SelectVideoActivity : BaseActivity<CrosscuttingActSelectVideoBinding>() {
                                 // list with the same name is skipped.
                                 val videoMd5 = FileUtils.getFileName(video)
                                 val alreadyContain =
-                                    selectedVideoAdapter.data.map { it?.md5 ?: "" }
+                                    existingMd5
                                         .contains(videoMd5)
                                 if (alreadyContain) {
                                     filterCount[0] += 1
@@ -583,7 +585,6 @@ class SelectVideoActivity : BaseActivity<CrosscuttingActSelectVideoBinding>() {
                     intent.putExtra("trimEnd", trimOut)
                     intent.putExtra("listVideos", localVideos as Serializable)
                     requestCommitLauncher.launch(intent)
-                    finish()
                 }
             }
         }
