@@ -80,25 +80,25 @@ class ChangeEndsTrimDurationDialog : DialogFragment() {
         // checked against end.
         val value: Float =
             (binding.startValue.text.toString().toFloat() + step).coerceAtMost(maxValue)
-        binding.startValue.text = String.format(Locale.getDefault(), valueFormat, value)
+        binding.startValue.text = String.format(Locale.US, valueFormat, value)
     }
 
     @SuppressLint("SetTextI18n")
     private fun startDecreaseOne() {
         val value: Float = (binding.startValue.text.toString().toFloat() - step).coerceAtLeast(minValue)
-        binding.startValue.text = String.format(Locale.getDefault(), valueFormat, value)
+        binding.startValue.text = String.format(Locale.US, valueFormat, value)
     }
 
     @SuppressLint("SetTextI18n")
     private fun endIncreaseOne() {
         val value = (binding.endValue.text.toString().toFloat() + step).coerceAtMost(maxValue)
-        binding.endValue.text = String.format(Locale.getDefault(), valueFormat, value)
+        binding.endValue.text = String.format(Locale.US, valueFormat, value)
     }
 
     @SuppressLint("SetTextI18n")
     private fun endDecreaseOne() {
         val value: Float = (binding.endValue.text.toString().toFloat() - step).coerceAtLeast(minValue)
-        binding.endValue.text = String.format(Locale.getDefault(), valueFormat, value)
+        binding.endValue.text = String.format(Locale.US, valueFormat, value)
     }
 
     @SuppressLint("SetTextI18n")
@@ -107,8 +107,8 @@ class ChangeEndsTrimDurationDialog : DialogFragment() {
         // 初始值
         val oldStart = arguments?.getFloat(ARG_FLOAT_OLD_START) ?: .0f
         val oldEnd = arguments?.getFloat(ARG_FLOAT_OLD_END) ?: .0f
-        binding.startValue.text = String.format(Locale.getDefault(), valueFormat, oldStart)
-        binding.endValue.text = String.format(Locale.getDefault(), valueFormat, oldEnd)
+        binding.startValue.text = String.format(Locale.US, valueFormat, oldStart)
+        binding.endValue.text = String.format(Locale.US, valueFormat, oldEnd)
         // 标题
         val title: String = arguments?.getString(ARG_STR_TITLE) ?: ""
         val content: String = arguments?.getString(ARG_STR_CONTENT) ?: ""
