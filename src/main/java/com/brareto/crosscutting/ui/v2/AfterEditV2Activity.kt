@@ -450,10 +450,10 @@ class AfterEditV2Activity : BaseActivity<CrosscuttingActAfterEditV2Binding>() {
                             }
                         }
                     }
-                    // The next file's offset grows by its full duration, and only when the
-                    // duration could be read; missing or zero-length files add nothing to the
+                    // The next file's offset grows by its usable (trimmed) duration, and only when
+                    // the duration could be read; missing or zero-length files add nothing to the
                     // offset.
-                    totalDuration+=videoDur
+                    totalDuration+=validDur
                 }
             }
         }
