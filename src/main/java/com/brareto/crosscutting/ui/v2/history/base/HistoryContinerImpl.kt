@@ -62,7 +62,7 @@ class HistoryContinerImpl(val engine: IEngine, val uiSupport: IUiSupport)
         // Adding after an undo discards all redo entries past curIndex.
         if (curIndex >= -1 && curIndex + 1 < historyList.size) {
             //删除当前位置之后的历史
-            historyList = historyList.subList(0, curIndex + 1)
+            historyList = historyList.subList(0, curIndex + 1).toMutableList()
         }
         historyList.add(step)
         // 最大个数大于最大值，则删除最开始的
@@ -70,7 +70,7 @@ class HistoryContinerImpl(val engine: IEngine, val uiSupport: IUiSupport)
             // Only the newest MAX_HISTORY_COUNT steps are kept. For example, with 41 steps index 0
             // is dropped and curIndex becomes 39.
             historyList =
-                historyList.subList(historyList.size - IHistoryContainer.MAX_HISTORY_COUNT, historyList.size)
+                historyList.subList(historyList.size - IHistoryContainer.MAX_HISTORY_COUNT, historyList.size).toMutableList()
         }
         curIndex = historyList.size - 1
         notifyStepChanged(IHistoryContainer.STEP_ADD)
