@@ -89,7 +89,7 @@ public class AreaUtils {
      * @return PointF
      */
     public static PointF getBoundCenter(List<PointF> mPointList) {
-        return new PointF(mPointList.get(2).x - mPointList.get(0).x, mPointList.get(2).y - mPointList.get(0).y);
+        return new PointF((mPointList.get(2).x + mPointList.get(0).x) / 2, (mPointList.get(2).y + mPointList.get(0).y) / 2);
     }
 
     /**
