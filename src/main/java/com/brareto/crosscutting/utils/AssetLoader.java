@@ -92,24 +92,27 @@ public class AssetLoader {
             }
 
             ZipFile zipFile = new ZipFile(localFile);
-            Enumeration<?> enumeration = zipFile.entries();
-            ZipEntry zipEntry;
-            while (enumeration.hasMoreElements()) {
-                zipEntry = (ZipEntry) enumeration.nextElement();
-                // Only the last path segment is kept. The zip's folders are flattened into
-                // unZipDir, and same-named entries overwrite each other.
-                String fileName = (new File(zipEntry.getName())).getName();
-                // Entries whose name starts with a dot are not extracted.
-                if (fileName.startsWith(".")) {
-                    continue;
+            try {
+                Enumeration<?> enumeration = zipFile.entries();
+                ZipEntry zipEntry;
+                while (enumeration.hasMoreElements()) {
+                    zipEntry = (ZipEntry) enumeration.nextElement();
+                    // Only the last path segment is kept. The zip's folders are flattened into
+                    // unZipDir, and same-named entries overwrite each other.
+                    String fileName = (new File(zipEntry.getName())).getName();
+                    // Entries whose name starts with a dot are not extracted.
+                    if (fileName.startsWith(".")) {
+                        continue;
+                    }
+                    // 创建资源文件
+                    File tempFile = new File(unZipDir, fileName);
+                    FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
+                    // 解压
+                    FileIOUtils.copyStream(zipFile.getInputStream(zipEntry), fileOutputStream, true);
                 }
-                // 创建资源文件
-                File tempFile = new File(unZipDir, fileName);
-                FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
-                // 解压
-                FileIOUtils.copyStream(zipFile.getInputStream(zipEntry), fileOutputStream, true);
+            } finally {
+                zipFile.close();
             }
-            zipFile.close();
             AssetFile assetFile = new AssetFile();
             // 资源文件指定
             findAssetFile(unZipDir, assetFile, suffix);
