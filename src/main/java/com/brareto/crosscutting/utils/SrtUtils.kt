@@ -11,9 +11,10 @@ object SrtUtils {
     fun parseSrtFile(file: File): List<SrtEntity> {
         val srt = mutableListOf<SrtEntity>()
         // Carriage returns are dropped so CRLF files still split on blank lines; each cue block
-        // must be number, time line, then text.
+        // must be number, time line, then text. Blank lines left at a block's start (after a cue
+        // with empty text) are skipped.
         file.readText().replace("\r", "").split("\n\n").forEach {
-            val lines = it.lines()
+            val lines = it.lines().dropWhile { line -> line.isEmpty() }
             val number = lines.getOrNull(0)
             val time = lines.getOrNull(1)
             val content = StringBuilder()
