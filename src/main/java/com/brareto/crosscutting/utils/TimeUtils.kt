@@ -2,6 +2,7 @@ package com.brareto.crosscutting.utils
 
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 import kotlin.math.roundToInt
 
 object TimeUtils {
@@ -18,8 +19,8 @@ object TimeUtils {
     }
 
     fun getDateTimeFromMillisecond(millisecond: Long): String {
-        val time = "00:${SimpleDateFormat("mm:ss").format(Date(millisecond))}"
-        return "$time.${millisecond % 1000}"
+        val time = "00:${SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(millisecond))}"
+        return "$time.${(millisecond % 1000).toString().padStart(3, '0')}"
     }
 
     /**
