@@ -64,8 +64,8 @@ public class VideoTrimmerUtil {
 
             @Override
             public String doInBackground() {
+                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     mediaMetadataRetriever.setDataSource(context, Uri.fromFile(new File(info.path)));
 
                     // Retrieve media data use microsecond
@@ -112,9 +112,14 @@ public class VideoTrimmerUtil {
 
                         callback.onSingleCallback(thumb, (int) i, i == (totalThumbsCount - 1));
                     }
-                    mediaMetadataRetriever.release();
                 } catch (Throwable e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        mediaMetadataRetriever.release();
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
                 }
                 return "";
             }
