@@ -73,8 +73,8 @@ public class PreviewTouchView extends View {
     private float lastX2;
     private float lastY2;
     /**
-     * Set by a second finger and cleared only at ACTION_UP, so a gesture that ever had two fingers
-     * never counts as a tap.
+     * Set by a second finger and cleared only at ACTION_UP or ACTION_CANCEL, so a gesture that
+     * ever had two fingers never counts as a tap.
      */
     private boolean doubleFinger;
     /**
@@ -105,7 +105,8 @@ public class PreviewTouchView extends View {
     private float expectWidgetCenterX;
     private float expectWidgetCenterY;
     /**
-     * Cleared in actionUp; once set, it stays set for the rest of the gesture.
+     * Cleared in actionUp and at ACTION_CANCEL; once set, it stays set for the rest of the
+     * gesture.
      */
     private boolean startTransform;
 
@@ -142,6 +143,13 @@ public class PreviewTouchView extends View {
                     }
                 }
                 previewWidgetView.setShowCenterLine(downWidget != null && downWidget.autoAlignGuideLines());
+                PreviewWidget angleWidget = downWidget != null && TextUtils.equals(downWidgetId, INTERNAL_WIDGET_ROTATE_AND_SCALE)
+                        ? downWidget.getHostPreviewWidget() : downWidget;
+                expectAngle = angleWidget == null ? 0 : angleWidget.getRotation();
+                downWidgetCenterX = downWidget == null ? 0F : (float) downWidget.getTranslateX();
+                downWidgetCenterY = downWidget == null ? 0F : (float) downWidget.getTranslateY();
+                expectWidgetCenterX = downWidgetCenterX;
+                expectWidgetCenterY = downWidgetCenterY;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 // A second finger ends any double tap chain.
@@ -197,7 +205,10 @@ public class PreviewTouchView extends View {
                 lastY = y;
                 break;
             case MotionEvent.ACTION_CANCEL:
+                previewWidgetView.setShowCenterLine(false);
                 oneActionDistance = 0F;
+                doubleFinger = false;
+                startTransform = false;
                 break;
             case MotionEvent.ACTION_UP:
                 // Only single finger gestures are taps. A non-selectable widget under the finger
