@@ -115,7 +115,7 @@ public class PreviewWidgetView extends View {
         if (buttonSupport.delete) {
             PointF pointF = bound.get(0);
             float left = pointF.x - (float) delete.getWidth() / 2;
-            float top = pointF.y - (float) delete.getWidth() / 2;
+            float top = pointF.y - (float) delete.getHeight() / 2;
             canvas.drawBitmap(delete, left, top, null);
         }
         // Both scale modes show the same icon.
