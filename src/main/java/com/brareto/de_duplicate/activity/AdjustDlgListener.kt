@@ -31,8 +31,9 @@ class AdjustDlgListener constructor(
             activity.mEngine.refresh()
         } else {
             // When editing, the parameters taken before the dialog opened are reloaded; nothing
-            // happens if there is no snapshot or it has no adjust data.
+            // is reloaded if there is no snapshot or it has no adjust data.
             preHistoryData.element?.adjustData?.let { selEle.loadData(it) }
+            activity.mEngine.refresh()
         }
     }
 
