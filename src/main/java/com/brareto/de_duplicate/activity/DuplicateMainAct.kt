@@ -40,6 +40,7 @@ class DuplicateMainAct : BaseActivity<DupActMainBinding>() {
 
     private val mViewModel: DuplicateViewModel by viewModels()
     private val freeFunc: FreeFuncCombine by lazy { FreeFuncCombine(this) }
+    private var mShowModeSelected: Any? = null
 
     override fun getLayoutId(): Int {
         return R.layout.dup_act_main
@@ -93,6 +94,7 @@ class DuplicateMainAct : BaseActivity<DupActMainBinding>() {
         mShowModeAdapter.setAllList(getSecondTypeList(FuncFirstType.DisplayMode))
         mShowModeAdapter.setOutListener { isAdd, item ->
             if (isAdd) {
+                mShowModeSelected = item
                 // PIP and the other display modes exclude each other: PIP is set on the main video
                 // and drops this item's effect entry, while any other mode removes PIP first.
                 if (item.funcType == FuncSecondSort.PIP) {
@@ -102,13 +104,19 @@ class DuplicateMainAct : BaseActivity<DupActMainBinding>() {
                     mEngine?.getMainVideo()?.removePip()
                     // The effect is added only in the callback, so it can arrive after the user
                     // has changed selection again.
+                    val engine = mEngine
                     mViewModel.checkDownloadEffect(this, item) {
                         //下载成功后，添加效果
-                        mEngine?.getEffectGroup()?.addMultiEffect(it)
+                        if (engine === mEngine && mShowModeSelected === item) {
+                            engine?.getEffectGroup()?.addMultiEffect(it)
+                        }
                     }
                 }
             } else {
                 //移除效果
+                if (mShowModeSelected === item) {
+                    mShowModeSelected = null
+                }
                 mEngine?.getMainVideo()?.removePip()
                 mEngine?.getEffectGroup()?.removeMultiEffect(item)
             }
@@ -123,9 +131,12 @@ class DuplicateMainAct : BaseActivity<DupActMainBinding>() {
                 mEngine?.getMainVideo()?.revertHorizontal()
             } else {
                 if (isAdd) {
+                    val engine = mEngine
                     mViewModel.checkDownloadEffect(this, item) {
                         //下载成功后，添加效果
-                        mEngine?.getEffectGroup()?.addMultiEffect(it)
+                        if (engine === mEngine && mGanRaoChuLiAdapter.mSelectList.contains(item)) {
+                            engine?.getEffectGroup()?.addMultiEffect(it)
+                        }
                     }
                 } else {
                     //移除效果
@@ -140,9 +151,12 @@ class DuplicateMainAct : BaseActivity<DupActMainBinding>() {
         mProspectEffectAdapter.setAllList(getSecondTypeList(FuncFirstType.ProspectEffect))
         mProspectEffectAdapter.setOutListener { isAdd, item ->
             if (isAdd) {
+                val engine = mEngine
                 mViewModel.checkDownloadEffect(this, item) {
                     //下载成功后，添加效果
-                    mEngine?.getEffectGroup()?.addMultiEffect(it)
+                    if (engine === mEngine && mProspectEffectAdapter.mSelectList.contains(item)) {
+                        engine?.getEffectGroup()?.addMultiEffect(it)
+                    }
                 }
             } else {
                 //移除效果
@@ -156,9 +170,12 @@ class DuplicateMainAct : BaseActivity<DupActMainBinding>() {
         mOpenAniAdapter.setAllList(getSecondTypeList(FuncFirstType.OpenAni))
         mOpenAniAdapter.setOutListener { isAdd, item ->
             if (isAdd) {
+                val engine = mEngine
                 mViewModel.checkDownloadEffect(this, item) {
                     //下载成功后，添加效果
-                    mEngine?.getEffectGroup()?.addMultiEffect(it)
+                    if (engine === mEngine && mOpenAniAdapter.mSelectList.contains(item)) {
+                        engine?.getEffectGroup()?.addMultiEffect(it)
+                    }
                 }
 
             } else {
