@@ -90,7 +90,7 @@ class MaSaiKeDlgListener(
                 // Restores the parameters saved in the snapshot before the edit began.
                 val maSaiKeData = preHistoryData.element!!.maSaiKeBlurData!!
                 selEle.loadMaSaiKeBlurData(maSaiKeData)
-                act.mCenterThumbs.removeBarItemView(selEle.getUniqId())
+                act.mCenterThumbs.refreshBarItemView(selEle.getUniqId().id)
                 act.mEngine.refresh()
             }
         }
