@@ -68,7 +68,7 @@ class TaskProgressFragment : BaseFragment<DupFragmentExecuteListBinding>() {
                 }
             }
         }
-        mainViewModel.viewModelScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             mainViewModel.composeStatusFlow.collect {
                 refreshStatus(it)
             }
