@@ -93,6 +93,7 @@ class FilterDlg(
     }
 
     private fun selectItem(item: TransitionAnim) {
+        pendingItem = item
         if (item.packageUrl.isNullOrEmpty()) {
             //无
             changeTransition(item, null)
@@ -101,7 +102,9 @@ class FilterDlg(
             // The item is applied from the download callback, which receives the local path used
             // as the asset.
             DownloadUtils.download(requireContext(),  item.packageUrl, {
-                changeTransition(item, it)
+                if (pendingItem === item) {
+                    changeTransition(item, it)
+                }
             }, file)
         }
     }
@@ -116,6 +119,8 @@ class FilterDlg(
     }
 
     internal var curItem: EffectData? = null
+
+    private var pendingItem: TransitionAnim? = null
 
     private fun setProgreeTime(alpha: Float) {
         // Example: with max 100, alpha 0.35 gives progress 35. A null preAlpha starts at 100.
@@ -207,6 +212,7 @@ class FilterDlg(
      */
     override fun onDestroy() {
         super.onDestroy()
+        pendingItem = null
         if (!isClickOK) {
             listener?.cancel()
         }
