@@ -45,6 +45,7 @@ class SepecialEffectFrag : LibFragment<DupLayoutRvBinding>() {
     var mListener: SpecialEffectDlg.ISpecialEffectSelectedListener? = null
     var mClickParamData: EffectParamSetDlg.Companion.EffectParamData? = null
     var mCurEffectData: SpecialEffectDlg.Companion.SelectEffectItem? = null
+    private var mPendingItem: ResponseSpecialEffect? = null
 
     override fun initData() {
         // Without a tagId nothing is requested and the grid stays empty.
@@ -76,7 +77,8 @@ class SepecialEffectFrag : LibFragment<DupLayoutRvBinding>() {
                 EffectParamSetDlg.getInstance(mClickParamData, object : EffectParamSetDlg.Companion.IEffectParamListener {
                     override fun onSelect(data: EffectParamSetDlg.Companion.EffectParamData) {
                         mClickParamData = data
-                        // Params chosen before any download finishes are only stored, not sent.
+                        // Stored so that a download still running applies them; sent now only
+                        // once an effect has been applied.
                         if (mCurEffectData != null) {
                             mListener?.onChangeParams(data)
                         }
@@ -88,14 +90,17 @@ class SepecialEffectFrag : LibFragment<DupLayoutRvBinding>() {
 
     private fun clickDownItem(item: ResponseSpecialEffect) {
         val destDir = File(FileDirHelper.getExternalCacheModuleDir(), "special_effect")
+        mPendingItem = item
         DownloadUtils.download(requireContext(), item.packageUrl, {
             dir ->
-            mCurEffectData = SpecialEffectDlg.Companion.SelectEffectItem(item.name, item.seId, dir, item.packageUrl)
-            mListener?.onSelect(mCurEffectData!!)
-            // Params reset to defaults for each newly selected effect.
-            mListener?.onChangeParams(
-                EffectParamSetDlg.Companion.EffectParamData()
-            )
+            if (item === mPendingItem) {
+                mCurEffectData = SpecialEffectDlg.Companion.SelectEffectItem(item.name, item.seId, dir, item.packageUrl)
+                mListener?.onSelect(mCurEffectData!!)
+                // Params set since the click are applied; otherwise defaults for the newly selected effect.
+                mListener?.onChangeParams(
+                    mClickParamData ?: EffectParamSetDlg.Companion.EffectParamData()
+                )
+            }
         }, destDir)
     }
 }
