@@ -15,6 +15,7 @@ import com.brareto.de_duplicate.engine.intef.IEngine
 import com.brareto.de_duplicate.engine.intef.IPlayStatus
 import com.brareto.utils_standard.util.TimeFormatUtils
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -118,7 +119,7 @@ class PlayFullControlOpt(
         setPlayStatusListener()
         // Playback starts automatically 100 ms after the engine is set. GlobalScope keeps this
         // coroutine independent of the activity lifecycle.
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             delay(100)
             clickPlay()
         }
