@@ -31,6 +31,8 @@ class PlayTimeControlOpt(
 
     private var mIsFullScreen = false
 
+    private val mAutoPlay = Runnable { clickPlay() }
+
     init {
         binding.ivPlay.onClick {
             mEngine?.apply {
@@ -56,6 +58,7 @@ class PlayTimeControlOpt(
                         setPlayStatusListener()
                     }
                     Lifecycle.Event.ON_DESTROY -> {
+                        binding.root.removeCallbacks(mAutoPlay)
                         mEngine?.release()
                     }
                     else -> {
@@ -89,11 +92,8 @@ class PlayTimeControlOpt(
         mEngine = engine
         setPlayStatusListener()
         // Playback starts on its own about 200 ms after the engine is set.
-        GlobalScope.launch {
-            delay(200)
-            // 直接开始播放
-            clickPlay()
-        }
+        // 直接开始播放
+        binding.root.postDelayed(mAutoPlay, 200)
     }
 
     fun refreshTotalTime() {
