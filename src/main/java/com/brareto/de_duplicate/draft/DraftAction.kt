@@ -142,14 +142,14 @@ object DraftAction {
         }
         //正式生成
         FileUtils.createOrExistsDir(draftDir)
-        //pip 文件移动到 draft
+        //pip 文件复制到 draft
         data.itemList.forEach {
             it.pip?.run {
                 // Missing pip files keep their old path. loadDraft takes only the file name either
                 // way.
                 if (FileUtils.isFileExists(filePath)) {
                     val newPath = File(draftDir, FileUtils.getFileName(filePath)).absolutePath
-                    FileUtils.move(filePath, newPath)
+                    FileUtils.copy(filePath, newPath)
                     // Stores just the name, matching how loadDraft rebuilds it from draftDir.
                     filePath = FileUtils.getFileName(filePath)
                 }
