@@ -33,7 +33,7 @@ data class MaSaiKeBlurData(
             blurFeatherWidth,
             mskLevel,
             applyAll
-        )
+        ).also { it.area = area.map { p -> PointF(p.x, p.y) } }
     }
 
 }
