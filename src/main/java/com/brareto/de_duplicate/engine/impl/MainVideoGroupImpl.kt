@@ -110,8 +110,11 @@ class MainVideoGroupImpl(
 
         override fun delete(element: IVideoElement, videoCLip: NvsVideoClip) {
             // The clip leaves the track by its current index before the element leaves the list.
-            videoTrack.removeClip(videoCLip.index, false)
+            val removedIndex = videoCLip.index
+            videoTrack.removeClip(removedIndex, false)
             mEleList.remove(element)
+            syncTimelineTimeChanged()
+            resetPreTransition(removedIndex)
         }
 
         override fun onEleReplaced() {
