@@ -409,10 +409,12 @@ class MeiSheEngine(
                 }
 
                 override fun onCompileFinished(timeline: NvsTimeline?) {
+                    NvsStreamingContext.getInstance().removeTimeline(sequenceTimeline)
                     listener.onComposeSuccess(needComposeFile)
                 }
 
                 override fun onCompileFailed(timeline: NvsTimeline?) {
+                    NvsStreamingContext.getInstance().removeTimeline(sequenceTimeline)
                     listener.onComposeFailed("合成失败", -1)
                 }
             })
