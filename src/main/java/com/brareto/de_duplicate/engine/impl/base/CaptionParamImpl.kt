@@ -277,7 +277,7 @@ class CaptionParamImpl(val caption: NvsCaption, var mData: CaptionParamBean) :
             3 -> {
                 caption.shadowOffset = PointF(0f, 0f)
                 caption.shadowFeather = 6f
-                caption.shadowOffset = PointF(7f, -7f)
+                caption.shadowOffset = PointF(0f, 0f)
                 caption.shadowColor = NvsColor(0.0f, 0.0f, 0.0f, 0.5f)
                 caption.isDrawShadow = true
             }
