@@ -33,7 +33,7 @@ class TrackVideoFxRegion(
 
     init {
         // Fall back to a default centered square when no full set of corner points is given
-        if (mLoactionList.size < 8) {
+        if (mLoactionList.size < 4) {
             mLoactionList.clear()
             // A square of side 1 centred on 0,0, given as four x,y pairs in normalized
             // coordinates.
