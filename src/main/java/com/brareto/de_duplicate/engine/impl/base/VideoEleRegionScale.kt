@@ -40,11 +40,11 @@ class VideoEleRegionScale(val videoClip: NvsVideoClip, val transformFx : NvsVide
     }
 
     private fun setKeyFrame(frame : KeyMoveData, scaleData: KeyScaleData) {
-        transformFx.setFloatValAtTime("Trans X", frame.transX, scaleData.timeUs)
-        transformFx.setFloatValAtTime("Trans Y", frame.transY, scaleData.timeUs)
-        transformFx.setFloatValAtTime("Scale X", scaleData.scaleX, scaleData.timeUs)
-        transformFx.setFloatValAtTime("Scale Y", scaleData.scaleY, scaleData.timeUs)
-        transformFx.setFloatValAtTime("Rotation", frame.rotation, scaleData.timeUs)
+        transformFx.setFloatValAtTime("Trans X", frame.transX.toDouble(), scaleData.timeUs)
+        transformFx.setFloatValAtTime("Trans Y", frame.transY.toDouble(), scaleData.timeUs)
+        transformFx.setFloatValAtTime("Scale X", scaleData.scaleX.toDouble(), scaleData.timeUs)
+        transformFx.setFloatValAtTime("Scale Y", scaleData.scaleY.toDouble(), scaleData.timeUs)
+        transformFx.setFloatValAtTime("Rotation", frame.rotation.toDouble(), scaleData.timeUs)
     }
 
     /**
