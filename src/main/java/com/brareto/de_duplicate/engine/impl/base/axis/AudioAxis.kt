@@ -45,7 +45,7 @@ class AudioAxis(
         // A negative trim means the start was dragged before the source's first frame: trimIn is
         // pinned at 0 and the remainder moves the clip.
         if (trim < 0){
-            val distance = trim/1000 + videoClip.trimIn / 1000
+            val distance = trim/1000
             videoClip.changeTrimInPoint(0, false)
             this.moveMills(distance)
             videoClip.changeTrimOutPoint(videoClip.trimOut - distance * 1000, false)
