@@ -23,7 +23,7 @@ class MaskGroupImpl(
         // this group feed the same track mask fx. The callback removes a layer from maskList.
         return MaskLayerTrackImpl(mEngine, mainVideoTrack, combineTrackOpt ?: run { combineTrackOpt = CombineMaskTrack(mEngine, mainVideoTrack);combineTrackOpt!! } ) {
             maskList.remove(it)
-        }
+        }.also { maskList.add(it) }
     }
 
     private val MAX_COUNT = 10
