@@ -14,7 +14,7 @@ class CaptionMotion(
     val idInfo: IdInfo
 ) : ICaptionMotion {
 
-    private var rotateDegree: Float = 0.0f
+    private var rotateDegree: Float = caption.rotationZ
 
 
     override fun loadMotionData(data: KeyMoveData) {
