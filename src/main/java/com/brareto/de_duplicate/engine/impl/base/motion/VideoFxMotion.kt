@@ -93,7 +93,7 @@ class VideoFxMotion(
     }
 
     override fun setRotate(degree: Float) {
-        if(degree == 0f) return
+        if(degree == mData.rotation) return
         // degree is absolute, and only the change is applied. For example, a stored 30 and a
         // degree of 45 rotate by 15.
         val offset = degree - mData.rotation
