@@ -178,6 +178,8 @@ class LoopEffectImpl(
             return
         }
         mData = data.copyDepth()
+        mAxisData.inPointMs = mData.inPointMs
+        mAxisData.outPointMs = mData.outPointMs
         createSubEffectList()
     }
 
