@@ -150,7 +150,9 @@ class PipCanvasImpl @Throws(Exception::class) constructor(
 
         // The image clip was added with only an in-point, so its out-point is set here through the
         // axis.
+        val applyAll = mData.applyAll
         mAxis.setOutPointMills(mData.outPointMs)
+        mData.applyAll = applyAll
     }
 
     /**
