@@ -50,8 +50,10 @@ class VideoMirrorCaptionImpl(
     }
 
     override fun loadData(data: MirrorCaptionData) {
-        if (mData.inPointMs != data.outPointMs || mData.outPointMs != data.outPointMs) {
+        if (mAxisData.inPointMs != data.inPointMs || mAxisData.outPointMs != data.outPointMs) {
             mData = data.copyDepth()
+            mAxisData.inPointMs = mData.inPointMs
+            mAxisData.outPointMs = mData.outPointMs
             refreshSet(true)
         } else {
             mData = data.copyDepth()
@@ -162,8 +164,7 @@ class VideoMirrorCaptionImpl(
             mSubVideoList.toList().forEach { item ->
                 item.videoClip?.let {
                     // The list is copied first, so removing clips by their current index does not
-                    // change the loop. Here the second argument is true, while delete() passes
-                    // false.
+                    // change the loop. Here the second argument is true, as in delete().
                     mVideoTrack.removeClip(it.index, true)
                 }
             }
@@ -226,7 +227,7 @@ class VideoMirrorCaptionImpl(
             // differs from the speed already applied.
             if (item.speed != subEle.speed) {
                 item.speed = subEle.speed
-                it.changeSpeed(subEle.speed, true)
+                it.changeSpeed(subEle.speed.toDouble(), true)
             }
             Log.e("wcz",
                 "原：trimIn:${subEle.axis.trimInMs} trimOut ${subEle.axis.trimOutMs}")
@@ -272,7 +273,7 @@ class VideoMirrorCaptionImpl(
         mSubVideoList.toList().forEach { item ->
             item.videoClip?.let {
                 // The clips are removed before deleteCallback is run.
-                mVideoTrack.removeClip(it.index, false)
+                mVideoTrack.removeClip(it.index, true)
             }
         }
         deleteCallback.invoke(this)
