@@ -74,7 +74,7 @@ class MVEffectImpl(val timeline: NvsTimeline, val engine: IEngine) : ISpecialEff
                 if (info != null) {
                     val fx: NvsVideoFx = c.appendBuiltinFx("Transform 2D")
                     val sar = timeline.videoRes.imageWidth.toFloat() * 1.0f / timeline.videoRes.imageHeight.toFloat()
-                    val zar = info.width.toFloat() * 1.0f / info.width.toFloat()
+                    val zar = info.width.toFloat() * 1.0f / info.Height.toFloat()
                     val scale = when {
                         zar > sar -> {
                             timeline.videoRes.imageWidth.toFloat() / zar / timeline.videoRes.imageHeight.toFloat()
