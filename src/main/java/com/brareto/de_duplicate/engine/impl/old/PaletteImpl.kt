@@ -31,6 +31,7 @@ class PaletteImpl(val timeline: NvsTimeline, val engine: IEngine) : ISpecialEffe
     override fun onAdded(item: ItemSecondData) {
         mItem = item
         // The effect first spans the whole timeline, then the in and out points below narrow it.
+        sharpenFx?.let { timeline.removeTimelineVideoFx(it) }
         sharpenFx = timeline.addBuiltinTimelineVideoFx(0, timeline.duration, FX_SHARPEN_ID)
         //参数化
         if (item.alpha != null) {
