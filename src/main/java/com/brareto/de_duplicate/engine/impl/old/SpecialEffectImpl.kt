@@ -86,7 +86,7 @@ class SpecialEffectImpl(val timeline: NvsTimeline, val engine: IEngine,val func:
         videoFx?.let {
             //透明度
             item.alpha?.run {
-                it.setFilterIntensity(this)
+                it.setFilterIntensity(if (item.funcType.sort == FuncFirstType.ProspectEffect) this * 0.5f else this)
             }
             //时间范围
             var start = 0L
