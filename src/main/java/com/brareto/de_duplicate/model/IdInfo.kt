@@ -34,12 +34,9 @@ data class IdInfo(var id : String,
     }
 
     /**
-     * Mixes id and all eight element fields with the usual 31 multiplier; a null field contributes
-     * 0.
+     * Depends only on id, consistent with equals.
      */
     override fun hashCode(): Int {
-        return (((((((id.hashCode() * 31 + element.hashCode()) * 31 + fliter.hashCode()) * 31 + adjust.hashCode())
-            * 31 + overScale.hashCode()) * 31 + overFrameExtract.hashCode()) * 31 + loopEffect.hashCode())
-            * 31 + loopMirror.hashCode()) * 31 + maSaiKeOrBlur.hashCode()
+        return id.hashCode()
     }
 }
