@@ -204,6 +204,9 @@ public class SerialTaskManager implements ITaskController {
      * the end can start the next queued task.
      */
     private void notifyProcessTaskSucess(InnerProcessorWrap process, Object taskResult) {
+        if (process != curRunningProcessor) {
+            return;
+        }
         curRunningProcessor = null;
         process.taskWrap.status = ITaskProcessListener.STAUTS_SUCESS;
         process.taskWrap.taskInfo.setTaskResult(taskResult);
@@ -217,6 +220,9 @@ public class SerialTaskManager implements ITaskController {
     }
 
     private void notifyProcessTaskFail(InnerProcessorWrap process, int failStatus, String erroInfo) {
+        if (process != curRunningProcessor) {
+            return;
+        }
         // The status is whatever the processor reports. STAUTS_STOPED lets a later addTask restart
         // the task; STAUTS_FAIL makes later listeners get onFail at once.
         process.taskWrap.status = failStatus;
