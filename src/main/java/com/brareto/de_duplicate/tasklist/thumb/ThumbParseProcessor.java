@@ -11,7 +11,7 @@ import com.brareto.utils_standard.util.MediaInfoUtils;
 
 public class ThumbParseProcessor implements ITaskProcessCreator.ITaskProcessor<ThumbParserTask, ThumbData> {
 
-    boolean isRunning = true;
+    volatile boolean isRunning = true;
 
     ThumbData resultData = new ThumbData();
     int maxCount = 20;
