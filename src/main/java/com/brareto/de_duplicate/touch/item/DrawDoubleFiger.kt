@@ -109,8 +109,8 @@ class DrawDoubleFiger(
                 val centerX = ((turple[0].x + turple[2].x) / 2f).roundToInt()
                 val centerY = ((turple[0].y + turple[2].y) / 2f).roundToInt()
 
-                val pCenterX = (canvas.width / 2f).roundToInt()
-                val pCenterY = (canvas.height / 2f).roundToInt()
+                val pCenterX = canvas.width / 2
+                val pCenterY = canvas.height / 2
                 // The guideline appears only when the rounded centre exactly equals the canvas
                 // centre, as move snapping produces.
                 if (centerX == pCenterX) {
@@ -134,11 +134,11 @@ class DrawDoubleFiger(
                 isShowAlignmentGuideline = true   //展示辅助线
 
                 mCurMotionEle?.apply {
+                    mEleRotateAngle = getRotate()
                     mCurBoundPointList = getBoundList()
                     mCurBoundPointList?.let { bPoints ->
                         if (AreaUtils.checkPointInElement(bPoints, lastX, lastY)) {
                             mTouchType = Touch_Center
-                            mEleRotateAngle = getRotate()
                         }
                     }
                 }
@@ -293,7 +293,7 @@ class DrawDoubleFiger(
         var newWhl = x - oldX
         var newWvl = y - oldY
 
-        val turple = mCurBoundPointList
+        val turple = curMotion.getBoundList()
         turple ?: return
 
         // Points 0 and 2 are treated as opposite corners, so their midpoint is the element centre.
