@@ -221,6 +221,9 @@ class DrawEleBound(val mEngine: IEngine, val onChangeListener: IOnChangeListener
                 if (event.action == MotionEvent.ACTION_UP) {
                     when (mTouchType) {
                         Touch_Top_Left -> {
+                            if (isMotionDataChanged) {
+                                mCurMotionEle?.let { onChangeListener.onMoveEnd(it.getId()) }
+                            }
                             // Delete fires only for a quick tap under 300 ms. A longer press on
                             // the delete corner deletes nothing.
                             if (event.eventTime - event.downTime < 300L) {
@@ -228,6 +231,9 @@ class DrawEleBound(val mEngine: IEngine, val onChangeListener: IOnChangeListener
                             }
                         }
                         Touch_Null -> {
+                            if (isMotionDataChanged) {
+                                mCurMotionEle?.let { onChangeListener.onMoveEnd(it.getId()) }
+                            }
                             // A touch that missed the handles and body selects the element under
                             // the finger on release, or clears the selection with ID_NULL.
                             val curEdit = findTouchEle(touchX, touchY)
