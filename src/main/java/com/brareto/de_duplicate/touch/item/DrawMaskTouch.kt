@@ -126,6 +126,7 @@ class DrawMaskTouch(
     private var spacing = 0f //多指时候两个触点直接的距离
     private var degree = 0f //多指状态下，第一触点和第二触点的的角度
     private var currentRotation = 0f //多指按下时蒙版的旋转角度
+    private var currentScale = 1f //多指按下时蒙版的缩放
 
     override fun onTouch(event: MotionEvent): Boolean {
         // Reports the event as not consumed while no mask is set. Every other action, including
@@ -145,6 +146,7 @@ class DrawMaskTouch(
                 onScaleBegin() //缩放开始
                 // Base rotation for the gesture; each move adds the angle change to this value.
                 currentRotation = maskLayer.getMaskInfo().rotation
+                currentScale = maskLayer.getMaskInfo().scale
             }
 
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
@@ -209,9 +211,9 @@ class DrawMaskTouch(
                         newFeather = maxFeather
                         mFeatherIconDis = (4 * max)
                     } else {
-                        // Inside the band, each pixel of handle travel adds 1000 / (2 × 10 dp)
-                        // feather; at density 3 that is 1000 / 60 ≈ 16.7 per pixel.
-                        newFeather += (-featherValue) * 1f / (max * 2) * 1000
+                        // Inside the band, each pixel of handle travel adds 1000 / (3 × 10 dp)
+                        // feather; at density 3 that is 1000 / 90 ≈ 11.1 per pixel.
+                        newFeather += (-featherValue) * 1f / (max * 3) * 1000
                     }
                     maskLayer.setFeatherWidth(newFeather)
                 }
@@ -268,9 +270,9 @@ class DrawMaskTouch(
             actionY = event.y
         } else if (moveType == 2 && event.pointerCount == 2) {
             // Scale is the ratio of the current pointer spacing to the spacing at the second
-            // pointer-down, so 200 px growing to 300 px gives 1.5; it replaces the mask scale
-            // rather than multiplying it.
-            var newScale = getSpacing(event) / spacing
+            // pointer-down, so 200 px growing to 300 px gives 1.5; it multiplies the mask scale
+            // held at that pointer-down.
+            var newScale = currentScale * getSpacing(event) / spacing
             // Rotation is the angle at the second pointer-down plus how far the pointer-to-pointer
             // angle has turned since then; one 360 step is removed, so 350 plus a 20 degree turn
             // gives 370 and then 10.
