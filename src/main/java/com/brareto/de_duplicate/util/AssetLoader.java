@@ -93,23 +93,26 @@ public class AssetLoader {
                 return;
             }
             ZipFile zFile = new ZipFile(zipFile);
-            Enumeration<? extends ZipEntry> entities = zFile.entries();
-            while (entities.hasMoreElements()) {
-                ZipEntry zipEntity = entities.nextElement();
-                // Entries are flattened to their base names. Archive folders are dropped, and
-                // files with the same name overwrite each other, so the last one wins.
-                String thisName = new File(zipEntity.getName()).getName();
-                //排除隐藏文件
-                if (thisName.startsWith(".")) {
-                    continue;
+            try {
+                Enumeration<? extends ZipEntry> entities = zFile.entries();
+                while (entities.hasMoreElements()) {
+                    ZipEntry zipEntity = entities.nextElement();
+                    // Entries are flattened to their base names. Archive folders are dropped, and
+                    // files with the same name overwrite each other, so the last one wins.
+                    String thisName = new File(zipEntity.getName()).getName();
+                    //排除隐藏文件
+                    if (thisName.startsWith(".")) {
+                        continue;
+                    }
+                    File oldUnZippedFile = new File(assetRoot, thisName);
+                    //读取压缩包数据流
+                    InputStream value = zFile.getInputStream(zipEntity);
+                    FileOutputStream os = new FileOutputStream(oldUnZippedFile);
+                    FileIOUtils.copyStream(value, os, true);
                 }
-                File oldUnZippedFile = new File(assetRoot, thisName);
-                FileOutputStream os = new FileOutputStream(oldUnZippedFile);
-                //读取压缩包数据流
-                InputStream value = zFile.getInputStream(zipEntity);
-                FileIOUtils.copyStream(value, os, true);
+            } finally {
+                zFile.close();
             }
-            zFile.close();
             //递归文件夹，查找资源包的类型
             AssetFile assetFile = new AssetFile();
             findAssetFile(assetRoot, assetFile, installSuffix);
