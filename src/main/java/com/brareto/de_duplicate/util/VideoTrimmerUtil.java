@@ -67,8 +67,8 @@ public class VideoTrimmerUtil {
 
             @Override
             public String doInBackground() {
+                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     Uri videoUri = Uri.fromFile(new File(fullMediaInfo.path));
                     mediaMetadataRetriever.setDataSource(context, videoUri);
                     // Retrieve media data use microsecond
@@ -129,6 +129,13 @@ public class VideoTrimmerUtil {
                     return "";
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    try {
+                        mediaMetadataRetriever.release();
+                    } catch (Throwable ignored) {
+                    }
+                    if (totalThumbsCount > 0) {
+                        callback.onSingleCallback(null, totalThumbsCount - 1, true);
+                    }
                 }
                 return "";
             }
@@ -159,7 +166,7 @@ public class VideoTrimmerUtil {
 
         ThreadUtils.Task getThumbListTask = new ThreadUtils.Task<String>() {
 
-            boolean isForceCanced = false;
+            volatile boolean isForceCanced = false;
 
             @Override
             public void onSuccess(String data) {
