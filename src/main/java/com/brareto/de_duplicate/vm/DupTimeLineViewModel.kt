@@ -613,12 +613,16 @@ class DupTimeLineViewModel: LibViewModel() {
                 }
             }
 
-            // Cancelling an edit of an existing mask neither restores the old parameters nor
-            // records a step.
+            // Cancelling an edit of an existing mask keeps the live edits and records them as a
+            // step, the same as confirm; the old parameters are not restored.
             override fun onCancel() {
                 if (selectMaskLayer == null) { //新增
                     preObj.delete()
                     checkShowMaskDraw(ID_NULL)
+                } else {
+                    if (hasDataChanged) {
+                        mHistoryController.addStep(ChangeParamsStep(preData, preObj.getUniqId()))
+                    }
                 }
             }
 
