@@ -314,7 +314,7 @@ class StoryboardVM: LibViewModel() {
                     // pending span, and that span absorbs the following segments until it reaches
                     // 5000 ms from its own start. For example, [0,3000],[3000,4500],[4500,12000]
                     // becomes one segment [0,12000]. A pending span still under 5000 ms when the
-                    // list ends is dropped, so the end of the video can be left out of the result.
+                    // list ends is kept as the last segment, running to the end of the video.
                     val MIN_SPLIT_TIME = 5000
                     var nextVideo: VideoSplit? = null
                     for (info1 in listVideo) {
@@ -335,6 +335,9 @@ class StoryboardVM: LibViewModel() {
                                 nextVideo = null
                             }
                         }
+                    }
+                    nextVideo?.let {
+                        needSplitList.add(VideoSplit(it.videoPath, it.trimInTimeMs, listVideo.last().trimOutTimeMs))
                     }
 
                     launch(Dispatchers.Main) {
@@ -440,6 +443,7 @@ class StoryboardVM: LibViewModel() {
                 // Any non-zero code, 255 included, ends in onFailure. Only code 0 delivers the
                 // collected log lines to loginInfoCallback, after onSuccess.
                 override fun onPostExecute(ret: Int) {
+                    Config.enableLogCallback(null)
                     if (ret == 0) {
                         responseHandler.onSuccess("")
                         Config.enableStatisticsCallback(null)
