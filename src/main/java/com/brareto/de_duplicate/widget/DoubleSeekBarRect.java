@@ -364,7 +364,7 @@ public class DoubleSeekBarRect extends View {
                 /**
                  * 触屏事件松手
                  */
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 
                     mThumbLow.setState(STATE_NORMAL);
                     mThumbHigh.setState(STATE_NORMAL);
