@@ -20,7 +20,7 @@ class ObservalLinearLayout @JvmOverloads constructor(context: Context,attributeS
     }
 
     override fun addView(child: View?) {
-        super.addView(child)
+        super.addView(child, -1)
         for (listner in mListenerList){
             listner.onChildCountChanged(childCount)
         }
