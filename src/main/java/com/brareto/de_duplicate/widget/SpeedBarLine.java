@@ -30,6 +30,7 @@ public class SpeedBarLine extends View {
     private float lastCallListenerValue;
     private Paint linePaint, textPaint, circlePaint, circleStrokePaint;
     private float progressX;
+    private float pendingProgress = -1;
     private boolean showProgressValue;
     private final Rect tempRect = new Rect();
 
@@ -141,6 +142,9 @@ public class SpeedBarLine extends View {
      */
     public void setProgress(float progress) {
         int segmentWidth = getSegmentWidth();
+        if (segmentWidth <= 0) {
+            pendingProgress = progress;
+        }
         //当前位于第几段，以及小数部分
         int segment = (int) progress;
         float tempProgress = progress - segment;
@@ -165,6 +169,16 @@ public class SpeedBarLine extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (pendingProgress >= 0 && getSegmentWidth() > 0) {
+            float progress = pendingProgress;
+            pendingProgress = -1;
+            setProgress(progress);
+        }
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Clamp to the content area so getProgress stays between 0.1 and the right end.
         progressX = event.getX();
@@ -173,13 +187,14 @@ public class SpeedBarLine extends View {
         } else if (progressX > getWidth() - getPaddingEnd()) {
             progressX = getWidth() - getPaddingEnd();
         }
-        showProgressValue = event.getAction() != MotionEvent.ACTION_UP;
+        showProgressValue = event.getAction() != MotionEvent.ACTION_UP
+                && event.getAction() != MotionEvent.ACTION_CANCEL;
         invalidate();
         if (listener != null) {
             float progress = getProgress();
             // Round to one decimal so the listener fires only when the shown value changes, not on
             // every pixel.
-            String s = String.format(Locale.getDefault(), "%.1f", progress);
+            String s = String.format(Locale.US, "%.1f", progress);
             float newFloat = Float.parseFloat(s);
             if (lastCallListenerValue != newFloat) {
                 lastCallListenerValue = newFloat;
