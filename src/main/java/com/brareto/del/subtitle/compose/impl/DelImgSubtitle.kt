@@ -148,6 +148,10 @@ class DelImgSubtitle {
 
         val resultBmp = Bitmap.createBitmap(srcBmp.width, srcBmp.height, Bitmap.Config.ARGB_8888)
         Utils.matToBitmap(targetMat, resultBmp)
+        srcMat.release()
+        delMat.release()
+        destMat.release()
+        targetMat.release()
         TimeCount.end("inpaint")
 
         return resultBmp
