@@ -102,6 +102,9 @@ public class TaskQueueThread {
                     // Each wait uses a fresh latch, so a countDown from queue, stop or abort wakes
                     // this wait.
                     mNewFrameLatch = new CountDownLatch(1);
+                    if (mNoMoreFrames || !mInputQueue.isEmpty()) {
+                        mNewFrameLatch.countDown();
+                    }
                 }
                 try {
                     mNewFrameLatch.await();
