@@ -153,6 +153,10 @@ class DeSubtitleEngine(val context: Context, var mWidth: Int, var mHeight: Int):
     }
 
     override fun release() {
+        NvsStreamingContext.getInstance().setPlaybackCallback(null)
+        NvsStreamingContext.getInstance().setPlaybackCallback2(null)
+        NvsStreamingContext.getInstance().setSeekingCallback(null)
+        mPlayStatusListener = null
         NvsStreamingContext.getInstance().removeTimeline(mTimeLine)
     }
 
