@@ -7,7 +7,7 @@ import com.meicam.sdk.NvsVideoFx
 class VideoElement(val mTimeLine: NvsTimeline, val mEngine: IEngine, val videoPath: String) :
     IElement {
     override fun getInPointMs(): Long = 0L
-    override fun getOutPointMs(): Long = mTimeLine.duration
+    override fun getOutPointMs(): Long = mTimeLine.duration / 1000
 
     var mVideoClip: NvsVideoClip? = null
     private var isHorziMirror: Boolean = false
