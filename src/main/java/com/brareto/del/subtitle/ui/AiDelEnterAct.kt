@@ -125,4 +125,9 @@ class AiDelEnterAct : BaseActivity<VmActivityEnterBinding>() {
         mPlayer.pause()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mPlayer.release()
+    }
+
 }
