@@ -24,6 +24,7 @@ import com.brareto.del.subtitle.util.FileDirHelper
 import com.brareto.del.subtitle.util.MeiSheHelper
 import com.brareto.del.subtitle.vm.DelWaterMarkViewModel
 import com.brareto.network.Http
+import com.brareto.network.exception.NetworkException
 import com.brareto.network.optional.JsonBody
 import com.brareto.network.template.result.MainDataSubscriber
 import com.brareto.sticker_controller.util.IDGenerator
@@ -122,8 +123,8 @@ class AiSubtitleHistoryActivity : BaseActivity<VmActivityHistoryBinding>() {
         }
         val url = item.successImgUrl[0]
         // The first result entry is JSON text holding "videopath". A missing key or non-JSON text
-        // throws here, so it never reaches the emptiness check below.
-        val downloadUrl = JSONObject(url).getString("videopath")
+        // yields null, which the emptiness check below reports.
+        val downloadUrl = runCatching { JSONObject(url).getString("videopath") }.getOrNull()
         if (downloadUrl == null || downloadUrl.isEmpty()) {
             ToastUtils.showShort("下载数据异常")
             return
@@ -197,6 +198,7 @@ class AiSubtitleHistoryActivity : BaseActivity<VmActivityHistoryBinding>() {
             override fun onFailure(message: String?) {
                 super.onFailure(message)
                 setLoadingDialog(false)
+                ToastUtils.showShort("视频合成失败")
             }
         })
     }
@@ -367,6 +369,12 @@ class AiSubtitleHistoryActivity : BaseActivity<VmActivityHistoryBinding>() {
                     super.onComplete()
                     binding.refresh.finishRefresh()
                     binding.refresh.finishLoadMore()
+                }
+
+                override fun handleException(exception: NetworkException): Boolean {
+                    // A failed later page hands its number back so the next load-more asks for it again.
+                    if (page > 1) this@AiSubtitleHistoryActivity.page = page - 1
+                    return super.handleException(exception)
                 }
 
                 override fun onResult(result: List<ResponseTaskHistory>) {
