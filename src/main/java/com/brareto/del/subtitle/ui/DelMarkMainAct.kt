@@ -236,6 +236,7 @@ class DelMarkMainAct : BaseActivity<VmActivityDelWatermarkMainBinding>() {
 
             override fun onComposeFailed(msg: String, code: Int) {
                 compoundDialog.dismiss()
+                ToastUtils.showShort("合成失败($code)：$msg")
             }
 
         })
