@@ -48,8 +48,8 @@ public class VideoTrimmerUtil {
 
       @Override
       public String doInBackground() {
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-          MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
           mediaMetadataRetriever.setDataSource(context, Uri.fromFile(new File(info.path)));
 
           // Positions are in milliseconds. A totalThumbsCount of 1 divides by zero, which the
@@ -94,9 +94,14 @@ public class VideoTrimmerUtil {
             // The callback runs on the IO thread with indices 0 to totalThumbsCount-1.
             callback.onSingleCallback(frameAtTime, (int) i);
           }
-          mediaMetadataRetriever.release();
         } catch (Throwable e) {
           e.printStackTrace();
+        } finally {
+          try {
+            mediaMetadataRetriever.release();
+          } catch (Throwable e) {
+            e.printStackTrace();
+          }
         }
         return "";
       }
