@@ -173,11 +173,12 @@ class GuideActivity : BaseActivity<GuideActivityFirstGuideBinding>() {
     }
 
     /**
-     * Releases players still attached to children; those already recycled were released by the
-     * adapter.
+     * Detaching the adapter recycles attached and cached items, whose players the adapter
+     * releases; players still attached to children are released here.
      */
     override fun onDestroy() {
         super.onDestroy()
+        binding.rvContent.adapter = null
         val layoutManager = binding.rvContent.layoutManager ?: return
         for (i in 0..<layoutManager.childCount) {
             val item = layoutManager.getChildAt(i) ?: continue
