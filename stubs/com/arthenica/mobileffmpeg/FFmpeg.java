@@ -12,10 +12,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class FFmpeg {
     private static final AtomicLong executionIds = new AtomicLong();
+    private static final Map<Long, Process> running = new ConcurrentHashMap<>();
 
     public static int execute(String[] arguments) {
         return run(executionIds.incrementAndGet(), arguments);
@@ -51,6 +54,17 @@ public class FFmpeg {
         return executionId;
     }
 
+    /**
+     * Stops the ffmpeg process of that execution, if it still runs; its callback then gets the
+     * process's exit code.
+     */
+    public static void cancel(long executionId) {
+        Process process = running.get(executionId);
+        if (process != null) {
+            process.destroy();
+        }
+    }
+
     private static String[] split(String command, String delimiter) {
         List<String> arguments = new ArrayList<>();
         for (String part : command.split(java.util.regex.Pattern.quote(delimiter))) {
@@ -72,6 +86,7 @@ public class FFmpeg {
         int rc;
         try {
             Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+            running.put(executionId, process);
             // ffmpeg ends its progress lines with \r, so both \r and \n end a line here.
             try (Reader reader = new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8)) {
                 StringBuilder line = new StringBuilder();
@@ -91,6 +106,7 @@ public class FFmpeg {
                 }
             }
             rc = process.waitFor();
+            running.remove(executionId);
         } catch (IOException e) {
             output.append(Config.dispatch(executionId, "[error] " + e.getMessage())).append('\n');
             rc = 1;

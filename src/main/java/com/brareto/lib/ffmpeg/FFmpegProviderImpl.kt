@@ -14,9 +14,11 @@ import com.brareto.utils_standard.util.FileUtils
 import java.io.File
 import java.io.PrintWriter
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.random.Random
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class FFmpegProviderImpl: FFmpegProvider {
@@ -57,11 +59,16 @@ class FFmpegProviderImpl: FFmpegProvider {
 
 
     override fun execute(cmds: Array<String>, listener: FFmpegExecuteListener) {
+        startExecution(cmds, listener)
+    }
+
+    private fun startExecution(cmds: Array<String>, listener: FFmpegExecuteListener): Long {
         Log.e("FFmpegProvider", "cmds = ${cmds.joinToString(" ")}")
         // Re-registered before each run so this instance's callback is the one Config dispatches
         // to.
         Config.enableLogCallback(defaultLogCallback)
 
+        val finished = AtomicBoolean(false)
         val executionId = FFmpeg.executeAsync(cmds) { executionId, returnCode ->
             when (returnCode) {
                 Config.RETURN_CODE_SUCCESS -> {
@@ -72,6 +79,7 @@ class FFmpegProviderImpl: FFmpegProvider {
                     listener.onError(returnCode, "")
                 }
             }
+            finished.set(true)
             // 移除日志回调（可选：避免内存泄漏）
             logCallbacks.firstOrNull { it.first == executionId }?.let { logCallbacks.remove(it) }
         }
@@ -88,12 +96,16 @@ class FFmpegProviderImpl: FFmpegProvider {
                     // "time=00:01:02.50 bitrate=" gives "00:01:02.50", reported as 62.5. Progress
                     // is elapsed output seconds, not a fraction.
                     val timeStr =  text.substring(indexTime + 5, indexBitrate).replace(" ", "")
-                    val timeSeconds: Double = timeToSeconds(timeStr)
-                    listener.onProgress(timeSeconds.toFloat())
+                    val timeSeconds: Double? = runCatching { timeToSeconds(timeStr) }.getOrNull()
+                    if (timeSeconds != null) listener.onProgress(timeSeconds.toFloat())
                 }
                 Log.e("合成信息", "${log.level}<<<<>>>${log.text}")
             }
         })
+        if (finished.get()) {
+            logCallbacks.firstOrNull { it.first == executionId }?.let { logCallbacks.remove(it) }
+        }
+        return executionId
     }
 
     /**
@@ -115,7 +127,7 @@ class FFmpegProviderImpl: FFmpegProvider {
         // Resumed exactly once, by success or error. Errors become IllegalArgumentException, which
         // runCatching turns into Result.failure.
         suspendCancellableCoroutine<String> { continuation ->
-            execute(cmds, object : FFmpegExecuteListener {
+            val id = startExecution(cmds, object : FFmpegExecuteListener {
                 override fun onStart() {
 
                 }
@@ -136,8 +148,9 @@ class FFmpegProviderImpl: FFmpegProvider {
                     continuation.resume("")
                 }
             })
+            continuation.invokeOnCancellation { FFmpeg.cancel(id) }
         }
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 
     /**
      * 分离视频音轨并保存到本地
@@ -306,7 +319,7 @@ class FFmpegProviderImpl: FFmpegProvider {
      * @return 返回生成文件的路径，以备后续操作
      */
     private suspend fun concatMedia(flies: ArrayList<String>, outFilePath: String): String? {
-        val tempTxtFile = File(getCacheDir(), "temp.txt")
+        val tempTxtFile = File.createTempFile("temp", ".txt", File(getCacheDir()))
         if (FileUtils.isFileExists(tempTxtFile) || !FileUtils.isFile(tempTxtFile)) {
             FileUtils.delete(tempTxtFile)
         }
@@ -326,6 +339,7 @@ class FFmpegProviderImpl: FFmpegProvider {
             outFilePath
         )
         val r = execute(cmd)
+        tempTxtFile.delete()
         return if (r.isSuccess) outFilePath else null
     }
 
@@ -421,10 +435,14 @@ class FFmpegProviderImpl: FFmpegProvider {
         if (filePath == null) return 0L
         return runCatching {
             val mediaPlayer = MediaPlayer()
-            mediaPlayer.setDataSource(filePath)
-            // prepare() is synchronous and blocks the calling thread until the file is parsed.
-            mediaPlayer.prepare()
-            mediaPlayer.duration.toLong()
+            try {
+                mediaPlayer.setDataSource(filePath)
+                // prepare() is synchronous and blocks the calling thread until the file is parsed.
+                mediaPlayer.prepare()
+                mediaPlayer.duration.toLong()
+            } finally {
+                mediaPlayer.release()
+            }
         }.getOrNull() ?: 0L
     }
 }
