@@ -15,9 +15,13 @@ object Util {
     @Throws(IOException::class)
     fun getAudioDurationMs(filePath: String): Int {
         val mediaPlayer = MediaPlayer()
-        mediaPlayer.setDataSource(filePath)
-        mediaPlayer.prepare()
-        return mediaPlayer.duration
+        try {
+            mediaPlayer.setDataSource(filePath)
+            mediaPlayer.prepare()
+            return mediaPlayer.duration
+        } finally {
+            mediaPlayer.release()
+        }
     }
 
     /**
