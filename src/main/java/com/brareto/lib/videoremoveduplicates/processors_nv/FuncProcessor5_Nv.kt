@@ -81,8 +81,8 @@ class FuncProcessor5_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             val scratop =
                 run findCorrectScale@{
                     var scratop = 0.5
-                    if (inLength.toDouble() > scratop) {
-                        scratop /= (inLength.toDouble())
+                    if (inLength.toDouble() > scratop * ITC_NV_TIMEBASE) {
+                        scratop = scratop * ITC_NV_TIMEBASE / inLength.toDouble()
                     }
                     return@findCorrectScale scratop
                 }
