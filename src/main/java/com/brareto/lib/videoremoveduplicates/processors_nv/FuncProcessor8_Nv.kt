@@ -313,9 +313,9 @@ class FuncProcessor8_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
 
     private fun copyAssetToCache(assetFileName: String): String? {
         val assetManager = application.assets
-        // This directory is not created here. If it is missing, opening the output stream throws,
-        // null is returned and no watermark is added.
+        // This directory is created here if it is missing.
         val cacheDir = File(application.cacheDir, "subtitleCacheDir")
+        cacheDir.mkdirs()
 
         var inputStream: InputStream? = null
         var outputStream: FileOutputStream? = null
