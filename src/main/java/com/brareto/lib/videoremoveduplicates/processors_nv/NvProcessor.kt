@@ -93,6 +93,7 @@ open class NvProcessor {
                 // The timeline is released from the context whether compiling succeeds or fails.
                 // Do not reuse it afterwards.
                 NvsStreamingContext.getInstance().removeTimeline(timeline)
+                NvsStreamingContext.getInstance().setCompileCallback(null)
                 // The callback can fire after cancellation, and resuming twice would throw.
                 if (continuation.isActive) {
                     continuation.resume(outPath)
@@ -101,6 +102,7 @@ open class NvProcessor {
 
             override fun onCompileFailed(compiledTimeline: NvsTimeline) {
                 NvsStreamingContext.getInstance().removeTimeline(timeline)
+                NvsStreamingContext.getInstance().setCompileCallback(null)
                 if (continuation.isActive) {
                     continuation.resume(null)
                 }
@@ -222,7 +224,7 @@ open class NvProcessor {
             val indexOfVideo = getIndexOfVideoTrack(clip, videoTrack)
             audioIndexInVideoTrack.add(indexOfVideo)
             val videoClip = videoTrack.getClipByIndex(indexOfVideo)
-            audioOriVideoPoint.add(videoClip.inPoint to videoClip.outPoint)
+            audioOriVideoPoint.add(videoClip?.let { it.inPoint to it.outPoint } ?: (0L to 0L))
         }
         "saveAudioIndexInVideoTrack:$audioIndexInVideoTrack".logD()
     }
@@ -240,7 +242,7 @@ open class NvProcessor {
             val indexOfVideo = getIndexOfVideoTrack(clip, videoTrack)
             backgroundAudioIndexInVideoTrack.add(indexOfVideo)
             val videoClip = videoTrack.getClipByIndex(indexOfVideo)
-            backgroundAudioOriVideoPoint.add(videoClip.inPoint to videoClip.outPoint)
+            backgroundAudioOriVideoPoint.add(videoClip?.let { it.inPoint to it.outPoint } ?: (0L to 0L))
         }
         "saveBackgroundAudioIndexInVideoTrack:$backgroundAudioIndexInVideoTrack".logD()
     }
@@ -315,13 +317,14 @@ open class NvProcessor {
         }
         audioTrack.removeAllClips()
         var inPoint = 0L
-        // audioIndexInVideoTrack 存储每个配音片段所在的视频片段索引
-        val size = audioIndexInVideoTrack.size
+        // audioIndexInVideoTrack 存储每个配音片段所在的视频片段索引; -1 (no video clip) is left out
+        val videoIndexes = audioIndexInVideoTrack.filter { it >= 0 }
+        val size = videoIndexes.size
         var currentIndex = 0
         for (i in 0 until size) {
-            val currentValue = audioIndexInVideoTrack[i]
+            val currentValue = videoIndexes[i]
             // -100 marks that there is no next entry, so the last index always closes a run.
-            val nextValue = audioIndexInVideoTrack.getOrNull(i + 1) ?: -100
+            val nextValue = videoIndexes.getOrNull(i + 1) ?: -100
             if (nextValue != -100 && nextValue == currentValue + 1) {
                 continue
             }
@@ -331,7 +334,7 @@ open class NvProcessor {
                 ("添加背景片段:${clip.path}\ninPoint:$inPoint")
                     .logD()
                 audioClip?.setLoopAudio(true)
-                audioClip?.changeTrimOutPoint(outPoint, false)
+                audioClip?.changeTrimOutPoint(outPoint - inPoint, false)
             }
             currentIndex++
             if (nextValue != -100) {
@@ -362,6 +365,7 @@ open class NvProcessor {
         }
         audioTrack.removeAllClips()
         clipCount = clipList.size
+        val clearedVideoIndexes = mutableSetOf<Int>()
         for (index in 0 until clipCount) {
             // Entries are matched to audio clips by position, so the voice track must hold the
             // same clips, in the same order, as when processBefore ran. Any index without saved
@@ -398,9 +402,11 @@ open class NvProcessor {
                 newVideoClip.setVolumeGain(0f, 0f)
             } else {
                 val volumeFx = newVideoClip.audioVolumeFx
-                // Old keyframes are dropped so the gain curve below is the only one on this clip.
-                volumeFx.removeAllKeyframe("Left Gain")
-                volumeFx.removeAllKeyframe("Right Gain")
+                // Old keyframes are dropped only for the first voice clip placed on this video clip.
+                if (clearedVideoIndexes.add(newVideoIndex)) {
+                    volumeFx.removeAllKeyframe("Left Gain")
+                    volumeFx.removeAllKeyframe("Right Gain")
+                }
                 if (fixTimeOffset > 300 * 1000L) {
                     volumeFx.setFloatValAtTime(
                         "Left Gain",
@@ -435,24 +441,24 @@ open class NvProcessor {
                     0.0,
                     fixTimeOffset
                 )
-                // The original sound stays silent up to duration, the voice clip's length after
-                // the speed change.
-                volumeFx.setFloatValAtTime("Left Gain", 0.0, duration)
+                // The original sound stays silent up to fixTimeOffset plus duration, the voice
+                // clip's length after the speed change.
+                volumeFx.setFloatValAtTime("Left Gain", 0.0, fixTimeOffset + duration)
                 volumeFx.setFloatValAtTime(
                     "Right Gain",
                     0.0,
-                    duration
+                    fixTimeOffset + duration
                 )
                 if (tail > 300 * 1000L) {
                     volumeFx.setFloatValAtTime(
                         "Left Gain",
                         1.0,
-                        duration + 1
+                        fixTimeOffset + duration + 1
                     )
                     volumeFx.setFloatValAtTime(
                         "Right Gain",
                         1.0,
-                        duration + 1
+                        fixTimeOffset + duration + 1
                     )
                 }
             }
