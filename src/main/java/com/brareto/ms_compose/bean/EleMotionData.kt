@@ -16,7 +16,7 @@ data class EleMotionData(
      */
     fun copyDepth(): EleMotionData {
         return copy(
-            keyMotionData,
+            keyMotionData.copy(),
             if (keyMotionList != null) {
                 // Keyframes hold only primitive fields, so copy() gives a fully independent
                 // keyframe.
