@@ -32,7 +32,8 @@ data class VideoItemData(
             axis = axisData,
             transitionData = transD,
             motionData = motionD,
-            bgSet = backgroundSet
+            bgSet = backgroundSet,
+            cropArea = cropArea?.let { RectF(it) }
         )
     }
 }
