@@ -46,6 +46,7 @@ data class VideoRepeateData(
         // the result leaves this instance's objects untouched.
         return copy(axis = axis.copy(),
             motionData = motionData?.copyDepth(),
-            bgSet = bgSet?.copy())
+            bgSet = bgSet?.copy(),
+            cropArea = cropArea?.let { RectF(it) })
     }
 }
