@@ -50,6 +50,8 @@ class VideoTransition(
                     object : AssetLoader.OnAssetLoadListener {
                         override fun onLoadSuccess(value: String) {
                             videoTrack.setPackagedTransition(realIndex, value)
+                            videoTrack.getTransitionBySourceClipIndex(realIndex)
+                                ?.setVideoTransitionDuration(mData.durationUs, 1)
                         }
 
                         override fun onLoadFailed(value: String) {
