@@ -260,8 +260,10 @@ class MsImageEleImpl(
     }
 
     override fun delete(keepSpace: Boolean) {
-        // Removes the clip by its current index, then tells the group.
+        // Removes the clip by its current index and its track fx, then tells the group.
         videoTrack.removeClip(getIndex(), keepSpace)
+        mTrackTransformFx?.let { videoTrack.removeTrackVideoFx(it) }
+        mTrackTransformFx = null
         groupAction?.onDelete(this)
     }
 
