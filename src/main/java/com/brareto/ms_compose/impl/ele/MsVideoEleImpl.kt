@@ -94,16 +94,23 @@ class MsVideoEleImpl(
 
         axis = VideoAxis(videoClip, videoTrack)
         mClipTransformFx = videoClip.appendBuiltinFx("Transform 2D")
+        mBgTransformFx = null
         mMotion = VideoClipMotion(
             mEngine,
             videoWidth,
             videoHeight,
-            mutableListOf(mBgTransformFx?.getBgFx() ?: mClipTransformFx),
+            mutableListOf(mTrackTransformFx ?: mClipTransformFx),
             id
         )
         mTransition = null
         mKeyColorOperator = null
+        mBlurAction = null
+        mCropSet = null
+        mAlphaFx = null
         mCustFrameDataFx = null
+        mProgressContainer?.let {
+            videoClip.appendCustomFx(CopyFrameRender(it))
+        }
         getTransition()
     }
 
@@ -256,7 +263,7 @@ class MsVideoEleImpl(
         // The old clip now sits one place further on, so its index is read again here.
         videoTrack.removeClip(oldClip.index, false)
         // The new clip has no fx yet, so the transform, motion and size are rebuilt. The cached
-        // transition and key color were bound to the old clip and are dropped.
+        // per-clip operators were bound to the old clip and are dropped.
         resetInit()
     }
 
