@@ -88,6 +88,7 @@ class MsVideoLoopEleImpl(
 
     private fun resetInit() {
         // The first clip stays on the track; only its copies are rebuilt.
+        val oldFirst = mRepeateClipList.firstOrNull { it.clip == mFirstVideoClip }
         mRepeateClipList.filter { it.clip != mFirstVideoClip }.forEach {
             videoTrack.removeClip(it.clip.index, false)
         }
@@ -99,8 +100,8 @@ class MsVideoLoopEleImpl(
         val lastTotalMs: Long = mAxisData.getTotalShowMs()
 
         val clip0 = mFirstVideoClip
-        var fx = clip0.appendBuiltinFx("Transform 2D")
-        mRepeateClipList.add(ClipTempInfo(clip0, fx))
+        var fx = oldFirst?.moveVideoFx ?: clip0.appendBuiltinFx("Transform 2D")
+        mRepeateClipList.add(oldFirst ?: ClipTempInfo(clip0, fx))
 
         // Appends copies until the summed show length covers the element's range, trimming the
         // last one. Example: a 4000 ms clip over a 10000 ms range gives 4000 + 4000 + 2000 ms.
@@ -157,6 +158,12 @@ class MsVideoLoopEleImpl(
         // The clips are rebuilt only when the axis values differ, and before the setters below,
         // because each setter applies to the current clip list.
         if (!data.axis.isSameValue(oldAxisData)) {
+            oldAxisData.trimInMs = data.axis.trimInMs
+            oldAxisData.trimOutMs = data.axis.trimOutMs
+            oldAxisData.inPointMs = data.axis.inPointMs
+            oldAxisData.outPointMs = data.axis.outPointMs
+            mAxisData.inPointMs = data.axis.inPointMs
+            mAxisData.outPointMs = if (data.axis.outPointMs == 0L) mEngine.getDurationMills() else data.axis.outPointMs
             resetInit()
         }
 
@@ -187,6 +194,7 @@ class MsVideoLoopEleImpl(
         val videoClip = videoTrack.insertClip(sourcePath, trimInMs * 1000, trimOutMs * 1000, mFirstVideoClip.index)
         if (videoClip != null) {
             MeisheEngineHelp.clearImgDefaultAnim(videoClip)
+            mData.filePath = sourcePath
             mData.axis.trimInMs = trimInMs
             mData.axis.trimOutMs = trimOutMs
 
@@ -194,6 +202,7 @@ class MsVideoLoopEleImpl(
             this.mFirstVideoClip = videoClip
 
             videoTrack.removeClip(lastClip.index, false)
+            mRepeateClipList.removeAll { it.clip == lastClip }
             // The key color operator was bound to the old clips, so it is dropped and made again
             // on next use.
             mKeyColorOperator = null
@@ -341,8 +350,9 @@ class MsVideoLoopEleImpl(
         }
 
         // A missing file, including an empty path, clears the mask; motion is rebuilt only if an
-        // alpha fx was actually removed.
+        // alpha fx or the track transform was actually removed.
         if (!maskFileExit) {
+            val trackFxRemoved = mTrackTransformFx != null
             if (mTrackTransformFx != null) {
                 videoTrack.removeTrackVideoFx(mTrackTransformFx)
             }
@@ -356,7 +366,7 @@ class MsVideoLoopEleImpl(
                 }
                 it.alphaFx = null
             }
-            if (removeAlpha) {
+            if (removeAlpha || trackFxRemoved) {
                 resetMotionObj()
             }
         }
