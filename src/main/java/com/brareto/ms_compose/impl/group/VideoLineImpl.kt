@@ -134,11 +134,15 @@ class VideoLineImpl(
         trimOutMs: Long,
         clipIndex: Int?
     ): IVideoElement? {
-        val videoClip = videoTrack.appendClip(
-            videoPath,
-            trimInMs * 1000,
-            trimOutMs * 1000
-        )
+        val videoClip = if (clipIndex != null) {
+            videoTrack.insertClip(videoPath, trimInMs * 1000, trimOutMs * 1000, clipIndex)
+        } else {
+            videoTrack.appendClip(
+                videoPath,
+                trimInMs * 1000,
+                trimOutMs * 1000
+            )
+        }
         return innerCreateNormalVideoEle(videoClip)
     }
 
@@ -172,7 +176,7 @@ class VideoLineImpl(
         // Stretching the placeholder to the engine's full duration makes the canvas span the whole
         // timeline.
         videoTrack.changeOutPoint(clip.index, mEngine.getDurationMills() * 1000)
-        return MsCanvasEleImpl(
+        val canvasEle = MsCanvasEleImpl(
             mEngine,
             videoTrack,
             clip
@@ -180,6 +184,8 @@ class VideoLineImpl(
             mEleList.remove(it)
             checkAfterDeleteSubEle()
         }
+        mEleList.add(canvasEle)
+        return canvasEle
     }
 
     override fun addColor(color: Int, inPointMs: Long, outPointMs: Long?): IImageElement? {
