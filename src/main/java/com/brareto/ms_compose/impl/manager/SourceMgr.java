@@ -100,7 +100,7 @@ public abstract class SourceMgr<Key, Source> implements ISourceMgr<Key, Source> 
      * @param sceneId   当前场景
      */
     @Override
-    public void setEnvParams(float curTimeS, String sceneId) {
+    public synchronized void setEnvParams(float curTimeS, String sceneId) {
         mCurTimeS = curTimeS;
         mCurSceneId = sceneId;
         if (mRemoveCacheList.size() > 0) {
