@@ -127,9 +127,10 @@ public class TransByGifDeccoder implements IGifTransToBmp {
 
     @Override
     public String getFirstCoverPath() {
-        // The cover is keyed only by the file name without extension, and an existing file is
-        // returned without rendering again.
-        String outPath = FileDirHelper.getOutCacheRootPath() +"/picCache/"+ FileUtils.getFileNameNoExtension(localGifPath) + "_0.png";
+        // The cover is keyed by the file name without extension plus a hash of the full path, and
+        // an existing file is returned without rendering again.
+        String outPath = FileDirHelper.getOutCacheRootPath() +"/picCache/"+ FileUtils.getFileNameNoExtension(localGifPath)
+                + "_" + Integer.toHexString(localGifPath.hashCode()) + "_0.png";
         if(!FileUtils.isFileExists(outPath))
             ImageUtils.save(getBitmap(0),outPath, Bitmap.CompressFormat.PNG);
         return outPath;
