@@ -50,6 +50,9 @@ public class TransByImg implements IGifTransToBmp {
     public void drawToCanvas(Canvas canvas, long playMills) {
         long realTime = playMills;
         Bitmap bmp = getBitmap((int) realTime);
+        if (bmp == null) {
+            return;
+        }
         float realW= canvas.getWidth() * 1.0f /bmp.getWidth();
         float realH= canvas.getHeight() * 1.0f /bmp.getHeight();
 
