@@ -124,7 +124,7 @@ public class TransByMovie implements IGifTransToBmp {
     @Override
     public String getFirstCoverPath() {
         String outPath = FileDirHelper.getOutCacheRootPath() +"/picCache/"+ FileUtils.getFileNameNoExtension(localGifPath) + "_0.png";
-        if(!FileUtils.isFileExists(outPath))
+        if(movie != null && !FileUtils.isFileExists(outPath))
             ImageUtils.save(getBitmap(0),outPath, Bitmap.CompressFormat.PNG);
         return outPath;
     }
