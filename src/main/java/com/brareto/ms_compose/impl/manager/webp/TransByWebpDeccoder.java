@@ -126,9 +126,10 @@ public class TransByWebpDeccoder implements IGifTransToBmp {
 
     @Override
     public String getFirstCoverPath() {
-        // The cover is keyed by the base file name only, and is rendered from time 0 only when the
-        // file is not there yet.
-        String outPath = FileDirHelper.getOutCacheRootPath() +"/picCache/"+ FileUtils.getFileNameNoExtension(localGifPath) + "_0.png";
+        // The cover is keyed by the base file name and a hash of the full path, and is rendered from
+        // time 0 only when the file is not there yet.
+        String outPath = FileDirHelper.getOutCacheRootPath() +"/picCache/"+ FileUtils.getFileNameNoExtension(localGifPath)
+                + "_" + Integer.toHexString(localGifPath.hashCode()) + "_0.png";
         if(!FileUtils.isFileExists(outPath))
             ImageUtils.save(getBitmap(0),outPath, Bitmap.CompressFormat.PNG);
         return outPath;
