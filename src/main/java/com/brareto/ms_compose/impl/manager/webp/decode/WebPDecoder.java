@@ -120,6 +120,9 @@ public class WebPDecoder extends FrameSeqDecoder<WebPReader, WebPWriter> {
                 case "VP8L":
                     stillOffset = chunkOffset;
                     stillSize = next - chunkOffset;
+                    if (canvasWidth == 0 || canvasHeight == 0) {
+                        readStillSize(reader, "VP8L".equals(fourCC));
+                    }
                     break;
                 default:
                     break;
@@ -164,6 +167,19 @@ public class WebPDecoder extends FrameSeqDecoder<WebPReader, WebPWriter> {
         if (imageOffset >= 0) {
             frames.add(new AnimationFrame(reader, frameX, frameY, frameWidth, frameHeight, frameDuration,
                     blendingMethod, disposalMethod, alphOffset, alphSize, imageOffset, imageSize));
+        }
+    }
+
+    private void readStillSize(WebPReader reader, boolean lossless) throws IOException {
+        if (lossless) {
+            reader.skip(1);
+            int bits = reader.getUInt32();
+            canvasWidth = (bits & 0x3fff) + 1;
+            canvasHeight = ((bits >> 14) & 0x3fff) + 1;
+        } else {
+            reader.skip(6);
+            canvasWidth = reader.getUInt16() & 0x3fff;
+            canvasHeight = reader.getUInt16() & 0x3fff;
         }
     }
 
