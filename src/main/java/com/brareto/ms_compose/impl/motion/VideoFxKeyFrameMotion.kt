@@ -147,6 +147,10 @@ class VideoFxKeyFrameMotion(val fxList:List<NvsFx>):IKeyFrameMotion {
 
     override fun delete() {
         removeAllKeyFrames()
+        fxList.forEach {
+            it.removeAllKeyframe("Opacity")
+        }
+        mKeyAlphaList = null
     }
 
     private fun removeAllKeyFrames(){
