@@ -84,6 +84,7 @@ public class AssetLoader {
             }
 
             ZipFile zipFile = new ZipFile(zip);
+            try {
             Enumeration<? extends ZipEntry> entrys = zipFile.entries();
             ZipEntry zipEntry = null;
             while (entrys.hasMoreElements()) {
@@ -98,11 +99,13 @@ public class AssetLoader {
                 }
 
                 File childFile = new File(targetDir, name);
-                FileOutputStream outputStream = new FileOutputStream(childFile);
                 InputStream inputStream = zipFile.getInputStream(zipEntry);
+                FileOutputStream outputStream = new FileOutputStream(childFile);
                 FileIOUtils.copyStream(inputStream, outputStream, true);
             }
-            zipFile.close();
+            } finally {
+                zipFile.close();
+            }
 
             AssetFile assetFile = new AssetFile();
             // Both the package and its licence must be present, or nothing is installed.
