@@ -130,8 +130,9 @@ public class CopyTexture {
         int[] linkStatus = new int[1];
         GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0);
         if (linkStatus[0] == 0) {
+            String log = GLES20.glGetProgramInfoLog(program);
             GLES20.glDeleteProgram(program);
-            throw new RuntimeException("Error linking program: " + GLES20.glGetProgramInfoLog(program));
+            throw new RuntimeException("Error linking program: " + log);
         }
 
         return program;
@@ -147,8 +148,9 @@ public class CopyTexture {
         int[] compileStatus = new int[1];
         GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compileStatus, 0);
         if (compileStatus[0] == 0) {
+            String log = GLES20.glGetShaderInfoLog(shader);
             GLES20.glDeleteShader(shader);
-            throw new RuntimeException("Error compiling shader: " + GLES20.glGetShaderInfoLog(shader));
+            throw new RuntimeException("Error compiling shader: " + log);
         }
 
         return shader;
