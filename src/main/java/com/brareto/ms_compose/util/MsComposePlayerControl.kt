@@ -13,6 +13,7 @@ import com.brareto.ms_compose.intef.base.IPlayStatus
 import com.brareto.ms_tl.R
 import com.brareto.ms_tl.databinding.MsComposeLayoutPlayControlBinding
 import com.brareto.utils_standard.util.TimeFormatUtils
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -122,9 +123,11 @@ class MsComposePlayerControl(val activity: AppCompatActivity, inBinding: MsCompo
         this.mEngine = engine
         setPlayStatusListener()
         // Playback starts by itself about 100 ms after the engine is bound.
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             delay(100)
-            clickPlay()
+            if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
+                clickPlay()
+            }
         }
     }
 
