@@ -176,7 +176,7 @@ class SwapItemView constructor(
                     }
                     lastX = event.rawX
                     lastY = event.rawY
-                } else if (event.action == MotionEvent.ACTION_UP) {
+                } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                     //移动完成，开始通知外部交互
                     if (mOrginIndex != mCurIndex) {
                         mListener?.swapComplete(mOrginIndex, mCurIndex)
