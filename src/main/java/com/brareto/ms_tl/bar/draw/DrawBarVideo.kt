@@ -25,6 +25,7 @@ class DrawBarVideo(
     private var mParent: View? = null;
 
     private var videoInfo: MediaInfoUtils.FullMediaInfo? = null
+    private var mSourcePath: String = getSourcePath()
     private var mThumbResult: ThumbData? = null
     /**
      * Progress results are partial thumbnail lists; each one replaces the last and triggers a
@@ -79,23 +80,21 @@ class DrawBarVideo(
         paintStroke: Paint,
         paintFill: Paint
     ) {
-        if (videoInfo == null) {
-            return
-        }
         // Kept so progress callbacks can invalidate the view.
         mParent = parent
         // Source path changed: drop the old result and listener task, then parse the new path.
-        if (videoInfo!!.path != getSourcePath()) {
+        if (mSourcePath != getSourcePath()) {
+            mSourcePath = getSourcePath()
             videoInfo = MeisheCacheUtils.getVideoInfo(getSourcePath())
-            if (videoInfo == null) {
-                return
-            }
             mThumbResult = null
             mTaskManager.removeTask(mThumbListener)
             mTaskManager.addTask(
                 ThumbParserTask(getSourcePath()),
                 mThumbListener
             )
+        }
+        if (videoInfo == null) {
+            return
         }
         val trimIn = getAxis().getTrimInMills()
         val trimOut = getAxis().getTrimOutMills()
