@@ -97,7 +97,7 @@ public class SerialTaskManager implements ITaskController {
             taskProcessor.process(taskWrap.taskInfo, new ITaskProcessListener() {
                 // Drops progress updates while the previous one is still posted to the UI thread;
                 // success and failure are never dropped.
-                boolean lastProgressDone = true;
+                volatile boolean lastProgressDone = true;
 
                 @Override
                 public void onSucess(Object result) {
@@ -251,6 +251,9 @@ public class SerialTaskManager implements ITaskController {
     }
 
     private void notifyProcessTaskSucess(InnerProcessorWrap processor, Object result) {
+        if (processor != curRunningProcessor) {
+            return;
+        }//if
         // Frees the slot before the callbacks so the next queued task can start afterwards.
         curRunningProcessor = null;
         processor.taskWrap.status = ITaskProcessListener.STAUTS_SUCESS;
@@ -265,9 +268,12 @@ public class SerialTaskManager implements ITaskController {
     }
 
     private void notifyProcessTaskFail(InnerProcessorWrap processor, int errCode, String errorMsg) {
-        // Status takes the processor's code: only STAUTS_FAIL replays failure on a later addTask,
-        // while STAUTS_UNSTART or STAUTS_STOPED lets it run again.
-        processor.taskWrap.status = errCode;
+        if (processor != curRunningProcessor) {
+            return;
+        }//if
+        // Status takes STAUTS_UNSTART or STAUTS_STOPED from the processor, which lets it run again;
+        // any other code is stored as STAUTS_FAIL, which replays failure on a later addTask.
+        processor.taskWrap.status = (errCode == ITaskProcessListener.STAUTS_UNSTART || errCode == ITaskProcessListener.STAUTS_STOPED) ? errCode : ITaskProcessListener.STAUTS_FAIL;
         curRunningProcessor = null;
         List<ITaskProcessListener> newListener = new ArrayList<>(processor.taskWrap.listenList);
         for (ITaskProcessListener tmp : newListener) {
