@@ -22,7 +22,7 @@ class ObservalLinearLayout @JvmOverloads constructor(
      * variants change the children silently.
      */
     override fun addView(child: View) {
-        super.addView(child)
+        super.addView(child, -1)
         // The count reported is the one after the change.
         mListenerList.forEach { it.onChildCountChanged(childCount) }
     }
