@@ -18,6 +18,7 @@ import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
@@ -34,7 +35,7 @@ public final class Http {
     private static volatile Http sInstance;
     private NetworkExceptionHandler globalHandler;
 
-    private final Map<Class<?>, Object> serviceCache = new HashMap<>();
+    private final Map<Class<?>, Object> serviceCache = new ConcurrentHashMap<>();
     private final GlobalConfig globalConfig = new GlobalConfig();
 
     private Http() {
@@ -114,7 +115,7 @@ public final class Http {
                                 , new Class[]{service}, new EnhanceInvocationHandler(apiService1, generatedClass1));
                         apiservice = (T) proxy;
                     } catch (ClassNotFoundException e) {
-                        e.printStackTrace();
+                        throw new IllegalStateException("Generated class not found: " + generatedClassFullName, e);
                     }
                 } else {
                     apiservice = builder.build().create(service);
