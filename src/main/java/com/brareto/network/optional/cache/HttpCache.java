@@ -31,7 +31,7 @@ public class HttpCache {
     public Entry get(String key) {
         Entry entry = memory.get(key);
         if (entry != null && entry.expired()) {
-            memory.remove(key);
+            memory.remove(key, entry);
             return null;
         }
         return entry;
