@@ -228,10 +228,12 @@ public class DownloadManager {
                         // The local file is at least as long as the header total, so no request is
                         // sent. For example, a total of 1000 and a file of 1000 give remSize 0,
                         // and the task succeeds at once.
-                        if (remSize <= 0) {
+                        if (fileTotalSize > 0 && remSize <= 0) {
                             LogUtils.d("下载结束:id=" + id + " 已有缓存文件");
                             callback.onSuccess(request);
                             return;
+                        } else if (fileTotalSize <= 0) {
+                            request.setSupportAppend(false);
                         } else {
                             LogUtils.d("中断下载剩余文件部分:" + ConvertUtils.byte2FitMemorySize(remSize) + " " + id);
                         }
@@ -259,6 +261,9 @@ public class DownloadManager {
 
             // 开始下载
             downloadOnWorkThread(id, request);
+            if (totalSize <= 0 && request.getDownloadFile() != null) {
+                totalSize = request.getDownloadFile().length();
+            }
 
         } catch (Exception e) {
             exception = e;
@@ -342,8 +347,9 @@ public class DownloadManager {
             final boolean isExitFile = new File(downloadFile).exists() && new File(downloadFile).isFile();
             if (fileLength != null) {
                 if (isExitFile) {
-                    // This stores the header total, not the bytes on disk. A partly downloaded
-                    // file therefore fails the length comparison in checkFileExist.
+                    // This stores the header total (without one, the size of a finished
+                    // download), not the bytes on disk. A partly downloaded file therefore fails
+                    // the length comparison in checkFileExist.
                     fileLength.length = length;
                     fileLengthDoa.update(fileLength);
                 } else {
@@ -513,18 +519,26 @@ public class DownloadManager {
         }
         InputStream is = responseBody.byteStream();
 
-        // Append mode follows isSupportAppend. Writes go through a 100 KB buffer, filled in 8 KB
-        // reads.
-        final OutputStream os = new BufferedOutputStream(new FileOutputStream(request.getDownloadFile(), request.isSupportAppend()), 100 * 1024);
+        // Append mode follows isSupportAppend and requires a 206 reply. Writes go through a 100 KB
+        // buffer, filled in 8 KB reads.
+        final OutputStream os = new BufferedOutputStream(new FileOutputStream(request.getDownloadFile(), request.isSupportAppend() && response.code() == 206), 100 * 1024);
         byte[] bytes = new byte[8 * 1024];
 
-        int num;
-        while ((num = is.read(bytes)) != -1) {
-            os.write(bytes, 0, num);
+        try {
+            int num;
+            while ((num = is.read(bytes)) != -1) {
+                os.write(bytes, 0, num);
+            }
+            // This flush pushes out the tail of the buffer before the stream is returned. The caller's
+            // try block closes it.
+            os.flush();
+        } catch (IOException | RuntimeException e) {
+            try {
+                os.close();
+            } catch (IOException ignored) {
+            }
+            throw e;
         }
-        // This flush pushes out the tail of the buffer before the stream is returned. The caller's
-        // try block closes it.
-        os.flush();
         return os;
     }
 
