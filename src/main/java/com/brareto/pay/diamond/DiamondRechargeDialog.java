@@ -97,7 +97,11 @@ public class DiamondRechargeDialog extends BindingBottomDialog<PaySchoolDialogDi
         binding.list.setAdapter(adapter);
         binding.pay.setOnClickListener(view -> {
             // Charges whichever package the adapter currently marks as selected.
-            CoinItemBean item = adapter.getItem(adapter.getSelectPosition());
+            int position = adapter.getSelectPosition();
+            if (position < 0 || position >= adapter.getItemCount()) {
+                return;
+            }
+            CoinItemBean item = adapter.getItem(position);
             ChargeVirtualCurrencyDialog.getInstance(
                     item.getPrice(),
                     item.getTitle(),
