@@ -87,6 +87,7 @@ public class PictureCropActivity extends AppCompatActivity {
         // Reads whether the chosen theme asks for dark status bar text; the default is false.
         TypedArray ta = getTheme().obtainStyledAttributes(R.styleable.picture_crop);
         boolean isFontDark = ta.getBoolean(R.styleable.picture_crop_picture_crop_status_bar_dart_txt, false);
+        ta.recycle();
         BarUtils.setStatusBarLightMode(this, isFontDark);
     }
 
@@ -185,10 +186,12 @@ public class PictureCropActivity extends AppCompatActivity {
                 Bitmap cropped = ivCrop.getCroppedBitmap();
                 // The millisecond timestamp keeps repeated crops from overwriting each other.
                 String path = FileManager.get().getInnerFileCacheDir() + "/picCrop_" + new Date().getTime() + ".png";
-                ImageUtils.save(cropped, path, Bitmap.CompressFormat.PNG, 90);
-                Intent data = new Intent();
-                data.putExtra(ARG_STR_IMAGE_PATH, path);
-                setResult(RESULT_OK, data);
+                boolean saved = cropped != null && ImageUtils.save(cropped, path, Bitmap.CompressFormat.PNG, 90);
+                if (saved) {
+                    Intent data = new Intent();
+                    data.putExtra(ARG_STR_IMAGE_PATH, path);
+                    setResult(RESULT_OK, data);
+                }
                 AndroidSchedulers.mainThread().scheduleDirect(() -> {
                     loading.dismissProgressDialog();
                     finish();
