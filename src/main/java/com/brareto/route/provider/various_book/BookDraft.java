@@ -63,7 +63,9 @@ public class BookDraft {
 
         // 删除原有的文件
         FileUtils.delete(bakNextFile);
-        FileIOUtils.writeFileFromString(bakNextFile,bookJson);
+        if (!FileIOUtils.writeFileFromString(bakNextFile,bookJson)) {
+            return;
+        }
 
         // 删除原有的文件
         FileUtils.delete(bakFile);
