@@ -77,12 +77,27 @@ public class SelectMediaActivity extends AppCompatActivity {
     public static final int REQ_CROP_BOUND_VIDEO = 5;
     public static final int REQ_TRIM_VIDEO_INFO = 6;
 
+    private static final String STATE_TEMP_URI = "stateTempUri";
+    private static final String STATE_CROP_RECT = "stateCropRect";
+
     private Uri tempUri;
     private Rect cropRect;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(STATE_TEMP_URI, tempUri);
+        outState.putParcelable(STATE_CROP_RECT, cropRect);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            tempUri = savedInstanceState.getParcelable(STATE_TEMP_URI);
+            cropRect = savedInstanceState.getParcelable(STATE_CROP_RECT);
+            return;
+        }
         // Unknown or missing values fall through to MIME_ALL.
         int mime = getIntent().getIntExtra(ARG_INT_MIME_TYPE, MIME_ALL);
         Set<MimeType> mimeTypeSet;
@@ -378,9 +393,10 @@ public class SelectMediaActivity extends AppCompatActivity {
         long duration = mediaPlayer.getDuration();
         mediaPlayer.release();
 
-        // With both flags set, the crop screen returns only the area (justInfo).
-        // REQ_CROP_BOUND_VIDEO then opens the trim screen.
-        if (needCropVideo && needTrimVideo) {
+        // With crop set and either trim set or the video over the maximum, the crop screen
+        // returns only the area (justInfo). REQ_CROP_BOUND_VIDEO then opens the trim screen.
+        if (needCropVideo && (needTrimVideo
+                || (maxVideoDuration != -1 && duration > maxVideoDuration))) {
             // 需要裁剪
             Intent intent = new Intent(this, VideoCropMainActivity.class);
             intent.putExtra("videoUri", resultUri.toString());
@@ -431,7 +447,7 @@ public class SelectMediaActivity extends AppCompatActivity {
             }
             // Just-bound mode makes the trim screen return only times. The REQ_TRIM_VIDEO branch
             // then falls back to copying the original.
-            if(getIntent().hasExtra(ARG_BOOL_TRIM_VIDEO_JUST_BOUND)){
+            if(getIntent().getBooleanExtra(ARG_BOOL_TRIM_VIDEO_JUST_BOUND, false)){
                 intent.putExtra("onlyInfoResult",true);
             }
             startActivityForResult(intent, REQ_TRIM_VIDEO);
@@ -440,7 +456,8 @@ public class SelectMediaActivity extends AppCompatActivity {
 
     /**
      * Sends ffmpeg a filter graph that crops to the rect, labels the result [v], and trims it.
-     * Only the return code is logged; nothing is returned to the caller.
+     * The return code is logged; on success the output path is set as the result, then the
+     * activity finishes.
      */
     private void cropAndTrimVideo(String inputPath, Rect cropRect, long startMs, long endMs) {
         File outputFile = new File(getExternalCacheDir(), "temp.mp4");
@@ -457,10 +474,10 @@ public class SelectMediaActivity extends AppCompatActivity {
                 + cropRect.left
                 + ":"
                 + cropRect.top
-                + "[v];");
+                + "[v];"
         // trim takes seconds, so 1500 ms becomes 1.5. setpts restarts timestamps at zero after the
         // cut.
-        params.add("[v]trim=" + startMs / 1000f + ":" + endMs / 1000f + ",setpts=PTS-STARTPTS");
+                + "[v]trim=" + startMs / 1000f + ":" + endMs / 1000f + ",setpts=PTS-STARTPTS");
         params.add("-c:a");
         params.add("copy");
         params.add(outputFile.getAbsolutePath());
@@ -470,6 +487,12 @@ public class SelectMediaActivity extends AppCompatActivity {
             public void run() {
                 int rc = FFmpeg.execute(params.toArray(new String[0]));
                 System.out.println("success:"+rc);
+                if (rc == 0) {
+                    Intent intent = new Intent();
+                    intent.putExtra(RES_STR_MEDIA_PATH, outputFile.getAbsolutePath());
+                    setResult(RESULT_OK, intent);
+                }
+                finish();
             }
         });
     }
