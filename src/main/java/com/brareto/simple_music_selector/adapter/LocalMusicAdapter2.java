@@ -40,7 +40,7 @@ public class LocalMusicAdapter2 extends BaseQuickAdapter<LocalAudio, BaseDataBin
         MusicSelectorLayoutVideoMusicItemBinding binding = helper.getDataBinding();
 
         ViewGroup.LayoutParams lp = binding.getRoot().getLayoutParams();
-        if (helper.getAdapterPosition() == getItemCount()) {
+        if (helper.getAdapterPosition() == getItemCount() - 1) {
             ((RecyclerView.LayoutParams) lp).bottomMargin = SizeUtils.dp2px(92);
         } else {
             ((RecyclerView.LayoutParams) lp).bottomMargin = 0;
