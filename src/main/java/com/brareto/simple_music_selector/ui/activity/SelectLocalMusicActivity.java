@@ -99,6 +99,8 @@ public class SelectLocalMusicActivity extends AppCompatActivity implements Local
         // Checked on the combined list, before entries whose file is missing are dropped.
         if (musicList.isEmpty()) {
             findViewById(R.id.no_music).setVisibility(View.VISIBLE);
+        } else {
+            findViewById(R.id.no_music).setVisibility(View.GONE);
         }
         List<LocalAudio> localAudioList = new ArrayList<>();
         for (MusicInfo musicInfo : musicList) {
@@ -125,6 +127,9 @@ public class SelectLocalMusicActivity extends AppCompatActivity implements Local
                 mediaPlayer.prepare();
             } catch (IllegalArgumentException | IllegalStateException | IOException e) {
                 e.printStackTrace();
+                localMusicListAdapter.setMusicPlaying(false);
+                localMusicListAdapter.notifyDataSetChanged();
+                return;
             }
 
         }
