@@ -261,7 +261,8 @@ public class SelectAudioWithCutDialog extends BindingBottomSheetDialog<MusicSele
                     musicPlayer.setEndPosition(trimEnd / 1000f);
                     musicPlayer.play();
                     if (seekTo) {
-                        musicPlayer.seekTo((int) (1000f * Math.max(trimStart, trimEnd - 3)));
+                        // Three seconds before the end; seekTo takes microseconds.
+                        musicPlayer.seekTo((int) (1000f * Math.max(trimStart, trimEnd - 3000)));
                     }
                     binding.playOrPause.setSelected(true);
                 }
@@ -408,7 +409,8 @@ public class SelectAudioWithCutDialog extends BindingBottomSheetDialog<MusicSele
 
             @Override
             public void onFailed() {
-
+                loadingDialog.dismissProgressDialog();
+                ToastUtils.showLong("音频提取失败");
             }
         });
     }
