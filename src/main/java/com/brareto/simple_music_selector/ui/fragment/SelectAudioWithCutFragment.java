@@ -220,7 +220,8 @@ public class SelectAudioWithCutFragment extends Fragment {
                     musicPlayer.play();
                     //手松开时，如果滑块在终点，则从终点前开始播放预览
                     if (seekToEnd) {
-                        float startTime = Math.max(trimStart, trimEnd - 3);
+                        float startTime = Math.max(trimStart, trimEnd - 3000);
+                        // startTime is in ms; seekTo takes microseconds.
                         musicPlayer.seekTo((int) (startTime * 1000));
                     }
                     if (null != listener) {
