@@ -249,7 +249,7 @@ public class CutMusicView extends View {
                     scrollCenter = true;
                 }
 
-                if (onScrollBorderListener != null) {
+                if ((scrollLeft || scrollRight || scrollCenter) && onScrollBorderListener != null) {
                     onScrollBorderListener.onTouchDownOrUp(true, scrollRight);
                 }
                 break;
