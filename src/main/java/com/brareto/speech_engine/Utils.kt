@@ -300,7 +300,8 @@ object Utils {
                         if (flag && startIndex > 0) {
                             // Only the bracketed marker is removed and the annotated character
                             // stays, so "行[hang2]" becomes "行".
-                            str = str.replaceFirst("[" + time + "]", "")
+                            val oldText = text.substring(startIndex - 1, endIndex + 1)
+                            str = str.replaceFirst(oldText, oldText.substring(0, 1))
                         }
                     }
                 }
