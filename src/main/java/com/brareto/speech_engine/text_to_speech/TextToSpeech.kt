@@ -64,8 +64,9 @@ class TextToSpeech {
         })
 
         // Synthesis runs on an IO thread, so this method returns before any callback.
+        val requestEngine = engine
         Schedulers.io().scheduleDirect {
-            engine?.textToSpeech(info)
+            requestEngine?.textToSpeech(info)
         }
     }
 
