@@ -100,14 +100,14 @@ class ALiEngine : Engine {
                                 breakOffset = tempContent.length - beforeLen
                             }
                             //若末尾为字母,则回退到最近的非字母位置,避免把单词拆开
-                            if(tempContent.last() in 'A'..'z'){
+                            if(tempContent.last() in 'A'..'Z' || tempContent.last() in 'a'..'z'){
                                 // Scans back at most about 45 characters. On a non-letter at
                                 // length - i, it keeps everything through that character and moves
                                 // the trailing word to the next chunk. Example: "... hello" with a
                                 // space six from the end keeps up to the space and gives an offset
                                 // of -5. If no non-letter is found, the chunk is unchanged.
                                 for (i in 1 until (tempContent.length - 1).coerceAtMost(45)) {
-                                    if(tempContent[tempContent.length - i] !in 'A'..'z'){
+                                    if(tempContent[tempContent.length - i] !in 'A'..'Z' && tempContent[tempContent.length - i] !in 'a'..'z'){
                                         val beforeLen = tempContent.length
                                         tempContent = tempContent.substring(0,tempContent.length - i + 1)
                                         breakOffset += tempContent.length - beforeLen
@@ -147,6 +147,10 @@ class ALiEngine : Engine {
     private fun speak(info: SpeechInfo){
         // Chunks are synthesised one at a time. curIndex advances only after the current file has
         // been written, and the last chunk triggers merging.
+        if(files.isEmpty()){
+            contactAudio()
+            return
+        }
         outputStream = FileOutputStream(files[curIndex])
         val txt = texts[curIndex]
         val request = AliRequest()
@@ -184,10 +188,12 @@ class ALiEngine : Engine {
                            return
                        }
                    }
+                    outputStream?.close()
                     listener?.onFailed("阿里语音合成失败")
                 }
 
                 override fun onError(e: Throwable) {
+                    outputStream?.close()
                     listener?.onFailed("阿里语音合成失败")
                 }
 
@@ -217,10 +223,14 @@ class ALiEngine : Engine {
         rT.start()
         try {
             // Blocks the calling thread for up to 5 seconds. The token and expiry are stored
-            // whether or not apply() finished in that time.
+            // only if apply() finished in that time with a token.
             rT.join(5 * 1000L)
         } catch (e: InterruptedException) {
             e.printStackTrace()
+        }
+        if(rT.isAlive || accessToken.token.isNullOrEmpty()){
+            listener?.onFailed("阿里语音合成失败")
+            return
         }
         SPUtils.getInstance().put(TOKEN,accessToken.token)
         SPUtils.getInstance().put(EXPIRE_TIME,accessToken.getExpireTime())
