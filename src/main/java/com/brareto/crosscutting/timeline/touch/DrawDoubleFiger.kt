@@ -66,8 +66,8 @@ class DrawDoubleFiger constructor(
             if (isShowAlignmentGuideline) {
                 val midX = ((boundPoints[0].x + boundPoints[2].x) / 2).roundToInt()
                 val midY = ((boundPoints[0].y + boundPoints[2].y) / 2).roundToInt()
-                val centerX = (canvas.width / 2.0f).roundToInt()
-                val centerY = (canvas.height / 2.0f).roundToInt()
+                val centerX = canvas.width / 2
+                val centerY = canvas.height / 2
 
                 // The guideline shows only when the centre rounds to the canvas centre pixel,
                 // which the move snapping produces.
@@ -309,11 +309,11 @@ class DrawDoubleFiger constructor(
         var offsetX = x - oldX
         var offsetY = y - oldY
 
-        // The centre comes from the bound points taken at ACTION_DOWN, using corners 0 and 2 as
+        // The centre comes from the element's current bound points, using corners 0 and 2 as
         // opposite corners.
-        if (mCurBoundPointList == null) return
-        val midX = (mCurBoundPointList!![0].x + mCurBoundPointList!![2].x) / 2
-        val midY = (mCurBoundPointList!![0].y + mCurBoundPointList!![2].y) / 2
+        val boundList = curMotion.boundList
+        val midX = (boundList[0].x + boundList[2].x) / 2
+        val midY = (boundList[0].y + boundList[2].y) / 2
 
         if (moveAutoAlignment) {
             // The centre snaps to the parent centre when within 20 px. Example: width 1080 snaps
