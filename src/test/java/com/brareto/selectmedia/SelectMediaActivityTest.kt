@@ -73,4 +73,30 @@ class SelectMediaActivityTest {
         assertEquals("320x180", probe(path, "stream=width,height"))
         assertEquals(1.0, probe(path, "format=duration").toDouble(), 0.15)
     }
+
+    @Test
+    fun cropWithoutTrimOnAVideoOverTheMaximumAsksForTheCropAreaBeforeTheTimes() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0"
+        ARouter.init(app)
+        val uri = Uri.fromFile(File(app.filesDir, "long.mp4"))
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, uri), ShadowMediaPlayer.MediaInfo(3000, 0))
+
+        val intent = Intent(app, SelectMediaActivity::class.java)
+            .putExtra(SelectMediaActivity.ARG_INT_MIME_TYPE, SelectMediaActivity.MIME_VIDEO)
+            .putExtra(SelectMediaActivity.ARG_BOOL_NEED_CROP_VIDEO, true)
+            .putExtra(SelectMediaActivity.ARG_LONG_MAX_VIDEO_DURATION_MS, 2000L)
+        val activity = Robolectric.buildActivity(SelectMediaActivity::class.java, intent).setup().get()
+
+        // The 3 s video is over the 2 s maximum: the crop area is asked for first, then the times.
+        activity.onActivityResult(SelectMediaActivity.REQ_ALBUM_MEDIA, Activity.RESULT_OK, Intent().setData(uri))
+        val crop = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(VideoCropMainActivity::class.java.name, crop.intent.component!!.className)
+        assertTrue(crop.intent.getBooleanExtra(VideoCropMainActivity.ARG_BOOL_JUST_INFO, false))
+        activity.onActivityResult(crop.requestCode, Activity.RESULT_OK,
+            Intent().putExtra(VideoCropMainActivity.RES_RECT_CROP_AREA, Rect(40, 20, 360, 200)))
+        val trim = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(VideoTrimActivity::class.java.name, trim.intent.component!!.className)
+        assertEquals(2000L, trim.intent.getLongExtra("maxTime", -1))
+    }
 }
