@@ -2,6 +2,8 @@ package com.brareto.de_duplicate.tasklist
 
 import android.media.MediaFormat
 import android.os.Looper
+import com.brareto.de_duplicate.tasklist.core.ITask
+import com.brareto.de_duplicate.tasklist.core.ITaskProcessCreator
 import com.brareto.de_duplicate.tasklist.core.ITaskProcessListener
 import com.brareto.de_duplicate.tasklist.core.SerialTaskManager
 import com.brareto.de_duplicate.tasklist.thumb.ThumbData
@@ -9,6 +11,7 @@ import com.brareto.de_duplicate.tasklist.thumb.ThumbParserTask
 import com.brareto.meishe.MeisheHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -19,6 +22,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** The timeline's thumbnail strip: a video's frames are taken every 2 s through the task queue. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,5 +74,48 @@ class ThumbParserTaskTest {
         val second = Result()
         manager.addTask(ThumbParserTask(video.path), second)
         assertSame(data, second.data)
+    }
+
+    /** A task whose run waits until it is stopped, then reports what it has, as the thumb parser does. */
+    private class StoppableTask : ITask {
+        val started = CountDownLatch(1)
+        val stopped = CountDownLatch(1)
+        private var result: Any? = null
+        override fun getTaskProcess() = ITaskProcessCreator {
+            object : ITaskProcessCreator.ITaskProcessor<ITask, Any> {
+                override fun process(task: ITask, listener: ITaskProcessListener<Any>) {
+                    started.countDown()
+                    stopped.await(10, TimeUnit.SECONDS)
+                    listener.onSucess("partial")
+                }
+
+                override fun stop() = stopped.countDown()
+            }
+        }
+        override fun getTaskResult() = result
+        override fun setTaskResult(result: Any?) { this.result = result }
+        override fun isSameTask(src: ITask) = src === this
+    }
+
+    @Test
+    fun aRemovedTasksLateResultLeavesTheNextRunningTaskTracked() {
+        val manager = SerialTaskManager()
+        val first = StoppableTask()
+        val second = StoppableTask()
+        val firstListener = object : ITaskProcessListener<Any> { override fun onSucess(result: Any) {} }
+        val secondListener = object : ITaskProcessListener<Any> { override fun onSucess(result: Any) {} }
+        manager.addTask(first, firstListener)
+        assertTrue(first.started.await(10, TimeUnit.SECONDS))
+        manager.addTask(second, secondListener)
+
+        // Leaving the first: it stops and the second starts; the first still reports its frames.
+        manager.removeTask(firstListener)
+        assertTrue(second.started.await(10, TimeUnit.SECONDS))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // Leaving the second stops it too.
+        manager.removeTask(secondListener)
+        assertTrue(second.stopped.await(2, TimeUnit.SECONDS))
+        manager.clear()
     }
 }
