@@ -12,6 +12,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,6 +30,8 @@ class SelectLocalMusicActivityTest {
         val app = RuntimeEnvironment.getApplication()
         val folder = File(app.getExternalFilesDir(null), "music").apply { mkdirs() }
         File(folder, "rain.mp3").writeText("rain-audio")
+        // The player can open the song, so its preview starts.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(File(folder, "rain.mp3").path), ShadowMediaPlayer.MediaInfo(3000, 0))
         File(folder, "notes.txt").writeText("not music")
 
         val activity = Robolectric.buildActivity(SelectLocalMusicActivity::class.java).setup().get()
