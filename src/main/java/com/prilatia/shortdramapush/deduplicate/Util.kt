@@ -10,10 +10,14 @@ object Util {
     @Throws(IOException::class)
     fun getAudioDurationMs(filePath: String): Int {
         val mediaPlayer = MediaPlayer()
-        mediaPlayer.setDataSource(filePath)
-        mediaPlayer.prepare()
-        val durationMs = mediaPlayer.duration
-        return durationMs
+        try {
+            mediaPlayer.setDataSource(filePath)
+            mediaPlayer.prepare()
+            val durationMs = mediaPlayer.duration
+            return durationMs
+        } finally {
+            mediaPlayer.release()
+        }
     }
 
     /**
