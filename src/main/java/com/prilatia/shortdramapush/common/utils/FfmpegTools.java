@@ -183,6 +183,7 @@ public class FfmpegTools {
         int width = player.getVideoWidth();
         int height = player.getVideoHeight();
         int durationMs = player.getDuration();
+        player.release();
         out.setHasAudio();
         out.setDimen(width, height);
         out.setDurationS(durationMs / 1000f);
@@ -207,6 +208,7 @@ public class FfmpegTools {
         int videoWidth = player.getVideoWidth();
         int videoHeight = player.getVideoHeight();
         int duration = player.getDuration();
+        player.release();
         return new VideoMetadataInfo(videoWidth, videoHeight, duration, 0, true);
     }
 
