@@ -25,7 +25,9 @@ object VideoCropFfmpegTools {
         } catch (e: IOException) {
             e.printStackTrace()
         }
-        return mediaPlayer.duration
+        val durationMs = mediaPlayer.duration
+        mediaPlayer.release()
+        return durationMs
     }
 
     fun getVideoFrameWithFfmpegInCurThread(srcPath: String): String {
@@ -121,6 +123,7 @@ object VideoCropFfmpegTools {
         val videoWidth = mediaPlayer.videoWidth
         val videoHeight = mediaPlayer.videoHeight
         val durationMs = mediaPlayer.duration
+        mediaPlayer.release()
         /**
          * Rotation is always 0 and audio always true here; neither is read from the file.
          */
@@ -152,6 +155,7 @@ object VideoCropFfmpegTools {
         val videoWidth = mediaPlayer.videoWidth
         val videoHeight = mediaPlayer.videoHeight
         val durationMs = mediaPlayer.duration
+        mediaPlayer.release()
         info.setDimen(videoWidth, videoHeight)
         // 2500 ms gives 2.5 s.
         info.durationS = durationMs / 1000f
