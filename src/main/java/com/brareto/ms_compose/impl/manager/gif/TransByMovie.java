@@ -123,7 +123,8 @@ public class TransByMovie implements IGifTransToBmp {
 
     @Override
     public String getFirstCoverPath() {
-        String outPath = FileDirHelper.getOutCacheRootPath() +"/picCache/"+ FileUtils.getFileNameNoExtension(localGifPath) + "_0.png";
+        String outPath = FileDirHelper.getOutCacheRootPath() +"/picCache/"+ FileUtils.getFileNameNoExtension(localGifPath)
+                + "_" + Integer.toHexString(localGifPath.hashCode()) + "_0.png";
         if(movie != null && !FileUtils.isFileExists(outPath))
             ImageUtils.save(getBitmap(0),outPath, Bitmap.CompressFormat.PNG);
         return outPath;
