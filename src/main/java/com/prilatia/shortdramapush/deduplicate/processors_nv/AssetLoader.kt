@@ -57,19 +57,20 @@ object AssetLoader {
                 return
             }
             // 只取条目的文件名，平铺解压到目标目录，跳过隐藏文件
-            val zipFile = ZipFile(assetZip)
-            val entries: Enumeration<out ZipEntry> = zipFile.entries()
-            while (entries.hasMoreElements()) {
-                val entry = entries.nextElement()
-                // Only the last path segment is kept, so entries with the same name in different
-                // folders overwrite each other and the last one wins.
-                val name = File(entry.name).name
-                if (!name.startsWith(".")) {
-                    val stream: OutputStream = FileOutputStream(File(unzip, name))
-                    FileIOUtils.copyStream(zipFile.getInputStream(entry), stream, true)
+            ZipFile(assetZip).use { zipFile ->
+                val entries: Enumeration<out ZipEntry> = zipFile.entries()
+                while (entries.hasMoreElements()) {
+                    val entry = entries.nextElement()
+                    // Only the last path segment is kept, so entries with the same name in different
+                    // folders overwrite each other and the last one wins.
+                    val name = File(entry.name).name
+                    if (!name.startsWith(".")) {
+                        val input = zipFile.getInputStream(entry)
+                        val stream: OutputStream = FileOutputStream(File(unzip, name))
+                        FileIOUtils.copyStream(input, stream, true)
+                    }
                 }
             }
-            zipFile.close()
             //在解压之后的目录中查找资源包asset和license文件
             val assetFile = AssetFile()
             findAssetFile(unzip, assetFile, assetSuffix)
