@@ -294,6 +294,8 @@ class MsVideoEleImpl(
 
     override fun delete(keepSpace: Boolean) {
         videoTrack.removeClip(getIndex(), keepSpace)
+        mTrackTransformFx?.let { videoTrack.removeTrackVideoFx(it) }
+        mTrackTransformFx = null
         groupAction?.onDelete(this)
     }
 
