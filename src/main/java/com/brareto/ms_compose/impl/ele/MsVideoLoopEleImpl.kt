@@ -284,6 +284,8 @@ class MsVideoLoopEleImpl(
         mRepeateClipList.forEach {
             videoTrack.removeClip(it.clip.index, keepSpace)
         }
+        mTrackTransformFx?.let { videoTrack.removeTrackVideoFx(it) }
+        mTrackTransformFx = null
 
         deleteCallBack?.invoke(this)
     }
