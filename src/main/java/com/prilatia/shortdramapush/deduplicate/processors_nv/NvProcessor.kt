@@ -147,6 +147,7 @@ open class NvProcessor {
 
                     override fun onCompileFinished(compiled: NvsTimeline) {
                         NvsStreamingContext.getInstance().removeTimeline(timeline)
+                        NvsStreamingContext.getInstance().setCompileCallback(null)
                         if (continuation.isActive) {
                             continuation.resume(outPath)
                         }
@@ -154,6 +155,7 @@ open class NvProcessor {
 
                     override fun onCompileFailed(compiled: NvsTimeline) {
                         NvsStreamingContext.getInstance().removeTimeline(timeline)
+                        NvsStreamingContext.getInstance().setCompileCallback(null)
                         if (continuation.isActive) {
                             continuation.resume(null)
                         }
@@ -363,7 +365,7 @@ open class NvProcessor {
             val indexOfVideo = getIndexOfVideoTrack(audioClip, videoTrack)
             audioIndexInVideoTrack.add(indexOfVideo)
             val videoClip = videoTrack.getClipByIndex(indexOfVideo)
-            audioOriVideoPoint.add(Pair(videoClip.inPoint, videoClip.outPoint))
+            audioOriVideoPoint.add(videoClip?.let { Pair(it.inPoint, it.outPoint) } ?: Pair(0L, 0L))
         }
         "saveAudioIndexInVideoTrack:$audioIndexInVideoTrack".logD()
     }
@@ -555,6 +557,7 @@ open class NvProcessor {
         audioTrack.removeAllClips()
 
         // 向 audioTrack 中添加片段
+        val clearedVideoIndexes = mutableSetOf<Int>()
         for (audioIndex in modifiedAudioData.indices) {
             val videoIndex = audioIndexInVideoTrack.getOrNull(audioIndex)
             if (videoIndex != null) {
@@ -603,9 +606,11 @@ open class NvProcessor {
 
                             // 获取音量特效，用于设置音量百分比
                             val audioFx = videoClip.audioVolumeFx
-                            //清除关键帧
-                            audioFx.removeAllKeyframe("Left Gain")
-                            audioFx.removeAllKeyframe("Right Gain")
+                            //清除关键帧, only for the first audio clip placed on this video clip
+                            if (clearedVideoIndexes.add(videoIndex)) {
+                                audioFx.removeAllKeyframe("Left Gain")
+                                audioFx.removeAllKeyframe("Right Gain")
+                            }
                             if (dis > 300000L) {
                                 // 在clip前添加一个渐变
                                 audioFx.setFloatValAtTime("Left Gain", 1.0, 0)
@@ -617,20 +622,20 @@ open class NvProcessor {
                             }
                             audioFx.setFloatValAtTime("Left Gain", 0.0, dis)
                             audioFx.setFloatValAtTime("Right Gain", 0.0, dis)
-                            audioFx.setFloatValAtTime("Left Gain", 0.0, timelineDuration)
-                            audioFx.setFloatValAtTime("Right Gain", 0.0, timelineDuration)
+                            audioFx.setFloatValAtTime("Left Gain", 0.0, dis + timelineDuration)
+                            audioFx.setFloatValAtTime("Right Gain", 0.0, dis + timelineDuration)
                             // The clip's own sound comes back one unit after the audio span, but
                             // only when more than 0.3s is left.
                             if (videoClipDuration > 300000L) {
                                 audioFx.setFloatValAtTime(
                                     "Left Gain",
                                     1.0,
-                                    timelineDuration + 1L
+                                    dis + timelineDuration + 1L
                                 )
                                 audioFx.setFloatValAtTime(
                                     "Right Gain",
                                     1.0,
-                                    timelineDuration + 1L
+                                    dis + timelineDuration + 1L
                                 )
                             }
                         }
