@@ -56,6 +56,7 @@ class FuncProcessor6_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
 
         //原始时间
         var originalTime = 0L
+        var audioTrimIn = 0L
 
         //处理后时间
         var newActionTime = 0L
@@ -80,6 +81,8 @@ class FuncProcessor6_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
                 val (trimInReal, trimOutNewReal) =
                     if (index == 0) trimIn + (oriVideoDuration * 0.2f).toLong() to trimOutNew + (newVideoDuration * 0.2f).toLong()
                     else trimIn to trimOutNew
+                originalTime -= trimInReal - trimIn
+                if (index == 0) audioTrimIn = trimInReal
                 val realDealVideoDuration = trimInNew - trimOutNewReal
                 //添加原始视频
                 videoTrack.addClip(path, newAllTime, trimInReal, trimOut).also {
@@ -193,6 +196,7 @@ class FuncProcessor6_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
                     newAllTime += realDealVideoDuration
                 }
             } else {
+                if (index == 0) audioTrimIn = trimIn
                 //添加原始视频
                 addOriginalVideo(videoTrack, path, index, trimIn, trimOut, speed.toDouble(), renderModel, outTimeline)
                 newVideoParts.add(
@@ -213,7 +217,9 @@ class FuncProcessor6_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
         audioTrack?.apply {
             addClip(
                 videoParts.firstOrNull()?.path ?: throw IllegalArgumentException("视频不存在"),
-                0
+                0,
+                audioTrimIn,
+                audioTrimIn + originalTime
             )?.apply {
                 // Source total over output total, so the single audio clip ends with the video. 60
                 // s of source laid into 48 s plays at 1.25.
