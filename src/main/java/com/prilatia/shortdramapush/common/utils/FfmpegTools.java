@@ -678,6 +678,8 @@ public class FfmpegTools {
      */
     private static String timeToSeconds(String timeString) {
         String[] parts = timeString.split(":");
+        // A placeholder such as "N/A" is no time: no progress for that line.
+        if (parts.length < 3) return null;
         double hours = Double.parseDouble(parts[0]);
         double minutes = Double.parseDouble(parts[1]);
         double seconds = Double.parseDouble(parts[2]);
