@@ -47,7 +47,7 @@ class MsComposePlayerControlTest {
         val looper = shadowOf(Looper.getMainLooper())
         var waited = 0
         while (!play.isSelected && waited++ < 100) {
-            Thread.sleep(20)
+            looper.idleFor(Duration.ofMillis(20))
         }
         assertEquals(true, engine.isPlaying())
 
