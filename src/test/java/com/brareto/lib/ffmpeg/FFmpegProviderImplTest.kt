@@ -7,6 +7,9 @@ import com.brareto.provider.center.ffmpeg.FFmpegProvider
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -83,5 +86,24 @@ class FFmpegProviderImplTest {
         assertTrue(File(mixed).length() > 0)
         val joined = provider.concatAudio(arrayListOf(a, b))!!
         assertTrue(File(joined).length() > 0)
+    }
+
+    @Test
+    fun cancellingTheCallerStopsTheCommandInsteadOfReturningAFailure() = runBlocking {
+        val out = File(tmp.root, "long.wav")
+        var result: Result<String>? = null
+        // -re writes the 30 s tone at its own pace, so the command is still running when cancelled
+        val job = launch(Dispatchers.IO) {
+            result = provider.execute(arrayOf("-re", "-f", "lavfi", "-i", "sine=duration=30", "-y", out.absolutePath))
+        }
+        val end = System.currentTimeMillis() + 10_000
+        while (out.length() == 0L && System.currentTimeMillis() < end) Thread.sleep(50)
+        job.cancelAndJoin()
+
+        assertNull(result)
+        Thread.sleep(300)
+        val size = out.length()
+        Thread.sleep(1000)
+        assertEquals(size, out.length())
     }
 }
