@@ -34,4 +34,17 @@ class TransByWebpDeccoderTest {
         val notWebp = File(tmp.root, "bad.webp").apply { writeText("RIFF0000JUNK") }
         assertFalse(TransByWebpDeccoder(notWebp.path).isDecoderReady())
     }
+
+    @Test
+    fun stillWebpInTheSimpleFormatGivesItsPicture() {
+        val webp = File(tmp.root, "still.webp")
+        val process = ProcessBuilder(
+            "ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=red:s=32x24", "-frames:v", "1", webp.path
+        ).redirectErrorStream(true).start()
+        assertEquals(process.inputStream.bufferedReader().readText(), 0, process.waitFor())
+
+        val still = TransByWebpDeccoder(webp.path)
+        assertTrue(still.isDecoderReady())
+        assertEquals(listOf(32, 24), still.getBitmap(0)!!.let { listOf(it.width, it.height) })
+    }
 }
