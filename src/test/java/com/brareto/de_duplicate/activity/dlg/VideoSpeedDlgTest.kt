@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.Locale
 
 /** Changing a clip's speed: the bar runs 0.1x..4x and the dialog shows the length after the change. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,5 +59,21 @@ class VideoSpeedDlgTest {
         binding.layoutTitle.ivOk.performClick()
         idle()
         assertEquals(listOf(2f), ratios)
+    }
+
+    @Test
+    fun dragInALocaleWithADecimalCommaStillSetsTheSpeed() {
+        val before = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val (_, binding) = show(12_000, 1f, mutableListOf())
+            val bar = binding.speedBar
+            bar.layout(0, 0, 400 + bar.paddingStart + bar.paddingEnd, 100)
+            val t = SystemClock.uptimeMillis()
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, bar.paddingStart + 250f, 50f, 0))
+            assertEquals("4.8s", binding.tvAfterTime.text.toString())
+        } finally {
+            Locale.setDefault(before)
+        }
     }
 }
