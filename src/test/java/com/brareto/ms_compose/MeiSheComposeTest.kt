@@ -83,6 +83,17 @@ class MeiSheComposeTest {
     }
 
     @Test
+    fun replacingTheLoopVideoRepeatsTheNewVideo() {
+        val line = IMeiSheCompose.create(1080, 1920).getMainBgVideoLine() as VideoLineImpl
+        val loop = line.addLoopVideo(video("old.mp4", 1).path, 0, 2500)!!
+        val newPath = video("new.mp4", 1).path
+        loop.replaceVideo(newPath, 0, 1000)
+        val track = line.videoTrack
+        assertEquals(List(3) { newPath }, (0 until track.clipCount).map { track.getClipByIndex(it).filePath })
+        assertEquals(newPath, loop.getElementData().filePath)
+    }
+
+    @Test
     fun splitAtThePlayheadCutsTheClipInTwoButNotWithin100msOfAnEnd() {
         val engine = IMeiSheCompose.create(1080, 1920)
         val line = engine.getMainBgVideoLine()!!
