@@ -94,6 +94,14 @@ class MeiSheComposeTest {
     }
 
     @Test
+    fun appendVideoWithAClipIndexInsertsThere() {
+        val line = IMeiSheCompose.create(1080, 1920).getMainBgVideoLine()!!
+        val a = line.appendVideo(video("a.mp4", 1).path)!!
+        val b = line.appendVideo(video("b.mp4", 1).path, 0, 500, 0)!!
+        assertEquals(listOf(1, 0), listOf(a.getIndex(), b.getIndex()))
+    }
+
+    @Test
     fun splitAtThePlayheadCutsTheClipInTwoButNotWithin100msOfAnEnd() {
         val engine = IMeiSheCompose.create(1080, 1920)
         val line = engine.getMainBgVideoLine()!!
