@@ -5,6 +5,7 @@ import android.os.Looper
 import com.brareto.architecture.base.LibApplication
 import com.brareto.architecture.provider.ModuleProviderLazy
 import com.brareto.meishe.MeisheHelper
+import com.brareto.meishe.TimelineHelper
 import com.brareto.provider.center.videoremoveduplicates.DuplicatesVideoPart
 import com.brareto.provider.center.videoremoveduplicates.VideoRemoveDuplicatesProvider
 import java.io.File
@@ -75,5 +76,20 @@ class RemoveDuplicatesProviderImplTest {
         assertEquals("获取视频信息失败", runBlocking {
             provider.composeByVideoPartTimeline(null, missing, "", "func4", 0, 0, null).exceptionOrNull()?.message
         })
+    }
+
+    @Test
+    fun aVoiceClipPastTheVideoDoesNotFailAnEditedTimeline() {
+        MeisheHelper.initMeishe(RuntimeEnvironment.getApplication())
+        val path = clip()
+        val timeline = TimelineHelper.createTimeline(160, 120, 25)
+        timeline.appendVideoTrack().addClip(path, 0, 0, 2_000_000)
+        // background music under the video, and a voice clip that starts after the video ends
+        timeline.appendAudioTrack().addClip(path, 0, 0, 2_000_000)
+        timeline.appendAudioTrack().addClip(path, 2_500_000, 0, 1_000_000)
+        val parts = arrayListOf(DuplicatesVideoPart(path, 0, 2000, 0, 1000))
+
+        val result = runBlocking { provider.composeByVideoPartTimeline(timeline, parts, "", "func7", 0, 0, null) }
+        assertTrue(result.toString(), result.isSuccess)
     }
 }
