@@ -15,11 +15,6 @@ import com.brareto.de_duplicate.engine.intef.IEngine
 import com.brareto.de_duplicate.engine.intef.IPlayStatus
 import com.brareto.utils_standard.util.TimeFormatUtils
 
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
-
 /**
  * Drives the full-screen player controls. Every control does nothing until setEngine supplies an
  * engine.
@@ -31,6 +26,7 @@ class PlayFullControlOpt(
     private var mEngine : IEngine? =null
     private var mFullListener : ((Boolean) -> Unit)?=null
     private var mIsFullScreen : Boolean=false
+    private val mAutoPlay = Runnable { clickPlay() }
 
     init {
         // Without an engine the toggle is skipped and the icon keeps its state.
@@ -84,6 +80,7 @@ class PlayFullControlOpt(
                     Lifecycle.Event.ON_DESTROY -> {
                         // The engine is released with the activity, but mEngine keeps the
                         // reference.
+                        binding.root.removeCallbacks(mAutoPlay)
                         mEngine?.release()
                     }
                     else -> {}
@@ -117,12 +114,9 @@ class PlayFullControlOpt(
     fun setEngine(engine: IEngine?){
         mEngine=engine
         setPlayStatusListener()
-        // Playback starts automatically 100 ms after the engine is set. GlobalScope keeps this
-        // coroutine independent of the activity lifecycle.
-        GlobalScope.launch(Dispatchers.Main) {
-            delay(100)
-            clickPlay()
-        }
+        // Playback starts automatically 100 ms after the engine is set, unless the activity is
+        // destroyed first.
+        binding.root.postDelayed(mAutoPlay, 100)
     }
 
     fun setVisiable(isVisible: Boolean){
