@@ -37,7 +37,7 @@ class AudioAxis(
         val targetInPoint = videoClip.trimIn + offsetTime * 1000
         //视频入点超了
         if (targetInPoint < 0) {
-            val offset = (targetInPoint / 1000 + videoClip.trimIn / 1000)
+            val offset = targetInPoint / 1000
             videoClip.changeTrimInPoint(0, false)
             moveMills(offset)
             videoClip.changeTrimOutPoint(videoClip.trimOut - offset * 1000, false)
