@@ -18,7 +18,7 @@ internal class CaptionMotion(
      * Absolute angle as this class last set it; setRotate turns the caption by the difference from
      * it.
      */
-    private var rotateDegree = 0F //旋转角度，初始为0，旋转会不断+
+    private var rotateDegree = caption.rotationZ //旋转角度，从字幕当前角度起，旋转会不断+
     private val cachePointF = PointF()
 
     private var mBoundList: MutableList<PointF> = mutableListOf()
