@@ -16,6 +16,10 @@ import com.brareto.de_duplicate.R
 import com.brareto.de_duplicate.widget.RuleProgressView
 import com.brareto.de_duplicate.activity.func.FuncCreator
 import com.brareto.de_duplicate.activity.func.FuncType
+import com.brareto.de_duplicate.activity.func.FuncBean
+import com.brareto.de_duplicate.activity.dlg.MaSaiKeSetDlg
+import com.brareto.ms_tl.bar.intef.IBarItem
+import com.brareto.de_duplicate.engine.bean.IdInfo
 import com.brareto.de_duplicate.activity.history.step.AddMainVideosStep
 import com.brareto.de_duplicate.engine.impl.MeiSheEngine
 import com.brareto.de_duplicate.util.FileDirHelper
@@ -121,5 +125,28 @@ class DupTimeLineActTest {
         idle()
         assertEquals(1, mainBars(act).size)
         assertEquals(4000L, act.mEngine.getDurationMills())
+    }
+
+    @Test
+    fun cancellingAMosaicEditKeepsItsBar() {
+        val act = open(video("four.mp4", 4).path)
+        act.mBtmFunc.mItemClick!!.invoke(FuncCreator.getHomeFunc().first { it.type == FuncType.HOME_MA_SAI_KE })
+        idle()
+        val add = act.supportFragmentManager.fragments.filterIsInstance<MaSaiKeSetDlg>().single()
+        add.requireView().findViewById<View>(R.id.layout_ma_sai_ke).performClick()
+        add.requireView().findViewById<View>(R.id.iv_ok).performClick()
+        idle()
+        val bar = act.binding.layoutCenter.layoutItems.getChildAt(0) as IBarItem
+
+        // edit the mosaic's level, then close the dialog without confirming
+        act.mCenterThumbs.setCurSelectEleId(bar.barData!!.getId() as IdInfo)
+        idle()
+        act.mBtmFunc.mItemClick!!.invoke(FuncBean(FuncType.ITEM_PARAMS))
+        idle()
+        val edit = act.supportFragmentManager.fragments.filterIsInstance<MaSaiKeSetDlg>().single()
+        edit.mListener!!.onMaSaiKeParamsChange(0.1f)
+        edit.dismiss()
+        idle()
+        assertEquals(1, act.binding.layoutCenter.layoutItems.childCount)
     }
 }
