@@ -90,4 +90,19 @@ class DownloadManagerTest {
         server.enqueue(MockResponse().setResponseCode(404))
         assertTrue(download(other) is com.brareto.network.optional.transmit.exception.FileNotFoundException)
     }
+
+    @Test
+    fun aServerThatIgnoresTheRangeRewritesTheCutShortFile() {
+        val file = File(folder.root, "c.mp3")
+        server.enqueue(head(10))
+        server.enqueue(MockResponse().setBody("0123456789"))
+        assertNull(download(file))
+
+        // The resume asks for bytes=4-, but the reply is a plain 200 with the whole file.
+        file.writeText("0123")
+        server.enqueue(head(10))
+        server.enqueue(MockResponse().setBody("0123456789"))
+        assertNull(download(file))
+        assertEquals("0123456789", file.readText())
+    }
 }
