@@ -20,6 +20,8 @@ import com.brareto.de_duplicate.activity.func.FuncBean
 import com.brareto.de_duplicate.activity.dlg.MaSaiKeSetDlg
 import com.brareto.ms_tl.bar.intef.IBarItem
 import com.brareto.de_duplicate.engine.bean.IdInfo
+import com.brareto.de_duplicate.engine.bean.PipData
+import com.brareto.de_duplicate.draft.DraftAction
 import com.brareto.de_duplicate.activity.history.step.AddMainVideosStep
 import com.brareto.de_duplicate.engine.impl.MeiSheEngine
 import com.brareto.de_duplicate.util.FileDirHelper
@@ -148,5 +150,14 @@ class DupTimeLineActTest {
         edit.dismiss()
         idle()
         assertEquals(1, act.binding.layoutCenter.layoutItems.childCount)
+    }
+
+    @Test
+    fun savingATemplateLeavesThePipPictureInUse() {
+        val act = open(video("four.mp4", 4).path)
+        val picture = video("pip.mp4", 2)
+        act.mEngine.pipGroup.addPip(PipData(picture.path, 0, act.mEngine.getDurationMills()))
+        DraftAction.saveDraft(act.mEngine, "one", true)
+        assertTrue(picture.exists())
     }
 }
