@@ -497,6 +497,7 @@ class BarItemView(
                 requestDisallowInterceptTouchEvent(false)//不管是不是拦截都要释放
                 if (isLongClick) {
                     if (mLongClickProxy?.isInterceptLongClick() == true) {
+                        isLongClick = false
                         return mLongClickProxy!!.onTouchLong(this@BarItemView, event)
                     }
                     val item = mItemData!!
