@@ -1,9 +1,11 @@
 package com.brareto.crosscutting.engine.impl
 
+import com.brareto.crosscutting.engine.CaptionPreview
 import com.brareto.crosscutting.ui.v2.IUiSupport
 import com.brareto.crosscutting.ui.v2.history.ChangeVolumeStep
 import com.brareto.crosscutting.ui.v2.history.base.HistoryContinerImpl
 import com.brareto.meishe.MeisheHelper
+import com.brareto.meishe.TimelineHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -66,5 +68,20 @@ class MeiSheEngineTest {
         assertTrue(history.preStep())
         assertFalse(history.hasPreStep())
         assertEquals(1f, line.volume, 0f)
+    }
+
+    @Test
+    fun aCaptionTurnedByTheHandleEndsAtTheAngleAskedFor() {
+        MeisheHelper.initMeishe(RuntimeEnvironment.getApplication())
+        val timeline = TimelineHelper(1080, 1920, 25).createTimeline()
+        val previews = ArrayList<CaptionPreview>()
+        val preview = CaptionPreview("c", timeline.addModularCaption("字幕", 0, 1_000_000), previews) {}
+        previews.add(preview)
+
+        // the touch view passes the angle the caption should have, not a step
+        preview.rotate(30f)
+        assertEquals(30f, preview.rotation, 0.001f)
+        preview.rotate(45f)
+        assertEquals(45f, preview.rotation, 0.001f)
     }
 }
