@@ -84,4 +84,21 @@ class MeiSheEngineTest {
         preview.rotate(45f)
         assertEquals(45f, preview.rotation, 0.001f)
     }
+
+    @Test
+    fun aPinchScalesTheMainClipFromItsCurrentSize() {
+        val app = RuntimeEnvironment.getApplication()
+        MeisheHelper.initMeishe(app)
+        val engine = MeiSheEngine(app, 1080, 1920)
+        val motion = engine.mainBgVideoLine.appendVideo(media("v.mp4", "testsrc=d=1:s=160x120:r=25").path)!!.motionOperator
+
+        motion.setScale(2f, 2f)
+        assertEquals(2f, motion.scaleX, 0.001f)
+        motion.setScale(1.5f, 1.5f)
+        assertEquals(3f, motion.scaleX, 0.001f)
+        // the pinch snap passes 1 / scaleX to come back to the original size
+        motion.setScale(1 / motion.scaleX, 1 / motion.scaleY)
+        assertEquals(1f, motion.scaleX, 0.001f)
+        assertEquals(1f, motion.scaleY, 0.001f)
+    }
 }
