@@ -2,6 +2,13 @@ package com.brareto.crosscutting.ui
 
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.brareto.crosscutting.R
+import com.brareto.crosscutting.adapter.SelectedVideoAdapter
+import com.brareto.crosscutting.bean.SelectedVideoItem
 import com.brareto.crosscutting.bean.TaskResourceArchive
 import com.brareto.crosscutting.utils.FileManager
 import com.brareto.crosscutting.utils.SrtEntity
@@ -62,5 +69,30 @@ class KeyExtractActivityTest {
         assertEquals(setOf(1, 2, -1), activity.roleIndex2CaptionGroup.keys)
         assertEquals(2, activity.roleIndex2CaptionGroup[1]!!.getAllBarItems().size)
         assertEquals(1, activity.roleIndex2CaptionGroup[2]!!.getAllBarItems().size)
+    }
+
+    @Test
+    fun deletingTwoSelectedClipsInARowRemovesTheTwoTapped() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat)
+        val activity = controller.setup().get()
+        val adapter = SelectedVideoAdapter()
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        list.adapter = adapter
+        activity.setContentView(list)
+        val items = listOf("a", "b", "c").map { SelectedVideoItem("/videos/$it.mp4", "", it, it) }
+        adapter.addData(0, items)
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        fun deleteOf(name: String) =
+            rows.first { it.findViewById<TextView>(R.id.videoName).text == name }.findViewById<android.view.View>(R.id.delete)
+
+        val deleteA = deleteOf("a")
+        val deleteC = deleteOf("c")
+        deleteA.performClick()
+        deleteC.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // b stays, followed by the "add" tile
+        assertEquals(listOf(items[1], null), adapter.data)
     }
 }
