@@ -1,10 +1,13 @@
 package com.brareto.ai_common.ui
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.brareto.ai_common.bean.HistorySupportButton
 import com.brareto.ai_common.bean.ResponseTaskHistory
+import com.brareto.ai_common.widget.NodeProgressBar
 import com.brareto.ai_video_config.R
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
@@ -27,6 +30,13 @@ class TestHistoryActivity : HistoryActivity() {
     override fun check(item: ResponseTaskHistory) {
         checked += item.taskId
     }
+}
+
+class OneStepHistoryActivity : HistoryActivity() {
+    override val aiModel = "m"
+    override val assetDir: File = Files.createTempDirectory("ai_history").toFile()
+    override val supportButton = HistorySupportButton()
+    override val nodeNameList = listOf("完成")
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -70,5 +80,20 @@ class HistoryActivityTest {
         assertEquals(listOf("ok1"), activity.checked)
         assertTrue(File(File(activity.dir, "ok1"), "next").exists())
         assertEquals("100%", text(0, R.id.processPercent).text.toString())
+    }
+
+    @Test
+    fun aRowWithASingleStepDrawsItsProgress() {
+        val activity = Robolectric.buildActivity(OneStepHistoryActivity::class.java).setup().get()
+        activity.adapter.setList(listOf(task("ok1", 1)))
+        val list = activity.binding.list
+        list.measure(
+            View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY)
+        )
+        list.layout(0, 0, 720, 2000)
+        val bar = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<NodeProgressBar>(R.id.nodeProgress)
+        assertEquals(1, bar.nodeCount)
+        bar.draw(Canvas(Bitmap.createBitmap(720, 100, Bitmap.Config.ARGB_8888)))
     }
 }
