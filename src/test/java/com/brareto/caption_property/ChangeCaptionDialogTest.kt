@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager
 import com.brareto.caption_property.font.changelistener.CaptionPropertyChangeListener
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -63,5 +64,20 @@ class ChangeCaptionDialogTest {
         val untouched = mutableListOf<Boolean>()
         open(mutableListOf(), untouched).dismiss()
         assertEquals(listOf(false), untouched)
+    }
+
+    @Test
+    fun aDialogRecreatedWithoutItsCaptionCloses() {
+        CaptionServer.answer { MockResponse().setResponseCode(404) }
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val param = ChangeCaptionDialog.CaptionParam().setCanChangeText(true).setSelectItem("")
+        ChangeCaptionDialog.getNewInstance(param, caption(mutableListOf()))
+            .show(controller.get().supportFragmentManager, "caption")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // e.g. after a rotation: the system rebuilds the dialog, whose caption is not kept
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("caption"))
     }
 }
