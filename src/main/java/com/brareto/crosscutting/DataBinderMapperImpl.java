@@ -290,7 +290,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    // SparseArray.get returns null for any id other than 0 and 1, so callers get null for ids
+    // SparseArray.get returns null for any id other than 0, 1 and 11, so callers get null for ids
     // missing from InnerBrLookup.
     String tmpVal = InnerBrLookup.sKeys.get(localId);
     return tmpVal;
@@ -325,7 +325,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "rule");
+      sKeys.put(1, "bean");
+      sKeys.put(11, "rule");
     }
   }
 
