@@ -47,9 +47,12 @@ abstract class BaseActivity<B: ViewDataBinding>: LibActivity<B>() {
         setLoadingDialog(true)
         // The dialog is shown on the caller's thread first, then task runs on the io scheduler.
         Schedulers.io().scheduleDirect {
-            task()
-            // Back on the main thread because the dialog and the complete callback touch views. If
-            // task throws, this block is never scheduled and the dialog stays up.
+            try {
+                task()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            // Back on the main thread because the dialog and the complete callback touch views.
             AndroidSchedulers.mainThread().scheduleDirect {
                 setLoadingDialog(false)
                 complete?.invoke()
