@@ -4,6 +4,7 @@ import android.os.Looper
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
+import com.brareto.caption_property.font.CaptionAnimationFragment
 import com.brareto.caption_property.font.changelistener.CaptionPropertyChangeListener
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
@@ -79,5 +80,23 @@ class ChangeCaptionDialogTest {
         controller.recreate()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(controller.get().supportFragmentManager.findFragmentByTag("caption"))
+    }
+
+    @Test
+    fun anAnimationPageRecreatedWithoutItsListenerOpens() {
+        CaptionServer.answer { MockResponse().setResponseCode(404) }
+        val listener = Proxy.newProxyInstance(
+            javaClass.classLoader, arrayOf(CaptionAnimationFragment.OnAnimationItemSelectListener::class.java)
+        ) { _, m, _ -> if (m.returnType == Int::class.javaPrimitiveType) 0 else null }
+            as CaptionAnimationFragment.OnAnimationItemSelectListener
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, CaptionAnimationFragment.getInstance("1", "in", listener), "anim").commitNow()
+
+        // e.g. after a rotation: the system rebuilds the page, whose listener is not kept
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = controller.get().supportFragmentManager.findFragmentByTag("anim") as CaptionAnimationFragment
+        assertEquals(true, page.isResumed)
     }
 }
