@@ -92,6 +92,7 @@ class ChangeCaptionDialogTest {
         val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         controller.get().supportFragmentManager.beginTransaction()
             .add(android.R.id.content, CaptionAnimationFragment.getInstance("1", "in", listener), "anim").commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
 
         // e.g. after a rotation: the system rebuilds the page, whose listener is not kept
         controller.recreate()
