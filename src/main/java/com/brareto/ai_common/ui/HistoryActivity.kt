@@ -8,6 +8,7 @@ import com.brareto.ai_video_config.R
 import com.brareto.ai_video_config.databinding.AiCommonActHistoryBinding
 import com.brareto.architecture.extens.onClickNoAnim
 import com.brareto.network.Http
+import com.brareto.network.exception.NetworkException
 import com.brareto.network.template.result.MainDataSubscriber
 import com.brareto.ui.dialog.ChangeTextDialog
 import com.brareto.ui.dialog.CommonDialog
@@ -204,6 +205,12 @@ abstract class HistoryActivity : BaseActivity<AiCommonActHistoryBinding>() {
                     // load-more.
                     binding.refresh.finishRefresh()
                     binding.refresh.finishLoadMore()
+                }
+
+                override fun handleException(exception: NetworkException): Boolean {
+                    // A failed later page hands its number back so the next load-more asks for it again.
+                    if (page > 1) this@HistoryActivity.page = page - 1
+                    return super.handleException(exception)
                 }
             })
     }
