@@ -68,8 +68,8 @@ public class VideoTrimmerUtil {
         int finalW = w;
         int finalH = h;
         Runnable runnable = () -> {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(context, videoUri);
                 // Retrieve media data use microsecond
                 long interval = (endPosition - startPosition) / (totalThumbsCount - 1);
@@ -116,7 +116,6 @@ public class VideoTrimmerUtil {
                     // thread before touching views. frame may be null.
                     callback.onSingleCallback(frame, (int) i);
                 }
-                retriever.release();
             } catch (final Throwable e) {
                 // Any failure restarts all thumbnails through BitmapUtils, so an index already
                 // delivered can arrive again.
@@ -129,6 +128,12 @@ public class VideoTrimmerUtil {
                     } else {
                         callback.onSingleCallback(BitmapUtils.getVideoThumb(finalVideoPath, 0.1f, finalW, finalH), (int) i);
                     }
+                }
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Throwable thr) {
+                    thr.printStackTrace();
                 }
             }
         };
