@@ -1,6 +1,7 @@
 package com.brareto.crosscutting.ui
 
 import android.content.Intent
+import android.media.MediaFormat
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -10,6 +11,7 @@ import com.brareto.crosscutting.R
 import com.brareto.crosscutting.adapter.SelectedVideoAdapter
 import com.brareto.crosscutting.bean.SelectedVideoItem
 import com.brareto.crosscutting.bean.TaskResourceArchive
+import com.brareto.crosscutting.ui.v2.AfterEditV2Activity
 import com.brareto.crosscutting.utils.FileManager
 import com.brareto.crosscutting.utils.SrtEntity
 import com.brareto.crosscutting.utils.SrtExt
@@ -25,6 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Duration
 
@@ -94,5 +98,30 @@ class KeyExtractActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         // b stays, followed by the "add" tile
         assertEquals(listOf(items[1], null), adapter.data)
+    }
+
+    @Test
+    fun theEditorCutsLaterFilesOnTheTrimmedTimeline() {
+        MeisheHelper.initMeishe(RuntimeEnvironment.getApplication())
+        // two 4 s files, 1 s trimmed off each end: each gives 2 s of the lines' timeline
+        val first = media("a.mp4", "testsrc=d=4:s=160x120:r=25")
+        val second = media("b.mp4", "testsrc=d=4:s=160x120:r=25")
+        // what the device's extractor reports for them
+        listOf(first, second).forEach {
+            ShadowMediaExtractor.addTrack(DataSource.toDataSource(it.path), MediaFormat.createVideoFormat("video/avc", 160, 120).apply {
+                setLong(MediaFormat.KEY_DURATION, 4_000_000L)
+            }, ByteArray(0))
+        }
+        TaskResourceArchive(listOf(first.path, second.path), 1L, 1L).save("k2")
+        val lines = listOf(SrtEntity(1, 500, 1500, "第一句"), SrtEntity(2, 2500, 3500, "第二句"))
+        File(FileManager.getTaskFileDir("k2"), "validSrt.json").writeText(Gson().toJson(lines))
+        val activity = Robolectric.buildActivity(
+            AfterEditV2Activity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), AfterEditV2Activity::class.java).putExtra(AfterEditV2Activity.ARG_STR_TASK_ID, "k2")
+        ).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+
+        // the second line lies 500 ms into the second file's usable part, so it gets a clip too
+        assertEquals(2, activity.binding.layoutCenter.layoutMainVideo.getAllBarItems().size)
     }
 }
