@@ -74,18 +74,8 @@ class BarItemView constructor(context: Context, attributeSet: AttributeSet? = nu
                     // totalX is measured from the down event, so the new edge is always origin
                     // plus total offset rather than an accumulated sum of steps.
                     val mills = data.getMeasureTime().widthToTimeMills(totalX)
-                    var newMills = orginInMills + mills
-                    mViewModel.timeline?.let {
-                        //添加吸附
-                        val current =
-                            NvsStreamingContext.getInstance().getTimelineCurrentPosition(it) / 1000
-                        // Snapping to the playhead applies strictly within 200 ms on either side.
-                        // With the playhead at 5000, an edge at 4850 becomes 5000, but 4800 stays.
-                        // Clamping runs afterwards, so the bounds win over the snap.
-                        if (newMills > (current - TIME_AUTO_MATCH_LENGTH) && newMills < (current + TIME_AUTO_MATCH_LENGTH)) {
-                            newMills = current
-                        }
-                    }
+                    // Clamping runs afterwards, so the bounds win over the snap.
+                    var newMills = snapToPlayhead(orginInMills + mills)
 
                     // Only one bound is applied, in this order. With orginOutMills 10000 and a
                     // minimum duration of 1000, a dragged in-point of 9500 becomes 9000.
@@ -119,15 +109,7 @@ class BarItemView constructor(context: Context, attributeSet: AttributeSet? = nu
                     if (totalX != 0) {
                         val data = mItemData!!
                         val mills = data.getMeasureTime().widthToTimeMills(totalX)
-                        var newMills = orginInMills + mills
-                        mViewModel.timeline?.let {
-                            //添加吸附
-                            val current =
-                                NvsStreamingContext.getInstance().getTimelineCurrentPosition(it) / 1000
-                            if (newMills > (current - TIME_AUTO_MATCH_LENGTH) && newMills < (current + TIME_AUTO_MATCH_LENGTH)) {
-                                newMills = current
-                            }
-                        }
+                        var newMills = snapToPlayhead(orginInMills + mills)
                         if (newMills < data.getTimeAxis().getMinInPointMills()) {
                             newMills = data.getTimeAxis().getMinInPointMills()
                         } else if (orginOutMills - newMills < data.getTimeAxis().getMinDurationMills()) {
@@ -170,15 +152,7 @@ class BarItemView constructor(context: Context, attributeSet: AttributeSet? = nu
                 ): Boolean {
                     val data = mItemData!!
                     val mills = data.getMeasureTime().widthToTimeMills(totalX)
-                    var newMills = orginOutMills + mills
-                    mViewModel.timeline?.let {
-                        //添加吸附
-                        val current =
-                            NvsStreamingContext.getInstance().getTimelineCurrentPosition(it) / 1000
-                        if (newMills > (current - TIME_AUTO_MATCH_LENGTH) && newMills < (current + TIME_AUTO_MATCH_LENGTH)) {
-                            newMills = current
-                        }
-                    }
+                    var newMills = snapToPlayhead(orginOutMills + mills)
                     // The right-hand mirror caps at maxOutPointMills first, then keeps the
                     // duration within the min and max measured from the original in-point.
                     if (newMills > data.getTimeAxis().getMaxOutPointMills()) {
@@ -209,15 +183,7 @@ class BarItemView constructor(context: Context, attributeSet: AttributeSet? = nu
                     if (totalX != 0) {
                         val data = mItemData!!
                         val mills = data.getMeasureTime().widthToTimeMills(totalX)
-                        var newMills = orginOutMills + mills
-                        mViewModel.timeline?.let {
-                            //添加吸附
-                            val current =
-                                NvsStreamingContext.getInstance().getTimelineCurrentPosition(it) / 1000
-                            if (newMills > (current - TIME_AUTO_MATCH_LENGTH) && newMills < (current + TIME_AUTO_MATCH_LENGTH)) {
-                                newMills = current
-                            }
-                        }
+                        var newMills = snapToPlayhead(orginOutMills + mills)
                         if (newMills > data.getTimeAxis().getMaxOutPointMills()) {
                             newMills = data.getTimeAxis().getMaxOutPointMills()
                         } else if (newMills - orginInMills < data.getTimeAxis().getMinDurationMills()) {
@@ -494,6 +460,16 @@ class BarItemView constructor(context: Context, attributeSet: AttributeSet? = nu
         // The left handle ends where the block starts, offset by its own width mDragIconWidth,
         // while the right handle starts where the block ends.
         binding.ivDragLast.translationX = (measureTime.getStartMarginLeft() + leftWidth + centerLayoutWidth).toFloat()
+    }
+
+    /**
+     * 添加吸附: snapping to the playhead applies strictly within 200 ms on either side. With the
+     * playhead at 5000, an edge at 4850 becomes 5000, but 4800 stays.
+     */
+    private fun snapToPlayhead(mills: Long): Long {
+        val timeline = mViewModel.timeline ?: return mills
+        val current = NvsStreamingContext.getInstance().getTimelineCurrentPosition(timeline) / 1000
+        return if (mills > (current - TIME_AUTO_MATCH_LENGTH) && mills < (current + TIME_AUTO_MATCH_LENGTH)) current else mills
     }
 
     companion object {
