@@ -5,7 +5,6 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.DashPathEffect
 import android.graphics.Paint
-import android.graphics.PointF
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import com.brareto.crosscutting.bean.IdInfo
@@ -107,7 +106,6 @@ class DrawDoubleFiger constructor(
     private var isMotionDataChanged = false
     private var lastAngle = 0f
     private var lastDis = 0f
-    private var mCurBoundPointList: List<PointF>? = null
 
 
     @SuppressLint("RestrictedApi")
@@ -122,7 +120,6 @@ class DrawDoubleFiger constructor(
 
                 mCurMotionEle?.let {
                     val boundList = it.boundList
-                    mCurBoundPointList = boundList
                     if (boundList != null &&
                         AreaUtils.checkPointInElement(boundList, lastX, lastY)
                     ) {
