@@ -8,7 +8,6 @@ import com.github.penfeizhou.animation.decode.Frame;
 import com.github.penfeizhou.animation.gif.io.GifReader;
 import com.github.penfeizhou.animation.gif.io.GifWriter;
 import com.github.penfeizhou.animation.loader.FileLoader;
-import com.brareto.ms_compose.util.FileDirHelper;
 import com.brareto.utils_standard.util.FileUtils;
 import com.brareto.utils_standard.util.ImageUtils;
 
@@ -127,10 +126,8 @@ public class TransByGifDeccoder implements IGifTransToBmp {
 
     @Override
     public String getFirstCoverPath() {
-        // The cover is keyed by the file name without extension plus a hash of the full path, and
-        // an existing file is returned without rendering again.
-        String outPath = FileDirHelper.getOutCacheRootPath() +"/picCache/"+ FileUtils.getFileNameNoExtension(localGifPath)
-                + "_" + Integer.toHexString(localGifPath.hashCode()) + "_0.png";
+        // An existing cover file is returned without rendering again.
+        String outPath = IGifTransToBmp.coverPath(localGifPath);
         if(!FileUtils.isFileExists(outPath))
             ImageUtils.save(getBitmap(0),outPath, Bitmap.CompressFormat.PNG);
         return outPath;

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.Movie;
 import android.graphics.Paint;
 
-import com.brareto.ms_compose.util.FileDirHelper;
 import com.brareto.utils_standard.util.FileUtils;
 import com.brareto.utils_standard.util.ImageUtils;
 
@@ -123,8 +122,7 @@ public class TransByMovie implements IGifTransToBmp {
 
     @Override
     public String getFirstCoverPath() {
-        String outPath = FileDirHelper.getOutCacheRootPath() +"/picCache/"+ FileUtils.getFileNameNoExtension(localGifPath)
-                + "_" + Integer.toHexString(localGifPath.hashCode()) + "_0.png";
+        String outPath = IGifTransToBmp.coverPath(localGifPath);
         if(movie != null && !FileUtils.isFileExists(outPath))
             ImageUtils.save(getBitmap(0),outPath, Bitmap.CompressFormat.PNG);
         return outPath;

@@ -9,7 +9,6 @@ import com.github.penfeizhou.animation.loader.FileLoader;
 import com.github.penfeizhou.animation.webp.io.WebPReader;
 import com.github.penfeizhou.animation.webp.io.WebPWriter;
 import com.brareto.ms_compose.impl.manager.gif.IGifTransToBmp;
-import com.brareto.ms_compose.util.FileDirHelper;
 import com.brareto.utils_standard.util.FileUtils;
 import com.brareto.utils_standard.util.ImageUtils;
 
@@ -126,10 +125,8 @@ public class TransByWebpDeccoder implements IGifTransToBmp {
 
     @Override
     public String getFirstCoverPath() {
-        // The cover is keyed by the base file name and a hash of the full path, and is rendered from
-        // time 0 only when the file is not there yet.
-        String outPath = FileDirHelper.getOutCacheRootPath() +"/picCache/"+ FileUtils.getFileNameNoExtension(localGifPath)
-                + "_" + Integer.toHexString(localGifPath.hashCode()) + "_0.png";
+        // The cover is rendered from time 0 only when the file is not there yet.
+        String outPath = IGifTransToBmp.coverPath(localGifPath);
         if(!FileUtils.isFileExists(outPath))
             ImageUtils.save(getBitmap(0),outPath, Bitmap.CompressFormat.PNG);
         return outPath;
