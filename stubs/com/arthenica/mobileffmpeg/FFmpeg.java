@@ -106,13 +106,14 @@ public class FFmpeg {
                 }
             }
             rc = process.waitFor();
-            running.remove(executionId);
         } catch (IOException e) {
             output.append(Config.dispatch(executionId, "[error] " + e.getMessage())).append('\n');
             rc = 1;
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             rc = 255;
+        } finally {
+            running.remove(executionId);
         }
         Config.setLastCommandOutput(output.toString());
         return rc;

@@ -674,7 +674,7 @@ public class FfmpegTools {
 
     /**
      * Expects exactly three colon-separated parts. For example, "01:02:03.50" becomes 3600 + 120 +
-     * 3.5 = "3723.5". Fewer parts or non-numeric text throws.
+     * 3.5 = "3723.5". Fewer parts (such as "N/A") give null; non-numeric text throws.
      */
     private static String timeToSeconds(String timeString) {
         String[] parts = timeString.split(":");
