@@ -46,6 +46,7 @@ import com.prilatia.shortdramapush.common.CommonKVOwner
  *   mvn -B -o test -Dtest=StartDriver -Dsurefire.failIfNoSpecifiedTests=false [-Dconsent=given]
  *       [-Dflutter.call=METHOD | -Dflutter.route=ROUTE] [-Dflutter.args=JSON] [-Dsignin=given]
  *       [-Dtap=ID,back,ID=TEXT,...] [-Dpick=PATH,PATH] [-Dflutter.result[.NAME]=JSON] [-Dview=PATH]
+ *       [-Dshots=DIR -Drobolectric.graphicsMode=NATIVE]
  * With consent=given the start runs as on a later start (consent stored before). flutter.call and
  * flutter.route play the Flutter side once the home page is open: a channel call (its answer is
  * printed as RESULT or ERROR) or a native route pushed through FlutterBoost, with flutter.args as
@@ -56,6 +57,7 @@ import com.prilatia.shortdramapush.common.CommonKVOwner
  * opens a file with the system's VIEW after the start. Media files read through
  * MediaMetadataRetriever or MediaExtractor give their real facts (DeviceMedia). Unless
  * -Dbrareto.net.host is given, both HTTP stacks go to the back end's stand-in (stubs/backend).
+ * shots saves each screen, dialog and the window after each tap, on a phone of 360 by 740 dp.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.qiniu.android.common"],
@@ -78,6 +80,8 @@ class StartDriver {
 
     private fun start() {
         StartFixtures.install()
+        // -Dshots=DIR: the screens of a phone of 360 by 740 dp, each saved with its views' places (ScreenCheck).
+        if (System.getProperty("shots") != null) RuntimeEnvironment.setQualifiers("w360dp-h740dp")
         if (System.getProperty("consent") == "given") CommonKVOwner.protocol = true
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -90,6 +94,7 @@ class StartDriver {
             activity.isFinishing || activity.supportFragmentManager.fragments.any { it is DialogFragment }
         }
         println("SCREEN ${activity.javaClass.name}${if (activity.isFinishing) " (finished)" else ""}")
+        shot(activity.window.decorView)
         dialogs(activity)
         // A first start: -Dtap answers the consent dialog, then the start goes on to the home.
         if (!activity.isFinishing) tap(activity, follow = false)
@@ -176,6 +181,7 @@ class StartDriver {
             }
             println("SCREEN $name${if (screen.isFinishing) " (finished)" else ""}")
             texts(screen.window.decorView).forEach { println("  TEXT $it") }
+            shot(screen.window.decorView)
             dialogs(screen)
             toasts()
             follow(screen, nextStarted())
@@ -261,6 +267,7 @@ class StartDriver {
                 }
             }
             settle { screen.isFinishing || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+            if (!screen.isFinishing) shot((shownDialogs(screen).lastOrNull()?.window ?: screen.window).decorView)
             dialogs(screen)
             toasts()
             if (follow) follow(screen, nextStarted())
@@ -350,11 +357,23 @@ class StartDriver {
         fragments.filter { dialogsSeen.add(it) }.forEach { dialog ->
             println("DIALOG ${dialog.javaClass.name}")
             dialog.view?.let { texts(it) }?.forEach { println("  TEXT $it") }
+            dialog.dialog?.window?.let { shot(it.decorView) }
         }
         shownDialogs(activity).filter { dialog -> fragments.none { it.dialog === dialog } && dialogsSeen.add(dialog) }.forEach { dialog ->
             println("DIALOG ${dialog.javaClass.name}")
             texts(dialog.window!!.decorView).forEach { println("  TEXT $it") }
+            shot(dialog.window!!.decorView)
         }
+    }
+
+    private var shots = 0
+
+    /** With -Dshots=DIR, the window as it shows now: DIR/NN.png and the places of its views (ScreenCheck). */
+    private fun shot(window: View) {
+        if (System.getProperty("shots") == null) return
+        shadowOf(Looper.getMainLooper()).idle()
+        println("SHOT   ${"%02d".format(++shots)}")
+        ScreenCheck.save("%02d".format(shots), window)
     }
 
     /** The dialogs (DialogFragments' too) showing over [activity], the latest last. */
