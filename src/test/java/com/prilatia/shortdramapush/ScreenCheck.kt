@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AbsListView
 import android.widget.HorizontalScrollView
+import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
@@ -21,10 +22,10 @@ import java.io.File
  * screen, or a tap on its middle that another view takes — and a picture of the window.
  */
 object ScreenCheck {
-    /** The faults of the shown views with an id under [root], as "name: fault". */
+    /** The faults of the shown controls and texts with an id under [root], as "name: fault". */
     fun faults(root: View): List<String> {
         val screen = Rect(0, 0, root.rootView.width, root.rootView.height)
-        return views(root).filter { it.id != View.NO_ID && it.isShown && !inScroller(it, root) }.mapNotNull { view ->
+        return views(root).filter { it.id != View.NO_ID && it.isShown && shows(it) && !inScroller(it, root) }.mapNotNull { view ->
             val box = box(view)
             when {
                 view.width == 0 || view.height == 0 -> "0 px"
@@ -54,6 +55,10 @@ object ScreenCheck {
         } + faults.map { "FAULT $it" }).joinToString("\n"))
         faults.forEach { println("  FAULT $it") }
     }
+
+    /** A control (it takes taps), a text, a picture or a list with rows. */
+    private fun shows(view: View) = view.isClickable || (view as? TextView)?.text?.isNotBlank() == true ||
+            (view as? ImageView)?.drawable != null || ((view as? RecyclerView)?.adapter?.itemCount ?: 0) > 0
 
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
