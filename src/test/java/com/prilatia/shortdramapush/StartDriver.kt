@@ -2,9 +2,7 @@ package com.prilatia.shortdramapush
 
 import android.Manifest
 import android.app.Activity
-import android.app.Dialog
 import android.content.ClipData
-import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Looper
 import android.webkit.MimeTypeMap
@@ -35,10 +33,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import com.prilatia.shortdramapush.common.CommonKVOwner
+import com.prilatia.shortdramapush.StartFixtures.shownDialogs
 
 /**
  * Start driver (not part of the test run): launches the manifest's launcher activity the way the
@@ -374,11 +372,6 @@ class StartDriver {
         shadowOf(Looper.getMainLooper()).idle()
         println("SHOT   ${"%02d".format(++shots)}")
         ScreenCheck.save("%02d".format(shots), window)
-    }
-
-    /** The dialogs (DialogFragments' too) showing over [activity], the latest last. */
-    private fun shownDialogs(activity: Activity): List<Dialog> = ShadowDialog.getShownDialogs().filter { dialog ->
-        dialog.isShowing && generateSequence(dialog.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity }
     }
 
     private fun hasDialog(activity: Activity) = shownDialogs(activity).isNotEmpty() ||

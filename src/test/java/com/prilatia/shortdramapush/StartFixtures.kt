@@ -1,11 +1,15 @@
 package com.prilatia.shortdramapush
 
+import android.app.Activity
+import android.app.Dialog
+import android.content.ContextWrapper
 import android.os.Looper
 import android.provider.Settings
 import com.brareto.architecture.provider.ProviderManager
 import com.prilatia.shortdramapush.common.CommonKVOwner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
@@ -27,6 +31,11 @@ object StartFixtures {
         generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
                 .filter { it.component?.className == "com.elroro.FlutterPageActivity" && it.getStringExtra("route") == "ypapp://dramapush/home" }
                 .map { "toMain" }.toList()
+
+    /** The dialogs (DialogFragments' too) showing over [activity], the latest last. */
+    fun shownDialogs(activity: Activity): List<Dialog> = ShadowDialog.getShownDialogs().filter { dialog ->
+        dialog.isShowing && generateSequence(dialog.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity }
+    }
 
     /** Runs the main looper (and lets background work come back to it) until [done] or ~5 s pass. */
     fun idleUntil(done: () -> Boolean) {

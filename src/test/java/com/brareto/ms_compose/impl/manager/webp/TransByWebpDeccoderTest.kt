@@ -16,15 +16,18 @@ class TransByWebpDeccoderTest {
     @get:Rule
     val tmp = TemporaryFolder()
 
+    /** A WebP made by ffmpeg from the lavfi [source], with the [output] options. */
+    private fun webp(name: String, source: String, vararg output: String): String {
+        val webp = File(tmp.root, name)
+        val process = ProcessBuilder(listOf("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", source) + output + webp.path)
+                .redirectErrorStream(true).start()
+        assertEquals(process.inputStream.bufferedReader().readText(), 0, process.waitFor())
+        return webp.path
+    }
+
     @Test
     fun animatedWebpGivesItsFramesOverItsTotalTime() {
-        val webp = File(tmp.root, "sticker.webp")
-        val process = ProcessBuilder(
-            "ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=d=0.3:s=32x24:r=10", "-loop", "0", webp.path
-        ).redirectErrorStream(true).start()
-        assertEquals(process.inputStream.bufferedReader().readText(), 0, process.waitFor())
-
-        val sticker = TransByWebpDeccoder(webp.path)
+        val sticker = TransByWebpDeccoder(webp("sticker.webp", "testsrc=d=0.3:s=32x24:r=10", "-loop", "0"))
         assertTrue(sticker.isDecoderReady())
         assertEquals(300L, sticker.getTotalMills())
         // a time before 0 counts back from the end
@@ -37,13 +40,7 @@ class TransByWebpDeccoderTest {
 
     @Test
     fun stillWebpInTheSimpleFormatGivesItsPicture() {
-        val webp = File(tmp.root, "still.webp")
-        val process = ProcessBuilder(
-            "ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=red:s=32x24", "-frames:v", "1", webp.path
-        ).redirectErrorStream(true).start()
-        assertEquals(process.inputStream.bufferedReader().readText(), 0, process.waitFor())
-
-        val still = TransByWebpDeccoder(webp.path)
+        val still = TransByWebpDeccoder(webp("still.webp", "color=red:s=32x24", "-frames:v", "1"))
         assertTrue(still.isDecoderReady())
         assertEquals(listOf(32, 24), still.getBitmap(0)!!.let { listOf(it.width, it.height) })
     }
