@@ -8,6 +8,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.prilatia.shortdramapush.edit.R as EditR
 import com.brareto.architecture.network.NetConfig
 import com.prilatia.shortdramapush.common.R as CommonR
 import com.prilatia.shortdramapush.edit.databinding.EditItemDeduplicationEffectBinding
@@ -19,6 +23,7 @@ import com.prilatia.shortdramapush.video_edit.midi.MidiTemplateManager
 import com.prilatia.shortdramapush.video_edit.midi.dialog.MidiTemplateDialog
 import com.prilatia.shortdramapush.video_edit.net.VideoEditServer
 import com.prilatia.shortdramapush.video_edit.ui.act.original.EditSubtitleRoleActivity
+import com.prilatia.shortdramapush.video_edit.ui.act.midi.MidiEditSubtitleRoleActivity
 import com.prilatia.shortdramapush.video_edit.ui.act.rap.RapEditSubtitleRoleActivity
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
@@ -65,7 +70,7 @@ class BoundScreensTest {
 
     /** Serves the task's detail under [detailPath]; returns the bodies posted to the roles check. */
     private fun serveTask(detailPath: String): MutableList<String> {
-        val video = tmp.newFile("src.mp4")
+        val video = File(tmp.root, "src.mp4").apply { createNewFile() }
         val detail = """{"id":"t1","speakers":[{"id":"1","name":"甲"}],
             "plots":[{"id":10,"text":"你好","speaker":{"id":"1"}}],"params":{"localVideoPath":"${video.path}"}}"""
         val checks = CopyOnWriteArrayList<String>()
@@ -75,6 +80,7 @@ class BoundScreensTest {
                 if (path.startsWith("/v1/task/rolesCheck")) checks.add(request.body.readUtf8())
                 return MockResponse().setBody(when {
                     path.startsWith(detailPath) -> """{"code":"0","data":$detail}"""
+                    path.contains("/speakers") -> """{"code":"0","data":{"list":[{"id":"1","name":"甲"}]}}"""
                     path.startsWith("/v1/task/rolesCheck") -> """{"code":"0","data":{"illegalNum":0,"mustFix":true,"rolesLegal":false}}"""
                     else -> """{"code":"0"}"""
                 })
@@ -112,6 +118,19 @@ class BoundScreensTest {
         await { roles.binding.vm?.subtitleContentList?.takeIf { it.isNotEmpty() } }!!
         val body = tapNext(roles, checks)
         assertEquals(true, body.contains("\"RAP_NARRATION\"") && body.contains("\"t1\""))
+    }
+
+    @Test
+    fun aLinesRoleChipOpensTheRoleChoiceWithItsNewRoleFooterInMidiAndRap() {
+        mapOf("midi" to MidiEditSubtitleRoleActivity::class.java, "rap" to RapEditSubtitleRoleActivity::class.java).forEach { (way, screen) ->
+            serveTask("/v1/task/$way/taskDetail")
+            val roles = Robolectric.buildActivity(screen, Intent().putExtra("taskId", "t1")).setup().get()
+            val list = roles.findViewById<RecyclerView>(EditR.id.rvSubtitleList)
+            await { list.findViewHolderForAdapterPosition(0) }!!.itemView.findViewById<View>(EditR.id.tv_role).performClick()
+            val dialog = await { roles.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()?.view }!!
+            val choice = dialog.findViewById<RecyclerView>(EditR.id.rvContent).adapter as BaseQuickAdapter<*, *>
+            assertEquals(screen.simpleName, listOf(1, 1), listOf(choice.data.size, choice.footerLayoutCount))
+        }
     }
 
     private fun pack(name: String): String {

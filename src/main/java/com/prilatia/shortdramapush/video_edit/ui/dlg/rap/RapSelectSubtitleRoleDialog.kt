@@ -125,7 +125,7 @@ class RapSelectSubtitleRoleDialog : BaseDialogFragment<EditDlgEditSubtitleRoleSe
             }.apply {
                 bindList(this, viewModel.speakerList)
 
-                val footerView = LayoutInflater.from(context)
+                val footerView = LayoutInflater.from(this@RapSelectSubtitleRoleDialog.context)
                     .inflate(R.layout.edit_item_edit_subtitle_select_role_footer, null)
                 footerView.onClick {
                     showInputRoleNameDlg()
