@@ -1,13 +1,22 @@
 /*
  * Stand-in for XTabLayout (com.androidkun:XTabLayout, not served by any registry): a horizontal
  * strip of tabs with custom views, one of them selected, telling its listeners of changes.
- * Only the members the app calls.
+ * Only the members the app calls, and of the library's XML attributes (res/values/xtablayout.xml)
+ * xTabTextColor, xTabSelectedTextColor, xTabIndicatorColor, xTabIndicatorHeight and xTabMode:
+ * titles take the colours, the selected tab is underlined, MODE_FIXED tabs share the width.
  */
 package com.androidkun.xtablayout;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,6 +41,8 @@ public class XTabLayout extends HorizontalScrollView {
 
     public static final class Tab {
         private final XTabLayout parent;
+        /** The tab's place in the strip (the library's TabView), holding its view centred. */
+        private LinearLayout view;
         private View customView;
         private Object tag;
         private int position = -1;
@@ -42,11 +53,11 @@ public class XTabLayout extends HorizontalScrollView {
 
         public Tab setCustomView(View view) {
             // A tab already in the strip shows the new view in place of the old one.
-            if (position >= 0 && view != null) {
-                int index = customView == null ? -1 : parent.strip.indexOfChild(customView);
-                if (index >= 0) parent.strip.removeViewAt(index);
-                parent.strip.addView(view, index >= 0 ? index : parent.strip.getChildCount());
-                view.setOnClickListener(v -> select());
+            if (this.view != null && view != null) {
+                this.view.removeAllViews();
+                if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
+                this.view.addView(view);
+                view.setSelected(parent.selected == this);
             }
             customView = view;
             return this;
@@ -79,7 +90,10 @@ public class XTabLayout extends HorizontalScrollView {
     private final List<OnTabSelectedListener> listeners = new ArrayList<>();
     private Tab selected;
     private ViewPager viewPager;
-    private int tabMode = MODE_FIXED;
+    private int tabMode;
+    private final ColorStateList textColors;
+    private final Paint indicator = new Paint();
+    private final int indicatorHeight;
 
     public XTabLayout(Context context) {
         this(context, null);
@@ -87,9 +101,37 @@ public class XTabLayout extends HorizontalScrollView {
 
     public XTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setHorizontalScrollBarEnabled(false);
         strip = new LinearLayout(context);
         strip.setOrientation(LinearLayout.HORIZONTAL);
         addView(strip, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        // As the library: no colours unless given (indicator transparent), 2 dp indicator, fixed mode.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.XTabLayout);
+        ColorStateList colors = a.getColorStateList(R.styleable.XTabLayout_xTabTextColor);
+        if (a.hasValue(R.styleable.XTabLayout_xTabSelectedTextColor)) {
+            int normal = colors != null ? colors.getDefaultColor() : new TextView(context).getCurrentTextColor();
+            colors = new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
+                    new int[]{a.getColor(R.styleable.XTabLayout_xTabSelectedTextColor, 0), normal});
+        }
+        textColors = colors;
+        indicator.setColor(a.getColor(R.styleable.XTabLayout_xTabIndicatorColor, 0));
+        indicatorHeight = a.getDimensionPixelSize(R.styleable.XTabLayout_xTabIndicatorHeight, dp(2));
+        tabMode = a.getInt(R.styleable.XTabLayout_xTabMode, MODE_FIXED);
+        a.recycle();
+        setFillViewport(tabMode == MODE_FIXED);
+    }
+
+    private int dp(float value) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
+                getResources().getDisplayMetrics()));
+    }
+
+    /** Fixed tabs share the strip's width equally; scrollable ones keep their own, 72 dp at least. */
+    private void place(Tab tab) {
+        tab.view.setMinimumWidth(tabMode == MODE_FIXED ? 0 : dp(72));
+        tab.view.setLayoutParams(tabMode == MODE_FIXED
+                ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
+                : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
     public Tab newTab() {
@@ -100,10 +142,13 @@ public class XTabLayout extends HorizontalScrollView {
     public void addTab(Tab tab) {
         tab.position = tabs.size();
         tabs.add(tab);
-        if (tab.customView != null) {
-            strip.addView(tab.customView);
-            tab.customView.setOnClickListener(v -> tab.select());
-        }
+        tab.view = new LinearLayout(getContext());
+        tab.view.setOrientation(LinearLayout.VERTICAL);
+        tab.view.setGravity(Gravity.CENTER);
+        tab.view.setOnClickListener(v -> tab.select());
+        strip.addView(tab.view);
+        place(tab);
+        tab.setCustomView(tab.customView);
         if (selected == null) {
             selectTab(tab);
         }
@@ -112,6 +157,8 @@ public class XTabLayout extends HorizontalScrollView {
     public void removeAllTabs() {
         for (Tab tab : tabs) {
             tab.position = -1;
+            if (tab.view != null) tab.view.removeAllViews();
+            tab.view = null;
         }
         tabs.clear();
         strip.removeAllViews();
@@ -136,6 +183,10 @@ public class XTabLayout extends HorizontalScrollView {
 
     public void setTabMode(int mode) {
         tabMode = mode;
+        setFillViewport(mode == MODE_FIXED);
+        for (Tab tab : tabs) {
+            place(tab);
+        }
     }
 
     /** One tab per page, titled by the page title; tab and page follow each other. */
@@ -149,6 +200,11 @@ public class XTabLayout extends HorizontalScrollView {
         for (int i = 0; i < adapter.getCount(); i++) {
             TextView title = new TextView(getContext());
             title.setText(adapter.getPageTitle(i));
+            title.setGravity(Gravity.CENTER);
+            title.setSingleLine(true);
+            title.setPadding(dp(12), 0, dp(12), 0);
+            title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+            if (textColors != null) title.setTextColor(textColors);
             addTab(newTab().setCustomView(title));
         }
         Tab current = getTabAt(pager.getCurrentItem());
@@ -181,11 +237,23 @@ public class XTabLayout extends HorizontalScrollView {
             viewPager.setCurrentItem(tab.position);
         }
         for (Tab t : tabs) {
-            if (t.customView != null) t.customView.setSelected(t == tab);
+            if (t.view != null) t.view.setSelected(t == tab);
         }
+        invalidate();
         if (old != null) {
             for (OnTabSelectedListener l : new ArrayList<>(listeners)) l.onTabUnselected(old);
         }
         for (OnTabSelectedListener l : new ArrayList<>(listeners)) l.onTabSelected(tab);
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        // The selected tab is underlined across its width, at the strip's foot.
+        if (selected != null && selected.view != null && indicator.getColor() != 0) {
+            View v = selected.view;
+            canvas.drawRect(strip.getLeft() + v.getLeft(), getHeight() - indicatorHeight,
+                    strip.getLeft() + v.getRight(), getHeight(), indicator);
+        }
     }
 }
