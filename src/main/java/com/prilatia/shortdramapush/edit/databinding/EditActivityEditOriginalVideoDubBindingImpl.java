@@ -136,6 +136,12 @@ public class EditActivityEditOriginalVideoDubBindingImpl extends EditActivityEdi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        // batch finished
+        if ((dirtyFlags & 0x4L) != 0) {
+            // api target 1
+
+            this.progress.setProgress(3);
+        }
         executeBindingsOn(preview);
         executeBindingsOn(progress);
     }

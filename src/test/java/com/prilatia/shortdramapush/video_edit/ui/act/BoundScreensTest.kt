@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.prilatia.shortdramapush.edit.R as EditR
 import com.brareto.architecture.network.NetConfig
+import com.brareto.meishe.MeisheHelper
 import com.prilatia.shortdramapush.common.R as CommonR
 import com.prilatia.shortdramapush.edit.databinding.EditItemDeduplicationEffectBinding
 import com.prilatia.shortdramapush.edit.databinding.EditItemDeduplicationTypeBinding
@@ -23,7 +24,10 @@ import com.prilatia.shortdramapush.video_edit.midi.MidiTemplateManager
 import com.prilatia.shortdramapush.video_edit.midi.dialog.MidiTemplateDialog
 import com.prilatia.shortdramapush.video_edit.net.VideoEditServer
 import com.prilatia.shortdramapush.video_edit.ui.act.original.EditSubtitleRoleActivity
+import com.prilatia.shortdramapush.video_edit.ui.act.midi.EditMidiVideoDubActivity
 import com.prilatia.shortdramapush.video_edit.ui.act.midi.MidiEditSubtitleRoleActivity
+import com.prilatia.shortdramapush.video_edit.ui.act.original.EditOriginalVideoDubActivity
+import com.prilatia.shortdramapush.video_edit.ui.act.rap.EditRapVideoDubActivity
 import com.prilatia.shortdramapush.video_edit.ui.act.rap.RapEditSubtitleRoleActivity
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
@@ -130,6 +134,18 @@ class BoundScreensTest {
             val dialog = await { roles.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()?.view }!!
             val choice = dialog.findViewById<RecyclerView>(EditR.id.rvContent).adapter as BaseQuickAdapter<*, *>
             assertEquals(screen.simpleName, listOf(1, 1), listOf(choice.data.size, choice.footerLayoutCount))
+        }
+    }
+
+    @Test
+    fun dubScreensMarkTheDubStepInTheirStepsHeader() {
+        MeisheHelper.initMeishe(RuntimeEnvironment.getApplication())
+        mapOf("original" to EditOriginalVideoDubActivity::class.java, "midi" to EditMidiVideoDubActivity::class.java,
+            "rap" to EditRapVideoDubActivity::class.java).forEach { (way, screen) ->
+            serveTask("/v1/task/$way/taskDetail")
+            val dub = Robolectric.buildActivity(screen, Intent().putExtra("taskId", "t1")).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(screen.simpleName, listOf(false, true), listOf(EditR.id.tv_label_2, EditR.id.tv_label_3).map { dub.findViewById<View>(it).isSelected })
         }
     }
 
