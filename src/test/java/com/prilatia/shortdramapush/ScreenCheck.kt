@@ -3,6 +3,7 @@ package com.prilatia.shortdramapush
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Rect
+import android.graphics.RectF
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AbsListView
@@ -63,9 +64,15 @@ object ScreenCheck {
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
+    /** The view's bounds in its window after its own and its parents' transforms (a mirrored view keeps its place). */
     private fun box(view: View): Rect {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        return Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
+        val bounds = RectF(0f, 0f, view.width.toFloat(), view.height.toFloat())
+        for (v in generateSequence(view) { it.parent as? View }) {
+            v.matrix.mapRect(bounds)
+            bounds.offset(v.left.toFloat(), v.top.toFloat())
+            (v.parent as? View)?.let { bounds.offset(-it.scrollX.toFloat(), -it.scrollY.toFloat()) }
+        }
+        return Rect().also { bounds.round(it) }
     }
 
     /** A view inside a list, pager or scroller moves into sight by scrolling: only its size counts there. */
