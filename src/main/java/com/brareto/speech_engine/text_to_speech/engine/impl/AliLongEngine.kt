@@ -109,7 +109,12 @@ class AliLongEngine : Engine {
         } catch (e: InterruptedException) {
             e.printStackTrace()
         }
-        SPUtils.getInstance().put(TOKEN,accessToken.token)
+        val newToken = accessToken.token
+        if (newToken.isNullOrEmpty()) {
+            LogUtils.d("获取阿里token失败")
+            return
+        }
+        SPUtils.getInstance().put(TOKEN,newToken)
         SPUtils.getInstance().put(EXPIRE_TIME,accessToken.getExpireTime())
     }
 
