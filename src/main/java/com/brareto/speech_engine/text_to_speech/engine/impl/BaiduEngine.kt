@@ -146,9 +146,9 @@ class BaiduEngine : Engine {
                             adjust += k.length - oldLen
                         }
                         // Don't cut inside a latin word
-                        if (k.last() in 'A'..'z') {
+                        if (k.last() in 'A'..'Z' || k.last() in 'a'..'z') {
                             for (char in 1 until (k.length - 1).coerceAtMost(20+25)) {
-                                if (k[k.length - char] !in 'A'..'z') {
+                                if (k[k.length - char] !in 'A'..'Z' && k[k.length - char] !in 'a'..'z') {
                                     val oldLen = k.length
                                     k = k.substring(0, k.length - char+1)
                                     adjust += k.length - oldLen
@@ -171,7 +171,9 @@ class BaiduEngine : Engine {
             curIndex = 0
             // A cached token is reused only while it has more than 60 s left. The stored default
             // of 0 forces a fetch on first use.
-            if (SPUtils.getInstance().getLong(EXPIRE_TIME, 0) - 60000 > System.currentTimeMillis()) {
+            if (files.isEmpty()) {
+                contactAudio()
+            } else if (SPUtils.getInstance().getLong(EXPIRE_TIME, 0) - 60000 > System.currentTimeMillis()) {
                 speak(info)
             } else {
                 getToken(info)
@@ -209,8 +211,7 @@ class BaiduEngine : Engine {
                         // audio. Anything else counts as failure.
                         if (responseBody.contentType() != null) {
                             if (responseBody.contentType()?.type == "audio") {
-                                outputStream?.write(responseBody.bytes())
-                                outputStream?.close()
+                                outputStream?.use { it.write(responseBody.bytes()) }
                                 // The last chunk's audio triggers the merge.
                                 if (curIndex == files.size-1) {
                                     contactAudio()
@@ -219,14 +220,17 @@ class BaiduEngine : Engine {
                                     speak(info)
                                 }
                             } else {
+                                outputStream?.close()
                                 listener?.onFailed("百度语音合成失败")
                             }
                         }else {
+                            outputStream?.close()
                             listener?.onFailed("百度语音合成失败")
                         }
                     }
 
                     override fun onError(e: Throwable) {
+                        outputStream?.close()
                         listener?.onFailed("百度语音合成失败")
                     }
                 }
