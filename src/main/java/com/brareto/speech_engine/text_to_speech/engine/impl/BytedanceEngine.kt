@@ -144,6 +144,7 @@ class BytedanceEngine : Engine {
             lifecycle
         ).textToSpeech(request!!).subscribe(object : DisposableObserver<BytedanceResponse>() {
             override fun onError(e: Throwable) {
+                outputStream?.close()
                 listener?.onFailed("字节语音网络请求出错")
             }
 
@@ -154,6 +155,7 @@ class BytedanceEngine : Engine {
                 val code = t.code
                 // Any code other than 3000 ends the chain, and later chunks are not requested.
                 if (code == null || code != 3000) {
+                    outputStream?.close()
                     listener?.onFailed("字节语音网络请求出错")
                 } else {
                     val buf = Base64.decode(t.data, Base64.DEFAULT)
