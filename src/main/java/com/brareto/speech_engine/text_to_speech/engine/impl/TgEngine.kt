@@ -147,6 +147,11 @@ class TgEngine : Engine {
             }
         }
 
+        if (texts.isEmpty()) {
+            contactAudio()
+            return
+        }
+
         // The token is refreshed when it has less than 60 seconds left. EXPIRE_TIME defaults to 0
         // when nothing is stored, so a first call always fetches a token. The stored value is
         // compared directly with System.currentTimeMillis().
