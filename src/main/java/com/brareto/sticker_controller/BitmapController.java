@@ -81,9 +81,9 @@ public class BitmapController extends TextBaseController {
         newOpts.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(bitmapPath, newOpts);
 
-        // RGB_565 uses half the memory of ARGB_8888 but has no alpha channel, so transparent
-        // pixels are not kept.
-        newOpts.inPreferredConfig = Bitmap.Config.RGB_565; // 默认是Bitmap.Config.ARGB_8888
+        // ARGB_8888 keeps the alpha channel, so transparent
+        // pixels are kept.
+        newOpts.inPreferredConfig = Bitmap.Config.ARGB_8888; // 默认是Bitmap.Config.ARGB_8888
         newOpts.inJustDecodeBounds = false;
         // decodeFile returns null for an unreadable file; drawText then draws nothing.
         bitmap = BitmapFactory.decodeFile(bitmapPath, newOpts);
