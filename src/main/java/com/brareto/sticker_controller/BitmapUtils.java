@@ -90,6 +90,8 @@ public class BitmapUtils {
       smallBitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
       outStream.close();
     } catch (Exception e) {
+      Log.e("TAG", "", e);
+      target = null;
     }
 
     // The caller's bitmap always ends up recycled. If it was scaled, scale() recycled it; if not,
