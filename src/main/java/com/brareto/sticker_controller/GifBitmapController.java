@@ -378,20 +378,21 @@ public class GifBitmapController extends TextBaseController {
         canvas.rotate(rotateAngle, mHelpBoxRect.centerX(), mHelpBoxRect.centerY());
         if (isGif && isSupportMovie()) {
             //gif的动画播放
-            long now = SystemClock.currentThreadTimeMillis();
-            // 0 means no frame has been drawn yet. The clock here is the calling thread's running
-            // time in ms.
+            long now = SystemClock.uptimeMillis();
+            // 0 means no frame has been drawn yet. The clock here is the time since boot in ms,
+            // not counting deep sleep.
             if (movieStart == 0) {
                 movieStart = now;
             }
             if (movie != null) {
+                canvas.scale(targetDstWidth / (float) picRealWidth, targetDstHeight / (float) picRealHeight,
+                        mHelpBoxRect.centerX(), mHelpBoxRect.centerY());
                 int duration = movie.duration();
                 if (duration > 0) {
                     // The elapsed time wraps at the duration, so the GIF loops.
                     int realTime = (int) ((now - movieStart) % (duration + 0));
                     movie.setTime(realTime);
-                    // The movie is drawn at its decoded size, centred on the box, not fitted to
-                    // mTextRect.
+                    // The movie is centred on the box and scaled above to the size of mTextRect.
                     movie.draw(canvas, mHelpBoxRect.centerX() - picRealWidth / 2, mHelpBoxRect.centerY() - picRealHeight / 2);
                 } else {
                     // A duration of 0 shows only the first frame.
