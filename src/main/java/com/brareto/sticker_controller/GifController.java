@@ -50,7 +50,7 @@ public class GifController extends StandardController implements ImageController
      * 1000 on 1000 x 1000, the scale is min(0.5, 1) * 0.8 = 0.4.
      */
     public void initScale(int canvasWidth, int canvasHeight) {
-        if (isSupportMovie() && movie != null || !isSupportMovie() && bitmap != null) {
+        if (movie != null || bitmap != null) {
             float controllerRect = Math.max((float) picRealWidth / (float) canvasWidth, (float) picRealHeight / (float) canvasHeight);
             if (controllerRect > 0.8f) {
                 setScale((Math.min((float) canvasWidth / (float) picRealWidth, (float) canvasHeight / (float) picRealHeight)) * 0.8f);
@@ -78,7 +78,7 @@ public class GifController extends StandardController implements ImageController
     public void drawCenterContent(Canvas mCanvas, Rect textRect, Paint mTextPaint) {
         if (isSupportMovie() && movie != null) {
             //gif的动画播放
-            long now = SystemClock.currentThreadTimeMillis();
+            long now = SystemClock.uptimeMillis();
             if (movieStart == 0) {
                 movieStart = now;
             }
