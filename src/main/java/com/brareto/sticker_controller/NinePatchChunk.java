@@ -21,7 +21,7 @@ public class NinePatchChunk {
 
     public static Drawable getNineDrawable(Context context, String path) {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
-        if (NinePatch.isNinePatchChunk(bitmap.getNinePatchChunk())) {
+        if (bitmap != null && NinePatch.isNinePatchChunk(bitmap.getNinePatchChunk())) {
             byte[] NinePatchChunk = bitmap.getNinePatchChunk();
             NinePatchDrawable ninePatchDrawable = new NinePatchDrawable(context.getResources(), bitmap, bitmap.getNinePatchChunk(),
                     deserialize(NinePatchChunk).mPaddings, null);
