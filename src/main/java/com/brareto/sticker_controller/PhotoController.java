@@ -37,8 +37,10 @@ public class PhotoController extends StandardController implements ImageControll
             opts.inPreferredConfig = Bitmap.Config.RGB_565;
             thumbBmp = BitmapFactory.decodeFile(VideoPhotoPath, opts);
         }
-        picRealWidth = thumbBmp.getWidth();
-        picRealHeight = thumbBmp.getHeight();
+        if (thumbBmp != null) {
+            picRealWidth = thumbBmp.getWidth();
+            picRealHeight = thumbBmp.getHeight();
+        }
         getAnimateParam().setSupportMove(true);
         //水平翻转
         mMirrorBitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.sticker_ic_action_mirror);
