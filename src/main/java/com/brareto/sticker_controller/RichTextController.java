@@ -140,6 +140,7 @@ public class RichTextController extends StandardController {
     public void drawText(Canvas canvas) {
         // With a bitmap, this resets mTextRect to the bitmap size at the origin each frame, so the
         // offset below does not add up across frames.
+        mTextRect.setEmpty();
         setDefCenterContentRect(canvas, mTextRect);
 
         int x = layout_x;
