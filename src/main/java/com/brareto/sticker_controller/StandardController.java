@@ -352,6 +352,8 @@ public abstract class StandardController extends TextBaseController {
     public void setEnableAddOne(boolean enableAddOne) {
         if (enableAddOne) {
             mTopBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.sticker_ic_action_add_one);
+        } else if (this.enableAddOne) {
+            mTopBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.sticker_ic_action_top);
         }
         this.enableAddOne = enableAddOne;
     }
@@ -388,11 +390,13 @@ public abstract class StandardController extends TextBaseController {
         if (enableRotate) {
             // Cosine of the turn between the handle's old and new offsets from the box center: the
             // dot product over the product of both lengths. Float rounding can push it just past
-            // ±1, where acos has no value, so such a drag step is dropped.
+            // ±1, where acos has no value, so it is clamped back into that range.
             float cosB = (primaryX * toCenterX + prmaryY * toCenterY) / (beforeLenght * afterLenght);
 
-            if (cosB > 1 || cosB < -1) {
-                return;
+            if (cosB > 1) {
+                cosB = 1;
+            } else if (cosB < -1) {
+                cosB = -1;
             }
 
             float angle = (float) Math.toDegrees(Math.acos(cosB));
@@ -480,8 +484,8 @@ public abstract class StandardController extends TextBaseController {
     public void showTopBox(boolean isShow) {
         if (isShow && mTopDstRect.width() == 0) {
             int size = SizeUtils.dp2px(20);
-            mTopDstRect.inset(size / 2, size / 2);
-        } else if (mTopDstRect.width() > 0) {
+            mTopDstRect.inset(-size / 2, -size / 2);
+        } else if (!isShow && mTopDstRect.width() > 0) {
             // Insetting by half the width and height on each side collapses the rect to zero size
             // at its center.
             mTopDstRect.inset(mTopDstRect.width() / 2, mTopDstRect.height() / 2);
