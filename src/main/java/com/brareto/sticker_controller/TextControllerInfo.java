@@ -6,6 +6,9 @@ import android.graphics.Rect;
 import com.android.anima.model.ShotImageTextStyle;
 import com.brareto.sticker_controller.bean.TagTextInfoBean;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -76,7 +79,8 @@ public class TextControllerInfo implements Serializable {
      * setCropRect stores the caller's Rect itself, not a copy, so later edits to that Rect show
      * through getCropRect.
      */
-    private Rect cropRect;//裁切指定的大小
+    private transient Rect cropRect;//裁切指定的大小
+    private int[] cropBounds;//cropRect 的序列化形式: left, top, right, bottom
     private String maskPath;//遮罩
 
     /**
@@ -361,6 +365,18 @@ public class TextControllerInfo implements Serializable {
 
     public void setCropRect(Rect cropRect) {
         this.cropRect = cropRect;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        cropBounds = cropRect == null ? null
+                : new int[]{cropRect.left, cropRect.top, cropRect.right, cropRect.bottom};
+        out.defaultWriteObject();
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        cropRect = cropBounds == null || cropBounds.length < 4 ? null
+                : new Rect(cropBounds[0], cropBounds[1], cropBounds[2], cropBounds[3]);
     }
 
     public String getMaskPath() {
