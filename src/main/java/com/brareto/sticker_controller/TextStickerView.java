@@ -780,6 +780,9 @@ public class TextStickerView extends View {
             // INTENT_EDIT_MODE instead of turning into MOVE_MODE.
             case MotionEvent.ACTION_CANCEL:
                 mHandler.removeCallbacksAndMessages(null);
+                if (e.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                    mCurrentMode = IDLE_MODE;
+                }
                 if (mCurrentMode == DELETE_MODE) {
                     // A TITLE-type rich text is never removed. Its description and word styles are
                     // emptied instead, and onDelete still fires with that controller.
