@@ -126,6 +126,8 @@ public class CompoundDialog extends Dialog {
                 }
                 if (mCancelCallBack != null) {
                     mCancelCallBack.cancelCompose();
+                } else {
+                    dismiss();
                 }
             }
         });
