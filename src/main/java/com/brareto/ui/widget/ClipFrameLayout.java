@@ -82,6 +82,7 @@ public class ClipFrameLayout extends FrameLayout {
             // top-left, top-right, bottom-right, bottom-left.
             cornerRadiusArr = new float[]{cornerTopLeftRadius, cornerTopLeftRadius, cornerTopRightRadius, cornerTopRightRadius,
                     cornerBottomRightRadius, cornerBottomRightRadius, cornerBottomLeftRadius, cornerBottomLeftRadius};
+            a.recycle();
         }
     }
 
