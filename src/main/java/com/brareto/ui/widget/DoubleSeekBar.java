@@ -186,7 +186,7 @@ public class DoubleSeekBar extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Only the DOWN, MOVE and UP actions are handled. Every event is still consumed.
+        // Only the DOWN, MOVE, UP and CANCEL actions are handled. Every event is still consumed.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // 按下
             if (mBarChangeListener != null) {
@@ -268,7 +268,8 @@ public class DoubleSeekBar extends View {
                 }
             }
             refresh();
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             // 松开
             mThumbLow.setState(STATE_NORMAL);
             mThumbHigh.setState(STATE_NORMAL);
@@ -276,6 +277,9 @@ public class DoubleSeekBar extends View {
                 mBarChangeListener.onProgressAfter();
             }
         }
+        // Keep the touched positions so a later measure pass restores them.
+        defaultScreenLow = formatDouble(((mOffsetLow - mThumbWidth / 2) * mMax) / mDistance);
+        defaultScreenHigh = formatDouble(((mOffsetHigh - mThumbWidth / 2) * mMax) / mDistance);
         // Returning true keeps MOVE and UP coming to this view.
         return true;
     }
