@@ -35,7 +35,7 @@ public class FullScreenProgressView extends View {
     public FullScreenProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.CircleProgressView);
-        float lineWidth = array.getDimension(R.styleable.CircleProgressView_ui_progress_line_width, 4);
+        float lineWidth = array.getDimension(R.styleable.CircleProgressView_ui_progress_line_width, SizeUtils.dp2px(4));
         int textVisibility = array.getInt(R.styleable.CircleProgressView_ui_progress_text_visibility, 0);
         // Any nonzero visibility value hides the text.
         if (textVisibility != 0) {
@@ -47,7 +47,7 @@ public class FullScreenProgressView extends View {
         mRectF = new RectF();
         mPaint = new Paint();
         mTxtPaint = new Paint();
-        this.mCircleLineStrokeWidth = SizeUtils.dp2px(lineWidth);
+        this.mCircleLineStrokeWidth = (int) lineWidth;
         this.mTxtStrokeWidth = SizeUtils.dp2px(10);
         this.mRectFPadding = SizeUtils.dp2px(20);
     }
@@ -97,7 +97,7 @@ public class FullScreenProgressView extends View {
         // 画剩余的进度条
         float allLength = 360;
         // Fraction of a full turn. Progress 30 of 120 gives 0.25, a sweep of 90 degrees.
-        float currentAngle = (mProgress / mMaxProgress);
+        float currentAngle = mMaxProgress > 0 ? (mProgress / mMaxProgress) : 0;
         // 设置画笔的颜色为红色,那就画完整的进度0，其实，这里画不画都行
         mPaint.setColor(Color.RED);
         // Vertical gradient from the top to the bottom of the view.
