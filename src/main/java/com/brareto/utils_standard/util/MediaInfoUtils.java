@@ -104,9 +104,10 @@ public class MediaInfoUtils {
      */
     private static SimpleMediaInfo innerGetVideoSimpleInfo(String srcPath) {
         SimpleMediaInfo info = null;
+        MediaMetadataRetriever retriever = null;
         try {
             info = new SimpleMediaInfo();
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever = new MediaMetadataRetriever();
             retriever.setDataSource(srcPath);
             String rotationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
             String widthStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -128,19 +129,26 @@ public class MediaInfoUtils {
             // The duration metadata is in milliseconds.
             info.mDurationMills = Integer.parseInt(durationStr);
             info.path = srcPath;
-            retriever.release();
         } catch (Exception e) {
             info = null;
+        } finally {
+            if (retriever != null) {
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return info;
     }
 
     private static FullMediaInfo innerGetVideoFullInfo(String srcPath) {
+        MediaExtractor extractor = null;
         try {
             FullMediaInfo info = new FullMediaInfo();
             info.mVideoTrackId = -1;
             info.mAudioTrackId = -1;
-            MediaExtractor extractor = new MediaExtractor();
+            extractor = new MediaExtractor();
             extractor.setDataSource(srcPath);
             int trackCount = extractor.getTrackCount();
 
@@ -214,7 +222,6 @@ public class MediaInfoUtils {
             } else {
                 info.mDurationMills = info.mAudioDurationUs / 1000;
             }
-            extractor.release();
             return info;
         } catch (IOException e) {
             e.printStackTrace();
@@ -224,6 +231,10 @@ public class MediaInfoUtils {
             e.printStackTrace();
             Log.e("wcz", "<hwParseMediaInfo> Exception");
             return null;
+        } finally {
+            if (extractor != null) {
+                extractor.release();
+            }
         }
     }
 
