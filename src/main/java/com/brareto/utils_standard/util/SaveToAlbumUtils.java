@@ -78,6 +78,9 @@ public class SaveToAlbumUtils {
             try (InputStream inputStream = new FileInputStream(file);
                  OutputStream os = contentResolver.openOutputStream(uri)) {
                 FileIOUtils.copyStream(inputStream, os, false);
+            } catch (IOException | RuntimeException e) {
+                contentResolver.delete(uri, null, null);
+                throw e;
             }
             return uri;
         } else {
@@ -108,8 +111,8 @@ public class SaveToAlbumUtils {
 
 
     /**
-     * MIME type is fixed to video/mp4 whatever the extension, and paramLong fills all three date
-     * columns.
+     * MIME type is fixed to video/mp4 whatever the extension, and paramLong (milliseconds) fills all
+     * three date columns, converted to seconds for the added and modified columns.
      */
     public static ContentValues getVideoContentValues(Context context, File paramFile, long paramLong) {
         ContentValues localContentValues = new ContentValues();
@@ -117,8 +120,8 @@ public class SaveToAlbumUtils {
         localContentValues.put(MediaStore.Video.Media.DISPLAY_NAME, paramFile.getName());
         localContentValues.put("mime_type", "video/mp4");
         localContentValues.put("datetaken", Long.valueOf(paramLong));
-        localContentValues.put("date_modified", Long.valueOf(paramLong));
-        localContentValues.put("date_added", Long.valueOf(paramLong));
+        localContentValues.put("date_modified", Long.valueOf(paramLong / 1000L));
+        localContentValues.put("date_added", Long.valueOf(paramLong / 1000L));
         localContentValues.put(MediaStore.Video.Media.DATA, paramFile.getAbsolutePath());
         localContentValues.put(MediaStore.Video.Media.SIZE, paramFile.length());
 
