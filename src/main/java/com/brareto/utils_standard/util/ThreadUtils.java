@@ -103,12 +103,20 @@ public class ThreadUtils {
                 if (canceled) {
                     return;
                 }
-                HANDLER.post(() -> onSuccess(result));
+                HANDLER.post(() -> {
+                    if (!canceled) {
+                        onSuccess(result);
+                    }
+                });
             } catch (final Throwable t) {
                 if (canceled) {
                     return;
                 }
-                HANDLER.post(() -> onFail(t));
+                HANDLER.post(() -> {
+                    if (!canceled) {
+                        onFail(t);
+                    }
+                });
             } finally {
                 runner = null;
             }
