@@ -25,6 +25,11 @@ public class ZipUtils {
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File file = new File(destDir, entry.getName());
+                String destPath = destDir.getCanonicalPath();
+                String filePath = file.getCanonicalPath();
+                if (!filePath.equals(destPath) && !filePath.startsWith(destPath + File.separator)) {
+                    throw new IOException("entry is outside of the target dir: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     if (!FileUtils.createOrExistsDir(file)) {
                         throw new IOException("can't create " + file);
