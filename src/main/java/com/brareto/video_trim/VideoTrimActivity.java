@@ -198,6 +198,7 @@ public class VideoTrimActivity extends AppCompatActivity {
                 // compose can be retried.
                 loading.dismissProgressDialog();
                 clearCallback();
+                nvs.removeTimeline(nvsTimeline);
             }
         });
 
