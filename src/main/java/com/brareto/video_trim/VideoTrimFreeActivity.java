@@ -250,6 +250,7 @@ public class VideoTrimFreeActivity extends AppCompatActivity {
                 // so composing can be retried.
                 loading.dismissProgressDialog();
                 clearCallback();
+                nvs.removeTimeline(nvsTimeline);
             }
         });
 
