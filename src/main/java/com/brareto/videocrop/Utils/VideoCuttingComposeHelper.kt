@@ -71,8 +71,9 @@ class VideoCuttingComposeHelper(var activity: Activity) {
         val height = rect.bottom - rect.top
         val x = rect.left
         val y = rect.top
-        // Scales only when limitSize is set and is not larger than both video sides.
-        if (limitSize > 0 && (limitSize <= videoInfoWidth || limitSize <= videoInfoHeight)) {
+        // Scales only when limitSize is set, is not larger than both video sides and is smaller
+        // than the crop's longer side.
+        if (limitSize > 0 && (limitSize <= videoInfoWidth || limitSize <= videoInfoHeight) && max(rect.width(), rect.height()) > limitSize) {
             val maxLength = max(rect.width(), rect.height())
             // For an 800x450 crop and a limit of 720, the ratio 0.9 gives 720x405, which is
             // rounded to 720x406.
@@ -118,10 +119,12 @@ class VideoCuttingComposeHelper(var activity: Activity) {
                     file: File?,
                     successRate: Float,
                 ) {
-                    // No callback fires when the output file is missing.
+                    // A missing output file is reported as a failure.
                     val exists = FileUtils.isFileExists(destVideoPath)
                     if (exists) {
                         mCallBack?.onSuccess(destVideoPath)
+                    } else {
+                        mCallBack?.onFailed()
                     }
                 }
             })
