@@ -1,5 +1,7 @@
 package com.brareto.videocrop.thread;
 
+import android.util.Log;
+
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -16,7 +18,13 @@ public final class BackgroundExecutor {
     }
 
     public static void execute(Task task) {
-        EXECUTOR.schedule(task::execute, task.delay, TimeUnit.MILLISECONDS);
+        EXECUTOR.schedule(() -> {
+            try {
+                task.execute();
+            } catch (Throwable t) {
+                Log.e("BackgroundExecutor", "task " + task.id + " failed", t);
+            }
+        }, task.delay, TimeUnit.MILLISECONDS);
     }
 
     /**
