@@ -71,8 +71,8 @@ class VideoCropScroll : FrameLayout {
         mTotalThumbWidth = unitWidthPerSec * durationS
 
         // E.g. 10 s gives 400 dp at 40 dp per second, so 400 / 60 truncates to 6 thumbs, each
-        // about 66.7 dp, filling the whole width.
-        val count = (mTotalThumbWidth / SizeUtils.dp2px(60f)).toInt()
+        // about 66.7 dp, filling the whole width. At least 2, as the thumb step divides by count - 1.
+        val count = (mTotalThumbWidth / SizeUtils.dp2px(60f)).toInt().coerceAtLeast(2)
         val per = mTotalThumbWidth / count
 
         startShootVideoThumbs(context, Uri.parse(mVideoPath), 0, (durationS * 1000).toLong(), count, per)
