@@ -206,6 +206,7 @@ class VideoCropView @JvmOverloads constructor(
                     mAnimationHandler.removeCallbacks(mRefreshPrgressRunable)
                 }
                 ivPlay.isSelected = false
+                isfinish = false
                 videoView?.seekTo((1000f * timeS).toLong())
                 tvTime.text = VideoCropTimeUtils.convertSecondsToTime(timeS.toLong())
             }
@@ -327,12 +328,13 @@ class VideoCropView @JvmOverloads constructor(
         val proj = arrayOf(MediaStore.Images.Media.DATA)
         val cursor: Cursor? =
             context?.contentResolver?.query(compatUri, proj, null, null, null)
-        cursor?.moveToFirst()
-        //获取游标中DATA属性的列索引
-        val columnIndex = cursor?.getColumnIndex(proj[0]) ?: 0
-        //获取列索引下的String值
-        val path = cursor?.getString(columnIndex)
-        cursor?.close()
+        val path = cursor?.use {
+            if (!it.moveToFirst()) return ""
+            //获取游标中DATA属性的列索引
+            val columnIndex = it.getColumnIndex(proj[0])
+            //获取列索引下的String值
+            it.getString(columnIndex)
+        } ?: return ""
         //将该视频文件复制到应用缓存中，再返回应用缓存中的路径
         val file = File(path)
         val cacheFile = File(VideoCropFileManager.getExternalCacheModuleDir(), FileUtils.getFileName(path))
