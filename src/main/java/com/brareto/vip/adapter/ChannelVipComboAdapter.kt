@@ -33,7 +33,7 @@ class ChannelVipComboAdapter :
         item: VipComboAdapterBean
     ) {
         binding.title.text = item.period
-        binding.originPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        binding.originPrice.paintFlags = binding.originPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         // Values of one character or less show as empty text.
         binding.originPrice.text = if (item.originPrice.length > 1) item.originPrice else ""
 
