@@ -38,8 +38,12 @@ public class VipLevel {
                 return "金钻会员";
             case LEVEL_BLACK:
                 //只更改展示文字：时长超过阈值的黑钻会员显示为至尊黑钻
-                if (!TextUtils.isEmpty(time) && (Integer.parseInt(time) > (4015 * 10) || Integer.parseInt(time) > (365 * 10))) {
-                    return "至尊黑钻";
+                try {
+                    if (!TextUtils.isEmpty(time) && (Integer.parseInt(time) > (4015 * 10) || Integer.parseInt(time) > (365 * 10))) {
+                        return "至尊黑钻";
+                    }
+                } catch (NumberFormatException e) {
+                    // non-numeric time: show the plain label
                 }
                 return "黑钻会员";
             case LEVEL_SUPREME:
