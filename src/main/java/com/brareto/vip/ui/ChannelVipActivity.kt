@@ -42,6 +42,7 @@ import com.brareto.vip.model.VipComboAdapterBean
 import com.brareto.vip.model.VipLevel
 import com.brareto.vip.net.VipInterface
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
 
@@ -68,6 +69,7 @@ class ChannelVipActivity : BaseActivity<VipActChannelPromotionBinding>() {
     private var oldVipInfo: UserVipInfo? = null
     private var curPayTypeWechat = true
     private var orderId = ""
+    private var retryDisposable: Disposable? = null
     /**
      * Days shown in the success dialog, overwritten by the selected combo's remainDay before a
      * direct payment.
@@ -204,6 +206,7 @@ class ChannelVipActivity : BaseActivity<VipActChannelPromotionBinding>() {
                 ToastUtils.showLong("暂不支持微信订阅")
             } else {
                 SubscribeConformanceDialog.getInstance(combo.price, combo.originPrice) {
+                    newVipLevel = if (comboAdapter.selectPos == 0) 20 else 11
                     subscribeByAlipay(combo.id)
                 }.show(supportFragmentManager, "conformance")
             }
@@ -383,6 +386,11 @@ class ChannelVipActivity : BaseActivity<VipActChannelPromotionBinding>() {
         }
     }
 
+    override fun onDestroy() {
+        retryDisposable?.dispose()
+        super.onDestroy()
+    }
+
     private fun queryAlipaySubscribeStatus(id: String, startQueryTime: Long) {
         // The deadline is measured from the first query, because startQueryTime is passed through
         // every retry unchanged. With MAX_QUERY_TIME_SECOND = 30 the budget is 30000 ms, so at
@@ -404,7 +412,7 @@ class ChannelVipActivity : BaseActivity<VipActChannelPromotionBinding>() {
                             }
                             201, 202 -> {
                                 // Still pending: poll again in a second
-                                AndroidSchedulers.mainThread()
+                                retryDisposable = AndroidSchedulers.mainThread()
                                     .scheduleDirect(
                                         { queryAlipaySubscribeStatus(id, startQueryTime) },
                                         1,
