@@ -54,6 +54,37 @@ public class KeyboardUtils {
     }
 
     /**
+     * Told the keyboard's new height (0 once it hides) whenever it changes.
+     */
+    public interface OnSoftInputChangedListener {
+        void onSoftInputChanged(int height);
+    }
+
+    /**
+     * 注册软键盘改变监听器 on the activity's content view, in place of one registered before.
+     */
+    public static void registerSoftInputChangedListener(Activity activity, OnSoftInputChangedListener listener) {
+        Window window = activity.getWindow();
+        View contentView = window.findViewById(android.R.id.content);
+        unregisterSoftInputChangedListener(window);
+        int[] last = {getSoftInputHeight(window)};
+        ViewTreeObserver.OnGlobalLayoutListener onLayout = () -> {
+            int height = getSoftInputHeight(window);
+            if (height != last[0]) {
+                last[0] = height;
+                listener.onSoftInputChanged(height);
+            }
+        };
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(onLayout);
+        contentView.setTag(TAG_ON_GLOBAL_LAYOUT_LISTENER, onLayout);
+    }
+
+    private static int getSoftInputHeight(Window window) {
+        WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(window.getDecorView());
+        return insets == null ? 0 : insets.getInsets(WindowInsetsCompat.Type.ime()).bottom;
+    }
+
+    /**
      * 注销软键盘改变监听器 kept on the window's content view.
      */
     public static void unregisterSoftInputChangedListener(Window window) {

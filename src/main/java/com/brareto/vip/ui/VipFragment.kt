@@ -340,7 +340,7 @@ class VipFragment : Fragment() {
                     // Only a change that inserts more than one character at once, such as a paste,
                     // triggers a lookup. While the keyboard is open, the change only hides it.
                     if (count > 1) {
-                        // 软键盘展开状态需要先收起键盘
+                        // 软键盘展开状态需要先收起键盘; the lookup then runs when the keyboard hides
                         if (KeyboardUtils.isSoftInputVisible(it as Activity)) {
                             KeyboardUtils.hideSoftInput(it)
                         } else {
@@ -351,6 +351,14 @@ class VipFragment : Fragment() {
 
             }
         })
+
+        activity?.let {
+            KeyboardUtils.registerSoftInputChangedListener(it) { height ->
+                if (height == 0) {
+                    requestInviteCodeInfo(binding.inviteCode.text.toString().trim())
+                }
+            }
+        }
 
         binding.tvAlipaySign.setOnClickListener { v: View? ->
             DialogCancelScribeFirstStep.getInstance { queryAlipaySubscribeStatus(this@VipFragment.orderId, System.currentTimeMillis()) }.show(
@@ -686,6 +694,8 @@ class VipFragment : Fragment() {
         Http.create(VipInterface::class.java, lifecycle)
             .getSubscribeOrderStatus(id)
             .subscribe(object : MainDataSubscriber<SubscribeOrderStatus>() {
+                private var pending = false
+
                 override fun onResult(orderStatus: SubscribeOrderStatus) {
                     // Status 200 means the order is done, 201 and 202 mean it is still pending and
                     // get polled again, and any other code ends the run with the server message.
@@ -702,6 +712,7 @@ class VipFragment : Fragment() {
                             paySuccessAfter()
                         }
                         201, 202 -> {
+                            pending = true
                             val scheduler = AndroidSchedulers.mainThread()
                             // Each retry runs on the main thread 1 s later and passes the original
                             // startQueryTime, so the timeout check above still applies.
@@ -718,6 +729,7 @@ class VipFragment : Fragment() {
                 }
 
                 override fun handleException(exception: NetworkException): Boolean {
+                    loading.dismissProgressDialog()
                     if (payByRetain) {
                         Stats.create(VipStats::class.java).retainPayFailed()
                     }
@@ -726,8 +738,11 @@ class VipFragment : Fragment() {
 
                 override fun onComplete() {
                     super.onComplete()
-                    // The retain flag is cleared whenever a status request completes.
-                    payByRetain = false
+                    // The retain flag is cleared when a status request completes, unless the
+                    // order is still pending.
+                    if (!pending) {
+                        payByRetain = false
+                    }
                 }
             })
     }
