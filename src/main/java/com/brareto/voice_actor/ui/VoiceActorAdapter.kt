@@ -84,6 +84,7 @@ class VoiceActorAdapter(
             }
 
             R.id.use -> {
+                selectedId = item.id
                 selectCallback?.invoke(item)
             }
         }
@@ -95,6 +96,8 @@ class VoiceActorAdapter(
                 .removeFav(NumberUtils.safeParse(item.id, 0), 1)
                 .subscribe(object : MainDataSubscriber<String>() {
                     override fun onResult(result: String?) {
+                        item.is_favorite = false
+                        notifyItemChanged(position)
                         favorChangeCallback.invoke(item.id,false)
                     }
 
@@ -105,16 +108,15 @@ class VoiceActorAdapter(
                 .addFav(NumberUtils.safeParse(item.id, 0), 1, 100)
                 .subscribe(object : MainDataSubscriber<String>() {
                     override fun onResult(result: String?) {
+                        item.is_favorite = true
+                        notifyItemChanged(position)
                         favorChangeCallback.invoke(item.id,true)
                     }
 
                     override fun canBodyEmpty(): Boolean = true
                 })
         }
-        // Toggled at once, before either request returns. favorChangeCallback runs only when the
-        // request succeeds.
-        item.is_favorite = !item.is_favorite
-        notifyItemChanged(position)
+        // Toggled only when the request succeeds, together with favorChangeCallback.
     }
 
     private fun doPlayOrPause(item: VoiceRole) {
@@ -123,7 +125,7 @@ class VoiceActorAdapter(
             playingId = item.id
             val voicePath = item.voice_url
             DownloadUtils.downloadPreviewAudio(context, voicePath, { uriPath ->
-                if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
+                if (lifecycle.currentState == Lifecycle.State.DESTROYED || playingId != item.id) {
                     return@downloadPreviewAudio
                 }
                 // reset returns the player to the idle state, which setDataSource requires when a
@@ -170,7 +172,7 @@ class VoiceActorAdapter(
             }
         )
         val tvUse = holder.getView<TextView>(R.id.use)
-        if (selectedId == item.remain) {
+        if (selectedId == item.id) {
             tvUse.setBackgroundResource(R.drawable.voice_actor_shape_round_999999)
             tvUse.setTextColor(Color.parseColor("#999999"))
             tvUse.text = "使用中"
