@@ -131,7 +131,7 @@ class FlutterPageActivity : BaseActivity<FlutterAtyPageBinding>() {
 
     override fun onPostResume() {
         super.onPostResume()
-        fragment!!.onPostResume()
+        fragment?.onPostResume()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -145,7 +145,7 @@ class FlutterPageActivity : BaseActivity<FlutterAtyPageBinding>() {
     }
 
     override fun onUserLeaveHint() {
-        fragment!!.onUserLeaveHint()
+        fragment?.onUserLeaveHint()
     }
 
     companion object {
@@ -169,7 +169,7 @@ class FlutterPageActivity : BaseActivity<FlutterAtyPageBinding>() {
             // Only RESULT_OK yields data, read from the "ActivityResult" extra; any other result
             // code, or no top activity, gives null.
             if (r.resultCode == Activity.RESULT_OK) {
-                return r.data?.getSerializableExtra("ActivityResult") as HashMap<*, *>
+                return r.data?.getSerializableExtra("ActivityResult") as? HashMap<*, *>
             }
             return null
         }
