@@ -18,6 +18,7 @@ internal class CallFlutterResult(private val coroutine: CancellableContinuation<
     }
     override fun notImplemented() {
         "notImplemented".toast()
+        coroutine.resumeWith(Result.success("0"))
     }
 
 }
