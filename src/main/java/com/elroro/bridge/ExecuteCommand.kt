@@ -55,7 +55,7 @@ suspend fun executeCommand(
         }
 
         else -> {
-            result.error("-1", execResult.getOrNull() ?: "", null)
+            result.error("-1", execResult.exceptionOrNull()?.message ?: "", ffmpegLogs.toString())
         }
     }
 }
@@ -82,6 +82,7 @@ private fun requireFFmpegProvider(): FFmpegProvider {
                     provider = null
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    ProviderManager.providers.remove(FFmpegProvider::class.java)
                     provider = null
                 }
             }
