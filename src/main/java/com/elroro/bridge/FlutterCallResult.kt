@@ -19,5 +19,6 @@ class FlutterCallResult(private val coroutine: CancellableContinuation<String>) 
 
     override fun notImplemented() {
         "notImplemented".toast()
+        coroutine.resume("0")
     }
 }
