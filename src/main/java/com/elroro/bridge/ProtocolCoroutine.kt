@@ -14,9 +14,9 @@ internal suspend fun checkProtocol(bridge:DefaultFlutterBridge, result: MethodCh
         result.success("1")
         return
     }
-    // With no activity or fragment manager, this returns without answering result.
-    val context = bridge.activity ?: return
-    val fragmentManager = context.supportFragmentManager ?: return
+    // With no activity or fragment manager, this answers "0" since the protocol is not yet accepted.
+    val context = bridge.activity ?: run { result.success("0"); return }
+    val fragmentManager = context.supportFragmentManager ?: run { result.success("0"); return }
     val prodialog = ProDialog()
     // Blocks until the dialog reports the user's choice.
     val ok = prodialog.showAndWaitResult<Boolean>(fragmentManager) as Boolean
