@@ -29,6 +29,7 @@ internal inline fun <reified T : ModuleProvider> getProviderImpl(): T? = synchro
                 null
             } catch (e: Exception) {
                 e.printStackTrace()
+                ProviderManager.providers.remove(T::class.java)
                 null
             }
         }
