@@ -19,9 +19,9 @@ internal class RegisterFromFlutter21(
         val args = call.getArgMap()
         // Only a Boolean true counts. A string "true" or the number 1 gives false.
         val popFlag = args["popFlag"] == true
-        // With no attached activity, handle returns without calling result, so the Flutter call
-        // gets no reply.
-        val activity = bridge.activity ?: return
+        // With no attached activity the check is skipped, but "1" is still returned so the
+        // Flutter call gets a reply.
+        val activity = bridge.activity ?: return result.success("1")
         // Use the cached provider, or create, register and init it on first use
         val provider = synchronized(ProviderManager) {
             ProviderManager.providers[UpgradeProvider::class.java] as? UpgradeProvider
