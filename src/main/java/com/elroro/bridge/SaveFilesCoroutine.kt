@@ -16,6 +16,7 @@ internal suspend fun saveFiles(call: MethodCall, result: MethodChannel.Result) {
         result.error("-1", "没有需要保存的文件", null)
         return
     }
+    var savedCount = 0
     files.forEach {
         val filePath = it.toString()
         // Stops at the first empty entry; files before it stay saved.
@@ -35,11 +36,16 @@ internal suspend fun saveFiles(call: MethodCall, result: MethodChannel.Result) {
         }
         // A false result is only logged, and the loop continues.
         if (success.getOrThrow()) {
+            savedCount++
             logD("保存成功:$filePath")
         } else {
             logD("保存失败:$filePath")
         }
     }
 
+    if (savedCount == 0) {
+        result.error("-1", "保存失败", null)
+        return
+    }
     result.success("1")
 }
