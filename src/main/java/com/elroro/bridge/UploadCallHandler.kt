@@ -27,7 +27,7 @@ internal class UploadCallHandler(private val call: MethodCall, private val resul
             result.error("-1", "不支持此上传方式:$type", null)
             return
         }
-        val path = arg_map["file"].toString()
+        val path = arg_map["file"]?.toString() ?: ""
         if (path.isEmpty()) {
             //文件不存在,返回
             result.error("-1", "文件不存在", null)
@@ -51,6 +51,7 @@ internal class UploadCallHandler(private val call: MethodCall, private val resul
                         provider = null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(HsUploadProvider::class.java)
                         provider = null
                     }
                 }
