@@ -9,10 +9,13 @@ class WechatLoginAction(
     private val result: MethodChannel.Result
 ) {
     suspend fun run() {
-        val activity = bridge.activity ?: return
+        val activity = bridge.activity ?: run {
+            result.error("-1", "登录失败", null)
+            return
+        }
         val accountProvider: AccountProvider = bridge.accountProvider
         val reqThirdLoginBody: ReqThirdLoginBody? = accountProvider.loginWechat(activity)
-        // A null body from loginWechat is the only failure signal, and it is reported with code
+        // A null body from loginWechat, like a missing activity, is reported with code
         // -1.
         if (reqThirdLoginBody == null) {
             result.error("-1", "登录失败", null)
