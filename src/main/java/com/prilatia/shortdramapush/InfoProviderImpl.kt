@@ -41,6 +41,9 @@ private inline fun <reified T : ModuleProvider> providerCore(): T {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
+                if (created == null) {
+                    ProviderManager.providers.remove(T::class.java)
+                }
                 found = created
             }
         }
