@@ -32,8 +32,10 @@ object ThirdLoginSuspend : IWXAPIEventHandler {
         }
         api.registerApp(WECHAT_APP_ID)
         return suspendCancellableCoroutine { cont ->
-            wechatCallback = { if (cont.isActive) cont.resume(it) }
-            cont.invokeOnCancellation { wechatCallback = null }
+            finishWechat(Pair(ThirdLoginCallback.ERROR_CANCEL, null))
+            val callback: (Pair<Int, ReqThirdLoginBody?>) -> Unit = { if (cont.isActive) cont.resume(it) }
+            wechatCallback = callback
+            cont.invokeOnCancellation { if (wechatCallback === callback) wechatCallback = null }
             val req = SendAuth.Req()
             req.scope = "snsapi_userinfo"
             req.state = "login_" + System.currentTimeMillis()
