@@ -3,6 +3,7 @@ package com.prilatia.shortdramapush.account.adapter
 import android.view.View
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableList
+import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.prilatia.shortdramapush.account.R
@@ -18,8 +19,9 @@ class VipAdapter(data: ObservableArrayList<NewProductListBean>) :
 
     var vipViewModel: VipViewModel? = null
 
-    init {
-        data.addOnListChangedCallback(object :
+    private val observableData = data
+
+    private val listCallback = object :
             ObservableList.OnListChangedCallback<ObservableList<NewProductListBean>>() {
             override fun onChanged(sender: ObservableList<NewProductListBean>) = notifyDataSetChanged()
             override fun onItemRangeChanged(sender: ObservableList<NewProductListBean>, start: Int, count: Int) =
@@ -33,7 +35,32 @@ class VipAdapter(data: ObservableArrayList<NewProductListBean>) :
 
             override fun onItemRangeRemoved(sender: ObservableList<NewProductListBean>, start: Int, count: Int) =
                 notifyDataSetChanged()
-        })
+        }
+
+    private val windowListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            observableData.addOnListChangedCallback(listCallback)
+            notifyDataSetChanged()
+        }
+
+        override fun onViewDetachedFromWindow(v: View) =
+            observableData.removeOnListChangedCallback(listCallback)
+    }
+
+    init {
+        data.addOnListChangedCallback(listCallback)
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        recyclerView.addOnAttachStateChangeListener(windowListener)
+        observableData.addOnListChangedCallback(listCallback)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        recyclerView.removeOnAttachStateChangeListener(windowListener)
+        observableData.removeOnListChangedCallback(listCallback)
     }
 
     override fun convert(holder: BaseViewHolder, item: NewProductListBean) {
