@@ -88,6 +88,7 @@ class VipActivity : BaseActivity<AccountActivityVipBinding>() {
     }
 
     override fun initView() {
+        setResult(Activity.RESULT_OK)
         BarUtils.setStatusBarColor(this, Color.TRANSPARENT)
         binding.vStatusBarSpace.useStatusBarHeight()
         val stats = findProvider(StatsProvider::class.java)
