@@ -89,13 +89,13 @@ fun loadImageVideoCoverUrl(view: ImageView, url: String? = null, curTimeMicros: 
     if (!url.isNullOrEmpty()) {
         // Decodes the frame at curTimeMicros, moved to the closest sync frame, and caches it on
         // disk.
-        Glide.with(view).setDefaultRequestOptions(
+        Glide.with(view).load(url).apply(
             RequestOptions.frameOf(curTimeMicros)
                 .set(
                     VideoDecoder.FRAME_OPTION,
                     MediaMetadataRetriever.OPTION_CLOSEST_SYNC
                 ).diskCacheStrategy(DiskCacheStrategy.ALL)
-        ).load(url).into(view)
+        ).into(view)
     }
 }
 
