@@ -190,8 +190,11 @@ object FileManager {
         var actualimagecursor = contentResolver?.query(uri, proj, null, null, null);
         actualimagecursor?.moveToFirst()
         var actual_image_column_index = actualimagecursor?.getColumnIndex(proj[0]) ?: 0
-        val imagePath = actualimagecursor?.getString(actual_image_column_index);
-        actualimagecursor?.close();
+        val imagePath = try {
+            actualimagecursor?.getString(actual_image_column_index)
+        } finally {
+            actualimagecursor?.close()
+        }
         //复制文件到新文件
         val temp = File(imagePath)
         // The copy keeps the source file name inside the video module directory. The copy's path
@@ -322,6 +325,7 @@ object FileManager {
             val file = File(path)
             val inputStreamReader = InputStreamReader(FileInputStream(file), "UTF-8")
             val br = BufferedReader(inputStreamReader)
+            br.use {
             while (true) {
                 val line: String? = br.readLine()
                 if (line != null) {
@@ -330,6 +334,7 @@ object FileManager {
                     txtContent += line + "\n"
                 } else
                     break
+            }
             }
             return txtContent
         } catch (e: java.lang.Exception) {
