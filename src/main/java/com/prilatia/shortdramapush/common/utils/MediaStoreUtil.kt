@@ -193,9 +193,11 @@ object MediaStoreUtil {
                     while (input.read(buffer).also { byteCount = it } != -1) {
                         os.write(buffer, 0, byteCount)
                     }
+                    return true
                 }
-                return true
+                insertUri?.let { resolver.delete(it, null, null) }
             } catch (e: IOException) {
+                insertUri?.let { resolver.delete(it, null, null) }
                 // Every IOException returns false; only a message containing "space" also shows
                 // the low-storage toast.
                 if (e.message?.contains("space") == true) {
