@@ -12,9 +12,9 @@ import java.io.IOException
 fun getVideoInfo(sourcePath: String): MediaInfo? {
     // Any exception ends in null, including a missing metadata key hit by the !! below or a
     // non-numeric value.
+    val metaRetr = MediaMetadataRetriever()
     try {
         val info = MediaInfo()
-        val metaRetr = MediaMetadataRetriever()
         metaRetr.setDataSource(sourcePath)
         val rotation = metaRetr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION) //视频旋转方向
         val videoWidth = metaRetr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) //视频宽度
@@ -46,6 +46,7 @@ fun getVideoInfo(sourcePath: String): MediaInfo? {
         return info
     } catch (e: Exception) {
         e.printStackTrace()
+        metaRetr.release()
     }
     return null
 }
