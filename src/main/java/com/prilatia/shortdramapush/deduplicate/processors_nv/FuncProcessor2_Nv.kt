@@ -131,7 +131,7 @@ class FuncProcessor2_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
                 impMarkTime,
                 inPoint,
                 outPoint
-            )
+            ) ?: return@forEachIndexed
             clip.changeSpeed(speed.toDouble(), true)
             if (renderModel.useVideoOriginalVolume.not()) {
                 // The clip is muted first and stays silent unless volumeData has an entry for this
@@ -173,8 +173,8 @@ class FuncProcessor2_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
                 val clip1 = mainVideoTrack.addClip(
                     model.path, impMarkTime, outPoint, outPoint + (transOver / 100 * ITC_NV_TIMEBASE).toLong()
                 )
-                clip1.changeSpeed(0.01)
-                val fx1: NvsVideoFx? = clip1.appendBuiltinFx("Transform 2D")
+                clip1?.changeSpeed(0.01)
+                val fx1: NvsVideoFx? = clip1?.appendBuiltinFx("Transform 2D")
                 clip1?.setImageMotionAnimationEnabled(false)
                 fx1?.setFloatVal("Scale X", endScale)
                 fx1?.setFloatVal("Scale Y", endScale)
