@@ -88,7 +88,11 @@ class FuncProcessor4_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
                 // this one ends.
                 val duration = endTimeMs - startTimeMs
                 val videoClip = videoTrack.addClip(originalPath, startTime, trimIn, trimOut)
-                if (videoClip == null) LogUtils.e(funcType.name + "--videoClip NULL" + "->${index + 1}/${segments.size},startTime=$startTime,trimIn=$trimIn,trimOut=$trimOut")
+                if (videoClip == null) {
+                    LogUtils.e(funcType.name + "--videoClip NULL" + "->${index + 1}/${segments.size},startTime=$startTime,trimIn=$trimIn,trimOut=$trimOut")
+                    totalAudio -= originalDuration
+                    return@forEachIndexed
+                }
                 videoClip.changeSpeed(rate, true)
                 if (!renderModel.useVideoOriginalVolume) {
                     videoClip.setVolumeGain(0f, 0f)
