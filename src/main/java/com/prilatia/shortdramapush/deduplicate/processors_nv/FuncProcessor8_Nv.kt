@@ -22,6 +22,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import kotlin.math.ceil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.yield
 
 class FuncProcessor8_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
@@ -267,8 +268,9 @@ class FuncProcessor8_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             var newOutputPath = outputPath.absolutePath
             if (oriAudio.isNotEmpty()) {
                 val oriAudioDurationMs = Util.getAudioDurationMs(oriAudio)
+                val composedDurationMs = originalVideoPart.sumOf { it.endTimeMs - it.startTimeMs }
                 val audioPath = ffmpegProvider.audioSpeedChange(
-                    oriAudio, oriAudioDurationMs.toFloat() / videoDuration.toFloat()
+                    oriAudio, oriAudioDurationMs.toFloat() / composedDurationMs.toFloat()
                 ) ?: throw IllegalArgumentException()
                 newOutputPath =
                     ffmpegProvider.addAudio2Video(audioPath, outputPath.absolutePath)
@@ -277,6 +279,7 @@ class FuncProcessor8_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             onProgress?.invoke(1f)
             return Result.success(newOutputPath)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             logD("去重8失败:${e.message}")
             dToast("去重8失败:${e.message}")
             return Result.failure(e)
