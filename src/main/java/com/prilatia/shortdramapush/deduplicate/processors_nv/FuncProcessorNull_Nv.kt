@@ -10,6 +10,7 @@ import com.prilatia.shortdramapush.deduplicate.IRemoveDuplicatesProcessorNvs
 import com.prilatia.shortdramapush.deduplicate.Util
 import com.prilatia.shortdramapush.providers.deduplicate_nvs.RenderModel
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.yield
 
 /**
@@ -68,12 +69,12 @@ class FuncProcessorNull_Nv : NvProcessor(),IRemoveDuplicatesProcessorNvs{
                         }
                     }
                     setCropArea(outTimeline,videoClip,renderModel)
-                    // 更新开始时间为下一个片段的开始点
-                    startTime += realDuration
                 }else{
                     Log.e("NV","videoClip==NULL,startTime=$startTime"+"trimIn=$videoIn"+"trimOut$videoOut")
                 }
             }
+            // 更新开始时间为下一个片段的开始点
+            startTime += realDuration
         }
         audioTrack?.also {
             val audioClip = it.addClip("", 0)
@@ -118,6 +119,8 @@ class FuncProcessorNull_Nv : NvProcessor(),IRemoveDuplicatesProcessorNvs{
             }
             onProgress?.invoke(1f)
             Result.success(cacheFile.absolutePath)
+        }catch(e:CancellationException){
+            throw e
         }catch(e:Throwable){
             Result.failure(e)
         }
