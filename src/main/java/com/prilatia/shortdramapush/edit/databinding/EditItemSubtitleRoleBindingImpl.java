@@ -164,8 +164,8 @@ public class EditItemSubtitleRoleBindingImpl extends EditItemSubtitleRoleBinding
                     vmNarrationSpeakerValue = vmNarrationSpeaker.getValue();
                 }
 
-                // compares the id references
-                itemIdEqualsVmNarrationSpeakerId = ((vmNarrationSpeakerValue != null ? vmNarrationSpeakerValue.getId() : null) == itemId);
+                // compares the id values
+                itemIdEqualsVmNarrationSpeakerId = java.util.Objects.equals((vmNarrationSpeakerValue != null ? vmNarrationSpeakerValue.getId() : null), itemId);
                 if((dirtyFlags & 0xfL) != 0) {
                     // With no speaker value and a null item id, null == null holds, so the text
                     // takes colorAccent.
