@@ -27,8 +27,8 @@ class LocalTaskProviderImpl : LocalTaskProvider {
         if (entity == null) {
             try {
                 dao.insert(arrayOf(bean.toEntry()))
-            } catch (e: Throwable) {
-                // Every insert failure is caught; only a full disk shows a toast, and the bean is
+            } catch (e: SQLiteFullException) {
+                // Only a full disk is caught; it shows a toast, and the bean is
                 // returned either way.
                 if (e is SQLiteFullException) {
                     ToastUtils.showShort("磁盘空间不足！任务数据保存失败！")
