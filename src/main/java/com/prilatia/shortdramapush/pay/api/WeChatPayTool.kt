@@ -28,6 +28,10 @@ class WeChatPayTool {
                 }
                 if (cont.isActive) cont.resume(answer)
             }
+            cont.invokeOnCancellation {
+                EventBus.getDefault().unregister(this@WeChatPayTool)
+                callback = null
+            }
         }
 
     fun pay(orderBean: OrderBeanRESP, callback: (PayResult) -> Unit) {
@@ -38,7 +42,9 @@ class WeChatPayTool {
         }
         this.orderId = orderBean.orderId
         this.callback = callback
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         val req = PayReq().apply {
             appId = "YOUR_WECHAT_APP_ID"
             partnerId = orderBean.partnerId
