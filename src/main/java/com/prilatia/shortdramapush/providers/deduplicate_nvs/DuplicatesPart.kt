@@ -23,6 +23,7 @@ data class DuplicatesPart(
         parcel.readLong(),
         parcel.readLong(),
         parcel.readLong(),
+        parcel.readInt()!=0,
         parcel.readInt()!=0
     ) {
     }
@@ -35,6 +36,7 @@ data class DuplicatesPart(
         parcel.writeLong(endTimeMs)
         // The Boolean is stored as 1 or 0. On reading, any nonzero value counts as true.
         parcel.writeInt(if(isNeedDeal) 1 else 0)
+        parcel.writeInt(if(isMute) 1 else 0)
     }
 
     override fun describeContents(): Int {
