@@ -104,8 +104,9 @@ class LocalTaskResourceManager(
     }
 
     fun isInDir(filePath: String): Boolean {
-        // Plain text prefix test against the absolute root path.
-        return filePath.startsWith(rootDir)
+        // Plain text prefix test against the absolute root path, ending at a path separator.
+        val root = rootDir
+        return filePath == root || filePath.startsWith(root + File.separator)
     }
 
     suspend fun saveThumbnailFromVideoResource(
