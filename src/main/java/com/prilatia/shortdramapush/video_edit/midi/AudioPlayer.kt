@@ -7,6 +7,7 @@ import androidx.media3.exoplayer.ExoPlayer
 
 class AudioPlayer {
     private var exoPlayer: ExoPlayer? = null
+    private var currentListener: Player.Listener? = null
 
     private fun initializePlayer(context: Context) {
         // The player is built once and reused until releasePlayer clears it.
@@ -33,7 +34,9 @@ class AudioPlayer {
         exoPlayer?.setMediaItem(mediaItem)
         exoPlayer?.prepare()
         exoPlayer?.play()
+        currentListener?.let { exoPlayer?.removeListener(it) }
         exoPlayer?.addListener(playbackStateListener)
+        currentListener = playbackStateListener
     }
 
     /**
@@ -50,5 +53,6 @@ class AudioPlayer {
         exoPlayer?.release()
         // Clearing the reference makes the next playAudio build a fresh player.
         exoPlayer = null
+        currentListener = null
     }
 }
