@@ -188,6 +188,8 @@ class CropVideoAreaActivity : BaseActivity<EditActivityCropVideoAreaBinding>() {
                     }
 
                     override fun onPlaybackEOF(nvsTimeline: NvsTimeline?) {
+                        binding.playOrPause.isSelected = false
+                        setPlaying(false)
                     }
 
                     override fun onPlaybackPreloadingCompletion(nvsTimeline: NvsTimeline?) {
@@ -347,6 +349,9 @@ class CropVideoAreaActivity : BaseActivity<EditActivityCropVideoAreaBinding>() {
     override fun onDestroy() {
         // The timeline is removed from the shared streaming context so it does not outlive this
         // screen.
+        NvsStreamingContext.getInstance().setSeekingCallback(null)
+        NvsStreamingContext.getInstance().setPlaybackCallback2(null)
+        NvsStreamingContext.getInstance().setPlaybackCallback(null)
         if (timeline != null) {
             NvsStreamingContext.getInstance().removeTimeline(timeline)
         }
