@@ -379,9 +379,9 @@ class EditVideoActivity : BaseActivity<EditActivityEditVideoBinding>() {
 
     private fun createVideoCheck() {
         if (checkSceneClip()) {
-            // This path always passes false as the first argument. The prompt's positive button
-            // passes enableEdit == true instead.
-            viewModel.submitDubTask(false, false)
+            // This path passes enableEdit == true as the first argument, like the prompt's
+            // positive button.
+            viewModel.submitDubTask(enableEdit == true, false)
         } else {
             showTipDlg()
         }
