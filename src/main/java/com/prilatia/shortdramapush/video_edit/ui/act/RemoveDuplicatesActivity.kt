@@ -113,6 +113,8 @@ internal class RemoveDuplicatesActivity : BaseActivity<EditActivityRemoveDuplica
 
     var curDuplicateConfigBean = DuplicateConfigBean()
 
+    private var configCallback: Any? = null
+
     override fun initView() {
         requireProvider<VideoEditProvider>().init(this)
         attachBaseVMEvent(vm)
@@ -172,6 +174,7 @@ internal class RemoveDuplicatesActivity : BaseActivity<EditActivityRemoveDuplica
                 curDuplicateConfigBean.removeDuplicatesFun = duplicateConfigBean.removeDuplicatesFun
                 curDuplicateConfigBean.openBlurBg = duplicateConfigBean.openBlurBg
             }
+            configCallback = DeduplicationConfigDialog.selectBack
             val tag = deduplicationConfigDialog.javaClass.simpleName
             val shown = supportFragmentManager.findFragmentByTag(tag)
             // The tag check stops rapid taps from stacking a second dialog.
@@ -372,6 +375,10 @@ internal class RemoveDuplicatesActivity : BaseActivity<EditActivityRemoveDuplica
     override fun onDestroy() {
         super.onDestroy()
         binding.videoView.stopPlayback()
+        if (configCallback != null && DeduplicationConfigDialog.selectBack === configCallback) {
+            DeduplicationConfigDialog.selectBack = { _, _ -> }
+        }
+        configCallback = null
     }
 
     private var hasShowDlg = false
