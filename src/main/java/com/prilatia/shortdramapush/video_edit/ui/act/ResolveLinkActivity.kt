@@ -480,12 +480,15 @@ private inline fun <reified T : ModuleProvider> findProvider(): T? {
                     instance.init(application.applicationContext)
                     instance
                 } catch (e: InstantiationException) {
+                    ProviderManager.providers.remove(T::class.java)
                     e.printStackTrace()
                     null
                 } catch (e: IllegalAccessException) {
+                    ProviderManager.providers.remove(T::class.java)
                     e.printStackTrace()
                     null
                 } catch (e: Exception) {
+                    ProviderManager.providers.remove(T::class.java)
                     e.printStackTrace()
                     null
                 }
