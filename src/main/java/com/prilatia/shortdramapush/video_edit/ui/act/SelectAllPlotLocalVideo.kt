@@ -40,6 +40,7 @@ private inline fun <reified T : ModuleProvider> loadProvider(): T? {
                     null
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    ProviderManager.providers.remove(T::class.java)
                     null
                 }
             }
@@ -93,8 +94,9 @@ internal suspend fun EditVideoActivity.selectAllPlotLocalVideo(mimeType: Set<Mim
                     return
                 }
             }
-            // videoPath is set only when a task resource manager exists, the file lies outside its
-            // directory and the copy succeeds.
+            // videoPath starts as the selected file and becomes the copy when a task resource
+            // manager exists, the file lies outside its directory and the copy succeeds.
+            addSceneInfo.videoPath = file
             with(taskId?.let { getLocalTaskResourceManager(it) }) {
                 if (this != null && !this.isInDir(file)) {
                     with(this.copyResourceFrom(file).getOrNull()) {
