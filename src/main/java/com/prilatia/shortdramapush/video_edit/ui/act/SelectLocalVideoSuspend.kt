@@ -35,6 +35,7 @@ private inline fun <reified T : ModuleProvider> findProvider(): T? {
                     provider = null
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    ProviderManager.providers.remove(T::class.java)
                     provider = null
                 }
             }
@@ -135,6 +136,7 @@ suspend fun EditVideoActivity.selectLocalVideoSuspend(
     val localTaskResourceManager =
         taskId?.let { getLocalTaskResourceManager(it) }
     if (localTaskResourceManager == null) {
+        sceneInfo.videoPath = path
         viewModel.loadingEvent.setValue(event(false))
         viewModel.refreshCurSceneAdapter.setValue(true)
         viewModel.refreshVideoTimeline.setValue(true)
@@ -142,6 +144,7 @@ suspend fun EditVideoActivity.selectLocalVideoSuspend(
     }
     // Files already in the task directory are not copied again.
     if (localTaskResourceManager.isInDir(path)) {
+        sceneInfo.videoPath = path
         viewModel.loadingEvent.setValue(event(false))
         viewModel.refreshCurSceneAdapter.setValue(true)
         viewModel.refreshVideoTimeline.setValue(true)
