@@ -48,6 +48,7 @@ class TaskWaitActivity : BaseWaitActivity() {
                     null
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    ProviderManager.providers.remove(T::class.java)
                     null
                 }
             }
