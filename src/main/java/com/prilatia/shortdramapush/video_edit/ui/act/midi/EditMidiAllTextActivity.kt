@@ -89,7 +89,7 @@ class EditMidiAllTextActivity : BaseActivity<EditActivityEditMidiAllTextBinding>
                                 "缺:${item.getAbsCurTextLengthDifferent()}字"
                             } else ""
 
-                            it.tvDifferentLabel.isSelected = item.getAbsCurTextLengthDifferent() >= 0
+                            it.tvDifferentLabel.isSelected = item.getAbsCurTextLengthDifferent() > 0
                         }
 
                         private fun handleTextChange(s: CharSequence?) {
