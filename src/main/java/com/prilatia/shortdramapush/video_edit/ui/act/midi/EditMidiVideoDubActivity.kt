@@ -509,7 +509,7 @@ class EditMidiVideoDubActivity : BaseActivity<EditActivityEditMidiVideoDubBindin
                                 ""
                             }
                             db.tvDifferentLabel.isSelected =
-                                item.getAbsCurTextLengthDifferent() >= 0
+                                item.getAbsCurTextLengthDifferent() > 0
                         }
                     }
                     db.etSubtitle.addTextChangedListener(db.tw)
