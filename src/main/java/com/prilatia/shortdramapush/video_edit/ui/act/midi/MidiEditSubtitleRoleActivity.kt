@@ -233,8 +233,10 @@ class MidiEditSubtitleRoleActivity : BaseActivity<EditActivityEditMidiSubtitleRo
         }
         binding.rvSubtitleList.adapter = adapter
 
-        // The role-setting dialog opens every time this screen is built.
-        showSetRoleDialog()
+        // The role-setting dialog opens when this screen is built, unless one was restored.
+        if (supportFragmentManager.findFragmentByTag("MidiSelectSubtitleEditRoleInfoDialog") == null) {
+            showSetRoleDialog()
+        }
     }
 
     fun showSetRoleDialog() {
