@@ -219,6 +219,7 @@ class MidiSelectMultiMediaActivity : BaseActivity<EditActivityMidiMultiMdeiaBind
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(T::class.java)
                         null
                     }
                 }
