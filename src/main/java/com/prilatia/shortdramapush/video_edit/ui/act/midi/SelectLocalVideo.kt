@@ -107,6 +107,7 @@ internal suspend fun EditMidiVideoActivity.selectLocalVideo(
         }
         // A file already in the task directory is not copied again.
         if (manager.isInDir(videoPath)) {
+            scene.videoPath = videoPath
             viewModel.refreshVideoTimeline.value = true
             return
         }
