@@ -64,6 +64,9 @@ class SubtitleContentAdapter(
                     .build()
                 it.tvRole.background = stateListDrawable
                 it.tvRole.text = speaker.name
+            } else {
+                it.tvRole.background = null
+                it.tvRole.text = ""
             }
 
             it.tvRole.onClick {
