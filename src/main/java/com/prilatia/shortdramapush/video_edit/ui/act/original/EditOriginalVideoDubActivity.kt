@@ -353,6 +353,8 @@ class EditOriginalVideoDubActivity : BaseActivity<EditActivityEditOriginalVideoD
                         }
 
                         binding.ivEdit.onClick {
+                            viewModel.curScene.value = item
+                            viewModel.curSceneIndex.value = holder.absoluteAdapterPosition
                             showEditTextDlg()
                         }
                     }
