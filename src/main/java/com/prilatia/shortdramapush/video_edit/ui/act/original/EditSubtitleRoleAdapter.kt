@@ -58,6 +58,9 @@ class EditSubtitleRoleAdapter(
                         .setEnabledSolidColor(color, colorAlpha).build()
                     tvRole.background = roleBg
                     tvRole.text = this.name
+                } ?: run {
+                    tvRole.background = null
+                    tvRole.text = ""
                 }
             }
 
