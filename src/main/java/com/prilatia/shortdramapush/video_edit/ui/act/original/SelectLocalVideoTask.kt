@@ -86,6 +86,7 @@ internal class SelectLocalVideoTask(private val mimeType: Set<MimeType>, private
         // A file already inside the task directory is used as is; otherwise the copy's path
         // replaces the scene's video path.
         if (resourceManager.isInDir(inputFilePath)) {
+            curResource.videoPath = inputFilePath
             activity.viewModel.refreshVideoTimeline.value = true
         } else {
             val r = resourceManager.copyResourceFrom(inputFilePath).getOrNull() ?: kotlin.run {
