@@ -351,9 +351,11 @@ class EditRapVideoDubActivity : BaseActivity<EditActivityEditRapVideoDubBinding>
                             dataBinding.etSubtitle.visibility = View.VISIBLE
                             dataBinding.ivEdit.visibility = View.VISIBLE
                         }
-                        // The dialog edits viewModel.curScene, the scene last chosen by a row
-                        // click, which is not necessarily this row's item.
+                        // The dialog edits viewModel.curScene, which is set to this row's item
+                        // before the dialog opens.
                         dataBinding.ivEdit.onClick {
+                            viewModel.curScene.value = item
+                            viewModel.curSceneIndex.value = holder.absoluteAdapterPosition
                             showEditTextDlg()
                         }
 
