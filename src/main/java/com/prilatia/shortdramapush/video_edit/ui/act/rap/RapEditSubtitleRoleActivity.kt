@@ -45,12 +45,22 @@ import kotlinx.coroutines.launch
 //配音选角
 class RapEditSubtitleRoleActivity : BaseActivity<EditActivityEditRapSubtitleRoleBinding>() {
     private val taskId by stringArg()
+    private var playOnResume = false
+
     /**
-     * Pauses only a player that is actually playing.
+     * Pauses the player, including one still buffering with play-when-ready set; that one starts
+     * again on resume.
      */
     override fun onPause() {
         super.onPause()
-        exoPlayer?.takeIf { it.isPlaying }?.pause()
+        playOnResume = exoPlayer?.let { it.playWhenReady && it.playbackState == Player.STATE_BUFFERING } == true
+        exoPlayer?.pause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (playOnResume) exoPlayer?.play()
+        playOnResume = false
     }
 
     override fun onDestroy() {
@@ -328,7 +338,7 @@ class RapEditSubtitleRoleActivity : BaseActivity<EditActivityEditRapSubtitleRole
                 binding.vm = viewModel
                 binding.item = item
                 // Items without a speaker look up id "0". When no speaker matches, tvRole's
-                // background and text are left unchanged.
+                // background and text are cleared.
                 val spreaderId = item.speaker?.id ?: "0"
                 getSpreaderInfo(spreaderId)?.let {
                     // Falls back to a fixed grey when no colour is set. A malformed colour string
@@ -341,6 +351,9 @@ class RapEditSubtitleRoleActivity : BaseActivity<EditActivityEditRapSubtitleRole
                         .build()
                     binding.tvRole.background = drawable
                     binding.tvRole.text = it.name
+                } ?: run {
+                    binding.tvRole.background = null
+                    binding.tvRole.text = ""
                 }
                 binding.tvRole.onClick {
                     viewModel.curScene.value = item
