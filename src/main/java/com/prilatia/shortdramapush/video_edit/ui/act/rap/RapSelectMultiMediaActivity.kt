@@ -48,6 +48,9 @@ class RapSelectMultiMediaActivity : BaseActivity<EditActivityRapMultiMdeiaBindin
     private var hasShowDlg = false
     var isNeedRequestFuncRetain = false
     var curDuplicateConfigBean: DuplicateConfigBean = DuplicateConfigBean()
+    private val duplicateConfigBack: (DuplicateConfigBean, String) -> Unit = { duplicateConfigBean, _ ->
+        curDuplicateConfigBean = duplicateConfigBean
+    }
     val adapter: LocalVideoAdapter by lazy {
         LocalVideoAdapter(this, R.layout.edit_item_select_local_video, vm.videoList)
     }
@@ -85,16 +88,18 @@ class RapSelectMultiMediaActivity : BaseActivity<EditActivityRapMultiMdeiaBindin
         vm.enableSelectVideo.observe(this) {
             adapter.footerLayout?.visibility = if (it) View.VISIBLE else View.GONE
         }
+        // selectBack is set on the dialog class, not the instance, so each created activity points
+        // it at its own config (a dialog restored after recreation reports here) and the
+        // destroyed one resets it.
+        DeduplicationConfigDialog.selectBack = duplicateConfigBack
         binding.llDeduplication.onClick {
             val deduplicationConfigDialog = DeduplicationConfigDialog()
             val bundle = Bundle()
             bundle.putParcelable("duplicateConfigBean", curDuplicateConfigBean)
             deduplicationConfigDialog.arguments = bundle
-            // selectBack is set on the dialog class, not the instance, so each opening points it
-            // back at this activity's current config.
-            DeduplicationConfigDialog.selectBack = { duplicateConfigBean, _ ->
-                curDuplicateConfigBean = duplicateConfigBean
-            }
+            // Pointed back at this activity on each opening, since another screen may have taken
+            // selectBack meanwhile.
+            DeduplicationConfigDialog.selectBack = duplicateConfigBack
             supportFragmentManager.showBottomDialog(deduplicationConfigDialog)
         }
         binding.tvTutorial.onClick {
@@ -265,6 +270,13 @@ class RapSelectMultiMediaActivity : BaseActivity<EditActivityRapMultiMdeiaBindin
             vm.getFuncRetain()
             isNeedRequestFuncRetain = false
         }
+    }
+
+    override fun onDestroy() {
+        if (DeduplicationConfigDialog.selectBack === duplicateConfigBack) {
+            DeduplicationConfigDialog.selectBack = { _, _ -> }
+        }
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
