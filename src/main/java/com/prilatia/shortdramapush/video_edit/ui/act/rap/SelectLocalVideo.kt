@@ -102,6 +102,7 @@ internal suspend fun EditRapVideoActivity.selectLocalVideo(
         // Files already in the task directory keep their path. Others are copied in, and a failed
         // copy leaves videoPath unchanged.
         if (taskResourceManager.isInDir(newPath)) {
+            oriScene.videoPath = newPath
             viewModel.refreshVideoTimeline.value = true
             return
         }
