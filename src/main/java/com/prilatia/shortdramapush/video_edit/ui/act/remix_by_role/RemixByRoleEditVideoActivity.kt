@@ -345,7 +345,7 @@ class RemixByRoleEditVideoActivity :
 
         binding.tvOutput.onClick {
             //防止没有加载完素材就进行视频生成
-            if (viewModel.engine.getDuration() <= 0 && viewModel.loadTaskInfoSuccess.value == true) {
+            if (viewModel.engine.getDuration() <= 0 || viewModel.loadTaskInfoSuccess.value != true) {
                 ToastUtils.showShort("请先等待素材加载完成")
                 return@onClick
             }
