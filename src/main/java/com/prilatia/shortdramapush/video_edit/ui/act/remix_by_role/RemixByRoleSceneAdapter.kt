@@ -42,7 +42,7 @@ internal class RemixByRoleSceneAdapter(
 
             val spreader = item.speaker
             // A scene without a speaker looks up id "0". If no speaker matches, the role label is
-            // not updated and keeps whatever it showed before.
+            // cleared.
             val roleId = spreader?.id ?: "0"
             val spreaderInfo = getSpreaderInfo(roleId)
             if (spreaderInfo != null) {
@@ -52,6 +52,9 @@ internal class RemixByRoleSceneAdapter(
                     .setSolidColor(Color.parseColor(spreaderInfo.color ?: "#434343")).build()
                 tvRole.background = drawable
                 tvRole.text = spreaderInfo.name
+            } else {
+                tvRole.background = null
+                tvRole.text = ""
             }
             root.onClick {
                 // The first tap on a scene only selects it. A second tap on the current scene
