@@ -32,6 +32,7 @@ private inline fun <reified T : ModuleProvider> loadProvider(): T? {
                     null
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    ProviderManager.providers.remove(T::class.java)
                     null
                 }
             }
@@ -100,6 +101,7 @@ internal suspend fun RemixByRoleEditVideoActivity.selectLocalVideo(
     // copy leaves videoPath unchanged.
     val isInDir = localTaskResourceManager.isInDir(uriStr)
     if (isInDir) {
+        curBean.videoPath = uriStr
         viewModel.refreshVideoTimeline.value = true
     } else {
         val newFile = localTaskResourceManager.copyResourceFrom(uriStr)
