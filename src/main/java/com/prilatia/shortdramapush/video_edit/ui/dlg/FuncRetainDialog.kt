@@ -116,7 +116,12 @@ class FuncRetainDialog : BaseDialogFragment<EditDlgFuncRetainBinding>() {
                         // made during init, on this thread, gets this instance rather than
                         // creating another.
                         ProviderManager.providers[T::class.java] = created
-                        created.init(application.applicationContext)
+                        try {
+                            created.init(application.applicationContext)
+                        } catch (e: Throwable) {
+                            ProviderManager.providers.remove(T::class.java)
+                            throw e
+                        }
                         created
                     } catch (e: InstantiationException) {
                         e.printStackTrace()
