@@ -35,8 +35,8 @@ class GuideDialog : BaseDialogFragment<EditDlgGuideBinding>() {
     override fun initData() {
         vm.getGuideInfo()
         vm.tutorialBean.observe(this) {
-            // Only the first content entry is played, and an empty list throws here.
-            initPlayer(it.contents[0])
+            // Only the first content entry is played, and an empty list counts as a missing video.
+            initPlayer(it.contents.getOrNull(0))
             binding.tvTitle.text = it.title
             binding.tvDesc.text = it.desc
         }
