@@ -57,6 +57,7 @@ class SelectDubRoleEmotionDialog : BaseDialogFragment<EditDlgDubRoleEmotionBindi
         viewModel.curDub.value?.also { dub->
             dub.emotions?.also {
                 var index = 0
+                viewModel.curDubEmotion.value = null
                 // If several emotions share the flag, the last match wins.
                 it.forEachIndexed {idx,emo->
                     if(emo.flag == dubRoleListener?.selectedEmotionFlag){
