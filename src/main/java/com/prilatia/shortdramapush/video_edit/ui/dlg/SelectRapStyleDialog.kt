@@ -77,17 +77,20 @@ class SelectRapStyleDialog : BaseDialogFragment<EditDlgDubRoleBinding>() {
         // Each button copies the current pick into the listener before dismissing. Preview and
         // redo do so before their callback, so the callback sees the new pick.
         binding.btSubmit.onClick {
+            if (viewModel.curDub.value?.id != dubRoleListener?.selectedDub?.id) dubRoleListener?.selectedEmotionFlag = null
             dubRoleListener?.selectedDub = viewModel.curDub.value
             this.dismiss()
         }
 
         binding.btPreview.onClick {
+            if (viewModel.curDub.value?.id != dubRoleListener?.selectedDub?.id) dubRoleListener?.selectedEmotionFlag = null
             dubRoleListener?.selectedDub = viewModel.curDub.value
             dubRoleListener?.onPreviewDub()
             this.dismiss()
         }
 
         binding.btRedo.onClick {
+            if (viewModel.curDub.value?.id != dubRoleListener?.selectedDub?.id) dubRoleListener?.selectedEmotionFlag = null
             dubRoleListener?.selectedDub = viewModel.curDub.value
             dubRoleListener?.onRedoDub()
             this.dismiss()
@@ -116,8 +119,7 @@ class SelectRapStyleDialog : BaseDialogFragment<EditDlgDubRoleBinding>() {
                             kotlin.runCatching {
                                 viewModel.curDub.value = item
                                 // Choosing another role clears the emotion flag held by the
-                                // listener.
-                                dubRoleListener?.selectedEmotionFlag = null
+                                // listener once the pick is committed by a button.
                             }
                         }
                     }
