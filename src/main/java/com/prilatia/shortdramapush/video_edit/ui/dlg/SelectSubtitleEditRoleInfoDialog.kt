@@ -135,6 +135,10 @@ class SelectSubtitleEditRoleInfoDialog :
                             // The watcher is attached only while the field has focus, so text the
                             // binding sets on a recycled or rebound row never writes into
                             // userSettingName.
+                            (etRoleName.tag as? TextWatcher)?.let {
+                                etRoleName.removeTextChangedListener(it)
+                            }
+                            etRoleName.tag = watcher
                             etRoleName.onFocusChangeListener =
                                 View.OnFocusChangeListener { v, hasFocus ->
                                     if (hasFocus) {
