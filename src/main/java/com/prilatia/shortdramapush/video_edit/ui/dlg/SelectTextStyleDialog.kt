@@ -75,9 +75,9 @@ class SelectTextStyleDialog(): BaseDialogFragment<EditDlgTextStyleBinding>() {
         viewModel.textFonts.clear()
         textStyleListener?.textStyleList?.let { viewModel.textStyles.addAll(it) }
         textStyleListener?.textFontList?.let { viewModel.textFonts.addAll(it) }
-        // With no current style from the listener, this falls back to the first entry, so the
-        // style list must not be empty here or the lookup throws.
-        viewModel.selectTextStyle.value = textStyleListener?.curTextStyle ?: viewModel.textStyles[0]
+        // With no current style from the listener, this falls back to the first entry, or to no
+        // selection when the style list is empty.
+        viewModel.selectTextStyle.value = textStyleListener?.curTextStyle ?: viewModel.textStyles.firstOrNull()
         viewModel.selectTextFontUrl.value = textStyleListener?.curTextFontUrl
         //开关控件状态改变监听
         binding.swSubtitle.setOnCheckedChangeListener { buttonView, isChecked ->
