@@ -37,28 +37,27 @@ class SetClipStartAndEdnTimeDialog : BaseDialogFragment<EditDlgSetClipStartAndEn
         }
 
         binding.tvSubStart.onClick {
-            // Steps of 0.5 are exact in Float, so these == bounds hold while values stay multiples
-            // of 0.5; 20 is reached after 40 steps from 0.
-            if (startTime == 0F) return@onClick
-            startTime -= 0.5F
+            // Each step is clamped to the range 0..maxTime, so values off the 0.5 grid stay in range.
+            if (startTime <= 0F) return@onClick
+            startTime = (startTime - 0.5F).coerceAtLeast(0F)
             setStartTime()
         }
 
         binding.tvAddStart.onClick {
-            if (startTime == maxTime) return@onClick
-            startTime += 0.5F
+            if (startTime >= maxTime) return@onClick
+            startTime = (startTime + 0.5F).coerceAtMost(maxTime)
             setStartTime()
         }
 
         binding.tvSubEnd.onClick {
-            if (endTime == 0F) return@onClick
-            endTime -= 0.5F
+            if (endTime <= 0F) return@onClick
+            endTime = (endTime - 0.5F).coerceAtLeast(0F)
             setEndTime()
         }
 
         binding.tvAddEnd.onClick {
-            if (endTime == maxTime) return@onClick
-            endTime += 0.5F
+            if (endTime >= maxTime) return@onClick
+            endTime = (endTime + 0.5F).coerceAtMost(maxTime)
             setEndTime()
         }
 
