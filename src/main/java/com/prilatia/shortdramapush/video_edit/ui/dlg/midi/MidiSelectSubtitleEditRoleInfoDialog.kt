@@ -101,9 +101,11 @@ class MidiSelectSubtitleEditRoleInfoDialog : BaseDialogFragment<EditDlgEditSubti
                         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
 
                         override fun afterTextChanged(s: Editable) {
-                            // Text equal to the current name is not recorded as a user setting.
+                            // Text equal to the current name clears any recorded user setting.
                             if (item.name != s.toString()) {
                                 item.userSettingName = s.toString()
+                            } else {
+                                item.userSettingName = null
                             }
                         }
                     }
