@@ -102,6 +102,8 @@ class SelectSubtitleEditRoleInfoDialog : BaseDialogFragment<EditDlgEditSubtitleR
                     override fun afterTextChanged(s: Editable) {
                         if(item.name != s.toString()){
                             item.userSettingName = s.toString()
+                        }else{
+                            item.userSettingName = null
                         }
                     }
 
