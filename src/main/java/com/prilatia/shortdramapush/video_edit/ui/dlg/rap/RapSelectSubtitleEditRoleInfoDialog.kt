@@ -112,9 +112,7 @@ class RapSelectSubtitleEditRoleInfoDialog : BaseDialogFragment<EditDlgEditSubtit
                     // Text equal to the current name is not stored, so only real renames are sent.
                     override fun afterTextChanged(s: Editable) {
                         //更新数据
-                        if (item.name != s.toString()) {
-                            item.userSettingName = s.toString()
-                        }
+                        item.userSettingName = if (item.name != s.toString()) s.toString() else null
                     }
                 }
                 // The watcher is attached only while the field has focus, so text set during
