@@ -218,7 +218,7 @@ internal class ComposeViewModel : BaseViewModel() {
                     bgtimeS = S
                 }
                 if (bgtimeE == 0L) {
-                    bgtimeE = E
+                    bgtimeE = S
                 }
                 if (bgtimeE == S) {
                     bgtimeE = E
@@ -378,12 +378,12 @@ internal class ComposeViewModel : BaseViewModel() {
                     }
                     audioFx.setFloatValAtTime("Left Gain", 0.0, needVolumeInPoint)
                     audioFx.setFloatValAtTime("Right Gain", 0.0, needVolumeInPoint)
-                    audioFx.setFloatValAtTime("Left Gain", 0.0, textDurationUs)
-                    audioFx.setFloatValAtTime("Right Gain", 0.0, textDurationUs)
+                    audioFx.setFloatValAtTime("Left Gain", 0.0, needVolumeInPoint + textDurationUs)
+                    audioFx.setFloatValAtTime("Right Gain", 0.0, needVolumeInPoint + textDurationUs)
 
                     if (needVolumeOutPoint > 300000) {
-                        audioFx.setFloatValAtTime("Left Gain", 1.0, textDurationUs + 1)
-                        audioFx.setFloatValAtTime("Right Gain", 1.0, textDurationUs + 1)
+                        audioFx.setFloatValAtTime("Left Gain", 1.0, needVolumeInPoint + textDurationUs + 1)
+                        audioFx.setFloatValAtTime("Right Gain", 1.0, needVolumeInPoint + textDurationUs + 1)
                     }
 
                 } else {
@@ -398,7 +398,7 @@ internal class ComposeViewModel : BaseViewModel() {
                         // subtitle span plus the audio length. For example, 10000 ms of source at
                         // speed 1, 6000 ms of audio and a 5000 ms subtitle gives 10000 / 11000 ≈
                         // 0.909, so the clip plays for about 11 s.
-                        val newSpeed = videoDuration / (audioDuration - textDurationUs / 1000 + videoDuration)
+                        val newSpeed = video.speed * videoDuration / (audioDuration - textDurationUs / 1000 + videoDuration)
                         it.changeSpeed(newSpeed.toDouble(), true)  // 根据旁白重新修改视频时长
                         // Re-read after the speed change, because the subtitle and
                         // background-music intervals below depend on the new timeline position.
