@@ -229,9 +229,9 @@ class MakeViewModel : BaseViewModel() {
         // Falls back to 1 when narration or its text is missing or empty, so the division below
         // never divides by zero.
         val length = curScene.value?.narration?.noPunctuationsText?.length?.takeIf { it > 0 } ?: 1
-        val rate = different / length
+        val rate = different * 1.0f / length
         // 差值与字数之比超过配置的阈值时标记为需要提示
-        curEditTxtLengthDifferentSelected.value = rate > ((appConfig.value?.count_difference ?: 0) / 100)
+        curEditTxtLengthDifferentSelected.value = rate > ((appConfig.value?.count_difference ?: 0) / 100f)
         return "相差:${getCurEditTextLengthDifferent()}字"
     }
 
@@ -891,7 +891,7 @@ class MakeViewModel : BaseViewModel() {
         var inPoint = (sceneInfo.clipTrimIn ?: 0L) * 1000L
         var outPoint = (sceneInfo.clipTrimOut ?: 0L) * 1000L
         if (outPoint - inPoint <= 0) {
-            outPoint = inPoint + 1 * 1000L
+            outPoint = inPoint + 1000 * 1000L
         }
         val videoClip =
             engine.getVideoClipGroup().appendClip(videoPath, inPoint, outPoint) ?: return
@@ -1036,12 +1036,12 @@ class MakeViewModel : BaseViewModel() {
                 audioVolumeFx.setFloatValAtTime("Left Gain", 0.0, d3)
                 audioVolumeFx.setFloatValAtTime("Right Gain", 0.0, d3)
                 // Set keyframe that finds the lowest volume
-                audioVolumeFx.setFloatValAtTime("Left Gain", 0.0, d4)
-                audioVolumeFx.setFloatValAtTime("Right Gain", 0.0, d4)
+                audioVolumeFx.setFloatValAtTime("Left Gain", 0.0, d3 + d4)
+                audioVolumeFx.setFloatValAtTime("Right Gain", 0.0, d3 + d4)
                 // Set keyframes from next 1us to the end, the time period that keeps original intact
                 if (d2 > 300 * 1000L) {
-                    audioVolumeFx.setFloatValAtTime("Left Gain", 1.0, d4 + 1)
-                    audioVolumeFx.setFloatValAtTime("Right Gain", 1.0, d4 + 1)
+                    audioVolumeFx.setFloatValAtTime("Left Gain", 1.0, d3 + d4 + 1)
+                    audioVolumeFx.setFloatValAtTime("Right Gain", 1.0, d3 + d4 + 1)
                 }
             } else {
                 videoClip.setVolumeGain(0F, 0F)
@@ -1511,6 +1511,7 @@ class MakeViewModel : BaseViewModel() {
                 loadingEvent.value = event("正在加载数据")
                 resolveTaskBean(bean,true)
             }else{
+                taskIndex++
                 toast("获取任务数据失败")
                 loadingEvent.value = event(false)
             }
@@ -1527,14 +1528,15 @@ class MakeViewModel : BaseViewModel() {
             }
             val bean = result.getOrNull()
             // A missing bean is taken to mean there is no task after the current one.
-            if(bean == null){
+            if(result.isFailure){
                 taskIndex--
-                toast("已经是最后一个")
+                toast("获取任务数据失败")
                 loadingEvent.value = event(false)
                 return@launch
             }
-            if(result.isFailure){
-                toast("获取任务数据失败")
+            if(bean == null){
+                taskIndex--
+                toast("已经是最后一个")
                 loadingEvent.value = event(false)
                 return@launch
             }
