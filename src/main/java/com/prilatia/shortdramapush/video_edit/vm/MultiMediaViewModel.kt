@@ -128,6 +128,7 @@ class MultiMediaViewModel : BaseViewModel() {
                             loadingEvent.value = false.event()
                             ToastUtils.showShort("视频拼接失败")
                             concatVideoStatus.value = false
+                            meiseEngine.clear()
                         }
                     })
             }
