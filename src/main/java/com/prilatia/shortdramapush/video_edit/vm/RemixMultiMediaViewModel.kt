@@ -114,6 +114,7 @@ class RemixMultiMediaViewModel : BaseViewModel() {
                             ToastUtils.showShort("视频拼接失败\n$errorMsg")
                         loadingEvent.value = false.event()
                         concatVideoStatus.value = false
+                        clear()
 
                     }
 
