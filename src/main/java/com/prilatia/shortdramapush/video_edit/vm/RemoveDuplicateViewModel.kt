@@ -146,8 +146,14 @@ class RemoveDuplicateViewModel : BaseViewModel() {
             if (!deduplicationMode.isNullOrEmpty() && deduplicationMode != "changeVideoSpeed") {
                 //另建一个timeline，先导出裁剪后的视频，供场景分割使用
                 val tempTimeline =
-                    initTimeline(localVideoPath, videoStartTime, videoEndTime, sizeInfo, openBlurBg) ?: return@launch
-                val tempOutputPath = composeVideo(tempTimeline, "视频裁剪", false) ?: return@launch
+                    initTimeline(localVideoPath, videoStartTime, videoEndTime, sizeInfo, openBlurBg) ?: run {
+                        NvsStreamingContext.getInstance().removeTimeline(timeline)
+                        return@launch
+                    }
+                val tempOutputPath = composeVideo(tempTimeline, "视频裁剪", false) ?: run {
+                    NvsStreamingContext.getInstance().removeTimeline(timeline)
+                    return@launch
+                }
                 removeDuplicatesProcessByMode(tempOutputPath, deduplicationMode, openBlurBg, timeline)
             }
             if (!effectList.isNullOrEmpty()) {
@@ -260,6 +266,7 @@ class RemoveDuplicateViewModel : BaseViewModel() {
                     if (!isTemp) {
                         NvsStreamingContext.getInstance().removeTimeline(timeline)
                     }
+                    NvsStreamingContext.getInstance().setCompileCallback(null)
                     if (it.isActive) it.resume(composeVideoPathStr)
                 }
 
@@ -267,11 +274,12 @@ class RemoveDuplicateViewModel : BaseViewModel() {
                     if (!isTemp) {
                         NvsStreamingContext.getInstance().removeTimeline(timeline)
                     }
+                    NvsStreamingContext.getInstance().setCompileCallback(null)
                     if (it.isActive) it.resume(null)
                 }
             })
             NvsStreamingContext.getInstance().setCustomCompileVideoHeight(timeline.videoRes.imageHeight)
-            NvsStreamingContext.getInstance()
+            val started = NvsStreamingContext.getInstance()
                 .compileTimeline(
                     timeline,
                     0,
@@ -281,10 +289,19 @@ class RemoveDuplicateViewModel : BaseViewModel() {
                     2,
                     0
                 )
+            if (!started) {
+                NvsStreamingContext.getInstance().setCompileCallback(null)
+                if (!isTemp) {
+                    NvsStreamingContext.getInstance().removeTimeline(timeline)
+                }
+                it.resume(null)
+                return@suspendCancellableCoroutine
+            }
             // Cancelling the calling coroutine, for example when viewModelScope is cleared, stops
             // the running compile instead of leaving it writing to the output file.
             it.invokeOnCancellation {
                 NvsStreamingContext.getInstance().stop()
+                NvsStreamingContext.getInstance().setCompileCallback(null)
             }
         }
         // A failed compile resumes with null, so the failure text stays in the loading state while
