@@ -146,6 +146,7 @@ class ResolveLinkViewModel : BaseViewModel() {
 
                     override fun onSuccess() {
                         resultPath.value = path
+                        loadingEvent.value = event(false)
                         downloadSuccess.value = true
                     }
 
