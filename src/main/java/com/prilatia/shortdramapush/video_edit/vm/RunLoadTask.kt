@@ -30,8 +30,8 @@ internal suspend fun runLoadTask(taskId: String, model: ComposeViewModel, waitVi
 				if (providerClass != null) {
 					provider = try {
 						val instance = providerClass.newInstance() as LocalTaskProvider
-						// Registered before init; if init throws, the catch below makes this call
-						// yield null.
+						// Registered before init; if init throws, the catch below removes it again
+						// and makes this call yield null.
 						ProviderManager.providers[LocalTaskProvider::class.java] = instance
 						instance.init(application.applicationContext)
 						instance
@@ -43,6 +43,7 @@ internal suspend fun runLoadTask(taskId: String, model: ComposeViewModel, waitVi
 						null
 					} catch (e: Exception) {
 						e.printStackTrace()
+						ProviderManager.providers.remove(LocalTaskProvider::class.java)
 						null
 					}
 				}
