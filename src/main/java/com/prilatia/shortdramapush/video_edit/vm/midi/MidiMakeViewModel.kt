@@ -1355,11 +1355,11 @@ class MidiMakeViewModel : BaseViewModel() {
         for (narration in originalNarrationList) {
             if (!narration.isVisible) continue
             // True when the plot lies inside a narration, or when either of its ends falls inside
-            // one, bounds included. A plot that starts before and ends after a narration matches
-            // none of the three checks.
+            // one, bounds included, or when the plot covers a narration entirely.
             if(plotStart!! >= narration.start_time!! && plotEnd!! <= narration.end_time!!) return true
             if(plotStart!! >= narration.start_time!! && plotStart!! <= narration.end_time!!) return true
             if(plotEnd!! >= narration.start_time!! && plotEnd!! <= narration.end_time!!) return true
+            if(plotStart!! <= narration.start_time!! && plotEnd!! >= narration.end_time!!) return true
         }
 
         return false
@@ -1908,10 +1908,10 @@ class MidiMakeViewModel : BaseViewModel() {
         sceneNarrationList.forEach {
             if (it.optimizeText.isNullOrEmpty()) return@forEach
             if (it.id == null || oldId != it.id) {
-                // The list collected so far is flushed under the previous id before the new one
-                // starts. With ids 3, 3, 5 and texts a, b, c the result is (0, []), (3, [a, b]),
+                // A non-empty list collected so far is flushed under the previous id before the
+                // new one starts. With ids 3, 3, 5 and texts a, b, c the result is (3, [a, b]),
                 // (5, [c]).
-                needDubText.add(MidiNeedDubText(oldId, needDubTextList))
+                if (needDubTextList.isNotEmpty()) needDubText.add(MidiNeedDubText(oldId, needDubTextList))
                 // A null id always opens its own group and is recorded as 0.
                 oldId = it.id ?: 0
                 needDubTextList = mutableListOf()
@@ -2213,6 +2213,7 @@ class MidiMakeViewModel : BaseViewModel() {
         val result = withContext(Dispatchers.IO, copyResult)
         return if (!result) {
             val errorMsg = "合成结果保存失败，使用原始视频文件。src = $outVideoPath , dest = ${'$'}${destFile.absolutePath}"
+            Log.e("saveComposeResult", errorMsg)
             outVideoPath
         } else {
             destFile.absolutePath
@@ -2465,20 +2466,20 @@ class MidiMakeViewModel : BaseViewModel() {
                 }
             }
         }
-        var blurInStartTime = 0L
+        var blurInStartTime = -1L
         var blurInEndTime = 0L
         // Ranges where one end equals the next start are merged into one entry. Example:
         // (0,5000000), (5000000,8000000), (9000000,12000000) gives (0,8000000) and
         // (9000000,12000000).
         temp.forEachIndexed {index,value->
-            if (blurInStartTime==0L){
+            if (blurInStartTime==-1L){
                 blurInStartTime = value.first
             }
             val next = temp.getOrNull(index+1)
             if (blurInEndTime==0L && value.second != next?.first){
                 blurInEndTime = value.second
                 blurInvisibleTimeList.add(Pair(blurInStartTime,blurInEndTime))
-                blurInStartTime = 0L
+                blurInStartTime = -1L
                 blurInEndTime = 0L
             }
         }
