@@ -129,6 +129,7 @@ class MidiMultiMediaViewModel : BaseViewModel() {
                 if (engine.videoClipGroup.clipCount < videoList.size) {
                     loadingEvent.value = false.event()
                     ToastUtils.showShort("视频拼接失败")
+                    engine.clear()
                     return@launch
                 }
                 // 清除转场
@@ -142,7 +143,7 @@ class MidiMultiMediaViewModel : BaseViewModel() {
                 // The timestamp plus a random 0–999 suffix keeps two composes started in the same
                 // millisecond from sharing a file name.
                 val resultFile =
-                    FileManager.getCacheComposeVideoDir().absolutePath + "temp_" + System.currentTimeMillis() + "_" + Random.nextInt(
+                    FileManager.getCacheComposeVideoDir().absolutePath + File.separator + "temp_" + System.currentTimeMillis() + "_" + Random.nextInt(
                         1000
                     ) + ".mp4"
                 engine.startCompose(resultFile, object : ComposeListener {
@@ -166,6 +167,7 @@ class MidiMultiMediaViewModel : BaseViewModel() {
                         }
                         loadingEvent.value = false.event()
                         concatVideoStatus.value = false
+                        engine.clear()
 
                     }
 
