@@ -116,6 +116,7 @@ class MultiMediaViewModel : BaseViewModel() {
                 if (engine.videoClipGroup.clipCount < videoList.size) {
                     loadingEvent.value = event(false)
                     ToastUtils.showShort("视频拼接失败")
+                    engine.clear()
                     return@launch
                 }
                 for (index in 0 until engine.videoClipGroup.clipCount) {
@@ -126,7 +127,7 @@ class MultiMediaViewModel : BaseViewModel() {
                 // A timestamp plus a random number from 0 to 999 keeps repeated composes from
                 // reusing a name.
                 val resultPath =
-                    FileManager.getCacheComposeVideoDir().absolutePath + "temp_" + System.currentTimeMillis() + "_" + Random.nextInt(
+                    FileManager.getCacheComposeVideoDir().absolutePath + File.separator + "temp_" + System.currentTimeMillis() + "_" + Random.nextInt(
                         1000
                     ) + ".mp4"
                 engine.startCompose(resultPath, object : ComposeListener {
@@ -150,6 +151,7 @@ class MultiMediaViewModel : BaseViewModel() {
                         }
                         loadingEvent.value = event(false)
                         concatVideoStatus.value = false
+                        engine.clear()
                     }
                 })
             }
