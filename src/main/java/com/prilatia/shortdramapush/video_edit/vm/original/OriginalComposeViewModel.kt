@@ -303,7 +303,7 @@ class OriginalComposeViewModel : BaseViewModel() {
 
                 if (endPoint != point.first) {
                     // 拼接&添加bgm
-                    bgmTrack.addClip(
+                    if (index != 0) bgmTrack.addClip(
                         bgm.localPath, startPoint, startPoint,
                         endPoint
                     )?.also {
@@ -367,11 +367,11 @@ class OriginalComposeViewModel : BaseViewModel() {
 
         taskDetailBean.params?.originalSceneInfoList?.forEach skip@{
             val narration = it.narration
-            // This offset sums source lengths without dividing by speed, unlike the video and dub
-            // tracks.
+            // This offset sums played lengths (source length divided by speed), like the video and
+            // dub tracks.
             if (it.videoInfo.isDel) {
                 // 累计删除片段时长
-                currentDuration += (it.videoInfo.endTime - it.videoInfo.startTime)
+                currentDuration += ((it.videoInfo.endTime - it.videoInfo.startTime) / it.videoInfo.speed).toLong()
                 return@skip
             }
             // 旁白快速失败
@@ -461,13 +461,16 @@ class OriginalComposeViewModel : BaseViewModel() {
             // 旁白快速失败
             val narration = it.narration
             if (narration == null || narration.isPlot) return@forEach
+            // A deleted dubbed scene adds its length here, before any early return below.
+            if (videoInfo.isDel) {
+                currentDuration += ((videoInfo.endTime - videoInfo.startTime) / videoInfo.speed).toLong()
+            }
            
             val utteranceId = narration.id
             
             val text = narration.text.takeIf { !it.isNullOrEmpty() } ?: return@forEach
 
-            // videoStart is computed before this scene's own deleted length is added at the later
-            // isDel check.
+            // For a deleted scene videoStart is unused, as no clip is added for it.
             val videoStart = narration.startTime - currentDuration
             val videoDuring = narration.endTime - currentDuration - videoStart
             if (videoDuring <= 0) {
@@ -503,10 +506,6 @@ class OriginalComposeViewModel : BaseViewModel() {
                     dubAudioStartTime = frontend.startTime ?: -1
                 }
                 dubAudioEndTime = frontend.endTime ?: -1
-            }
-            // A deleted dubbed scene adds its length only after its words have been consumed.
-            if (it.videoInfo.isDel && (it.narration == null || it.narration?.isPlot == false)) {
-                currentDuration += ((videoInfo.endTime - videoInfo.startTime) / videoInfo.speed).toLong()
             }
             if (dubAudioEndTime - dubAudioStartTime <= 0 || it.videoInfo.isDel) return@forEach
             // Places the dub range at videoStart on the track, trimmed from the dub file by the
@@ -548,7 +547,7 @@ class OriginalComposeViewModel : BaseViewModel() {
                     launch {
                         val filePath = File(localManager.cachedDubAudioDir, FileUtils.getFileName(url)).absolutePath
                         if (!FileUtils.isFileExists(filePath)) {
-                            downloadResTo(url, filePath).onFailure {
+                            if (downloadResTo(url, filePath).getOrNull() == null) {
                                 errorList.add(url)
                             }
                         }
@@ -594,7 +593,7 @@ class OriginalComposeViewModel : BaseViewModel() {
         }
         // If the copy fails, the cache path is returned so the preview still gets a file.
         return if (!copyResult) {
-            "合成结果保存失败，使用原始视频文件。src = $outVideoPath , dest = $${dest.absolutePath}"
+            "合成结果保存失败，使用原始视频文件。src = $outVideoPath , dest = $${dest.absolutePath}".logE()
             outVideoPath
         } else {
             dest.absolutePath
