@@ -1628,7 +1628,7 @@ class OriginalMakeViewModel : BaseViewModel() {
             videoPath,
             inPoint * 1000,
             if (outPoint * 1000 - inPoint * 1000 <= 0) {//出点不大于入点时 给1s时长
-                inPoint * 1000 + 1000 * 1L
+                inPoint * 1000 + 1000 * 1000L
             } else
                 outPoint * 1000
         )
@@ -1698,7 +1698,7 @@ class OriginalMakeViewModel : BaseViewModel() {
                 // Old clips are removed first so repeated calls do not stack music.
                 engine.bgMusicGroup.removeAllClips()
                 sceneList.forEach { scene ->
-                    if (scene.narration != null || !scene.isDel) {
+                    if (scene.narration != null && !scene.isDel) {
                         setCurClipBgMusic(scene, it.url)
                     }
                 }
