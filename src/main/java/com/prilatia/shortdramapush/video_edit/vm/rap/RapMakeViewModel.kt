@@ -1452,9 +1452,9 @@ class RapMakeViewModel: BaseViewModel() {
                 // Existing clips are cleared first so repeated calls do not stack music.
                 engine.bgMusicGroup.removeAllClips()
                 for (item in sceneList) {
-                    // Deleted scenes with narration still pass this check. setCurClipBgMusic only
-                    // adds music for scenes whose narration has empty optimizeText.
-                    if (item.narration == null && item.isDel) {
+                    // Deleted scenes are skipped. setCurClipBgMusic only adds music for scenes
+                    // whose narration has empty optimizeText.
+                    if (item.isDel) {
                         continue
                     }
                     setCurClipBgMusic(item, it.url)
@@ -2277,13 +2277,13 @@ class RapMakeViewModel: BaseViewModel() {
             }
         }
         //字幕间隙合并
-        var noSubtitleBlurStartTime = 0L
+        var noSubtitleBlurStartTime = -1L
         var noSubtitleBlurEndTime = 0L
         // Joins touching caption spans, where an end equals the next start, into one span.
         // (0,2000),(2000,5000),(6000,8000) becomes (0,5000),(6000,8000). The last span always
         // closes because it has no next entry.
         captionTimeStampList.forEachIndexed { index, pair ->
-            if (noSubtitleBlurStartTime == 0L) {
+            if (noSubtitleBlurStartTime == -1L) {
                 noSubtitleBlurStartTime = pair.first
             }
             val curIndex = index + 1
@@ -2296,7 +2296,7 @@ class RapMakeViewModel: BaseViewModel() {
                         noSubtitleBlurEndTime
                     )
                 )
-                noSubtitleBlurStartTime = 0L
+                noSubtitleBlurStartTime = -1L
                 noSubtitleBlurEndTime = 0L
             }
         }
