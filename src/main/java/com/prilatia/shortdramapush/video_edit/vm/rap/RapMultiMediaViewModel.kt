@@ -122,7 +122,7 @@ class RapMultiMediaViewModel : BaseViewModel() {
                     meiseEngine.videoClipGroup.setBuiltinTransition(clipIndex, transDir)
                 }
                 val outputFilePath =
-                    FileManager.getCacheComposeVideoDir().absolutePath + "temp_" + System.currentTimeMillis() + "_" + Random.nextInt(1000) + ".mp4"
+                    FileManager.getCacheComposeVideoDir().absolutePath + File.separator + "temp_" + System.currentTimeMillis() + "_" + Random.nextInt(1000) + ".mp4"
                 meiseEngine.startCompose(outputFilePath, object : ComposeListener {
                     override fun onProgressChange(progress: Int) {
                         loadingEvent.value = "视频拼接中\n$progress%".event()
@@ -143,6 +143,7 @@ class RapMultiMediaViewModel : BaseViewModel() {
                         }
                         loadingEvent.value = false.event()
                         concatVideoStatus.value = false
+                        meiseEngine.clear()
                     }
                 })
             }
