@@ -310,8 +310,10 @@ class RemixByRoleMakeViewModel : BaseViewModel() {
             }
             params.textStyleId?.let { textStyleId ->
                 if (textStyles.size > 0) {
-                    selectTextStyle.value = textStyles.firstOrNull { bean ->
+                    textStyles.firstOrNull { bean ->
                         bean.fontId == textStyleId
+                    }?.let { bean ->
+                        downloadCaptionStyleAsset(bean)
                     }
                 }
                 selectTextStyleId.value = textStyleId
