@@ -177,6 +177,7 @@ class RemixByRoleMultiMediaViewModel : BaseViewModel() {
                         }
                         loadingEvent.value = event(false)
                         concatVideoStatus.value = false
+                        meiseEngine.clear()
                     }
                 })
             }
