@@ -15,14 +15,22 @@ public class BitmapUtils {
         NvsVideoFrameRetriever retriever = NvsStreamingContext.getInstance().createVideoFrameRetriever(path);
         // Seconds become microseconds: 1.5 s gives 1500 ms, then 1,500,000 µs. Fractions below a
         // millisecond are dropped.
-        return retriever.getFrameAtTime((long) (second * 1000f) * 1000, 0);
+        try {
+            return retriever.getFrameAtTime((long) (second * 1000f) * 1000, 0);
+        } finally {
+            retriever.release();
+        }
     }
 
     public static Bitmap getVideoThumb(String path, float second, int width, int height) {
         NvsVideoFrameRetriever retriever = NvsStreamingContext.getInstance().createVideoFrameRetriever(path);
         // The frame height asked for is the smaller of width and height.
         height = Math.min(width, height);
-        return retriever.getFrameAtTimeWithCustomVideoFrameHeight((long) (second * 1000f) * 1000, height);
+        try {
+            return retriever.getFrameAtTimeWithCustomVideoFrameHeight((long) (second * 1000f) * 1000, height);
+        } finally {
+            retriever.release();
+        }
     }
 
     public static Bitmap createEmptyBitmap(int width, int height) {
