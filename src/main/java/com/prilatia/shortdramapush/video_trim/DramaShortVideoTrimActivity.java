@@ -358,11 +358,12 @@ public class DramaShortVideoTrimActivity extends AppCompatActivity {
             }
 
             // On a second failure the dialog closes and no result is set. The activity stays open,
-            // and the timeline is not removed.
+            // and the timeline is removed.
             @Override
             public void onCompileFailed(NvsTimeline nvsTimeline) {
                 loading.dismissProgressDialog();
                 clearCallback();
+                NvsStreamingContext.getInstance().removeTimeline(nvsTimeline);
             }
         });
         // Any non-zero error type clears the callbacks and shows its details in a toast.
@@ -375,6 +376,7 @@ public class DramaShortVideoTrimActivity extends AppCompatActivity {
                     ToastUtils.showShort("软编监听\nErrorType:" + errorType + "\nisHardwareEncoder:" + isHardwareEncoder + "\nErrorMsg:" + errorMsg);
 
                 }
+                instance.setCompileCallback3(null);
             }
         });
         instance.setCustomCompileVideoHeight(timeline.getVideoRes().imageHeight);
