@@ -222,6 +222,7 @@ public class DramaShortVideoTrimFreeActivity extends AppCompatActivity {
                 loading.dismissProgressDialog();
                 // On failure the screen stays open and no result is set.
                 clearCallback();
+                NvsStreamingContext.getInstance().removeTimeline(nvsTimeline);
             }
         });
         NvsStreamingContext.getInstance().setCompileConfigurations(null);
