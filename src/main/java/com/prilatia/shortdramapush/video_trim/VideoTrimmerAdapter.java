@@ -50,10 +50,11 @@ public class VideoTrimmerAdapter extends RecyclerView.Adapter {
         if (newPosition > mBitmaps.size() - 1) {
             newPosition = mBitmaps.size() - 1;
         }
-        // On an empty list the clamp gives -1, so nothing is set and a reused holder keeps its old
-        // image.
+        // On an empty list the clamp gives -1, so the holder's image is cleared.
         if (newPosition >= 0 && mBitmaps.get(newPosition) != null) {
             ((TrimmerViewHolder) holder).thumbImageView.setImageBitmap(mBitmaps.get(newPosition));
+        } else {
+            ((TrimmerViewHolder) holder).thumbImageView.setImageBitmap(null);
         }
     }
 
@@ -78,6 +79,7 @@ public class VideoTrimmerAdapter extends RecyclerView.Adapter {
             b.recycle();
         }
         mBitmaps.clear();
+        notifyDataSetChanged();
         Log.d("CutVideo", "clearBitmaps");
     }
 
