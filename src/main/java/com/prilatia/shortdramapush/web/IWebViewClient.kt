@@ -65,15 +65,14 @@ class IWebViewClient(
             val uri = Uri.parse(url)
             intent.data = uri
             mContext.startActivity(intent)
-            // Unlike the WeChat branch, the view is destroyed after handing off to Alipay and
-            // cannot be used again.
-            webView.destroy()
+            // Like the WeChat branch, the view is kept after handing off to Alipay and can be
+            // used again.
             return true
         } else if (url.startsWith("http")) {
             // Loads the URL itself so the referer header, when given, is sent; any scheme starting
             // with "http" matches here.
             view?.loadUrl(url, headers)
-            return false
+            return true
         }
         // 其他协议：先询问用户是否允许跳转三方应用
         MainScope().launch {
