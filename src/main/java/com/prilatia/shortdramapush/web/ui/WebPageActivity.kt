@@ -131,7 +131,16 @@ class WebPageActivity: BaseActivity<WebviewActivityWebPageBinding>() {
 
     @JavascriptInterface
     fun getToken(): String {
+        if (!isOpenedHost()) return ""
         return UserKVOwner.userInfo?.user?.accessToken.orEmpty()
+    }
+
+    /**
+     * 当前页面与打开时传入的地址是否同一主机
+     */
+    private fun isOpenedHost(): Boolean {
+        val current = runBlocking(Dispatchers.Main) { binding.webview.url }
+        return Uri.parse(webPageViewModel.webPageUrl.value.orEmpty()).host == Uri.parse(current.orEmpty()).host
     }
 
     @JavascriptInterface
