@@ -73,12 +73,12 @@ class BytedanceEngine : Engine {
                             offset = (temp.length - tempLen)
                         }
                         val lastChar = temp.last()
-                        if (lastChar in 'A'..'z') {
+                        if (lastChar in 'A'..'Z' || lastChar in 'a'..'z') {
                             // 最后一个字母为英文，需要处理
                             syncLetter@for (index in 1 until min(temp.length - 1, 45)) {
                                 // 防止切割单词
                                 val maybeLastCha = temp[temp.length - index]
-                                if (maybeLastCha !in 'A'..'z') {
+                                if (maybeLastCha !in 'A'..'Z' && maybeLastCha !in 'a'..'z') {
                                     // 非字母
                                     var tempLen = temp.length
                                     temp = temp.substring(0, temp.length - index + 1)
