@@ -116,13 +116,13 @@ class TgEngine : Engine {
 
                         //最后分段，如果最后结尾是英文，则在结尾往前寻找，找到最后一段英文字符作为结尾
                         val endSearch = min(subContent.length - 1, 45)
-                        // Chars from 'A' up to but not including '{' count as English here. The
+                        // Only the letters A-Z and a-z count as English here. The
                         // loop looks back over at most 44 chars for a non-letter and keeps it as
                         // the last char of the chunk. If none is found in that window, the chunk
                         // stays whole.
-                        if ('A' <= subContent.last() && subContent.last() < '{') {
+                        if (subContent.last() in 'A'..'Z' || subContent.last() in 'a'..'z') {
                             for (i in 1 until endSearch) {
-                                if (!('A' <= subContent[subContent.length - i] && subContent[subContent.length - i] < '{')) {
+                                if (subContent[subContent.length - i] !in 'A'..'Z' && subContent[subContent.length - i] !in 'a'..'z') {
                                     val length = subContent.length
                                     subContent = subContent.substring(0, subContent.length - i + 1)
                                     adic += (subContent.length - length)
