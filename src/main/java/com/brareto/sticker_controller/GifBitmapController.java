@@ -111,8 +111,8 @@ public class GifBitmapController extends TextBaseController {
             if (options.inSampleSize < 1) {
                 options.inSampleSize = 1;
             }
-            // RGB_565 uses half the memory of ARGB_8888 but keeps no alpha channel.
-            options.inPreferredConfig = Bitmap.Config.RGB_565;
+            // ARGB_8888 keeps the alpha channel, so transparent pixels are kept.
+            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             options.inJustDecodeBounds = false;
             bitmap = BitmapFactory.decodeFile(bitmapPath, options);
             if (bitmap != null) {
