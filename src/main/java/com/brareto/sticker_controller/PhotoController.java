@@ -61,11 +61,13 @@ public class PhotoController extends StandardController implements ImageControll
             opts.inPreferredConfig = Bitmap.Config.RGB_565;
             thumbBmp = BitmapFactory.decodeFile(VideoPhotoPath, opts);
         }
-        if (alpha){
+        if (alpha && thumbBmp != null){
             thumbBmp = getAlphaBitmap(thumbBmp);
         }
-        picRealWidth = thumbBmp.getWidth();
-        picRealHeight = thumbBmp.getHeight();
+        if (thumbBmp != null) {
+            picRealWidth = thumbBmp.getWidth();
+            picRealHeight = thumbBmp.getHeight();
+        }
         getAnimateParam().setSupportMove(true);
         //水平翻转
         mMirrorBitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.sticker_ic_action_mirror);
