@@ -147,8 +147,8 @@ public class DoubleSeekBarRect extends View {
         // loses half a pixel.
         mDistance = width - mThumbWidth;
 
-        // Thumb positions are recomputed from defaultScreenLow/High on every measure, so a dragged
-        // position survives a re-layout only if it was also passed through setProgressLow/High.
+        // Thumb positions are recomputed from defaultScreenLow/High on every measure; touches and
+        // setProgressLow/High both keep those values current.
         // Example: width 500, thumb 40 gives mDistance 460; a low value of 25 with mMax 100 gives
         // 25/100*460 + 20 = 135 px.
         mOffsetLow = (formatDouble((defaultScreenLow / mMax * mDistance)) + mThumbWidth / 2);
@@ -374,6 +374,9 @@ public class DoubleSeekBarRect extends View {
 
                 }
 
+        // Keep the touched positions so a later measure pass restores them.
+        defaultScreenLow = formatDouble((mOffsetLow - mThumbWidth / 2) * mMax / mDistance);
+        defaultScreenHigh = formatDouble((mOffsetHigh - mThumbWidth / 2) * mMax / mDistance);
         // Every event is consumed so that MOVE and UP keep arriving after DOWN, even for touches
         // outside the track.
         return true;
