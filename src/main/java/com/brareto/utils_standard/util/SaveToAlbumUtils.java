@@ -39,6 +39,9 @@ public class SaveToAlbumUtils {
         try (InputStream inputStream = new FileInputStream(file);
              OutputStream os = contentResolver.openOutputStream(uri)) {
             FileIOUtils.copyStream(inputStream, os, false);
+        } catch (IOException | RuntimeException e) {
+            contentResolver.delete(uri, null, null);
+            throw e;
         }
         return uri;
     }
