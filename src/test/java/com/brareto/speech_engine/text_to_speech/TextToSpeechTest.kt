@@ -142,6 +142,16 @@ class TextToSpeechTest {
     }
 
     @Test
+    fun blankTextIsReportedAsAFailure() {
+        val later = System.currentTimeMillis() + 3_600_000
+        SPUtils.getInstance().put(BaiduEngine.EXPIRE_TIME, later)
+        SPUtils.getInstance().put(TgEngine.EXPIRE_TIME, later)
+
+        assertEquals(null to "", speak(SpeechInfo().apply { text = "\n\n"; voiceActor = "4" }))
+        assertEquals(null to "", speak(SpeechInfo().apply { text = "\n\n"; voiceActor = "tg_a" }))
+    }
+
+    @Test
     fun voiceActorChoosesTheEngine() {
         serve { MockResponse().setResponseCode(500) }
         var failures = 0
