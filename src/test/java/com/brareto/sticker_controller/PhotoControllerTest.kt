@@ -25,4 +25,15 @@ class PhotoControllerTest {
         assertEquals(96, sticker.realWidth)
         assertEquals(54, sticker.realHeight)
     }
+
+    @Test
+    fun videoWithoutAThumbnailGivesAnEmptySticker() {
+        val video = File(folder.root, "missing.mp4").absolutePath
+
+        val sticker = PhotoController(RuntimeEnvironment.getApplication(), video)
+        val alphaSticker = PhotoController(RuntimeEnvironment.getApplication(), video, true)
+
+        assertEquals(0, sticker.realWidth)
+        assertEquals(0, alphaSticker.realHeight)
+    }
 }
