@@ -10,8 +10,8 @@ import java.io.IOException
 object VideoCropFfmpegTools {
 
     /**
-     * Duration in ms, or 0 for an empty path. An IOException from prepare is only printed, and the
-     * player's duration is still read.
+     * Duration in ms, or 0 for an empty path. An IOException from prepare is printed and 0 is
+     * returned.
      */
     fun getDurationMs(mediaPath: String?): Int {
         //时长，毫秒
@@ -24,6 +24,8 @@ object VideoCropFfmpegTools {
             mediaPlayer.prepare()
         } catch (e: IOException) {
             e.printStackTrace()
+            mediaPlayer.release()
+            return 0
         }
         val durationMs = mediaPlayer.duration
         mediaPlayer.release()
@@ -119,6 +121,8 @@ object VideoCropFfmpegTools {
             mediaPlayer.prepare()
         } catch (e: IOException) {
             e.printStackTrace()
+            mediaPlayer.release()
+            return VideoMetadataInfo(0, 0, 0, 0, true)
         }
         val videoWidth = mediaPlayer.videoWidth
         val videoHeight = mediaPlayer.videoHeight
@@ -151,6 +155,8 @@ object VideoCropFfmpegTools {
             mediaPlayer.prepare()
         } catch (e: IOException) {
             e.printStackTrace()
+            mediaPlayer.release()
+            return info
         }
         val videoWidth = mediaPlayer.videoWidth
         val videoHeight = mediaPlayer.videoHeight
