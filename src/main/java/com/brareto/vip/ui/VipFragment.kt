@@ -73,6 +73,7 @@ import com.brareto.vip.model.VipLevel
 import com.brareto.vip.net.VipInterface
 import com.brareto.vip.net.VipInterface2
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
@@ -110,6 +111,7 @@ class VipFragment : Fragment() {
     private lateinit var authorityAdapter: VipAuthorityAdapter
     private lateinit var retainController: RetainController
     private var payByRetain = false
+    private var retryDisposable: Disposable? = null
     /**
      * This holds the last order created or returned. It is used for status polling and the success
      * stats.
@@ -716,7 +718,7 @@ class VipFragment : Fragment() {
                             val scheduler = AndroidSchedulers.mainThread()
                             // Each retry runs on the main thread 1 s later and passes the original
                             // startQueryTime, so the timeout check above still applies.
-                            scheduler.scheduleDirect({ queryAlipaySubscribeStatus(id, startQueryTime) }, 1, TimeUnit.SECONDS)
+                            retryDisposable = scheduler.scheduleDirect({ queryAlipaySubscribeStatus(id, startQueryTime) }, 1, TimeUnit.SECONDS)
                         }
                         else -> {
                             loading.dismissProgressDialog()
@@ -947,6 +949,7 @@ class VipFragment : Fragment() {
 
 
     override fun onDestroy() {
+        retryDisposable?.dispose()
         super.onDestroy()
         // The soft-input listener is unregistered for the host window when the fragment is
         // destroyed.
