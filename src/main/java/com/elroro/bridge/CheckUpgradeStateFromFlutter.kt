@@ -13,8 +13,9 @@ internal suspend fun checkUpgradeStateFromFlutter(call: MethodCall, engine: Defa
     val argMap = getArgMap(call)
     // Only a boolean true enables popFlag. A string "true" or an absent key gives false.
     val popFlag = (argMap["popFlag"] == true)
-    // Without an activity this returns before result is called, so the Flutter call gets no reply.
-    val activity = engine.activity ?: return
+    // Without an activity the check is skipped, but "1" is still returned so the Flutter call
+    // gets a reply.
+    val activity = engine.activity ?: return result.success("1")
     val impl = getProviderImpl<UpgradeProvider>()
     impl?.checkUpgradeState(activity.supportFragmentManager,  popFlag)
     // "1" is sent even when no UpgradeProvider is found.
