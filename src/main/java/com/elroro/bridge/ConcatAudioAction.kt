@@ -41,6 +41,7 @@ class ConcatAudioAction(
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(FFmpegProvider::class.java)
                         null
                     }
                 }
