@@ -31,7 +31,7 @@ internal suspend fun DefaultFlutterBridge.concatAudioFiles(call: MethodCall, res
                 found = try {
                     val instance = clazz.newInstance() as FFmpegProvider
                     // The instance is cached before init runs. If init throws, this call gets
-                    // null, but the instance stays cached for later lookups.
+                    // null and the instance is dropped from the cache.
                     ProviderManager.providers[FFmpegProvider::class.java] = instance
                     instance.init(application.applicationContext)
                     instance
@@ -43,6 +43,7 @@ internal suspend fun DefaultFlutterBridge.concatAudioFiles(call: MethodCall, res
                     null
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    ProviderManager.providers.remove(FFmpegProvider::class.java)
                     null
                 }
             }
