@@ -24,7 +24,7 @@ internal suspend fun DefaultFlutterBridge.separateVideoVoice(call: MethodCall, r
                 found = try {
                     val instance = clazz.newInstance() as FFmpegProvider
                     // The instance is cached before init runs. If init throws, this call gets
-                    // null, but the instance stays cached for later lookups.
+                    // null and the instance is dropped from the cache.
                     ProviderManager.providers[FFmpegProvider::class.java] = instance
                     instance.init(application.applicationContext)
                     instance
@@ -36,6 +36,7 @@ internal suspend fun DefaultFlutterBridge.separateVideoVoice(call: MethodCall, r
                     null
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    ProviderManager.providers.remove(FFmpegProvider::class.java)
                     null
                 }
             }
