@@ -44,6 +44,7 @@ internal class ExecuteCallHandler(private val call: MethodCall, private val resu
                                     provider = null
                                 } catch (e: Exception) {
                                     e.printStackTrace()
+                                    ProviderManager.providers.remove(FFmpegProvider::class.java)
                                     provider = null
                                 }
                             }
@@ -81,6 +82,7 @@ internal class ExecuteCallHandler(private val call: MethodCall, private val resu
                                 provider = null
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                ProviderManager.providers.remove(FFmpegProvider::class.java)
                                 provider = null
                             }
                         }
@@ -104,13 +106,13 @@ internal class ExecuteCallHandler(private val call: MethodCall, private val resu
             }
 
             result.isSuccess -> {
-                // Success replies with the fixed string "1". Failure replies with an empty
-                // message.
+                // Success replies with the fixed string "1". Failure replies with the error's
+                // message and the collected logs.
                 this.result.success("1")
             }
 
             else -> {
-                this.result.error("-1", "", null)
+                this.result.error("-1", result.exceptionOrNull()?.message ?: "", error.toString())
             }
         }
     }
