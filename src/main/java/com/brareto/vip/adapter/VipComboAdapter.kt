@@ -34,7 +34,8 @@ class VipComboAdapter : BaseQuickAdapter<VipComboAdapterBean, BaseViewHolder>(R.
             .setText(R.id.originPrice, if (item.originPrice.length > 1) item.originPrice else "")
             .setText(R.id.discount, item.subUrl)
 
-        holder.getView<TextView>(R.id.originPrice).paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        val originPrice = holder.getView<TextView>(R.id.originPrice)
+        originPrice.paintFlags = originPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         // Compared against adapterPosition, so the selection follows the current adapter index.
         holder.getView<View>(R.id.root).isSelected = selectedIndex == holder.adapterPosition
         holder.getView<View>(R.id.discount).isSelected = selectedIndex == holder.adapterPosition
