@@ -11,6 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,5 +83,11 @@ class FlutterProviderImplTest {
         assertEquals(FlutterRouteResult(true), publish(mapOf("animated" to false)))
         assertEquals(FlutterRouteResult(false), publish(mapOf("animated" to true)))
         assertEquals(FlutterRouteResult(false), publish(null))
+    }
+
+    @Test
+    fun pageOpenedWithoutARouteResumesWithNoFlutterFragment() {
+        val page = openFlutterPage(Intent()).get()
+        assertNull(page.supportFragmentManager.findFragmentByTag("flutter_fragment"))
     }
 }
