@@ -155,6 +155,8 @@ public class FfmpegTools {
             player.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            player.release();
+            return 0;
         }
 
         int duration = player.getDuration();
@@ -179,6 +181,8 @@ public class FfmpegTools {
             player.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            player.release();
+            return out;
         }
         int width = player.getVideoWidth();
         int height = player.getVideoHeight();
@@ -512,7 +516,7 @@ public class FfmpegTools {
                     // and scaling by that command's share gives overall progress. With durationS
                     // 10, shares {0.5, 0.5}, and "4" during the second command, the result is 0.5
                     // + 0.4 × 0.5 = 0.7. The shares should add up to 1.
-                    float p = Float.parseFloat(message) / durationS;
+                    float p = durationS > 0 ? Float.parseFloat(message) / durationS : 0;
                     listener.onProgress(currentProgress + p * progress[currentIndex]);
                 }
             }
