@@ -86,7 +86,7 @@ class FuncProcessor2_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             duration += originalDuration
 
             val nvsVideoClip =
-                videoTrack.addClip(originalFilePath, currDuration, trimIn, trimOut)
+                videoTrack.addClip(originalFilePath, currDuration, trimIn, trimOut) ?: return@forEachIndexed
             // Speed is source length over slot length, so the clip fills exactly its target span.
             // A 4 s source in a 2 s slot plays at 2.0.
             nvsVideoClip.changeSpeed(originalDuration.toFloat() / targetDuration, true)
@@ -137,9 +137,9 @@ class FuncProcessor2_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
                 )
                 // currDuration has already moved to the next clip's start. The source span is
                 // 0.3333/100 s, and at speed 0.01 it stretches to about 0.3333 s on the track.
-                videoClip.changeSpeed(0.01)
+                videoClip?.changeSpeed(0.01)
                 val lastFx: NvsVideoFx? =
-                    videoClip.appendBuiltinFx("Transform 2D")
+                    videoClip?.appendBuiltinFx("Transform 2D")
 
                 videoClip?.imageMotionAnimationEnabled = false
                 // Matches the end zoom of the clip just placed, so the overlay lines up with its
