@@ -78,6 +78,10 @@ class FuncProcessor4_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             }
             val currentDuration = endTime - startTime
             val clip = videoTrack.addClip(path, index, trimIn, trimOut)
+            if (clip == null) {
+                duration -= duration1
+                continue
+            }
             clip.changeSpeed(speed, true)
             // Saved volumes are matched by part index. Parts with no saved entry stay muted.
             clip.setVolumeGain(0F, 0F) // 先静音，再恢复保存的音量
