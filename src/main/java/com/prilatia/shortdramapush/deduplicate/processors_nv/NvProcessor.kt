@@ -24,6 +24,7 @@ import com.prilatia.shortdramapush.providers.deduplicate_nvs.RenderModel
 
 import java.io.File
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.resume
 import kotlin.math.abs
 import kotlin.math.min
@@ -162,7 +163,12 @@ open class NvProcessor {
                     }
                 })
 
-            NvsStreamingContext.getInstance().compileTimeline(
+            continuation.invokeOnCancellation {
+                NvsStreamingContext.getInstance().stop()
+                NvsStreamingContext.getInstance().setCompileCallback(null)
+            }
+
+            if (!NvsStreamingContext.getInstance().compileTimeline(
                 timeline,
                 0,
                 timeline.duration,
@@ -171,7 +177,12 @@ open class NvProcessor {
                 2,
                 null,
                 0
-            )
+            )) {
+                NvsStreamingContext.getInstance().setCompileCallback(null)
+                if (continuation.isActive) {
+                    continuation.resume(null)
+                }
+            }
         }
     }
 
@@ -179,8 +190,8 @@ open class NvProcessor {
      * 下载资源
      */
     suspend fun downloadFile(url: String): String? = runCatching {
-        // Any thrown exception becomes null. On success this yields the first downloaded file's
-        // path under cacheDir/lutCacheDir, or null if there is none.
+        // Any thrown exception other than cancellation becomes null. On success this yields the
+        // first downloaded file's path under cacheDir/lutCacheDir, or null if there is none.
         suspendCancellableCoroutine { continuation ->
             val request =
                 DownloadRequest.downloadToDir(url, File(application.cacheDir, "lutCacheDir").absolutePath)
@@ -208,7 +219,7 @@ open class NvProcessor {
                     }
                 }).build().startDownload(application)
         }
-    }.getOrElse { null }
+    }.getOrElse { if (it is CancellationException) throw it else null }
 
     /**
      * 处理前
@@ -380,9 +391,9 @@ open class NvProcessor {
         for (index in 0 until audioTrack.clipCount) {
             val audioClip = audioTrack.getClipByIndex(index)
             val indexOfVideo = getIndexOfVideoTrack(audioClip, videoTrack)
-            backgroundAudioIndexInVideoTrack.add(indexOfVideo)
             val videoClip = videoTrack.getClipByIndex(indexOfVideo)
             if (videoClip != null) {
+                backgroundAudioIndexInVideoTrack.add(indexOfVideo)
                 backgroundAudioOriVideoPoint.add(Pair(videoClip.inPoint, videoClip.outPoint))
             }
         }
