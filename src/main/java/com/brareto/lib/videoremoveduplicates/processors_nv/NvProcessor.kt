@@ -15,6 +15,7 @@ import com.brareto.middle.transmit.UIType
 import com.brareto.network.optional.transmit.DownloadRequest
 import com.brareto.provider.center.logger.logD
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -108,7 +109,11 @@ open class NvProcessor {
                 }
             }
         })
-        NvsStreamingContext.getInstance().compileTimeline(
+        continuation.invokeOnCancellation {
+            NvsStreamingContext.getInstance().stop()
+            NvsStreamingContext.getInstance().setCompileCallback(null)
+        }
+        if (!NvsStreamingContext.getInstance().compileTimeline(
             timeline,
             0,
             timeline.duration,
@@ -117,7 +122,12 @@ open class NvProcessor {
             2,
             null,
             0
-        )
+        )) {
+            NvsStreamingContext.getInstance().setCompileCallback(null)
+            if (continuation.isActive) {
+                continuation.resume(null)
+            }
+        }
     }
 
     /**
@@ -165,7 +175,7 @@ open class NvProcessor {
                     .build()
                     .startDownload(getApplication())
             }
-        }.getOrNull()
+        }.getOrElse { if (it is CancellationException) throw it else null }
     }
 
     val volumeData = arrayListOf<PointF>()
