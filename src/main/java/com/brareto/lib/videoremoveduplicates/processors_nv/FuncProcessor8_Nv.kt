@@ -21,6 +21,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import kotlin.math.ceil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.yield
 
 //变速 + 淡入淡出转场 + 视频水印 + 随主轨变速的原音频
@@ -80,7 +81,8 @@ class FuncProcessor8_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             if (oriAudio.isNotEmpty()) {
                 val audioDurationMs = Util.getAudioDurationMs(oriAudio)
                 //原音频按视频时长变速后合入视频
-                val speedAudioPath = ffmpegProvider.audioSpeedChange(oriAudio, audioDurationMs.toFloat() / totalDuration)
+                val composedDuration = originalVideoPart.sumOf { it.endTimeMs - it.startTimeMs }
+                val speedAudioPath = ffmpegProvider.audioSpeedChange(oriAudio, audioDurationMs.toFloat() / composedDuration)
                     ?: throw IllegalArgumentException()
                 muteVideoPath = ffmpegProvider.addAudio2Video(speedAudioPath, onlyVideoFile.absolutePath)
                     ?: throw IllegalArgumentException()
@@ -89,6 +91,7 @@ class FuncProcessor8_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
 
             muteVideoPath
         }.onFailure {
+            if (it is CancellationException) throw it
             // The failure is logged and toasted, and the result is still returned as a failure.
             logD("去重8失败:${it.message}")
             dToast("去重8失败:${it.message}")
