@@ -1,6 +1,7 @@
 package com.elroro.bridge
 
 import android.content.Intent
+import android.os.Looper
 import com.brareto.architecture.base.LibApplication
 import com.elroro.FlutterProviderImpl
 import com.elroro.closeFlutterPages
@@ -15,7 +16,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LibApplication::class)
@@ -50,5 +54,21 @@ class DefaultFlutterBridgeTest {
         val sent = messenger.sentToFlutter(channel).last()
         assertEquals("useFreeCredits", sent.method)
         assertEquals("""{"name":"imageEdit"}""", sent.arguments)
+    }
+
+    @Test
+    fun savingFilesThatAllFailIsReportedAsAnError() {
+        openFlutterPage(Intent().putExtra("route", "ypapp://dramapush/home")).get()
+        val messenger = FlutterEngineCache.getInstance().get(FlutterBoost.ENGINE_ID)!!.dartExecutor.binaryMessenger
+        // the video was removed before it could be saved, so nothing reaches the album
+        val gone = File(RuntimeEnvironment.getApplication().cacheDir, "gone.mp4")
+        val reply = Reply()
+        messenger.callFromFlutter(channel, "saveTo", mapOf("files" to listOf(gone.path)), reply)
+        val end = System.currentTimeMillis() + 10_000
+        while (reply.text == "no reply" && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals("error -1", reply.text)
     }
 }
