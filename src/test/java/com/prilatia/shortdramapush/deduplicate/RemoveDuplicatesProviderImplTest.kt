@@ -144,4 +144,34 @@ class RemoveDuplicatesProviderImplTest {
 
         assertEquals("不支持的去重方法", provider.composeByVideoPartTimeline(timeline, RenderModel(plain, arrayListOf()), "", "func9", 0, 0).exceptionOrNull()?.message)
     }
+
+    @Test
+    fun aFirstPartShorterThanHalfASecondLosesHalfItsLength() = runBlocking {
+        MeisheHelper.initMeishe(RuntimeEnvironment.getApplication())
+        val path = clip()
+        val timeline = TimelineHelper.createTimeline(160, 120, 25)!!
+        val parts = arrayListOf(
+            DuplicatesPart(path, 0, 400, 0, 400),
+            DuplicatesPart(path, 400, 2000, 400, 2000)
+        )
+
+        assertTrue(provider.composeByVideoPartTimeline(timeline, RenderModel(parts, arrayListOf()), "", "func5", 0, 0).isSuccess)
+        assertEquals(listOf(DuplicatesPart(path, 200, 400, 0, 200), DuplicatesPart(path, 400, 2000, 200, 1800)), parts)
+    }
+
+    @Test
+    fun aPartWhoseFileCannotBeReadIsLeftOut() = runBlocking {
+        MeisheHelper.initMeishe(RuntimeEnvironment.getApplication())
+        val path = clip()
+        val timeline = TimelineHelper.createTimeline(160, 120, 25)!!
+        val parts = arrayListOf(
+            DuplicatesPart(path, 0, 1000, 0, 1000),
+            DuplicatesPart(File(tmp.root, "gone.mp4").path, 0, 1000, 1000, 2000)
+        )
+
+        val result = provider.composeByVideoPartTimeline(timeline, RenderModel(parts, arrayListOf()), "", "func4", 0, 0)
+        assertTrue(result.toString(), result.isSuccess)
+        assertEquals(1, timeline.getVideoTrackByIndex(0).clipCount)
+        assertEquals(listOf(path), parts.map { it.path })
+    }
 }
