@@ -58,13 +58,21 @@ class MidiEditSubtitleRoleActivity : BaseActivity<EditActivityEditMidiSubtitleRo
     val viewModel by viewModels<MidiEditSubtitleRoleViewModel>()
     private val adapter by lazy { SubtitleContentAdapter(this, viewModel.subtitleContentList) }
 
+    private var playOnResume = false
+
+    // A player still buffering with play-when-ready set is paused too, and starts again on resume.
     override fun onPause() {
         super.onPause()
         exoPlayer?.apply {
-            if (isPlaying) {
-                pause()
-            }
+            playOnResume = playWhenReady && playbackState == Player.STATE_BUFFERING
+            pause()
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (playOnResume) exoPlayer?.play()
+        playOnResume = false
     }
 
     override fun onDestroy() {
