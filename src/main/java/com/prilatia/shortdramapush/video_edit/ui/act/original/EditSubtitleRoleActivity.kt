@@ -37,9 +37,19 @@ class EditSubtitleRoleActivity : BaseActivity<EditActivityEditSubtitleRoleBindin
 
     var exoPlayer: ExoPlayer? = null
 
+    private var playOnResume = false
+
+    // A player still buffering with play-when-ready set is paused too, and starts again on resume.
     override fun onPause() {
         super.onPause()
-        exoPlayer?.takeIf { it.isPlaying }?.pause()
+        playOnResume = exoPlayer?.let { it.playWhenReady && it.playbackState == Player.STATE_BUFFERING } == true
+        exoPlayer?.pause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (playOnResume) exoPlayer?.play()
+        playOnResume = false
     }
 
     override fun onDestroy() {
