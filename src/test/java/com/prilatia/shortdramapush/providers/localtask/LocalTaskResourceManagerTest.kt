@@ -3,6 +3,7 @@ package com.prilatia.shortdramapush.providers.localtask
 import com.brareto.architecture.base.LibApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,5 +28,12 @@ class LocalTaskResourceManagerTest {
         assertTrue(manager.copyResourceFrom("/no/such/file.mp4").isFailure)
         manager.deleteAllResFiles()
         assertEquals(0, File(manager.rootDir).list()!!.size)
+    }
+
+    @Test
+    fun aFileOfATaskWhoseIdStartsWithThisOneIsNotInThisTasksFolder() {
+        val other = File(getLocalTaskResourceManager("123").rootDir, "clip.mp4").absolutePath
+        assertFalse(getLocalTaskResourceManager("12").isInDir(other))
+        assertTrue(getLocalTaskResourceManager("123").isInDir(other))
     }
 }
