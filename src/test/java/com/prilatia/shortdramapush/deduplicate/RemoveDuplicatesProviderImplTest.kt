@@ -2,6 +2,7 @@ package com.prilatia.shortdramapush.deduplicate
 
 import android.media.MediaMetadataRetriever
 import android.os.Looper
+import android.os.Parcel
 import com.brareto.architecture.base.LibApplication
 import com.brareto.architecture.provider.ModuleProviderLazy
 import com.brareto.meishe.MeisheHelper
@@ -173,5 +174,16 @@ class RemoveDuplicatesProviderImplTest {
         assertTrue(result.toString(), result.isSuccess)
         assertEquals(1, timeline.getVideoTrackByIndex(0).clipCount)
         assertEquals(listOf(path), parts.map { it.path })
+    }
+
+    @Test
+    fun aMutedPartStaysMutedThroughAParcel() {
+        val part = DuplicatesPart("/sdcard/a.mp4", 0, 1000, 0, 1000, isNeedDeal = false, isMute = true)
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(part, 0)
+        parcel.setDataPosition(0)
+        val back = parcel.readParcelable<DuplicatesPart>(DuplicatesPart::class.java.classLoader)
+        parcel.recycle()
+        assertEquals(part, back)
     }
 }
