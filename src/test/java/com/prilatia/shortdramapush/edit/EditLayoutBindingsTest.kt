@@ -2,15 +2,20 @@ package com.prilatia.shortdramapush.edit
 
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import com.prilatia.shortdramapush.common.databinding.CommonLayoutDlgTitlebarBinding
 import com.prilatia.shortdramapush.edit.databinding.EditDlgBgMusicBindingImpl
 import com.prilatia.shortdramapush.edit.databinding.EditDlgEditTextBindingImpl
 import com.prilatia.shortdramapush.edit.databinding.EditItemSelectRoleBindingImpl
+import com.prilatia.shortdramapush.edit.databinding.EditItemSubtitleRoleBindingImpl
 import com.prilatia.shortdramapush.video_edit.bean.DubRole
 import com.prilatia.shortdramapush.video_edit.bean.Emotion
+import com.prilatia.shortdramapush.video_edit.bean.SpeakerXX
 import com.prilatia.shortdramapush.video_edit.vm.DubRoleViewModel
 import com.prilatia.shortdramapush.video_edit.vm.MakeViewModel
+import com.prilatia.shortdramapush.video_edit.vm.SelectSubtitleViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -53,6 +58,20 @@ class EditLayoutBindingsTest {
         row.invalidateAll()
         row.executePendingBindings()
         assertEquals(View.GONE, row.ivSetting.visibility)
+    }
+
+    @Test
+    fun narrationRoleRowHighlightsTheSpeakerWithTheSelectedId() {
+        val vm = SelectSubtitleViewModel()
+        val row = EditItemSubtitleRoleBindingImpl(null, inflater.inflate(R.layout.edit_item_subtitle_role, null, false))
+        row.vm = vm
+        // ids parsed from separate responses: equal text, separate strings
+        row.item = SpeakerXX(id = String("xx01".toCharArray()), name = "甜美")
+        vm.narrationSpeaker.value = SpeakerXX(id = String("xx01".toCharArray()), name = "甜美")
+        row.invalidateAll()
+        row.executePendingBindings()
+        val text = (row.root as ViewGroup).getChildAt(0) as TextView
+        assertEquals(0xFFFF3B5C.toInt(), text.currentTextColor)
     }
 
     @Test
