@@ -23,8 +23,7 @@ private inline fun <reified T : ModuleProvider> findProvider(): T? {
             if (providerClass != null) {
                 provider = try {
                     val instance = providerClass.newInstance() as T
-                    // Stored before init runs, so later calls get this instance from the cache
-                    // even if init threw here.
+                    // Stored before init and removed again if init fails, so a later call retries.
                     ProviderManager.providers[T::class.java] = instance
                     instance.init(application.applicationContext)
                     instance
@@ -36,6 +35,7 @@ private inline fun <reified T : ModuleProvider> findProvider(): T? {
                     null
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    ProviderManager.providers.remove(T::class.java)
                     null
                 }
             }
@@ -145,6 +145,7 @@ suspend fun RapSelectMultiMediaActivity.pickLocalVideos(
                     null
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    ProviderManager.providers.remove(ResourceSelectorProvider::class.java)
                     null
                 }
             }
