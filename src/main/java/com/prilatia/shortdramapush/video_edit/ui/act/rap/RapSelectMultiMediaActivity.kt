@@ -298,7 +298,7 @@ class RapSelectMultiMediaActivity : BaseActivity<EditActivityRapMultiMdeiaBindin
  */
 private inline fun <reified T : ModuleProvider> requireProvider(): T {
     // Lookup and creation happen under one lock on ProviderManager, so concurrent callers get a
-    // single instance per type. The new instance is stored in the map before init runs.
+    // single instance per type. The new instance is stored in the map once init has succeeded.
     val provider = synchronized(ProviderManager) {
         var found = ProviderManager.providers[T::class.java] as? T
         if (found == null) {
@@ -317,6 +317,7 @@ private inline fun <reified T : ModuleProvider> requireProvider(): T {
                     null
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    ProviderManager.providers.remove(T::class.java)
                     null
                 }
             }
