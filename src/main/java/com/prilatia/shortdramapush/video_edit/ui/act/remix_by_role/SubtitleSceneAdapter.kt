@@ -58,6 +58,9 @@ class SubtitleSceneAdapter(
                     .build()
                 binding.tvRole.background = background
                 binding.tvRole.text = it.name
+            } ?: run {
+                binding.tvRole.background = null
+                binding.tvRole.text = ""
             }
             binding.tvRole.onClick {
                 // Toggle where null counts as not selected: null becomes false, false becomes
