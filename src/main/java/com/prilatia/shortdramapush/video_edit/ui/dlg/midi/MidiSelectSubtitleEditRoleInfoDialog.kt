@@ -109,6 +109,11 @@ class MidiSelectSubtitleEditRoleInfoDialog : BaseDialogFragment<EditDlgEditSubti
                             }
                         }
                     }
+                    // A rebound row drops the watcher of the item it showed before.
+                    (etRoleName.tag as? TextWatcher)?.let {
+                        etRoleName.removeTextChangedListener(it)
+                    }
+                    etRoleName.tag = textWatcher
                     // The watcher is attached only while the field has focus, so text set during
                     // binding or recycling is not written into the item.
                     etRoleName.setOnFocusChangeListener { v, hasFocus ->
