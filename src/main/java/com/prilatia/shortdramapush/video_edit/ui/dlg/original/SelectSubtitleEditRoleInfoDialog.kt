@@ -108,6 +108,11 @@ class SelectSubtitleEditRoleInfoDialog : BaseDialogFragment<EditDlgEditSubtitleR
                     }
 
                 }
+                // A rebound row drops the watcher of the item it showed before.
+                (bind.etRoleName.tag as? TextWatcher)?.let {
+                    bind.etRoleName.removeTextChangedListener(it)
+                }
+                bind.etRoleName.tag = textWatcher
                 // Only track edits while the field has focus, so recycled views don't write into other items
                 bind.etRoleName.setOnFocusChangeListener { view, hasFocus ->
                     if(hasFocus){
