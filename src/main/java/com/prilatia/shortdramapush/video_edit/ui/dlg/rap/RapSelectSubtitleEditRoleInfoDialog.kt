@@ -115,6 +115,11 @@ class RapSelectSubtitleEditRoleInfoDialog : BaseDialogFragment<EditDlgEditSubtit
                         item.userSettingName = if (item.name != s.toString()) s.toString() else null
                     }
                 }
+                // A rebound row drops the watcher of the item it showed before.
+                (binding.etRoleName.tag as? TextWatcher)?.let {
+                    binding.etRoleName.removeTextChangedListener(it)
+                }
+                binding.etRoleName.tag = tw
                 // The watcher is attached only while the field has focus, so text set during
                 // binding or row recycling is never stored as a user edit.
                 binding.etRoleName.setOnFocusChangeListener { view, hasFocus ->
