@@ -43,6 +43,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 internal class ComposeViewModel : BaseViewModel() {
@@ -636,7 +637,7 @@ internal class ComposeViewModel : BaseViewModel() {
             //自定义编译视频高度
             NvsStreamingContext.getInstance()
                 .setCustomCompileVideoHeight(timeline.videoRes.imageHeight)
-            NvsStreamingContext.getInstance().compileTimeline(
+            val started = NvsStreamingContext.getInstance().compileTimeline(
                 timeline,
                 0,
                 timeline.duration,
@@ -645,6 +646,13 @@ internal class ComposeViewModel : BaseViewModel() {
                 2,
                 0
             )
+            // A refused compile fires no callback, so it is treated as a failure here.
+            if (!started) {
+                NvsStreamingContext.getInstance().setCompileCallback(null)
+                NvsStreamingContext.getInstance().removeTimeline(timeline)
+                it.resume(null)
+                return@suspendCancellableCoroutine
+            }
             // The cancel handler is registered after compilation has started.
             it.invokeOnCancellation(ComposeStopOnError)
         }.also {
