@@ -22,12 +22,14 @@ internal class ComposeCompileCallback(
     override fun onCompileFinished(compiled: NvsTimeline) {
         // The timeline is removed on both finish and failure before resuming.
         NvsStreamingContext.getInstance().removeTimeline(timeline)
+        NvsStreamingContext.getInstance().setCompileCallback(null)
         // The isActive check skips a continuation that is already cancelled or resumed.
         if (cont.isActive) cont.resume(outPath)
     }
 
     override fun onCompileFailed(compiled: NvsTimeline) {
         NvsStreamingContext.getInstance().removeTimeline(timeline)
+        NvsStreamingContext.getInstance().setCompileCallback(null)
         if (cont.isActive) cont.resume(null)
     }
 }
