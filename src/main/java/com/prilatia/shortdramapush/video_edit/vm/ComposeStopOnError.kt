@@ -8,5 +8,6 @@ import com.meicam.sdk.NvsStreamingContext
 internal object ComposeStopOnError : (Throwable?) -> Unit {
     override fun invoke(it: Throwable?) {
         NvsStreamingContext.getInstance().stop()
+        NvsStreamingContext.getInstance().setCompileCallback(null)
     }
 }
