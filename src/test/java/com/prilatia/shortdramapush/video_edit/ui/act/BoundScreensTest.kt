@@ -23,6 +23,8 @@ import com.prilatia.shortdramapush.video_edit.bean.DuplicateFunBean
 import com.prilatia.shortdramapush.video_edit.midi.MidiTemplateManager
 import com.prilatia.shortdramapush.video_edit.midi.dialog.MidiTemplateDialog
 import com.prilatia.shortdramapush.video_edit.net.VideoEditServer
+import com.prilatia.shortdramapush.video_edit.ui.dlg.SelectTextStyleDialog
+import com.prilatia.shortdramapush.video_edit.ui.dlg.SetClipStartAndEdnTimeDialog
 import com.prilatia.shortdramapush.video_edit.ui.act.original.EditSubtitleRoleActivity
 import com.prilatia.shortdramapush.video_edit.ui.act.midi.EditMidiVideoDubActivity
 import com.prilatia.shortdramapush.video_edit.ui.act.midi.MidiEditSubtitleRoleActivity
@@ -36,6 +38,7 @@ import okhttp3.mockwebserver.QueueDispatcher
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -198,6 +201,39 @@ class BoundScreensTest {
         effect.executePendingBindings()
         assertEquals(listOf("镜像翻转"), texts(effect.root).filter { it.isNotEmpty() })
         assertEquals(true, effect.swSelected.isChecked)
+    }
+
+    @Test
+    fun clipTimesOffTheHalfSecondStepStayWithinZeroAndTheMaximum() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        var confirmed: Pair<Float, Float>? = null
+        SetClipStartAndEdnTimeDialog().apply {
+            arguments = bundleOf("startCutTime" to 0.3f, "endCutTime" to 19.8f)
+            setClickListener(object : SetClipStartAndEdnTimeDialog.OnClickListener {
+                override fun confirm(startTime: Float, endTime: Float) {
+                    confirmed = startTime to endTime
+                }
+            })
+        }.show(activity.supportFragmentManager, "clipTime")
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("clipTime") as SetClipStartAndEdnTimeDialog
+        dialog.binding.tvSubStart.performClick()
+        dialog.binding.tvAddEnd.performClick()
+        assertEquals("0.0s", dialog.binding.tvStartTime.text.toString())
+        assertEquals("20.0s", dialog.binding.tvEndTime.text.toString())
+        dialog.binding.tvConfirm.performClick()
+        assertEquals(0f to 20f, confirmed)
+    }
+
+    @Test
+    fun textStyleDialogOpensWithoutAListenerAndNoStyles() {
+        // as after the screen is recreated: the dialog comes back without its listener
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        SelectTextStyleDialog().show(activity.supportFragmentManager, "textStyle")
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("textStyle") as SelectTextStyleDialog
+        assertNotNull(dialog.view)
+        assertEquals(0, dialog.binding.rvContent.adapter!!.itemCount)
     }
 
     private fun texts(root: View): List<String> = (0 until (root as android.view.ViewGroup).childCount)
