@@ -8,8 +8,11 @@ import android.widget.TextView
 import com.brareto.architecture.network.NetConfig
 import com.brareto.meishe.MeisheHelper
 import com.prilatia.shortdramapush.edit.R
+import com.prilatia.shortdramapush.video_edit.bean.ConfigInfo
 import com.prilatia.shortdramapush.video_edit.bean.Narration
+import com.prilatia.shortdramapush.video_edit.bean.SceneInfo
 import com.prilatia.shortdramapush.video_edit.net.VideoEditServer
+import com.prilatia.shortdramapush.video_edit.vm.MakeViewModel
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.QueueDispatcher
@@ -112,5 +115,18 @@ class EditVideoActivityTest {
         assertTrue(body, body.contains("\"id\":\"t1\""))
         assertTrue(body, body.contains("新解说，"))
         assertTrue(await { activity.isFinishing.takeIf { it } } == true)
+    }
+
+    @Test
+    fun editedLineDifferingByMoreThanTheConfiguredShareIsMarked() {
+        // as the app does at start: the view model's engine needs the Meishe context
+        MeisheHelper.initMeishe(RuntimeEnvironment.getApplication())
+        val vm = MakeViewModel()
+        // 20% allowed; the edit is 3 characters short of a 10-character line
+        vm.appConfig.value = ConfigInfo(count_difference = 20)
+        vm.curScene.value = SceneInfo(narration = Narration(text = "一二三四五六七八九十", optimizeText = "一二三四五六七八九十"))
+        vm.curEditTxt.value = "一二三四五六七"
+        assertEquals("相差:3字", vm.getCurEditTextLengthDifferentStr())
+        assertEquals(true, vm.curEditTxtLengthDifferentSelected.value)
     }
 }
