@@ -1088,8 +1088,8 @@ class RapMakeViewModel: BaseViewModel() {
 
     /**
      * Returns true if either end of the plot falls inside any visible narration, with bounds
-     * inclusive. A plot that starts before and ends after a narration returns false for that
-     * narration. All four times must be non-null for visible entries, or `!!` throws.
+     * inclusive, or if the plot covers a narration entirely. All four times must be non-null for
+     * visible entries, or `!!` throws.
      */
     fun arePlotWithinNarrations(plot: Narration, originalNarrationList: List<OriginalNarrationTime>): Boolean {
         for (narration in originalNarrationList) {
@@ -1108,6 +1108,9 @@ class RapMakeViewModel: BaseViewModel() {
                 return true
             }
             if (plot.endTime!! >= narration.start_time!! && plot.endTime!! <= narration.end_time!!) {
+                return true
+            }
+            if (plot.startTime!! <= narration.start_time!! && plot.endTime!! >= narration.end_time!!) {
                 return true
             }
         }
@@ -2018,6 +2021,7 @@ class RapMakeViewModel: BaseViewModel() {
         } else {
             outVideoPath.let {
                 val msg = "合成结果保存失败，使用原始视频文件。src = $it , dest = $${destFile.absolutePath}"
+                Log.e("saveComposeResult", msg)
                 it
             }
         }
