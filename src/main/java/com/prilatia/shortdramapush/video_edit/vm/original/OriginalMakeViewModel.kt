@@ -446,10 +446,12 @@ class OriginalMakeViewModel : BaseViewModel() {
             }
             this.textStyleId?.let {
                 // With no styles loaded, only the id is stored and selectTextStyle is left
-                // unchanged. A loaded list with no matching fontId sets it to null.
+                // unchanged. A matching loaded style is selected once its asset is on disk.
                 if (textStyles.size > 0) {
-                    selectTextStyle.value = textStyles.firstOrNull { list ->
+                    textStyles.firstOrNull { list ->
                         list.fontId == it
+                    }?.let { style ->
+                        downloadCaptionStyleAsset(style)
                     }
                 }
                 selectTextStyleId.value = it
@@ -1321,8 +1323,9 @@ class OriginalMakeViewModel : BaseViewModel() {
                 }
                 // The !! operators throw NullPointerException if any start or end time is null. A
                 // plot matches when its start or end lies within a narration's range, bounds
-                // included; plot 2000..3000 matches narration 2500..4000 by its end.
-                if ((plot.startTime!! >= it.start_time!!&&plot.endTime!! <= it.end_time!!)||((plot.startTime!! >= it.start_time!!&&plot.startTime!! <= it.end_time!!))||((plot.endTime!! >= it.start_time!!&&plot.endTime!! <= it.end_time!!))){
+                // included, or when it covers the narration; plot 2000..3000 matches narration
+                // 2500..4000 by its end.
+                if ((plot.startTime!! >= it.start_time!!&&plot.endTime!! <= it.end_time!!)||((plot.startTime!! >= it.start_time!!&&plot.startTime!! <= it.end_time!!))||((plot.endTime!! >= it.start_time!!&&plot.endTime!! <= it.end_time!!))||((plot.startTime!! <= it.start_time!!&&plot.endTime!! >= it.end_time!!))){
 
                     // Returns from the whole function at the first overlap found.
                     return true
@@ -2260,6 +2263,7 @@ class OriginalMakeViewModel : BaseViewModel() {
             return if (!result) {
                 val message =
                     "合成结果保存失败，使用原始视频文件。src = $outVideoPath , dest = \$${destFile.absolutePath}"
+                Log.e("saveComposeResult", message)
                 outVideoPath
             } else {
                 destFile.absolutePath
@@ -2547,20 +2551,20 @@ class OriginalMakeViewModel : BaseViewModel() {
         }
 
         //记录需要屏蔽画面显示的区间
-        var startTime = 0L
+        var startTime = -1L
         var endTime = 0L
         // Merges parts that touch end to start into one hidden range, e.g.
-        // (5000,8000),(8000,9000),(12000,15000) become (5000,9000),(12000,15000). Zero marks an
-        // unset bound.
+        // (5000,8000),(8000,9000),(12000,15000) become (5000,9000),(12000,15000). -1 marks an
+        // unset start, zero an unset end.
         blurTimeList.forEachIndexed { i, it ->
-            if (startTime == 0L) {
+            if (startTime == -1L) {
                 startTime = it.first
             }
             val next = blurTimeList.getOrNull(i + 1)
             if (endTime == 0L && it.second != next?.first) {
                 endTime = it.second
                 blurInvisibleTimeList.add(Pair(startTime, endTime))
-                startTime = 0
+                startTime = -1
                 endTime = 0
             }
         }
