@@ -862,6 +862,7 @@ class RemixByRoleMakeViewModel : BaseViewModel() {
             destFile.absolutePath
         } else {
             val errorMsg = "合成结果保存失败，使用原始视频文件。src = $outVideoPath , dest = $" + destFile.absolutePath
+            Log.e("saveComposeResult", errorMsg)
             outVideoPath
         }
     }
