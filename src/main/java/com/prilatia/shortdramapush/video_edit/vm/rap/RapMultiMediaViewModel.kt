@@ -113,6 +113,7 @@ class RapMultiMediaViewModel : BaseViewModel() {
                 if (meiseEngine.videoClipGroup.clipCount < videoList.size) {
                     loadingEvent.value = false.event()
                     ToastUtils.showShort("视频拼接失败")
+                    meiseEngine.clear()
                     return@launch
                 }
                 // 清除各片段之间的转场
