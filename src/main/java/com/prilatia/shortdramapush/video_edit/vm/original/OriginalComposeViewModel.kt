@@ -272,12 +272,12 @@ class OriginalComposeViewModel : BaseViewModel() {
 
         // 计算背景音乐时间轴，添加到BGM轨道，尾元素单独结算
         bgmInfo?.let { bgm ->
-            var startPoint = 0L
+            var startPoint = -1L
             var endPoint = 0L
-            // A value of 0 in startPoint or endPoint means no range has been taken yet. A range
-            // whose start equals the current end extends the current run.
+            // A value of -1 in startPoint or 0 in endPoint means no range has been taken yet. A
+            // range whose start equals the current end extends the current run.
             mutedTimeline.forEachIndexed { index, point ->
-                if (startPoint == 0L) {
+                if (startPoint == -1L) {
                     startPoint = point.first
                 }
                 if (endPoint == 0L) {
