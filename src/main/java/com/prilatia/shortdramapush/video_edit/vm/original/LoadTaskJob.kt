@@ -35,8 +35,8 @@ class LoadTaskJob constructor(
                 if (providerClass != null) {
                     try {
                         provider = providerClass.newInstance() as LocalTaskProvider
-                        // Registered before init, so if init throws, the map still holds the
-                        // instance while this job gets null.
+                        // Registered before init; if init throws, the catch below removes it
+                        // again and this job gets null.
                         ProviderManager.providers[LocalTaskProvider::class.java] = provider
                         provider.init(application.applicationContext)
                     } catch (e: InstantiationException) {
@@ -47,6 +47,7 @@ class LoadTaskJob constructor(
                         provider = null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(LocalTaskProvider::class.java)
                         provider = null
                     }
                 }
