@@ -55,4 +55,17 @@ class ResolveLinkViewModelTest {
         // the loading shown for the request is taken down once it ends
         assertEquals(false, await { vm.loadingEvent.value?.content?.takeIf { it == false } })
     }
+
+    @Test
+    fun aFinishedDownloadTakesTheProgressMessageDown() {
+        server.enqueue(MockResponse().setBody("0123456789"))
+        val vm = ResolveLinkViewModel()
+        vm.resultUrl.value = server.url("/v.mp4").toString()
+
+        vm.downloadLinkVideo()
+        assertEquals(true, await { vm.downloadSuccess.value })
+        assertEquals("0123456789", java.io.File(vm.resultPath.value!!).readText())
+        // the download progress shown meanwhile is dismissed, so the page is usable again
+        assertEquals(false, vm.loadingEvent.value?.content)
+    }
 }
