@@ -1,6 +1,8 @@
 package com.prilatia.shortdramapush.video_edit.vm.midi
 
 import com.brareto.meishe.MeisheHelper
+import com.prilatia.shortdramapush.video_edit.bean.Narration
+import com.prilatia.shortdramapush.video_edit.bean.OriginalNarrationTime
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -28,5 +30,16 @@ class MidiMakeViewModelTest {
         assertFalse(cached.exists())
         assertTrue(elsewhere.exists())
         assertNull(vm.templateBean.value)
+    }
+
+    @Test
+    fun aPlotAroundAVisibleNarrationIsNotAddedAsItsOwnScene() {
+        MeisheHelper.initMeishe(RuntimeEnvironment.getApplication())
+        val vm = MidiMakeViewModel()
+        val narrations = mutableListOf(OriginalNarrationTime(end_time = 5000, start_time = 3000, isVisible = true))
+
+        // the plot starts before the narration and ends after it, so its footage is already used
+        assertTrue(vm.arePlotWithinNarrations(Narration(startTime = 2000, endTime = 6000), narrations))
+        assertFalse(vm.arePlotWithinNarrations(Narration(startTime = 6000, endTime = 8000), narrations))
     }
 }
