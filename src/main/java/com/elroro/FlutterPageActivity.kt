@@ -76,7 +76,7 @@ class FlutterPageActivity : BaseActivity<FlutterAtyPageBinding>() {
                 if (clazz != null) {
                     try {
                         val instance = clazz.newInstance() as VideoEditProvider
-                        // Registered before init, so it stays registered even if init throws.
+                        // Registered before init, and removed again if init throws.
                         ProviderManager.providers[VideoEditProvider::class.java] = instance
                         instance.init(libApplication.applicationContext)
                         found = instance
@@ -86,6 +86,7 @@ class FlutterPageActivity : BaseActivity<FlutterAtyPageBinding>() {
                         e.printStackTrace()
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(VideoEditProvider::class.java)
                     }
                 }
             }

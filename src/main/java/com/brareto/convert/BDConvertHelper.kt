@@ -46,6 +46,7 @@ object BDConvertHelper {
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(AppProvider::class.java)
                         null
                     }
                 }

@@ -63,7 +63,12 @@ object Stats {
             ?: ProviderManager.providerClassMap[StatsProvider::class.java]?.let { clazz ->
                 (clazz.newInstance() as StatsProvider).also {
                     ProviderManager.providers[StatsProvider::class.java] = it
-                    it.init(application.applicationContext)
+                    try {
+                        it.init(application.applicationContext)
+                    } catch (e: Throwable) {
+                        ProviderManager.providers.remove(StatsProvider::class.java)
+                        throw e
+                    }
                 }
             }
     }

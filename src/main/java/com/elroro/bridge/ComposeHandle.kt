@@ -73,6 +73,7 @@ class ComposeHandle {
                                     null
                                 } catch (e: Exception) {
                                     e.printStackTrace()
+                                    ProviderManager.providers.remove(VideoEditProvider::class.java)
                                     null
                                 }
                             }
@@ -102,6 +103,7 @@ class ComposeHandle {
                                                 null
                                             } catch (e: Exception) {
                                                 e.printStackTrace()
+                                                ProviderManager.providers.remove(FlutterProvider::class.java)
                                                 null
                                             }
                                         }

@@ -92,6 +92,7 @@ class DefaultFlutterBridge : FlutterBridge {
                     null
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    ProviderManager.providers.remove(T::class.java)
                     null
                 }
             }

@@ -58,6 +58,7 @@ class LocalTaskThumbnailHandler(
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(T::class.java)
                         null
                     }
                 }

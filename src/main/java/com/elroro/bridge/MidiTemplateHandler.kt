@@ -57,6 +57,7 @@ class MidiTemplateHandler(
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(T::class.java)
                         null
                     }
                 }

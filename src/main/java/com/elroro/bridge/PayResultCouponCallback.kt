@@ -59,6 +59,7 @@ object PayResultCouponCallback : (PayResult?) -> Unit {
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(T::class.java)
                         null
                     }
                 }

@@ -42,6 +42,7 @@ internal suspend fun checkProtocol(bridge:DefaultFlutterBridge, result: MethodCh
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(AppProvider::class.java)
                         null
                     }
                 }

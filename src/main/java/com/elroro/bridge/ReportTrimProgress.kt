@@ -19,7 +19,7 @@ internal suspend fun reportTrimProgress(progress: String?) {
                 found = try {
                     val instance = clazz.newInstance() as FlutterProvider
                     // The instance is cached before init runs. If init throws, null is returned
-                    // here, but the instance stays cached.
+                    // here and the instance is removed again.
                     ProviderManager.providers[FlutterProvider::class.java] = instance
                     instance.init(application.applicationContext)
                     instance
@@ -31,6 +31,7 @@ internal suspend fun reportTrimProgress(progress: String?) {
                     null
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    ProviderManager.providers.remove(FlutterProvider::class.java)
                     null
                 }
             }

@@ -34,6 +34,7 @@ internal suspend fun selectResources(
                     null
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    ProviderManager.providers.remove(ResourceSelectorProvider::class.java)
                     null
                 }
             }

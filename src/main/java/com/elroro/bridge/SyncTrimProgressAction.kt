@@ -31,6 +31,7 @@ class SyncTrimProgressAction(private val text: String?) {
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(FlutterProvider::class.java)
                         null
                     }
                 }

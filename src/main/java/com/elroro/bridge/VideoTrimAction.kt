@@ -39,6 +39,7 @@ class VideoTrimAction(
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(VideoEditProvider::class.java)
                         null
                     }
                 }

@@ -62,6 +62,7 @@ object FlutterTool {
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(clazz)
                         null
                     }
                 }

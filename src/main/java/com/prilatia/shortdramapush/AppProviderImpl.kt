@@ -113,6 +113,7 @@ class AppProviderImpl : AppProvider {
                         provider = null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(T::class.java)
                         provider = null
                     }
                 }

@@ -76,6 +76,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(T::class.java)
                         null
                     }
                 }

@@ -7,7 +7,8 @@ import android.content.Context
  */
 interface ModuleProvider {
     /**
-     * Runs once, right after the instance is created and stored in [ProviderManager.providers].
+     * Runs once, right after the instance is created and stored in [ProviderManager.providers];
+     * if it throws, the lookup removes the instance again.
      */
     fun init(context: Context) {
     }

@@ -18,7 +18,12 @@ class ModuleProviderLazy<T : ModuleProvider>(private val clazz: Class<T>) : Lazy
                         ?: throw NullPointerException("not found provider impl : ${clazz.simpleName} , please check @Provider")
                     val created = clazz.cast(implClass.newInstance())!!
                     ProviderManager.providers[clazz] = created
-                    created.init(application.applicationContext)
+                    try {
+                        created.init(application.applicationContext)
+                    } catch (e: Throwable) {
+                        ProviderManager.providers.remove(clazz)
+                        throw e
+                    }
                     created
                 }
             }

@@ -22,7 +22,12 @@ object DramaPushHelper {
                 if (providerClass != null) {
                     val instance = providerClass.newInstance() as InfoProvider
                     ProviderManager.providers[InfoProvider::class.java] = instance
-                    instance.init(application.applicationContext)
+                    try {
+                        instance.init(application.applicationContext)
+                    } catch (e: Throwable) {
+                        ProviderManager.providers.remove(InfoProvider::class.java)
+                        throw e
+                    }
                     provider = instance
                 }
             }

@@ -29,6 +29,7 @@ object DramaPushHelper {
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(InfoProvider::class.java)
                         null
                     }
                 }
@@ -66,6 +67,7 @@ object DramaPushHelper {
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(InfoProvider::class.java)
                         null
                     }
                 }
@@ -97,6 +99,7 @@ object DramaPushHelper {
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(InfoProvider::class.java)
                         null
                     }
                 }

@@ -61,13 +61,14 @@ class App : LibApplication() {
                 val instance = clazz.newInstance()
                     ?: throw NullPointerException("null cannot be cast to non-null type ${type.name}")
                 val provider = type.cast(instance)!!
-                // Cached before init, so if init throws, this call returns null but the instance
-                // stays cached.
+                // Cached before init; if init throws, this call returns null and the instance is
+                // removed again.
                 ProviderManager.providers[type] = provider
                 provider.init(application.applicationContext)
                 provider
             } catch (e: Exception) {
                 e.printStackTrace()
+                ProviderManager.providers.remove(type)
                 null
             }
         }

@@ -54,6 +54,7 @@ class FileTransferActivity : BaseActivity<FileTransferActivityBinding>() {
                                                     null
                                                 } catch (e: Exception) {
                                                     e.printStackTrace()
+                                                    ProviderManager.providers.remove(VideoEditProvider::class.java)
                                                     null
                                                 }
                                             }

@@ -16,8 +16,8 @@ suspend fun uploadAudioToHs(audio : String) : Pair<Boolean, String> {
                 var created: ModuleProvider? = null
                 try {
                     val instance: ModuleProvider = providerClass.newInstance() as HsUploadProvider
-                    // The instance is stored before init runs. If init throws, this call still
-                    // fails, but the stored instance stays in the map for later lookups.
+                    // The instance is stored before init runs. If init throws, this call
+                    // fails and the stored instance is removed, so a later lookup retries.
                     ProviderManager.providers[HsUploadProvider::class.java] = instance
                     instance.init(application.applicationContext)
                     created = instance
@@ -27,6 +27,7 @@ suspend fun uploadAudioToHs(audio : String) : Pair<Boolean, String> {
                     e.printStackTrace()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    ProviderManager.providers.remove(HsUploadProvider::class.java)
                 }
                 found = created
             }

@@ -224,6 +224,7 @@ class VideoEditProviderImpl: VideoEditProvider {
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(LocalTaskProvider::class.java)
                         null
                     }
                 }

@@ -37,6 +37,7 @@ suspend fun showUpdateVipTipDlg(info: AccountVipInfo?, aty: LibActivity<*>) {
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(AccountProvider::class.java)
                         null
                     }
                 }

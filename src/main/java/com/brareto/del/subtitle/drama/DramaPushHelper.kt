@@ -34,6 +34,7 @@ object DramaPushHelper {
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(InfoProvider::class.java)
                         null
                     }
                 }

@@ -45,6 +45,7 @@ private inline fun <reified T : ModuleProvider> requireProvider(): T {
                     null
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    ProviderManager.providers.remove(T::class.java)
                     null
                 }
             }

@@ -113,6 +113,7 @@ class JoinGroupDialog : BaseDialogFragment<AccountDialogJoinGroupBinding>() {
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(WebProvider::class.java)
                         null
                     }
                 }

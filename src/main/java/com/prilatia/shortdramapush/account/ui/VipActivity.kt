@@ -63,6 +63,7 @@ private fun <T : ModuleProvider> findProvider(clazz: Class<T>): T? {
             created = instance
         } catch (e: Exception) {
             e.printStackTrace()
+            ProviderManager.providers.remove(clazz)
         }
         return created
     }

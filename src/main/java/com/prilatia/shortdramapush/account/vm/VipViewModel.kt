@@ -291,6 +291,7 @@ class VipViewModel : BaseViewModel() {
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(T::class.java)
                         null
                     }
                 }

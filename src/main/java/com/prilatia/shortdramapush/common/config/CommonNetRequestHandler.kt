@@ -332,6 +332,7 @@ class CommonNetRequestHandler: RequestHandler {
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(T::class.java)
                         null
                     }
                 }

@@ -120,6 +120,7 @@ object MediaStoreUtil {
                                     null
                                 } catch (e: Exception) {
                                     e.printStackTrace()
+                                    ProviderManager.providers.remove(AppProvider::class.java)
                                     null
                                 }
                             }

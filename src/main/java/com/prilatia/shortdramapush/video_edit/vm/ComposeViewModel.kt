@@ -694,6 +694,7 @@ internal class ComposeViewModel : BaseViewModel() {
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(VideoRemoveDuplicatesProvider::class.java)
                         null
                     }
                 }

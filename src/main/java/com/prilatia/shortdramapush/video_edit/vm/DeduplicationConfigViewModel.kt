@@ -126,6 +126,7 @@ class DeduplicationConfigViewModel : BaseViewModel() {
                             null
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            ProviderManager.providers.remove(VideoRemoveDuplicatesProvider::class.java)
                             null
                         }
                     }

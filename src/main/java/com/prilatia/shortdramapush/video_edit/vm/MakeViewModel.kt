@@ -407,6 +407,7 @@ class MakeViewModel : BaseViewModel() {
                                 null
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                ProviderManager.providers.remove(VideoRemoveDuplicatesProvider::class.java)
                                 null
                             }
                         }
@@ -2042,6 +2043,7 @@ class MakeViewModel : BaseViewModel() {
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(VideoDeduplicateProvider::class.java)
                         null
                     }
                 }

@@ -337,6 +337,7 @@ class RemoveDuplicateViewModel : BaseViewModel() {
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(T::class.java)
                         null
                     }
                 }

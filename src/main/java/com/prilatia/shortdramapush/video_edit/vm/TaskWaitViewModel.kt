@@ -362,6 +362,7 @@ class TaskWaitViewModel : BaseViewModel() {
                         provider = null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(LocalTaskProvider::class.java)
                         provider = null
                     }
                 }

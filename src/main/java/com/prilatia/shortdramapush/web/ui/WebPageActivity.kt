@@ -109,6 +109,7 @@ class WebPageActivity: BaseActivity<WebviewActivityWebPageBinding>() {
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(AccountProvider::class.java)
                         null
                     }
                 }
@@ -254,6 +255,7 @@ class WebPageActivity: BaseActivity<WebviewActivityWebPageBinding>() {
                                 null
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                ProviderManager.providers.remove(AppProvider::class.java)
                                 null
                             }
                         }

@@ -50,7 +50,7 @@ class ComposeActivity : BaseWaitActivity() {
                         if (providerClass != null) {
                             found = try {
                                 val instance = providerClass.newInstance() as FlutterProvider
-                                // Registered before init, so this instance stays in the map even
+                                // Registered before init and removed again
                                 // if init throws and the block yields null.
                                 ProviderManager.providers[FlutterProvider::class.java] = instance
                                 instance.init(application.applicationContext)
@@ -63,6 +63,7 @@ class ComposeActivity : BaseWaitActivity() {
                                 null
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                ProviderManager.providers.remove(FlutterProvider::class.java)
                                 null
                             }
                         }

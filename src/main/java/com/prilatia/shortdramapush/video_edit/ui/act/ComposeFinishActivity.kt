@@ -146,6 +146,7 @@ class ComposeFinishActivity : BaseActivity<EditActivityCompseFinishBinding>() {
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(T::class.java)
                         null
                     }
                 }

@@ -777,6 +777,7 @@ class EditVideoActivity : BaseActivity<EditActivityEditVideoBinding>() {
                             e.printStackTrace()
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            ProviderManager.providers.remove(FlutterProvider::class.java)
                         }
                         found = created
                     }

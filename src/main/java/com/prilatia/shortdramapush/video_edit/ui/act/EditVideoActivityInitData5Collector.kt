@@ -46,6 +46,7 @@ internal class EditVideoActivityInitData5Collector(
                             null
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            ProviderManager.providers.remove(VideoEditProvider::class.java)
                             null
                         }
                     }

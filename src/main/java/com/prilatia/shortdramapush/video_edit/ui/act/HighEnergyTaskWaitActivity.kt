@@ -50,6 +50,7 @@ class HighEnergyTaskWaitActivity: BaseWaitActivity() {
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(T::class.java)
                         null
                     }
                 }

@@ -70,6 +70,7 @@ internal class RemoveDuplicatesActivity : BaseActivity<EditActivityRemoveDuplica
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(T::class.java)
                         null
                     }
                 }

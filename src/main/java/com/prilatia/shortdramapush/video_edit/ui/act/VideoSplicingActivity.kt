@@ -73,6 +73,7 @@ private inline fun <reified T : ModuleProvider> findProvider(): T? {
                     null
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    ProviderManager.providers.remove(T::class.java)
                     null
                 }
             }

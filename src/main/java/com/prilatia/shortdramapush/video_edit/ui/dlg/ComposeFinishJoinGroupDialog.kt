@@ -88,6 +88,7 @@ class ComposeFinishJoinGroupDialog : BaseDialogFragment<EditDlgComposeFinishJoin
                         e.printStackTrace()
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(WebProvider::class.java)
                     }
                 }
             }

@@ -107,6 +107,7 @@ class HomeGuideRetainDialog : BaseDialogFragment<EditDlgHomeGuideRetainBinding>(
                         // A failed creation is only printed, so the lookup ends in the exception
                         // below.
                         e.printStackTrace()
+                        ProviderManager.providers.remove(T::class.java)
                         found = null
                     }
                 }

@@ -219,6 +219,7 @@ class SelectBgMusicDialog : BaseDialogFragment<EditDlgBgMusicBinding>() {
                         provider = null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(T::class.java)
                         provider = null
                     }
                 }

@@ -558,6 +558,7 @@ class MidiMakeViewModel : BaseViewModel() {
                                 null
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                ProviderManager.providers.remove(VideoRemoveDuplicatesProvider::class.java)
                                 null
                             }
                         }
@@ -2387,6 +2388,7 @@ class MidiMakeViewModel : BaseViewModel() {
                         provider = null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(VideoDeduplicateProvider::class.java)
                         provider = null
                     }
                 }

@@ -394,6 +394,7 @@ class MidiTaskWaitViewModel: BaseViewModel()
 					} catch (e: Exception)
 					{
 						e.printStackTrace()
+						ProviderManager.providers.remove(LocalTaskProvider::class.java)
 						null
 					}
 				}

@@ -700,6 +700,7 @@ class OriginalComposeViewModel : BaseViewModel() {
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(VideoRemoveDuplicatesProvider::class.java)
                         null
                     }
                 }

@@ -416,6 +416,7 @@ class OriginalMakeViewModel : BaseViewModel() {
                                 instance = null
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                ProviderManager.providers.remove(VideoRemoveDuplicatesProvider::class.java)
                                 instance = null
                             }
                         }
@@ -2448,6 +2449,7 @@ class OriginalMakeViewModel : BaseViewModel() {
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(VideoDeduplicateProvider::class.java)
                         null
                     }
                 }

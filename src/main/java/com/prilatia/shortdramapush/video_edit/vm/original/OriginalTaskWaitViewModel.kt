@@ -274,6 +274,7 @@ class OriginalTaskWaitViewModel : BaseViewModel() {
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(LocalTaskProvider::class.java)
                         null
                     }
                 }

@@ -344,6 +344,7 @@ class RapMakeViewModel: BaseViewModel() {
                                 null
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                ProviderManager.providers.remove(VideoRemoveDuplicatesProvider::class.java)
                                 null
                             }
                         }
@@ -2203,6 +2204,7 @@ class RapMakeViewModel: BaseViewModel() {
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(VideoDeduplicateProvider::class.java)
                         null
                     }
                 }

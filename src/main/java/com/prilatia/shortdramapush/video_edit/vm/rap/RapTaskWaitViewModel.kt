@@ -247,6 +247,7 @@ class RapTaskWaitViewModel : BaseViewModel() {
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(LocalTaskProvider::class.java)
                         null
                     }
                 }

@@ -288,6 +288,7 @@ class RemixByRoleMakeViewModel : BaseViewModel() {
                                 null
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                ProviderManager.providers.remove(VideoRemoveDuplicatesProvider::class.java)
                                 null
                             }
                         }
@@ -988,6 +989,7 @@ class RemixByRoleMakeViewModel : BaseViewModel() {
                             null
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            ProviderManager.providers.remove(VideoDeduplicateProvider::class.java)
                             null
                         }
                     }

@@ -219,6 +219,7 @@ class RemixByRoleTaskWaitViewModel : BaseViewModel() {
                                 null
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                ProviderManager.providers.remove(LocalTaskProvider::class.java)
                                 null
                             }
                         }

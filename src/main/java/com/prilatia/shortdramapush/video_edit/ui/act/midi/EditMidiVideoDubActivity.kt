@@ -113,6 +113,7 @@ class EditMidiVideoDubActivity : BaseActivity<EditActivityEditMidiVideoDubBindin
                                 e.printStackTrace()
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                ProviderManager.providers.remove(VideoEditProvider::class.java)
                             }
                             found = created
                         }

@@ -38,6 +38,7 @@ internal suspend fun MidiSelectMultiMediaActivity.selectLocalVideo(mimeType: Set
                     null
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    ProviderManager.providers.remove(ResourceSelectorProvider::class.java)
                     null
                 }
             }

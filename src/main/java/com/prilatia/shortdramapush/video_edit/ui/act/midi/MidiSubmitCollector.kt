@@ -37,6 +37,7 @@ class MidiSubmitCollector(private val activity: MidiSelectMultiMediaActivity) : 
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(VideoEditProvider::class.java)
                         null
                     }
                 }

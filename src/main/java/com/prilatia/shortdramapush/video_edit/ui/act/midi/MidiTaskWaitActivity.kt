@@ -36,6 +36,7 @@ private inline fun <reified T : ModuleProvider> serviceProvider(): T? = synchron
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                ProviderManager.providers.remove(T::class.java)
                 // A failed creation or init yields null, and each caller decides whether that is
                 // fatal.
                 null

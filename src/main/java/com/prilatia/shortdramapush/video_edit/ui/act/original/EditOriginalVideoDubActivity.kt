@@ -101,6 +101,7 @@ class EditOriginalVideoDubActivity : BaseActivity<EditActivityEditOriginalVideoD
                                     e.printStackTrace()
                                 } catch (e: Exception) {
                                     e.printStackTrace()
+                                    ProviderManager.providers.remove(VideoEditProvider::class.java)
                                 }
                                 found = created
                             }

@@ -42,6 +42,7 @@ class LocalVideoSelector(
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(ResourceSelectorProvider::class.java)
                         null
                     }
                 }

@@ -84,6 +84,7 @@ class OriginalComposeActivity : BaseWaitActivity() {
                                 e.printStackTrace()
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                ProviderManager.providers.remove(FlutterProvider::class.java)
                             }
                         }
                     }

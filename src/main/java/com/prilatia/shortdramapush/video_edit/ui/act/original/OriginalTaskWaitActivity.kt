@@ -44,6 +44,7 @@ class OriginalTaskWaitActivity : BaseWaitActivity() {
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(T::class.java)
                         null
                     }
                 }

@@ -378,6 +378,7 @@ class SelectMultiMediaActivity : BaseActivity<EditActivityMultiMdeiaBinding>() {
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(T::class.java)
                         null
                     }
                 }

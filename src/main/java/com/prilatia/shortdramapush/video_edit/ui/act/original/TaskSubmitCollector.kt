@@ -26,7 +26,7 @@ class TaskSubmitCollector(
         val provider: VideoEditProvider? = synchronized(ProviderManager) {
             // Lookup and creation run under one lock on ProviderManager, so at most one instance
             // is created and registered. The instance is registered before init runs. If init
-            // throws, it stays registered but this call gets null.
+            // throws, it is removed again and this call gets null.
             var found = ProviderManager.providers[VideoEditProvider::class.java] as? VideoEditProvider
             if (found == null) {
                 val clazz = ProviderManager.providerClassMap[VideoEditProvider::class.java]
@@ -44,6 +44,7 @@ class TaskSubmitCollector(
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(VideoEditProvider::class.java)
                         null
                     }
                 }

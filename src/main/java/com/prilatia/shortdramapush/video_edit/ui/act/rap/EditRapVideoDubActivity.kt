@@ -101,6 +101,7 @@ class EditRapVideoDubActivity : BaseActivity<EditActivityEditRapVideoDubBinding>
                                 e.printStackTrace()
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                ProviderManager.providers.remove(VideoEditProvider::class.java)
                             }
                             // If creation or init threw, created is still null, so the
                             // NullPointerException below is thrown inside this collecting

@@ -44,6 +44,7 @@ class RapTaskWaitActivity : BaseWaitActivity() {
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(T::class.java)
                         null
                     }
                 }

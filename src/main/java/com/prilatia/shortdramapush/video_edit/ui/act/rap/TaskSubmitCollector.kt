@@ -36,6 +36,7 @@ class TaskSubmitCollector(
                         null
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(VideoEditProvider::class.java)
                         null
                     }
                 }

@@ -28,6 +28,7 @@ internal suspend fun uploadLocalAudio(localAudioPath: String): Pair<Boolean, Str
                     null
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    ProviderManager.providers.remove(HsUploadProvider::class.java)
                     null
                 }
             }

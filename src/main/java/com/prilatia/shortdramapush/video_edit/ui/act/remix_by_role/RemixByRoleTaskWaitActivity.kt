@@ -82,6 +82,7 @@ class RemixByRoleTaskWaitActivity : BaseWaitActivity() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ProviderManager.providers.remove(T::class.java)
                         null
                     }
                 }
