@@ -298,7 +298,8 @@ class RapSelectMultiMediaActivity : BaseActivity<EditActivityRapMultiMdeiaBindin
  */
 private inline fun <reified T : ModuleProvider> requireProvider(): T {
     // Lookup and creation happen under one lock on ProviderManager, so concurrent callers get a
-    // single instance per type. The new instance is stored in the map once init has succeeded.
+    // single instance per type. The new instance is stored in the map before init runs and removed
+    // again if init fails.
     val provider = synchronized(ProviderManager) {
         var found = ProviderManager.providers[T::class.java] as? T
         if (found == null) {
