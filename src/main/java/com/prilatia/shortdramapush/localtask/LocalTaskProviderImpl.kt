@@ -30,9 +30,7 @@ class LocalTaskProviderImpl : LocalTaskProvider {
             } catch (e: SQLiteFullException) {
                 // Only a full disk is caught; it shows a toast, and the bean is
                 // returned either way.
-                if (e is SQLiteFullException) {
-                    ToastUtils.showShort("磁盘空间不足！任务数据保存失败！")
-                }
+                ToastUtils.showShort("磁盘空间不足！任务数据保存失败！")
             }
         } else {
             entity.apply {
