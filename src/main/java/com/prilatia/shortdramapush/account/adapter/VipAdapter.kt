@@ -47,10 +47,6 @@ class VipAdapter(data: ObservableArrayList<NewProductListBean>) :
             observableData.removeOnListChangedCallback(listCallback)
     }
 
-    init {
-        data.addOnListChangedCallback(listCallback)
-    }
-
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         recyclerView.addOnAttachStateChangeListener(windowListener)
