@@ -75,23 +75,25 @@ class SelectRapStyleDialog : BaseDialogFragment<EditDlgDubRoleBinding>() {
         binding.tvPreviewPrice.text = "${dubRoleListener?.previewPrice()}积分/次"
         binding.tvRedoPrice.text = "${dubRoleListener?.redoPrice()}积分/次"
         // Each button copies the current pick into the listener before dismissing. Preview and
-        // redo do so before their callback, so the callback sees the new pick.
-        binding.btSubmit.onClick {
+        // redo do so before their callback, so the callback sees the new pick. A different role
+        // drops the emotion picked for the old one.
+        fun commitPick() {
             if (viewModel.curDub.value?.id != dubRoleListener?.selectedDub?.id) dubRoleListener?.selectedEmotionFlag = null
             dubRoleListener?.selectedDub = viewModel.curDub.value
+        }
+        binding.btSubmit.onClick {
+            commitPick()
             this.dismiss()
         }
 
         binding.btPreview.onClick {
-            if (viewModel.curDub.value?.id != dubRoleListener?.selectedDub?.id) dubRoleListener?.selectedEmotionFlag = null
-            dubRoleListener?.selectedDub = viewModel.curDub.value
+            commitPick()
             dubRoleListener?.onPreviewDub()
             this.dismiss()
         }
 
         binding.btRedo.onClick {
-            if (viewModel.curDub.value?.id != dubRoleListener?.selectedDub?.id) dubRoleListener?.selectedEmotionFlag = null
-            dubRoleListener?.selectedDub = viewModel.curDub.value
+            commitPick()
             dubRoleListener?.onRedoDub()
             this.dismiss()
         }
