@@ -376,10 +376,9 @@ internal class RemoveDuplicatesActivity : BaseActivity<EditActivityRemoveDuplica
     override fun onDestroy() {
         super.onDestroy()
         binding.videoView.stopPlayback()
-        if (configCallback != null && DeduplicationConfigDialog.selectBack === configCallback) {
-            DeduplicationConfigDialog.selectBack = { _, _ -> }
+        if (DeduplicationConfigDialog.selectBack === configCallback) {
+            DeduplicationConfigDialog.selectBack = null
         }
-        configCallback = null
     }
 
     private var hasShowDlg = false

@@ -274,7 +274,7 @@ class RapSelectMultiMediaActivity : BaseActivity<EditActivityRapMultiMdeiaBindin
 
     override fun onDestroy() {
         if (DeduplicationConfigDialog.selectBack === duplicateConfigBack) {
-            DeduplicationConfigDialog.selectBack = { _, _ -> }
+            DeduplicationConfigDialog.selectBack = null
         }
         super.onDestroy()
     }
