@@ -51,13 +51,13 @@ class CaptionPropertySetImpl(
     /**
      * The flag is passed as given, and each call notifies even if the value did not change.
      */
-    override fun italic(p0: Boolean) {
-        mCaption.setItalic(p0)
+    override fun italic(italicEnable: Boolean) {
+        mCaption.setItalic(italicEnable)
         onParamChanged()
     }
 
-    override fun shadow(p0: Boolean) {
-        mCaption.drawShadow = p0
+    override fun shadow(shadowEnable: Boolean) {
+        mCaption.drawShadow = shadowEnable
         onParamChanged()
     }
 
@@ -70,8 +70,8 @@ class CaptionPropertySetImpl(
         return mCaption.textColor
     }
 
-    override fun colorAlpha(p0: Float) {
-        mCaption.textAlpha = p0
+    override fun colorAlpha(alpha: Float) {
+        mCaption.textAlpha = alpha
         onParamChanged()
     }
 
@@ -83,8 +83,8 @@ class CaptionPropertySetImpl(
         return mCaption.fontSize
     }
 
-    override fun setFontSize(p0: Float) {
-        mCaption.fontSize = p0
+    override fun setFontSize(fontSize: Float) {
+        mCaption.fontSize = fontSize
         onParamChanged()
     }
 
@@ -92,23 +92,23 @@ class CaptionPropertySetImpl(
         return mCaption.animStyleId
     }
 
-    override fun animation(p0: String?, p1: String?) {
-        mCaption.setAniStyle(p0, p1)
+    override fun animation(animId: String?, animUrl: String?) {
+        mCaption.setAniStyle(animId, animUrl)
         onParamChanged()
     }
 
-    override fun setAnimation(p0: String?, p1: String?) {
-        mCaption.setAnimation(p0, p1)
+    override fun setAnimation(animId: String?, animUrl: String?) {
+        mCaption.setAnimation(animId, animUrl)
         onParamChanged()
     }
 
-    override fun setAnimationIn(p0: String?, p1: String?) {
-        mCaption.setAnimationIn(p0, p1)
+    override fun setAnimationIn(animId: String?, animUrl: String?) {
+        mCaption.setAnimationIn(animId, animUrl)
         onParamChanged()
     }
 
-    override fun setAnimationOut(p0: String?, p1: String?) {
-        mCaption.setAnimationOut(p0, p1)
+    override fun setAnimationOut(animId: String?, animUrl: String?) {
+        mCaption.setAnimationOut(animId, animUrl)
         onParamChanged()
     }
 
@@ -122,29 +122,29 @@ class CaptionPropertySetImpl(
         }
     }
 
-    override fun getAnimationId(p0: String): String? {
-        return mCaption.getAnimationId(p0)
+    override fun getAnimationId(type: String): String? {
+        return mCaption.getAnimationId(type)
     }
 
-    override fun setDuringMS(p0: String?, p1: Int) {
-        mCaption.setDuringMS(p0, p1)
+    override fun setDuringMS(type: String?, ms: Int) {
+        mCaption.setDuringMS(type, ms)
         onParamChanged()
     }
 
-    override fun getDuringMS(p0: String?): Int {
-        return mCaption.getDuringMS(p0)
+    override fun getDuringMS(type: String?): Int {
+        return mCaption.getDuringMS(type)
     }
 
     override fun getSegmentDuringMS(): Int {
         return mCaption.segmentDuringMS
     }
 
-    override fun getAnimationFile(p0: String): String? {
-        return mCaption.getAnimationFile(p0)
+    override fun getAnimationFile(type: String): String? {
+        return mCaption.getAnimationFile(type)
     }
 
-    override fun stroke(p0: Boolean) {
-        mCaption.setStrokeEnable(p0)
+    override fun stroke(enable: Boolean) {
+        mCaption.setStrokeEnable(enable)
         onParamChanged()
     }
 
@@ -152,8 +152,8 @@ class CaptionPropertySetImpl(
         return mCaption.isStrokeEnabled
     }
 
-    override fun strokeColor(p0: Int) {
-        mCaption.strokeColor = p0
+    override fun strokeColor(color: Int) {
+        mCaption.strokeColor = color
         onParamChanged()
     }
 
@@ -161,8 +161,8 @@ class CaptionPropertySetImpl(
         return mCaption.strokeColor
     }
 
-    override fun strokeWidth(p0: Int) {
-        mCaption.strokeWidth = p0
+    override fun strokeWidth(width: Int) {
+        mCaption.strokeWidth = width
         onParamChanged()
     }
 
@@ -170,8 +170,8 @@ class CaptionPropertySetImpl(
         return mCaption.strokeWidth
     }
 
-    override fun strokeAlpha(p0: Float) {
-        mCaption.strokeAlpha = p0
+    override fun strokeAlpha(alpha: Float) {
+        mCaption.strokeAlpha = alpha
         onParamChanged()
     }
 
@@ -193,8 +193,8 @@ class CaptionPropertySetImpl(
         onParamChanged()
     }
 
-    override fun setBgColor(p0: Int) {
-        mCaption.bgColor = p0
+    override fun setBgColor(color: Int) {
+        mCaption.bgColor = color
         onParamChanged()
     }
 
@@ -202,8 +202,8 @@ class CaptionPropertySetImpl(
         return mCaption.bgColor
     }
 
-    override fun setBgColorAlpha(p0: Float) {
-        mCaption.bgColorAlpha = p0
+    override fun setBgColorAlpha(alpha: Float) {
+        mCaption.bgColorAlpha = alpha
         onParamChanged()
     }
 
@@ -211,8 +211,8 @@ class CaptionPropertySetImpl(
         return mCaption.bgColorAlpha
     }
 
-    override fun fontSpacing(p0: Float) {
-        mCaption.setFontSpacing(p0)
+    override fun fontSpacing(spacing: Float) {
+        mCaption.setFontSpacing(spacing)
         onParamChanged()
     }
 
@@ -220,8 +220,8 @@ class CaptionPropertySetImpl(
         return mCaption.spacing
     }
 
-    override fun fontAlign(p0: Int) {
-        mCaption.fontAlign = p0
+    override fun fontAlign(align: Int) {
+        mCaption.fontAlign = align
         onParamChanged()
     }
 
@@ -229,8 +229,8 @@ class CaptionPropertySetImpl(
         return mCaption.fontAlign
     }
 
-    override fun fontVertical(p0: Boolean) {
-        mCaption.setFontVertical(p0)
+    override fun fontVertical(vertical: Boolean) {
+        mCaption.setFontVertical(vertical)
         onParamChanged()
     }
 
@@ -238,8 +238,8 @@ class CaptionPropertySetImpl(
         return mCaption.isVertical
     }
 
-    override fun shadowColor(p0: Int) {
-        mCaption.shadowColor = p0
+    override fun shadowColor(color: Int) {
+        mCaption.shadowColor = color
         onParamChanged()
     }
 
@@ -247,8 +247,8 @@ class CaptionPropertySetImpl(
         return mCaption.shadowColor
     }
 
-    override fun shadowType(p0: Int) {
-        mCaption.shadowType = p0
+    override fun shadowType(type: Int) {
+        mCaption.shadowType = type
         onParamChanged()
     }
 
@@ -273,8 +273,8 @@ class CaptionPropertySetImpl(
         return mCaption.bubbleId
     }
 
-    override fun setBubble(p0: String?, p1: String?) {
-        mCaption.setBubble(p0, p1)
+    override fun setBubble(bubbleId: String?, bubbleFile: String?) {
+        mCaption.setBubble(bubbleId, bubbleFile)
         onParamChanged()
     }
 
@@ -286,8 +286,8 @@ class CaptionPropertySetImpl(
      * A null text is stored as an empty string. onParamChanged runs before onTextChanged, so the
      * text listener sees the caption after its parameters were already reported.
      */
-    override fun setText(p0: String?) {
-        mCaption.text = p0 ?: ""
+    override fun setText(text: String?) {
+        mCaption.text = text ?: ""
         onParamChanged()
         onTextChanged()
     }
@@ -296,7 +296,7 @@ class CaptionPropertySetImpl(
         return mCaption.text
     }
 
-    override fun onDurationChanged(p0: String?) {
+    override fun onDurationChanged(animId: String?) {
     }
 
 
