@@ -32,10 +32,10 @@ internal class PipGroupImpl(val engine: IEngine,
     override fun addSweepLight(data: SweepLightData): ISweepLight? {
         try {
             val mSweepLightImpl =
-                SweepLightImpl(engine, timeline, data) { it1 ->
-                    mSweepLightList.remove(it1)
+                SweepLightImpl(engine, timeline, data) { sweepLight ->
+                    mSweepLightList.remove(sweepLight)
                     //移除顺序管理
-                    engine.getEleSortManager().remove(it1.getUniqId())
+                    engine.getEleSortManager().remove(sweepLight.getUniqId())
                 }
             // The element is added to the list and the sort manager only after construction
             // succeeds; if construction throws, the error is logged and null is returned.
@@ -52,10 +52,10 @@ internal class PipGroupImpl(val engine: IEngine,
     override fun addBlackLine(data: BlackLineData): IBlackLine? {
         try {
             val mBlackLineImpl =
-                BlackLineImpl(engine, timeline, data) { it1 ->
-                    mBlackLineList.remove(it1)
+                BlackLineImpl(engine, timeline, data) { blackLine ->
+                    mBlackLineList.remove(blackLine)
                     //移除顺序管理
-                    engine.getEleSortManager().remove(it1.getUniqId())
+                    engine.getEleSortManager().remove(blackLine.getUniqId())
                 }
             mBlackLineList.add(mBlackLineImpl)
             engine.getEleSortManager().add(mBlackLineImpl.getUniqId())
@@ -73,10 +73,10 @@ internal class PipGroupImpl(val engine: IEngine,
             // its removal callback.
             val videoTrack = timeline.appendVideoTrack()
             val mPipImpl =
-                PipImpl(engine, timeline, videoTrack, data) { it1 ->
-                    mPipList.remove(it1)
+                PipImpl(engine, timeline, videoTrack, data) { pip ->
+                    mPipList.remove(pip)
                     //移除顺序管理
-                    engine.getEleSortManager().remove(it1.getUniqId())
+                    engine.getEleSortManager().remove(pip.getUniqId())
                     // The track index is read when the element is removed, not when it was added,
                     // so it reflects the track's position at that moment.
                     timeline.removeVideoTrack(videoTrack.index)
@@ -95,10 +95,10 @@ internal class PipGroupImpl(val engine: IEngine,
         try {
             val videoTrack = timeline.appendVideoTrack()
             val mPipImpl =
-                PipCanvasImpl(engine, timeline, videoTrack, data) { it1 ->
-                    mPipList.remove(it1)
+                PipCanvasImpl(engine, timeline, videoTrack, data) { pip ->
+                    mPipList.remove(pip)
                     //移除顺序管理
-                    engine.getEleSortManager().remove(it1.getUniqId())
+                    engine.getEleSortManager().remove(pip.getUniqId())
                     timeline.removeVideoTrack(videoTrack.index)
                 }
             mPipList.add(mPipImpl)
