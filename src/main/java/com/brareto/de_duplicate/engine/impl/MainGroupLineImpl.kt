@@ -47,8 +47,8 @@ class MainGroupLineImpl(val mTimeLine: NvsTimeline, val mEngine: IEngine, val vi
                 if (curTimeMills in ((element.getTimeAxis().getInPointMills() + MIN_DURATION + 1) until (element.getTimeAxis().getOutPointMills() - MIN_DURATION))) {
                     // Timeline offset times speed gives the source offset: in point 2000, current
                     // 3000, speed 2 and trim in 500 give a split at 2500.
-                    val tmp = ((curTimeMills - element.getTimeAxis().getInPointMills()) * element.getSpeed()).toLong()
-                    trimInMills + tmp
+                    val sourceOffsetMills = ((curTimeMills - element.getTimeAxis().getInPointMills()) * element.getSpeed()).toLong()
+                    trimInMills + sourceOffsetMills
                 } else {
                     ToastUtils.showLong("分割失败，请将时间轴移动到合适的位置")
                     return null
