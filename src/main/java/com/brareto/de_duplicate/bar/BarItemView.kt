@@ -117,11 +117,11 @@ class BarItemView(
     }
 
     /**
-     * l and l1 are the in and out points captured on touch down. totalX is the finger offset when
-     * auto-scroll starts and stays fixed while each tick adds one step.
+     * originInMills and originOutMills are the in and out points captured on touch down. totalX is
+     * the finger offset when auto-scroll starts and stays fixed while each tick adds one step.
      */
     private fun createScrollRunnbale(
-        item: IBarData, l: Long, l1: Long, totalX: Int
+        item: IBarData, originInMills: Long, originOutMills: Long, totalX: Int
     ) {
         mScrollRunnable = Runnable {
             when (scrollDir) {
@@ -130,7 +130,7 @@ class BarItemView(
                     // scrolled steps, never incrementally.
                     mAutoScrollTotalWith += mAutoScrollLWidthOnce
                     val trimEnd =
-                        !moveLeft(item, l, l1, totalX + mAutoScrollTotalWith)
+                        !moveLeft(item, originInMills, originOutMills, totalX + mAutoScrollTotalWith)
                     // The move methods return true once a limit clamps the point, so the loop
                     // reposts only while nothing was clamped and ends at the first limit.
                     // onBarScroll asks the listener to scroll the content by the same step.
@@ -144,7 +144,7 @@ class BarItemView(
                 Scroll_Right_SIDE -> {
                     mAutoScrollTotalWith += mAutoScrollLWidthOnce
                     val trimEnd =
-                        !moveRight(item, l, l1, totalX + mAutoScrollTotalWith)
+                        !moveRight(item, originInMills, originOutMills, totalX + mAutoScrollTotalWith)
                     if (trimEnd) {
                         mChangeListener?.onBarScroll(mAutoScrollLWidthOnce)
                         mScrollRunnable?.apply {
@@ -160,14 +160,14 @@ class BarItemView(
     }
 
     /**
-     * Trims the start. in = l + time for totalX, clamped to minInPointMills and to a duration
-     * within minDurationMills..maxDurationMills, with out fixed at l1. Example: l=1000, l1=5000,
-     * minDuration 500; a drag to 4800 leaves 200 ms, so in becomes 4500. Writes inPointMills on
-     * every call and returns true when clamped.
+     * Trims the start. in = originInMills + time for totalX, clamped to minInPointMills and to a
+     * duration within minDurationMills..maxDurationMills, with out fixed at originOutMills. Example:
+     * originInMills=1000, originOutMills=5000, minDuration 500; a drag to 4800 leaves 200 ms, so in
+     * becomes 4500. Writes inPointMills on every call and returns true when clamped.
      */
-    private fun moveLeft(item: IBarData, l: Long, l1: Long, totalX: Int): Boolean {
+    private fun moveLeft(item: IBarData, originInMills: Long, originOutMills: Long, totalX: Int): Boolean {
         val distance = item.getMeasureTime().widthToTimeMills(totalX)
-        var this_msec_in = l + distance
+        var this_msec_in = originInMills + distance
         var flag = false
         // The minInPointMills check takes precedence; the duration limits apply only when the
         // start is in range.
@@ -175,42 +175,42 @@ class BarItemView(
             this_msec_in = item.getTimeAxis().getAxisLimitData().minInPointMs
             flag = true
         } else {
-            val this_msec_duration = l1 - this_msec_in
+            val this_msec_duration = originOutMills - this_msec_in
             if (this_msec_duration < item.getTimeAxis().getAxisLimitData().minDurationMs) {
-                this_msec_in = l1 - item.getTimeAxis().getAxisLimitData().minDurationMs
+                this_msec_in = originOutMills - item.getTimeAxis().getAxisLimitData().minDurationMs
                 flag = true
             } else if (this_msec_duration > item.getTimeAxis().getAxisLimitData().maxDurationMs) {
-                this_msec_in = l1 - item.getTimeAxis().getAxisLimitData().maxDurationMs
+                this_msec_in = originOutMills - item.getTimeAxis().getAxisLimitData().maxDurationMs
                 flag = true
             }
         }
-        resetLocate(this_msec_in, l1, item.getMeasureTime())
+        resetLocate(this_msec_in, originOutMills, item.getMeasureTime())
         item.getTimeAxis().setInPointMills(this_msec_in)
         return flag
     }
 
     /**
-     * Mirror of moveLeft for the end: out = l1 + time for totalX, clamped to maxOutPointMills and
-     * to the duration limits, with in fixed at l.
+     * Mirror of moveLeft for the end: out = originOutMills + time for totalX, clamped to
+     * maxOutPointMills and to the duration limits, with in fixed at originInMills.
      */
-    private fun moveRight(item: IBarData, l: Long, l1: Long, totalX: Int): Boolean {
+    private fun moveRight(item: IBarData, originInMills: Long, originOutMills: Long, totalX: Int): Boolean {
         val distance = item.getMeasureTime().widthToTimeMills(totalX)
-        var this_msec_out = l1 + distance
+        var this_msec_out = originOutMills + distance
         var flag = false
         if (this_msec_out > item.getTimeAxis().getAxisLimitData().maxOutPointMs) {
             this_msec_out = item.getTimeAxis().getAxisLimitData().maxOutPointMs
             flag = true
         } else {
-            val this_msec_duration = this_msec_out - l
+            val this_msec_duration = this_msec_out - originInMills
             if (this_msec_duration < item.getTimeAxis().getAxisLimitData().minDurationMs) {
-                this_msec_out = l + item.getTimeAxis().getAxisLimitData().minDurationMs
+                this_msec_out = originInMills + item.getTimeAxis().getAxisLimitData().minDurationMs
                 flag = true
             } else if (this_msec_duration > item.getTimeAxis().getAxisLimitData().maxDurationMs) {
-                this_msec_out = l + item.getTimeAxis().getAxisLimitData().maxDurationMs
+                this_msec_out = originInMills + item.getTimeAxis().getAxisLimitData().maxDurationMs
                 flag = true
             }
         }
-        resetLocate(l, this_msec_out, item.getMeasureTime())
+        resetLocate(originInMills, this_msec_out, item.getMeasureTime())
         item.getTimeAxis().setOutPointMills(this_msec_out)
         return flag
 
