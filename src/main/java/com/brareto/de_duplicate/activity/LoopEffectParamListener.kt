@@ -1,7 +1,6 @@
 package com.brareto.de_duplicate.activity
 
 import com.brareto.de_duplicate.activity.dlg.effect.EffectParamSetDlg
-import com.brareto.de_duplicate.engine.intef.ele.IEffectNormal
 import com.brareto.de_duplicate.engine.intef.ele.ILoopEffect
 
 class LoopEffectParamListener constructor(
@@ -12,7 +11,7 @@ class LoopEffectParamListener constructor(
         ele.setAlpha(data.alpha)
         ele.setLoopParam(data.durationS, data.intervalS)
         // Previewing after both setters shows the new alpha and loop timing together.
-        act.previewEffect(ele as IEffectNormal)
+        act.previewEffect(ele)
         act.mCenterThumbs.refreshBarItemView(ele.getUniqId().id)
     }
 

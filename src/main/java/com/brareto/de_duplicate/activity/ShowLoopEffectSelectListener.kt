@@ -7,7 +7,6 @@ import com.brareto.de_duplicate.activity.history.step.AddEleStep
 import com.brareto.de_duplicate.activity.history.step.ChangeParamsStep
 import com.brareto.de_duplicate.engine.bean.EffectData
 import com.brareto.de_duplicate.engine.bean.LoopEffectData
-import com.brareto.de_duplicate.engine.intef.ele.IEffectNormal
 import com.brareto.de_duplicate.engine.intef.ele.ILoopEffect
 import kotlin.jvm.internal.Ref
 
@@ -51,7 +50,7 @@ class ShowLoopEffectSelectListener(
                 )
                 tempEle.element?.let { item ->
                     act.mCenterThumbs.addLoopEffectView(item)
-                    act.previewEffect(item as IEffectNormal)
+                    act.previewEffect(item)
                 }
             } else {
                 // Later selections replace the effect, keeping its alpha
@@ -66,7 +65,7 @@ class ShowLoopEffectSelectListener(
                     )
                 )
                 act.mCenterThumbs.refreshBarItemView(tempEle.element!!.getUniqId().id)
-                act.previewEffect(tempEle.element!! as IEffectNormal)
+                act.previewEffect(tempEle.element!!)
             }
         }
     }
@@ -75,7 +74,7 @@ class ShowLoopEffectSelectListener(
         tempEle.element?.let {
             // setLoopParam reports whether duration or interval changed; an alpha-only change
             // neither marks hasChanged nor refreshes the bar, but still previews.
-            val hasChanged = (it as ILoopEffect).setLoopParam(
+            val hasChanged = it.setLoopParam(
                 param.durationS,
                 param.intervalS
             )
@@ -84,7 +83,7 @@ class ShowLoopEffectSelectListener(
                 this.hasChanged.element = true
                 act.mCenterThumbs.refreshBarItemView(it.getUniqId().id)
             }
-            act.previewEffect(tempEle.element!! as IEffectNormal)
+            act.previewEffect(tempEle.element!!)
         }
     }
 
