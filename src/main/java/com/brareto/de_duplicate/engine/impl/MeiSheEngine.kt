@@ -175,7 +175,7 @@ class MeiSheEngine(
     }
 
     override val locationTranslator: ILocationTranslator get() {
-        return mLocationTranslator ?: LocationTranslatorImpl(this, getPrieview() as NvsLiveWindow)
+        return mLocationTranslator ?: LocationTranslatorImpl(this, getPrieview())
     }
 
     override fun getEleSortManager(): IEleSortManager = mEleSortManager
