@@ -10,7 +10,6 @@ import com.brareto.de_duplicate.engine.intef.IEngine
 import com.brareto.de_duplicate.engine.intef.base.IAxis
 import com.brareto.de_duplicate.engine.intef.base.group.IAudioGroup
 import com.brareto.de_duplicate.engine.intef.ele.IAudioElement
-import com.brareto.ms_tl.bar.intef.IBarAxis
 import com.brareto.ms_tl.bar.intef.getAxisData
 import com.brareto.utils_standard.util.IDGenerator
 
@@ -46,7 +45,7 @@ internal class AudioEleImpl(
 
     override fun getElementData(): AudioItemData {
         return AudioItemData(getSourcePath(),
-            (getTimeAxis() as IBarAxis).getAxisData(),
+            getTimeAxis().getAxisData(),
             getVolume(),
             videoClip.index)
     }
