@@ -224,7 +224,7 @@ class EffectNormalImpl(
     }
 
     override fun getTimeAxis(): IBarAxis {
-        return (mAxis ?: EmptyAxis(AxisData())) as IBarAxis
+        return mAxis ?: EmptyAxis(AxisData())
     }
 
     override fun getElementType(): ElementType {
