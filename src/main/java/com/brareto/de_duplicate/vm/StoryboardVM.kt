@@ -12,7 +12,6 @@ import com.arthenica.mobileffmpeg.LogCallback
 import com.arthenica.mobileffmpeg.LogMessage
 import com.brareto.architecture.base.LibViewModel
 import com.brareto.architecture.base.VMEvent
-import com.brareto.de_duplicate.engine.bean.VideoItemData
 import com.brareto.de_duplicate.engine.intef.ele.IVideoElement
 import com.brareto.de_duplicate.model.GroupVideo
 import com.brareto.de_duplicate.model.SpilteMode
@@ -47,7 +46,7 @@ class StoryboardVM: LibViewModel() {
         val ele = optEle.getElementData()
         // Every SplitResult references choseEle, the copyDepth result; ele serves only the
         // file-info lookup.
-        val choseEle = ele.copyDepth() as VideoItemData
+        val choseEle = ele.copyDepth()
         val info = MeisheCacheUtils.getVideoInfo(ele!!.filePath)
         if (info == null) {
             ToastUtils.showShort("视频异常")
