@@ -48,8 +48,7 @@ public class AreaUtils {
     public static double calculateDistance(float x, float y, float x1, float y1) {
         double dx = x1 - x;
         double dy = y1 - y;
-        double d = Math.sqrt(dx * dx + dy * dy);
-        return d;
+        return Math.sqrt(dx * dx + dy * dy);
     }
 
     //根据参照点的角度,求目标变化后，目标点相对自己的位置
