@@ -54,13 +54,13 @@ public class AreaUtils {
     //根据参照点的角度,求目标变化后，目标点相对自己的位置
     //参考点, 目标点, 参考点的角度,最后目标相对参考点的角度
     public static PointF getRotatePoint(float px, float py, float dx, float dy, float rotate) {
-        float rotateCode = (float) Math.toRadians(rotate);
+        float radians = (float) Math.toRadians(rotate);
         // 获取点相对参照点的位置
-        double d = ((dx - px)) * Math.cos(rotateCode) - (-(dy - py)) * Math.sin(rotateCode);
-        float a = (float) d;
-        d = ((dx - px)) * Math.sin(rotateCode) + (-(dy - py)) * Math.cos(rotateCode);
-        float b = (float) d;
-        return new PointF(a + px, -b + py);
+        double d = ((dx - px)) * Math.cos(radians) - (-(dy - py)) * Math.sin(radians);
+        float rotatedX = (float) d;
+        d = ((dx - px)) * Math.sin(radians) + (-(dy - py)) * Math.cos(radians);
+        float rotatedY = (float) d;
+        return new PointF(rotatedX + px, -rotatedY + py);
     }
 
     /**
