@@ -81,7 +81,7 @@ public class VideoTrimmerUtil {
                         interval = (endPosition - startPosition) / (totalThumbsCount - 1);
                     }
                     // 最近一次缩放成功的图，取不到帧时沿用
-                    Bitmap bitmap1 = null;
+                    Bitmap lastScaledBitmap = null;
                     for (long i = 0; i < totalThumbsCount; ++i) {
                         long frameTime = startPosition + interval * i;
                         Bitmap bitmap;
@@ -110,15 +110,15 @@ public class VideoTrimmerUtil {
                             if (null != bitmap) {
                                 try {
                                     // If scaling throws, the unscaled frame is passed on.
-                                    bitmap1 = Bitmap.createScaledBitmap(bitmap, finalWidth, finalHeight, false);
-                                    bitmap = bitmap1;
+                                    lastScaledBitmap = Bitmap.createScaledBitmap(bitmap, finalWidth, finalHeight, false);
+                                    bitmap = lastScaledBitmap;
                                 } catch (Throwable e) {
                                     e.printStackTrace();
                                 }
                             } else {
                                 // When no frame is found, the last scaled thumbnail is repeated.
                                 // It is still null if no earlier frame succeeded.
-                                bitmap = bitmap1;
+                                bitmap = lastScaledBitmap;
                             }
                         }
                         // This runs on the background thread. The bitmap may be null, and isLast
