@@ -23,7 +23,7 @@ public class ThumbParseProcessor implements ITaskProcessCreator.ITaskProcessor<T
         // Samples one frame every 2 s. Longer videos are capped at 20 steps spread evenly: 60000
         // ms gives a step of 3000 ms.
         long stepMill = 2000;
-        long count = (long) (infoForMediaInfo.mDurationMills / stepMill);
+        long count = infoForMediaInfo.mDurationMills / stepMill;
         if (count > maxCount) {
             count = maxCount;
             stepMill = infoForMediaInfo.mDurationMills / maxCount;
