@@ -30,7 +30,7 @@ class DrawLoopScaleWavBg(
         // -0x1 is 0xFFFFFFFF, which is opaque white.
         paintStroke.color = -0x1
         val count = list.size
-        var w2 = 0
+        var endX = 0
         // Y grows downward, so topY is the lower line. Each range is drawn as a peak rising from
         // 75% to 25% of the height.
         val topY = canvas.height * 0.75f
@@ -38,14 +38,14 @@ class DrawLoopScaleWavBg(
         for (i in 0 until count) {
             val model = list[i]
             // X positions are measured from the axis in point.
-            val w1 = measureTime.timeMillsToWidth(model.beginMills - axisData.inPointMs)
-            w2 = measureTime.timeMillsToWidth(model.endMills - axisData.inPointMs)
+            val startX = measureTime.timeMillsToWidth(model.beginMills - axisData.inPointMs)
+            endX = measureTime.timeMillsToWidth(model.endMills - axisData.inPointMs)
 
-            canvas.drawLine(w1.toFloat(), topY, (w1 + w2) / 2f, bottomY, paintStroke)
+            canvas.drawLine(startX.toFloat(), topY, (startX + endX) / 2f, bottomY, paintStroke)
             canvas.drawLine(
-                ((w1 + w2) / 2f),
+                ((startX + endX) / 2f),
                 canvas.height * 0.25f,
-                w2.toFloat(),
+                endX.toFloat(),
                 topY,
                 paintStroke
             )
@@ -54,13 +54,13 @@ class DrawLoopScaleWavBg(
             if (i < count - 1) {
 
                 val nextX = measureTime.timeMillsToWidth(list[i + 1].beginMills - axisData.inPointMs)
-                canvas.drawLine(w2.toFloat(), topY, nextX.toFloat(), topY, paintStroke)
+                canvas.drawLine(endX.toFloat(), topY, nextX.toFloat(), topY, paintStroke)
             }
         }
-        // After the last range, the baseline runs on to the right edge. With an empty list, w2
+        // After the last range, the baseline runs on to the right edge. With an empty list, endX
         // stays 0 and the baseline spans the full width.
-        if (w2 < canvas.width) {
-            canvas.drawLine(w2.toFloat(), topY, canvas.width.toFloat(), topY, paintStroke)
+        if (endX < canvas.width) {
+            canvas.drawLine(endX.toFloat(), topY, canvas.width.toFloat(), topY, paintStroke)
         }
     }
 
