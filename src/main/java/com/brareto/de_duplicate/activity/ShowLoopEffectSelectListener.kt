@@ -29,7 +29,7 @@ class ShowLoopEffectSelectListener(
         tempEle.element.let {
             if (it == null) {
                 // First selection: create a new loop effect with default params
-                val data2 = EffectParamSetDlg.Companion.EffectParamData()
+                val defaultParam = EffectParamSetDlg.Companion.EffectParamData()
                 // The new effect spans 3000 ms: a start of 5000 gives an end of 8000, provided
                 // both calls return the same start.
                 tempLoopData.element = LoopEffectData(
@@ -37,11 +37,11 @@ class ShowLoopEffectSelectListener(
                         data.name,
                         data.seid,
                         data.assetZip,
-                        data2.alpha,
+                        defaultParam.alpha,
                         packageUrl = data.packageUrl
                     ),
-                    durationS = data2.durationS,
-                    intervalS = data2.intervalS,
+                    durationS = defaultParam.durationS,
+                    intervalS = defaultParam.intervalS,
                     inPointMs = act.mViewModel.autoCreateEleStartTime(3000L),
                     outPointMs = 3000 + act.mViewModel.autoCreateEleStartTime(3000L)
                 )
