@@ -253,11 +253,11 @@ class DuplicateMainAct : BaseActivity<DupActMainBinding>() {
         binding.layoutEngineParent.layoutParams = binding.layoutEngineParent.layoutParams
         // The engine's output size keeps the video's proportions within a 1920 × 1920 box,
         // separate from the on-screen preview size.
-        val maxWH1 = SizeType.getMaxWH(
+        val engineMaxWH = SizeType.getMaxWH(
                 video.width, video.Height,
                 1920, 1920
         )
-        mEngine = MeiSheEngine(this, maxWH1[0], maxWH1[1])
+        mEngine = MeiSheEngine(this, engineMaxWH[0], engineMaxWH[1])
         binding.layoutEngineParent.addView(mEngine?.getPrieview())
         mEngine?.addVideo(videoPath)
         mEngine?.refresh()
