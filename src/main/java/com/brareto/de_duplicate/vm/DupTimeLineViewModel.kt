@@ -291,13 +291,13 @@ class DupTimeLineViewModel: LibViewModel() {
         val newList = mutableListOf<IdInfo>()
         checkList.forEach {
             //启用
-            val is1 = if (isApplyAll) {
+            val needsChange = if (isApplyAll) {
                 !it.isHasApplyAll()
             } else {
                 //禁用
                 it.isHasApplyAll()
             }
-            if (is1) {
+            if (needsChange) {
                 newList.add(it)
             }
         }
