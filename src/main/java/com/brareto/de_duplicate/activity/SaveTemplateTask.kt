@@ -13,7 +13,7 @@ import kotlinx.coroutines.yield
  */
 class SaveTemplateTask(
     private val act: DupTimeLineAct,
-    private val s: String
+    private val templateName: String
 ) {
     /**
      * Saves on the IO dispatcher and waits before hiding the loading dialog. Exceptions from
@@ -22,16 +22,16 @@ class SaveTemplateTask(
     suspend operator fun invoke(scope: CoroutineScope) {
         act.setLoadingDialog(true)
         yield()
-        val id = scope.launch(Dispatchers.IO) {
+        val job = scope.launch(Dispatchers.IO) {
             runCatching {
-                DraftAction.saveDraft(act.mEngine, s, true)
+                DraftAction.saveDraft(act.mEngine, templateName, true)
             }.onFailure {
                 ToastUtils.showShort("保存失败！请添加一些操作后再保存")
             }.onSuccess {
                 ToastUtils.showShort("保存成功！")
             }
         }
-        id.join()
+        job.join()
         act.setLoadingDialog(false)
     }
 }
