@@ -89,10 +89,10 @@ class SweepLightImpl(
 
     private fun autoAddKeyList() {
         mShowRangeList.clear()
-        val ad = mData.durationS * 1000
-        val ai = mData.intervalS * 1000
+        val durationMs = mData.durationS * 1000
+        val intervalMs = mData.intervalS * 1000
         // A step below 1 ms is zero, and range / step then throws.
-        val step = ad.toLong() + ai.toLong()
+        val step = durationMs.toLong() + intervalMs.toLong()
         val range = getTimeAxis().getOutPointMills() - getTimeAxis().getInPointMills()
         var count = range / step
         // The leftover time adds one more sweep only when it is longer than one frame at 33 fps
@@ -109,57 +109,57 @@ class SweepLightImpl(
         val half = mMaxLineWidth / 2
         for (i in 0..<count) {
             val start = step * i * 1000 + rangeInMills
-            val end = start + ad.toLong() * 1000
+            val end = start + durationMs.toLong() * 1000
             mShowRangeList.add(TimeRange(start / 1000, end / 1000))
             // This scale stretches the line image (dstHeight tall) to twice the frame diagonal, so
             // it still covers the frame when rotated. For 1080x1920: 2 * 2203 / 1920 ≈ 2.29.
             val maxLine = (2.0f * sqrt(
                 mEngine.getDstWidth() * mEngine.getDstWidth() * 1.0 + mEngine.getDstHeight() * mEngine.getDstHeight()
             ) / mEngine.getDstHeight()).toFloat()
-            val w = mData.thickRatio
-            val r = -mData.rotate
-            val s: PointF
-            val e: PointF
+            val thickRatio = mData.thickRatio
+            val rotation = -mData.rotate
+            val startPoint: PointF
+            val endPoint: PointF
             // The start and end sit half a line width beyond opposite corners, so each sweep
             // begins and ends fully off frame. The sign of the rotation picks the diagonal.
-            if (r > 0) {
-                s = PointF(
+            if (rotation > 0) {
+                startPoint = PointF(
                     -mEngine.getDstWidth() / 2f - half.toFloat(),
                     -mEngine.getDstHeight() / 2f - half.toFloat()
                 )
-                e = PointF(
+                endPoint = PointF(
                     mEngine.getDstWidth() / 2f + half,
                     mEngine.getDstHeight() / 2f + half
                 )
             } else {
-                s = PointF(
+                startPoint = PointF(
                     -mEngine.getDstWidth() / 2f - half.toFloat(),
                     mEngine.getDstHeight() / 2f + half
                 )
-                e = PointF(
+                endPoint = PointF(
                     mEngine.getDstWidth() / 2f + half,
                     -mEngine.getDstHeight() / 2f - half.toFloat()
                 )
             }
-            keyList.add(KeyMoveData(start - rangeInMills, s.x, s.y, w, maxLine, r))
-            if (ai.toLong() > 0) {
+            keyList.add(KeyMoveData(start - rangeInMills, startPoint.x, startPoint.y, thickRatio, maxLine, rotation))
+            if (intervalMs.toLong() > 0) {
                 // 存在间隔 需要添加两帧
                 // 添加扫光结束的那一帧
                 keyList.add(
                     KeyMoveData(
                         end - rangeInMills,
-                        e.x,
-                        e.y,
-                        w, maxLine, r
+                        endPoint.x,
+                        endPoint.y,
+                        thickRatio, maxLine, rotation
                     )
                 )
                 // 间隔开始的一帧
                 keyList.add(
                     KeyMoveData(
                         end - rangeInMills + 1000,
-                        s.x,
-                        s.y,
-                        w, maxLine, r
+                        startPoint.x,
+                        startPoint.y,
+                        thickRatio, maxLine, rotation
                     )
                 )
             } else {
@@ -168,9 +168,9 @@ class SweepLightImpl(
                 keyList.add(
                     KeyMoveData(
                         end - rangeInMills - 1000,
-                        e.x,
-                        e.y,
-                        w, maxLine, r
+                        endPoint.x,
+                        endPoint.y,
+                        thickRatio, maxLine, rotation
                     )
                 )
             }
