@@ -674,10 +674,10 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
      */
     private fun showLoopEffectParams(ele: ILoopEffect) {
         // An effect with no alpha opens the dialog at full strength 1f.
-        val param = ele.getLoopData().itemData.alpha
+        val alpha = ele.getLoopData().itemData.alpha
         val dlg = EffectParamSetDlg.getInstance(
             EffectParamSetDlg.Companion.EffectParamData(
-                param ?: 1f, ele.getLoopData().durationS, ele.getLoopData().intervalS
+                alpha ?: 1f, ele.getLoopData().durationS, ele.getLoopData().intervalS
             ), LoopEffectParamListener(ele, this)
         )
         dlg.show(supportFragmentManager)
