@@ -28,17 +28,17 @@ class EmptyLimitAxis(val data: AxisData,
      * Only plain data changes here; the callback fires only when the value differs.
      */
     override fun setInPointMills(mills: Long) {
-        val ret = data.inPointMs != mills
+        val changed = data.inPointMs != mills
         data.inPointMs = mills
-        if (ret){
+        if (changed){
             onTimeChanged?.invoke()
         }
     }
 
     override fun setOutPointMills(mills: Long) {
-        val ret = data.outPointMs != mills
+        val changed = data.outPointMs != mills
         data.outPointMs = mills
-        if (ret){
+        if (changed){
             onTimeChanged?.invoke()
         }
     }
