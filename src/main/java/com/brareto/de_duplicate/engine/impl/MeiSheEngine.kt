@@ -114,13 +114,13 @@ class MeiSheEngine(
                 }
 
             NvsStreamingContext.getInstance().setSeekingCallback { timeline, timeStampUs ->
-                var ret = 1f
+                var progress = 1f
                 // A seek within the last 5 ms (5000 µs) of the end reports exactly 1f. Otherwise
                 // it reports a fraction, e.g. 2_500_000 µs of 10_000_000 µs gives 0.25.
                 if (timeStampUs < timeline.duration - 5 * 1000) {
-                    ret = timeStampUs * 1.0f / timeline.duration
+                    progress = timeStampUs * 1.0f / timeline.duration
                 }
-                mPlayStatusListener?.onSeekComplete(ret)
+                mPlayStatusListener?.onSeekComplete(progress)
             }
         } else {
             // 复用 timeline , 初始换一部分基础数据
