@@ -85,10 +85,10 @@ public class FileDirHelper {
         return file;
     }
 
-    public static File getRandomFile(File dir, String s) {
+    public static File getRandomFile(File dir, String suffix) {
         // The name is the current milliseconds plus the suffix, so two calls within the same
         // millisecond return the same file.
-        return new File(dir, System.currentTimeMillis() + s);
+        return new File(dir, System.currentTimeMillis() + suffix);
     }
 
     public static File getInternalDataChildDir(String name) {
