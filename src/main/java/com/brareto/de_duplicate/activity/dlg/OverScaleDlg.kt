@@ -72,8 +72,8 @@ class OverScaleDlg : BindingBottomDialog<DupDlgOverScaleBinding>() {
     tvValue.text = "${alpha}%"
     sbProgress.setOnSeekBarChangeListener(object : SimpleSeekBarChangeListener() {
       override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-        val i = (ALPHA_MAX - ALPHA_MIN) / seekBar.max * progress + ALPHA_MIN
-        tvValue.text = "${i}%"
+        val percent = (ALPHA_MAX - ALPHA_MIN) / seekBar.max * progress + ALPHA_MIN
+        tvValue.text = "${percent}%"
         // The scale value is reported live while dragging, but a programmatic progress change is
         // not reported.
         if (fromUser)
@@ -90,8 +90,8 @@ class OverScaleDlg : BindingBottomDialog<DupDlgOverScaleBinding>() {
     tvValue.text = "${value}s"
     sbProgress.setOnSeekBarChangeListener(object : SimpleSeekBarChangeListener() {
       override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-        val i = (CONTINUE_MAX - CONTINUE_MIN) / seekBar.max * progress + CONTINUE_MIN
-        tvValue.text = "${i}s"
+        val seconds = (CONTINUE_MAX - CONTINUE_MIN) / seekBar.max * progress + CONTINUE_MIN
+        tvValue.text = "${seconds}s"
       }
 
       // The time settings report only when the drag ends, not on every step.
@@ -109,8 +109,8 @@ class OverScaleDlg : BindingBottomDialog<DupDlgOverScaleBinding>() {
     tvValue.text = "${value}s"
     sbProgress.setOnSeekBarChangeListener(object : SimpleSeekBarChangeListener() {
       override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-        val i = (INTERVAL_MAX - INTERVAL_MIN) / seekBar.max * progress + INTERVAL_MIN
-        tvValue.text = "${i}s"
+        val seconds = (INTERVAL_MAX - INTERVAL_MIN) / seekBar.max * progress + INTERVAL_MIN
+        tvValue.text = "${seconds}s"
       }
 
       override fun onStopTrackingTouch(seekBar: SeekBar) {
