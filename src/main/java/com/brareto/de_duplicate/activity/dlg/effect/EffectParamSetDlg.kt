@@ -182,8 +182,8 @@ class EffectParamSetDlg : BindingBottomDialog<DupDlgEffectParamBinding>() {
         tvValue.text = "${(alpha * 100).toInt()}%"
         sbProgress.setOnSeekBarChangeListener(object : SimpleSeekBarChangeListener() {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                val f = (ALPHA_MAX - ALPHA_MIN) / seekBar.max * progress + ALPHA_MIN
-                tvValue.text = "${NumberUtils.format(f * 100, 0)}%"
+                val draggedAlpha = (ALPHA_MAX - ALPHA_MIN) / seekBar.max * progress + ALPHA_MIN
+                tvValue.text = "${NumberUtils.format(draggedAlpha * 100, 0)}%"
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
@@ -207,8 +207,8 @@ class EffectParamSetDlg : BindingBottomDialog<DupDlgEffectParamBinding>() {
 
         sbProgress.setOnSeekBarChangeListener(object : SimpleSeekBarChangeListener() {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                val f = (CONTINUE_MAX - CONTINUE_MIN) / seekBar.max * progress + CONTINUE_MIN
-                tvValue.text = "${NumberUtils.format(f, 1)}s"
+                val seconds = (CONTINUE_MAX - CONTINUE_MIN) / seekBar.max * progress + CONTINUE_MIN
+                tvValue.text = "${NumberUtils.format(seconds, 1)}s"
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
@@ -233,8 +233,8 @@ class EffectParamSetDlg : BindingBottomDialog<DupDlgEffectParamBinding>() {
         sbProgress.setOnSeekBarChangeListener(object : SimpleSeekBarChangeListener() {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Integer math again: the step is 1 while max stays 30.
-                val f = (INTERVAL_MAX - INTERVAL_MIN) / seekBar.max * progress + INTERVAL_MIN
-                tvValue.text = "${f}s"
+                val seconds = (INTERVAL_MAX - INTERVAL_MIN) / seekBar.max * progress + INTERVAL_MIN
+                tvValue.text = "${seconds}s"
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
