@@ -91,11 +91,11 @@ class MirrorCaptionParamDlg: CommonHideDlg<DupDlgMirrorCaptionParamBinding>() {
                     fromUser: Boolean
                 ) {
                     // For example, 40% maps back to 0 + 250 * 40 / 100 = 100.
-                    val f = (RADIUS_MIN + totalValue * 1f * progress / seekBar.max)
+                    val radius = (RADIUS_MIN + totalValue * 1f * progress / seekBar.max)
                     (progress).let {
                         tvValue.text = "${it}%"
                     }
-                    mListener?.onSelectFeatherRadius(f)
+                    mListener?.onSelectFeatherRadius(radius)
                 }
             })
         }
