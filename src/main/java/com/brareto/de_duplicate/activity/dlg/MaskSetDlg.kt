@@ -111,13 +111,13 @@ class MaskSetDlg: CommonHideDlg<DupDlgMaskSetBinding>() {
                     progress: Int,
                     fromUser: Boolean
                 ) {
-                    val f = progress * 1f / seekBar.max
+                    val fraction = progress * 1f / seekBar.max
                     (progress).let {
                         tvValue.text = "${it}%"
                     }
                     // Only user drags are reported, so programmatic progress changes send nothing.
                     if (fromUser) {
-                        mListener?.onSelectFeatherRadius(f * Feather_Max)
+                        mListener?.onSelectFeatherRadius(fraction * Feather_Max)
                     }
                 }
 
