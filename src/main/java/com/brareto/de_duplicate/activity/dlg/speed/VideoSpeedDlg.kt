@@ -48,7 +48,7 @@ class VideoSpeedDlg(
     private fun showAfterTime(speed:Float) {
         // Float division, e.g. 60000 ms at 2x gives 30.0s; a speed of 0 gives Infinity rather than
         // throwing.
-        val f=orginTotalMills / speed /1000
-        binding.tvAfterTime.text="${NumberUtils.format(f,1)}s"
+        val afterSeconds=orginTotalMills / speed /1000
+        binding.tvAfterTime.text="${NumberUtils.format(afterSeconds,1)}s"
     }
 }
