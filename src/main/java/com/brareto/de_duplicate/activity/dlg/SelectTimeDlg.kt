@@ -18,9 +18,9 @@ class SelectTimeDlg(
       tvCancel.onClickNoAnim { dismiss() }
       tvConfirm.onClickNoAnim {
         // Converts seconds to whole milliseconds, truncating, so 1.5005 s gives 1500.
-        val l = (binding.timepicker.timeS * 1000).toLong()
+        val timeMills = (binding.timepicker.timeS * 1000).toLong()
         // The dialog stays open when the callback returns false.
-        if (mCallBack.invoke(l)) dismiss()
+        if (mCallBack.invoke(timeMills)) dismiss()
       }
     }
   }
