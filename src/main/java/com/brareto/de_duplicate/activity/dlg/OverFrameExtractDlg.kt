@@ -96,8 +96,8 @@ class OverFrameExtractDlg : BindingBottomDialog<DupDlgMirrorBinding>() {
         binding.sbProgress.setOnSeekBarChangeListener(object : SimpleSeekBarChangeListener() {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Only the label changes while dragging; values are read again on confirm.
-                val v = progress * (FRAME_MAX - FRAME_MIN) / seekBar.max + FRAME_MIN
-                binding.tvValue.text = "${v}帧"
+                val frames = progress * (FRAME_MAX - FRAME_MIN) / seekBar.max + FRAME_MIN
+                binding.tvValue.text = "${frames}帧"
             }
         })
     }
@@ -110,8 +110,8 @@ class OverFrameExtractDlg : BindingBottomDialog<DupDlgMirrorBinding>() {
         binding.tvValue.text = "${value}s"
         binding.sbProgress.setOnSeekBarChangeListener(object : SimpleSeekBarChangeListener() {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                val v = progress * (INTERVAL_MAX - INTERVAL_MIN) / seekBar.max + INTERVAL_MIN
-                binding.tvValue.text = "${v}s"
+                val seconds = progress * (INTERVAL_MAX - INTERVAL_MIN) / seekBar.max + INTERVAL_MIN
+                binding.tvValue.text = "${seconds}s"
             }
         })
     }
