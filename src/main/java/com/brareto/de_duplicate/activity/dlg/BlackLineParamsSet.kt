@@ -152,9 +152,9 @@ class BlackLineParamsSet : BindingBottomDialog<DupDlgSweepLightParamBinding>() {
                 }%"
                 // Only drags by the user are reported; changes made in code only update the label.
                 if (fromUser) {
-                    val p =
+                    val draggedAlpha =
                         SweepLightParamsSet.Companion.Alpha_Min + (SweepLightParamsSet.Companion.Alpha_Max - SweepLightParamsSet.Companion.Alpha_Min) * progress / seekBar.max
-                    mListener?.onSelectAlpha(p.toFloat())
+                    mListener?.onSelectAlpha(draggedAlpha.toFloat())
                 }
             }
         })
@@ -172,9 +172,9 @@ class BlackLineParamsSet : BindingBottomDialog<DupDlgSweepLightParamBinding>() {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 binding.tvValue.text = "${(Thick_Min * 100).roundToInt() + progress}%"
                 if (fromUser) {
-                    val p =
+                    val thickRatio =
                         Thick_Min + (Thick_Max - Thick_Min) * progress / seekBar.max
-                    mListener?.onSelectThickRatio(p)
+                    mListener?.onSelectThickRatio(thickRatio)
                 }
             }
         })
@@ -191,9 +191,9 @@ class BlackLineParamsSet : BindingBottomDialog<DupDlgSweepLightParamBinding>() {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 binding.tvValue.text = "${(Height_Min * 100).roundToInt() + progress}%"
                 if (fromUser) {
-                    val p =
+                    val heightRatio =
                         Height_Min + (Height_Max - Height_Min) * progress / seekBar.max
-                    mListener?.onSelectHeightRatio(p)
+                    mListener?.onSelectHeightRatio(heightRatio)
                 }
             }
         })
@@ -209,17 +209,17 @@ class BlackLineParamsSet : BindingBottomDialog<DupDlgSweepLightParamBinding>() {
         binding.tvValue.text = "${value}s"
         binding.sbProgress.setOnSeekBarChangeListener(object : SimpleSeekBarChangeListener() {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                val p =
+                val seconds =
                     CONTINUE_MIN + (CONTINUE_MAX - CONTINUE_MIN) / seekBar.max * progress
-                binding.tvValue.text = "${p}s"
+                binding.tvValue.text = "${seconds}s"
             }
 
             // The duration is reported once, when the drag ends, rather than on every step.
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 super.onStopTrackingTouch(seekBar)
-                val p =
+                val seconds =
                     CONTINUE_MIN + (CONTINUE_MAX - CONTINUE_MIN) / binding.sbProgress.max * binding.sbProgress.progress
-                mListener?.onSelectDurationTimeS(p.toFloat())
+                mListener?.onSelectDurationTimeS(seconds.toFloat())
             }
         })
     }
@@ -233,18 +233,18 @@ class BlackLineParamsSet : BindingBottomDialog<DupDlgSweepLightParamBinding>() {
         binding.tvValue.text = "${value}s"
         binding.sbProgress.setOnSeekBarChangeListener(object : SimpleSeekBarChangeListener() {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                val p =
+                val seconds =
                     INTERVAL_MIN + (INTERVAL_MAX - INTERVAL_MIN) / seekBar.max * progress
-                binding.tvValue.text = "${p}s"
+                binding.tvValue.text = "${seconds}s"
             }
 
             // The multiply comes before the divide here, so the value is reported as progress
             // seconds above INTERVAL_MIN.
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 super.onStopTrackingTouch(seekBar)
-                val p =
+                val seconds =
                     INTERVAL_MIN + (INTERVAL_MAX - INTERVAL_MIN) * binding.sbProgress.progress / binding.sbProgress.max
-                mListener?.onSelectIntervalTimeS(p.toFloat())
+                mListener?.onSelectIntervalTimeS(seconds.toFloat())
             }
         })
     }
