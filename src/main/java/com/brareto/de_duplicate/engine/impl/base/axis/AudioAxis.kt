@@ -67,9 +67,9 @@ class AudioAxis(
     }
 
     override fun moveMills(mills: Long) {
-        val mIn: Long = videoClip.inPoint
-        val mInNew = mIn + 1000 * mills
-        videoTrack.moveClip(videoClip.index, mInNew, true,true)
+        val inPoint: Long = videoClip.inPoint
+        val newInPoint = inPoint + 1000 * mills
+        videoTrack.moveClip(videoClip.index, newInPoint, true,true)
         // A zero shift still calls moveClip but skips the callback.
         if (mills != 0L){
             onTimeChanged?.invoke()
