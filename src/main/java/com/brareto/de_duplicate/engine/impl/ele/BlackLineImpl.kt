@@ -116,16 +116,16 @@ internal class BlackLineImpl(
         val disX = -5000f
         val defX = 0f
         var timeStart: Long
-        var st: Long
+        var timeEnd: Long
 
         val list = mutableListOf<KeyMoveData>()
         //关键帧时间为相对入点的微秒
         (mAxis.getInPointMills() * 1000L).let { absT ->
             for (index in 0 until times) {
                 timeStart = absT + index * step * 1000L
-                st = timeStart + durationMills * 1000L
+                timeEnd = timeStart + durationMills * 1000L
                 // Show ranges are kept in absolute milliseconds, unlike the key times.
-                mShowRangeList.add(TimeRange(timeStart / 1000L, st / 1000L))
+                mShowRangeList.add(TimeRange(timeStart / 1000L, timeEnd / 1000L))
                 val scale = mData.thickRatio
                 val pointCenter = PointF(defX, transY)
                 val pointSide = PointF(disX, transY)
@@ -136,8 +136,8 @@ internal class BlackLineImpl(
                 // of sliding across the frame, and the first key can fall before the in point.
                 list.add(KeyMoveData(timeStart - 1000L - absT, pointSide.x, pointSide.y, 1f, scale, 0f))
                 list.add(KeyMoveData(timeStart - absT, pointCenter.x, pointCenter.y, 1f, scale, 0f))
-                list.add(KeyMoveData(st - absT, pointCenter.x, pointCenter.y, 1f, scale, 0f))
-                list.add(KeyMoveData(st + 1000 - absT, pointSide.x, pointSide.y, 1f, scale, 0f))
+                list.add(KeyMoveData(timeEnd - absT, pointCenter.x, pointCenter.y, 1f, scale, 0f))
+                list.add(KeyMoveData(timeEnd + 1000 - absT, pointSide.x, pointSide.y, 1f, scale, 0f))
             }
         }
         keyFrameMotion.keyList = list
