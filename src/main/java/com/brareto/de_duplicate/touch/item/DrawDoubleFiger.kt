@@ -241,12 +241,12 @@ class DrawDoubleFiger(
         val rotateAngle = angle - lastAngle
         val tempAngle = mEleRotateAngle - rotateAngle
 
-        val cYu = abs(tempAngle % rotateAlignmentAngle) //取余，实现自动对正
+        val remainder = abs(tempAngle % rotateAlignmentAngle) //取余，实现自动对正
 
         // The remainder is measured against multiples of 90: with a threshold of 6, an angle of 87
         // gives a remainder of 87, which is at least 84, so it rounds to 1 × 90 = 90; an angle of
         // -3 gives 3, which is under 6, so it rounds to 0.
-        if ((rotateAutoAlignment && cYu >= (rotateAlignmentAngle - rotateAlignmentThreshold)) || cYu < rotateAlignmentThreshold) {
+        if ((rotateAutoAlignment && remainder >= (rotateAlignmentAngle - rotateAlignmentThreshold)) || remainder < rotateAlignmentThreshold) {
             // While snapped, lastAngle and mEleRotateAngle are left unchanged, so later moves
             // still measure from where the snap began and the fingers must turn past the threshold
             // to leave it.
