@@ -48,31 +48,31 @@ class MVEffectImpl(val timeline: NvsTimeline, val engine: IEngine) : ISpecialEff
                 count += (timeline.duration / info.durationUs).toInt()
             }
             for (i in 0 until count) {
-                val s = i * info.durationUs
-                var e = (i + 1) * info.durationUs
+                val startUs = i * info.durationUs
+                var endUs = (i + 1) * info.durationUs
                 // Trims the last copy so it ends exactly at the end of the timeline (9 s to 10 s
                 // in the example above).
-                e = if (e > timeline.duration) { //防止计算bug，当大于最大时长时默认置为最大时长
+                endUs = if (endUs > timeline.duration) { //防止计算bug，当大于最大时长时默认置为最大时长
                     timeline.duration
                 } else {
-                    e
+                    endUs
                 }
-                // Each copy plays the file from its start and lasts e - s.
-                val c = it.addClip(localZipPath, s, 0, e - s)
+                // Each copy plays the file from its start and lasts endUs - startUs.
+                val clip = it.addClip(localZipPath, startUs, 0, endUs - startUs)
                 // If a clip cannot be added, the loop stops and refresh is skipped; copies already
                 // added stay on the track.
-                if (c == null) return@let
+                if (clip == null) return@let
                 //透明度
-                if (alpha != null) c.setOpacity(alpha.toFloat())
+                if (alpha != null) clip.setOpacity(alpha.toFloat())
                 //添加到列表中
-                mClipList.add(c)
+                mClipList.add(clip)
                 //添加alpha
-                val fx = c.appendBuiltinFx("Set Alpha")
+                val fx = clip.appendBuiltinFx("Set Alpha")
                 // The mask file supplies the transparency for each copy.
                 fx.setStringVal("Alpha File", localAlphaPath)
                 //尺寸
                 if (info != null) {
-                    val fx: NvsVideoFx = c.appendBuiltinFx("Transform 2D")
+                    val fx: NvsVideoFx = clip.appendBuiltinFx("Transform 2D")
                     val sar = timeline.videoRes.imageWidth.toFloat() * 1.0f / timeline.videoRes.imageHeight.toFloat()
                     val zar = info.width.toFloat() * 1.0f / info.Height.toFloat()
                     val scale = when {
