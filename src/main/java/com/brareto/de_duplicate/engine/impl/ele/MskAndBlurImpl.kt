@@ -152,7 +152,7 @@ class MskAndBlurImpl(
         setType(data.type)
         // Values for the active type go to the fx, and the others are only stored so they survive
         // a later type switch.
-        if (data.type == 0) {
+        if (data.type == IMskAndBlur.Type_GaussBlur) {
             setBlurRadius(data.blurRadius)
             setBlurFeather(data.blurFeatherWidth)
             mData.mskLevel = data.mskLevel
