@@ -23,7 +23,6 @@ public class MediaUtils {
             width = size[0];
             height = size[1];
         }
-        Point point = new Point(width, height);
-        return point;
+        return new Point(width, height);
     }
 }
