@@ -16,7 +16,6 @@ fun parseVideoMediaInfo(videoPath: String): MediaInfo? {
 
     // Returns null when the SDK gives no info. Only stream 0 is read.
     NvsStreamingContext.getAVInfoFromFile(videoPath, 0)?.let {
-        var mediaInfo: MediaInfo? = null
         var rotation = it.getVideoStreamRotation(0)
         var width = it.getVideoStreamDimension(0).width
         var height = it.getVideoStreamDimension(0).height
@@ -24,8 +23,7 @@ fun parseVideoMediaInfo(videoPath: String): MediaInfo? {
         if (rotation == 1 || rotation == 3) {
             width = height.also { height = width }
         }
-        mediaInfo = MediaInfo(width, height, it.duration)
-        return mediaInfo
+        return MediaInfo(width, height, it.duration)
     }
 
     return null
