@@ -126,15 +126,13 @@ public class SpeedBarLine extends View {
      * 获取最新数据，计算完全没有做过多的验证。
      */
     private float getProgress() {
-        float result;
         int segmentWidth = getSegmentWidth();
         int currentSegment = ((int) progressX - getPaddingStart()) / segmentWidth;//当前位于哪个区域
         float offset = ((int) progressX - getPaddingStart()) % segmentWidth * 1.0f / segmentWidth; //当前区域的缩放值
         // Segment 0 stretches 0.1 to 1.0 across its width, while later segments add their offset
         // to the index. With segmentWidth 100, x = padding + 50 gives 0.55 and padding + 250 gives
         // 2.5.
-        result = currentSegment + (currentSegment == 0 ? offset * 0.9f + 0.1f : offset);//使0.1x-1x充满0到1，其他区域直接+1；
-        return result;
+        return currentSegment + (currentSegment == 0 ? offset * 0.9f + 0.1f : offset);//使0.1x-1x充满0到1，其他区域直接+1；
     }
 
     /**
