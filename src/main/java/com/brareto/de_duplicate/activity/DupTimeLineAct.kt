@@ -484,8 +484,8 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
         // With nothing selected, a new adjust spanning 0 to durationMills is added to the color
         // group. The dialog then edits it directly.
         val adjust = if (selAdjust == null) {
-            val addRet = AdjustData(0, mEngine!!.getDurationMills(), true)
-            mEngine!!.colorFxGroup.addAdjust(addRet)
+            val adjustData = AdjustData(0, mEngine!!.getDurationMills(), true)
+            mEngine!!.colorFxGroup.addAdjust(adjustData)
         } else {
             selAdjust
         }
