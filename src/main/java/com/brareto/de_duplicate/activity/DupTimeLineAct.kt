@@ -853,9 +853,9 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
      */
     fun composeVideo() {
         mEngine!!.run {
-            val cp = CompoundDialog(this@DupTimeLineAct)
-            compose(ComposeVideoListener(Ref.ObjectRef<CompoundDialog>().apply { element = cp }, this@DupTimeLineAct))
-            cp.show()
+            val compoundDialog = CompoundDialog(this@DupTimeLineAct)
+            compose(ComposeVideoListener(Ref.ObjectRef<CompoundDialog>().apply { element = compoundDialog }, this@DupTimeLineAct))
+            compoundDialog.show()
         }
     }
     fun composeSucess(file: File) {
