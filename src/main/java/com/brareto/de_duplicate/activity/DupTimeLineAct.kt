@@ -710,7 +710,7 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
         val base = (axis.getOutPointMills() - axis.getInPointMills()).toFloat() / 1000f
         val max = (mEngine!!.getDurationMills() - axis.getInPointMills()).toFloat() / 1000f
         val dlg = SelectTimeDlg(
-            "时长", base.toFloat(), Math.max(1f, max), TimeSelectCallback(axis, Ref.FloatRef().apply { element = Math.max(1f, max) }, this, idInfo)
+            "时长", base, Math.max(1f, max), TimeSelectCallback(axis, Ref.FloatRef().apply { element = Math.max(1f, max) }, this, idInfo)
         )
         dlg.show(supportFragmentManager)
     }
