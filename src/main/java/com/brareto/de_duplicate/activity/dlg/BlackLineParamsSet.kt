@@ -69,7 +69,7 @@ class BlackLineParamsSet : BindingBottomDialog<DupDlgSweepLightParamBinding>() {
             fun onSelectIntervalTimeS(timeS: Float)
             fun onSelectDurationTimeS(timeS: Float)
             fun onSelectAlpha(alpha: Float)
-            fun onSelectThickRatio(alpha: Float)
+            fun onSelectThickRatio(ratio: Float)
             fun onSelectHeightRatio(ratio: Float)
             fun onConfirm()
             fun onCancel()

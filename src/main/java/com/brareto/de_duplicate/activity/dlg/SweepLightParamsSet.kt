@@ -206,7 +206,7 @@ class SweepLightParamsSet : BindingBottomDialog<DupDlgSweepLightParamBinding>() 
             /** 设置透明度 */
             fun onSelectAlpha(alpha: Float)
             /** 设置粗细比例 */
-            fun onSelectThickRatio(alpha: Float)
+            fun onSelectThickRatio(ratio: Float)
             /** 设置持续时长 */
             fun onSelectDurationTimeS(timeS: Float)
             /** 设置间隔时长 */
