@@ -91,8 +91,8 @@ class PlayFullControlOpt(
 
     private fun setPlayStatusListener(){
         mEngine?.setPlayStatusListener(object : IPlayStatus{
-            override fun onSeekComplete(duration: Float) {
-                super.onSeekComplete(duration)
+            override fun onSeekComplete(percent: Float) {
+                super.onSeekComplete(percent)
             }
 
             override fun onProgress(totalMills: Long, curMills: Long) {
