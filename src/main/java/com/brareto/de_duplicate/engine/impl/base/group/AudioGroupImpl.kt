@@ -34,10 +34,10 @@ class AudioGroupImpl(
      * Returns null without recording anything when the track rejects the path.
      */
     override fun addAudio(audioPath: String): IAudioElement? {
-        val videoClip = audioTrack.appendClip(audioPath)
-        return if (videoClip != null) {
+        val audioClip = audioTrack.appendClip(audioPath)
+        return if (audioClip != null) {
             AudioEleImpl(
-                mEngine, videoClip,
+                mEngine, audioClip,
                 audioTrack, mGroupAction
             ).also {
                 mEleList.add(it)
@@ -48,30 +48,30 @@ class AudioGroupImpl(
     }
 
     override fun addAudio(
-        videoPath: String,
+        audioPath: String,
         trimInMs: Long,
         trimOutMs: Long,
         clipIndex: Int?
     ): IAudioElement? {
         // Millisecond trims are multiplied by 1000 for the track: 1500 ms becomes 1,500,000. The
         // clip is inserted at clipIndex if given, otherwise appended.
-        val videoClip = if (clipIndex != null) {
+        val audioClip = if (clipIndex != null) {
             audioTrack.insertClip(
-                videoPath,
+                audioPath,
                 trimInMs * 1000,
                 trimOutMs * 1000,
                 clipIndex
             )
         } else {
             audioTrack.appendClip(
-                videoPath,
+                audioPath,
                 trimInMs * 1000,
                 trimOutMs * 1000
             )
         }
-        return if (videoClip != null) {
+        return if (audioClip != null) {
             AudioEleImpl(
-                mEngine, videoClip,
+                mEngine, audioClip,
                 audioTrack, mGroupAction
             ).also {
                 mEleList.add(it)
