@@ -177,8 +177,8 @@ internal class BlackLineImpl(
             mData.heightRatio = ratio
             // Only the y of the existing keys is rewritten, so the cycle timing stays. Reassigning
             // the list makes the motion pick up the change.
-            keyFrameMotion.keyList?.toMutableList()?.onEach { m->
-                m.transY = transY
+            keyFrameMotion.keyList?.toMutableList()?.onEach { key ->
+                key.transY = transY
             }?.let {
                 keyFrameMotion.keyList = it
             }
