@@ -355,9 +355,9 @@ class StoryboardVM: LibViewModel() {
     private fun executeCmd(
         command: Array<String>,
         responseHandler: ExecuteBinaryResponseHandler,
-        loginInfoCallback: (list: MutableList<String>) -> Unit,
+        logInfoCallback: (list: MutableList<String>) -> Unit,
     ) {
-        var loginIndex = 0
+        var logLineCount = 0
         @SuppressLint("StaticFieldLeak")
         val task: AsyncTask<Array<String>, String, Int> =
             object : AsyncTask<Array<String>, String, Int>() {
@@ -392,13 +392,13 @@ class StoryboardVM: LibViewModel() {
                                     // Only INFO lines carrying pts_time are collected; they are
                                     // the lines splitVideo parses. They arrive while
                                     // FFmpeg.execute runs on the AsyncTask worker, hence the hop
-                                    // to the UI thread. loginIndex counts them for the progress
+                                    // to the UI thread. logLineCount counts them for the progress
                                     // text.
                                     if (message.text.contains("pts_time")) {
                                         logInfoList.add(message.text)
-                                        loginIndex++
+                                        logLineCount++
                                         ThreadUtils.runOnUiThread {
-                                            loadingEvent.value = VMEvent("正在智能分析场景分割点  $loginIndex")
+                                            loadingEvent.value = VMEvent("正在智能分析场景分割点  $logLineCount")
                                         }
                                         Log.d(
                                             "devlog",
@@ -440,13 +440,13 @@ class StoryboardVM: LibViewModel() {
                 }
 
                 // Any non-zero code, 255 included, ends in onFailure. Only code 0 delivers the
-                // collected log lines to loginInfoCallback, after onSuccess.
+                // collected log lines to logInfoCallback, after onSuccess.
                 override fun onPostExecute(ret: Int) {
                     Config.enableLogCallback(null)
                     if (ret == 0) {
                         responseHandler.onSuccess("")
                         Config.enableStatisticsCallback(null)
-                        loginInfoCallback.invoke(logInfoList)
+                        logInfoCallback.invoke(logInfoList)
                     } else if (ret == 255) {
                         Config.enableStatisticsCallback(null)
                         responseHandler.onFailure("")
