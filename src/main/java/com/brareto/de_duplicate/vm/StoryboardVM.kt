@@ -278,7 +278,7 @@ class StoryboardVM: LibViewModel() {
 
                     // mEndTime starts at the video duration so the final scene runs to the end of
                     // the file.
-                    var mEndTime: Long = videoInfo!!.mDurationMills.toLong()
+                    var mEndTime: Long = videoInfo!!.mDurationMills
                     val listVideo: MutableList<VideoSplit> = ArrayList()
                     // Makes the first segment start at 0, so footage before the first detected cut
                     // is kept.
