@@ -91,7 +91,7 @@ public class TimePickerView extends LinearLayout {
         second += Float.parseFloat(times[1]);
         // Frames count at 60 per second, so "1:30:15" gives 60 + 30 + 0.25 = 90.25 s. The string
         // needs three colon-separated parts, which WheelTime.getTime always produces.
-        second += Float.parseFloat(times[2]) / 60;
+        second += Float.parseFloat(times[2]) / FRAME_PER_SECOND;
         return second;
     }
 
