@@ -16,7 +16,7 @@ public class WheelTime {
     private View view;
     private WheelView wv_minutes;
     private WheelView wv_seconds;
-    private WheelView wv_millis_seconds;
+    private WheelView wv_frames;
     private int gravity;
     private int textSize;
     private int maxMinutes;
@@ -32,15 +32,15 @@ public class WheelTime {
     /**
      * Call setMaxTime first, because the ranges are built from the stored limits.
      */
-    public void setPicker(int minutes, int seconds, int millis_seconds) {
-        setSolar(minutes, seconds, millis_seconds);
+    public void setPicker(int minutes, int seconds, int frames) {
+        setSolar(minutes, seconds, frames);
     }
 
     /**
      * Looks up the wheels and rebuilds all adapters and listeners on every call. The setters below
      * need at least one call first.
      */
-    private void setSolar(int minutes, int seconds, int millis_seconds) {
+    private void setSolar(int minutes, int seconds, int frames) {
         wv_minutes = view.findViewById(R.id.min);
         wv_minutes.setAdapter(new NumericWheelAdapter(DEFAULT_START_ITEM, maxMinutes));//分钟范围
         wv_minutes.setCurrentItem(minutes);
@@ -56,16 +56,16 @@ public class WheelTime {
         }
         wv_seconds.setCurrentItem(seconds);
         wv_seconds.setGravity(gravity);
-        wv_millis_seconds = view.findViewById(R.id.millisecond);
+        wv_frames = view.findViewById(R.id.millisecond);
         // Frames are capped at maxFrame only when both minute and second are at the maximum, or
         // when the maximum is under one second.
         if ((maxMinutes == 0 && maxSecond ==0) || (maxMinutes == minutes && maxSecond == seconds)){
-            wv_millis_seconds.setAdapter(new NumericWheelAdapter(DEFAULT_START_ITEM, maxFrame));// 帧
+            wv_frames.setAdapter(new NumericWheelAdapter(DEFAULT_START_ITEM, maxFrame));// 帧
         }else{
-            wv_millis_seconds.setAdapter(new NumericWheelAdapter(DEFAULT_START_ITEM, 59));// 帧
+            wv_frames.setAdapter(new NumericWheelAdapter(DEFAULT_START_ITEM, 59));// 帧
         }
-        wv_millis_seconds.setCurrentItem(millis_seconds);
-        wv_millis_seconds.setGravity(gravity);
+        wv_frames.setCurrentItem(frames);
+        wv_frames.setGravity(gravity);
         //滚轮变化监听事件
         wv_minutes.setOnItemSelectedListener(new OnItemSelectedListener() {
 
@@ -77,16 +77,16 @@ public class WheelTime {
                     wv_seconds.setCurrentItem(0);
                     wv_seconds.setAdapter(new NumericWheelAdapter(DEFAULT_START_ITEM, maxSecond));// 秒
                     if (wv_minutes.getCurrentItem() == maxMinutes && wv_seconds.getCurrentItem() == maxSecond) {
-                        wv_millis_seconds.setCurrentItem(0);
-                        wv_millis_seconds.setAdapter(new NumericWheelAdapter(DEFAULT_START_ITEM, maxFrame));// 帧
+                        wv_frames.setCurrentItem(0);
+                        wv_frames.setAdapter(new NumericWheelAdapter(DEFAULT_START_ITEM, maxFrame));// 帧
                     } else {
-                        wv_millis_seconds.setAdapter(new NumericWheelAdapter(DEFAULT_START_ITEM, 59));// 帧
+                        wv_frames.setAdapter(new NumericWheelAdapter(DEFAULT_START_ITEM, 59));// 帧
                     }
                 } else {
                     // Leaving the maximum minute widens both ranges back to 0..59 without moving
                     // the current items.
                     wv_seconds.setAdapter(new NumericWheelAdapter(DEFAULT_START_ITEM, 59));// 秒
-                    wv_millis_seconds.setAdapter(new NumericWheelAdapter(DEFAULT_START_ITEM, 59));// 帧
+                    wv_frames.setAdapter(new NumericWheelAdapter(DEFAULT_START_ITEM, 59));// 帧
                 }
 
 
@@ -99,15 +99,15 @@ public class WheelTime {
                 // The minute comes from the wheel's current item. The capped frame range applies
                 // only at the exact maximum second.
                 if (wv_minutes.getCurrentItem() == maxMinutes && index == maxSecond) {
-                    wv_millis_seconds.setCurrentItem(0);
-                    wv_millis_seconds.setAdapter(new NumericWheelAdapter(DEFAULT_START_ITEM, maxFrame));// 帧
+                    wv_frames.setCurrentItem(0);
+                    wv_frames.setAdapter(new NumericWheelAdapter(DEFAULT_START_ITEM, maxFrame));// 帧
                 } else {
-                    wv_millis_seconds.setAdapter(new NumericWheelAdapter(DEFAULT_START_ITEM, 59));// 帧
+                    wv_frames.setAdapter(new NumericWheelAdapter(DEFAULT_START_ITEM, 59));// 帧
                 }
             }
         });
 
-        wv_millis_seconds.setOnItemSelectedListener(new OnItemSelectedListener() {
+        wv_frames.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
 
@@ -117,8 +117,8 @@ public class WheelTime {
     }
 
     private void setContentTextSize() {
-        wv_millis_seconds.setTextSize(textSize);
-        wv_millis_seconds.setTextSize(textSize);
+        wv_frames.setTextSize(textSize);
+        wv_frames.setTextSize(textSize);
         wv_minutes.setTextSize(textSize);
         wv_minutes.setTextSize(textSize);
         wv_seconds.setTextSize(textSize);
@@ -133,14 +133,14 @@ public class WheelTime {
             wv_seconds.setLabel(second);
         }
         if (frame != null) {
-            wv_millis_seconds.setLabel(frame);
+            wv_frames.setLabel(frame);
         }
     }
 
-    public void setTextXOffset(int minutes, int seconds, int millis_seconds) {
+    public void setTextXOffset(int minutes, int seconds, int frames) {
         wv_minutes.setTextXOffset(minutes);
         wv_seconds.setTextXOffset(seconds);
-        wv_millis_seconds.setTextXOffset(millis_seconds);
+        wv_frames.setTextXOffset(frames);
     }
 
     /**
@@ -149,7 +149,7 @@ public class WheelTime {
      * @param cyclic 是否循环
      */
     public void setCyclic(boolean cyclic) {
-        wv_millis_seconds.setCyclic(cyclic);
+        wv_frames.setCyclic(cyclic);
         wv_minutes.setCyclic(cyclic);
         wv_seconds.setCyclic(cyclic);
     }
@@ -162,7 +162,7 @@ public class WheelTime {
         StringBuilder sb = new StringBuilder();
         sb.append(wv_minutes.getCurrentItem()).append(":").
                 append(wv_seconds.getCurrentItem()).append(":").
-                append(wv_millis_seconds.getCurrentItem());
+                append(wv_frames.getCurrentItem());
         return sb.toString();
     }
 
@@ -177,32 +177,32 @@ public class WheelTime {
 
         wv_minutes.setLineSpacingMultiplier(lineSpacingMultiplier1);
         wv_seconds.setLineSpacingMultiplier(lineSpacingMultiplier1);
-        wv_millis_seconds.setLineSpacingMultiplier(lineSpacingMultiplier1);
+        wv_frames.setLineSpacingMultiplier(lineSpacingMultiplier1);
     }
 
     public void setDividerColor(int dividerColor) {
         wv_minutes.setDividerColor(dividerColor);
         wv_seconds.setDividerColor(dividerColor);
-        wv_millis_seconds.setDividerColor(dividerColor);
+        wv_frames.setDividerColor(dividerColor);
     }
 
     public void setDividerType(WheelView.DividerType dividerType) {
 
         wv_minutes.setDividerType(dividerType);
         wv_seconds.setDividerType(dividerType);
-        wv_millis_seconds.setDividerType(dividerType);
+        wv_frames.setDividerType(dividerType);
     }
 
     public void setTextColorCenter(int textColorCenter) {
         wv_minutes.setTextColorCenter(textColorCenter);
         wv_seconds.setTextColorCenter(textColorCenter);
-        wv_millis_seconds.setTextColorCenter(textColorCenter);
+        wv_frames.setTextColorCenter(textColorCenter);
     }
 
     public void setTextColorOut(int textColorOut) {
         wv_minutes.setTextColorOut(textColorOut);
         wv_seconds.setTextColorOut(textColorOut);
-        wv_millis_seconds.setTextColorOut(textColorOut);
+        wv_frames.setTextColorOut(textColorOut);
     }
 
     /**
@@ -213,7 +213,7 @@ public class WheelTime {
     public void isCenterLabel(boolean center) {
         wv_minutes.isCenterLabel(center);
         wv_seconds.isCenterLabel(center);
-        wv_millis_seconds.isCenterLabel(center);
+        wv_frames.isCenterLabel(center);
     }
 
     /**
@@ -224,13 +224,13 @@ public class WheelTime {
     public void setItemsVisible(int itemsVisibleCount) {
         wv_minutes.setItemsVisibleCount(itemsVisibleCount);
         wv_seconds.setItemsVisibleCount(itemsVisibleCount);
-        wv_millis_seconds.setItemsVisibleCount(itemsVisibleCount);
+        wv_frames.setItemsVisibleCount(itemsVisibleCount);
     }
 
     public void setAlphaGradient(boolean alphaGradient) {
         wv_minutes.setAlphaGradient(alphaGradient);
         wv_seconds.setAlphaGradient(alphaGradient);
-        wv_millis_seconds.setAlphaGradient(alphaGradient);
+        wv_frames.setAlphaGradient(alphaGradient);
     }
 
     /**
