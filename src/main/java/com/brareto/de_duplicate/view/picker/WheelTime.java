@@ -173,11 +173,11 @@ public class WheelTime {
 
 
     // ---------------------------------------------- 自定义参数 --------------------------------------
-    public void setLineSpacingMultiplier(float lineSpacingMultiplier1) {
+    public void setLineSpacingMultiplier(float lineSpacingMultiplier) {
 
-        wv_minutes.setLineSpacingMultiplier(lineSpacingMultiplier1);
-        wv_seconds.setLineSpacingMultiplier(lineSpacingMultiplier1);
-        wv_frames.setLineSpacingMultiplier(lineSpacingMultiplier1);
+        wv_minutes.setLineSpacingMultiplier(lineSpacingMultiplier);
+        wv_seconds.setLineSpacingMultiplier(lineSpacingMultiplier);
+        wv_frames.setLineSpacingMultiplier(lineSpacingMultiplier);
     }
 
     public void setDividerColor(int dividerColor) {
