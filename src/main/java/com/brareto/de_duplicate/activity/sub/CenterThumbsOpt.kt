@@ -22,6 +22,7 @@ import com.brareto.de_duplicate.bar.draw.DrawSpeedFlag
 import com.brareto.ms_tl.bar.draw.DrawTimeLine
 import com.brareto.ms_tl.bar.draw.DrawTitle
 import com.brareto.ms_tl.bar.intef.IBarGroup
+import com.brareto.ms_tl.bar.intef.Bar_Move_Stop
 import com.brareto.ms_tl.bar.intef.IBarItem
 import com.brareto.ms_tl.bar.intef.IMeasureTime
 import com.brareto.ms_tl.bar.intef.ITouchProxy
@@ -71,13 +72,13 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
 
         override fun onBarLeftChange(status: Int) {
             // Only status 2 scrolls to the edited edge. Other statuses are ignored.
-            if (status == 2) {
+            if (status == Bar_Move_Stop) {
                 autoScrollToEleSide(true)
             }
         }
 
         override fun onBarRightChange(status: Int) {
-            if (status == 2) {
+            if (status == Bar_Move_Stop) {
                 autoScrollToEleSide(false)
             }
         }
@@ -420,7 +421,7 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
                 // The shared listener runs first, so the timeline scrolls and seeks to the dragged
                 // edge before the bar refreshes.
                 mSelectBarAutoScrollListener.onBarLeftChange(status)
-                if (status == 2) {
+                if (status == Bar_Move_Stop) {
                     // refreshSet applies only when the bar holds a loop effect. For other kinds
                     // only refreshUi runs.
                     (item.barData?.getId() as? IdInfo)?.loopEffect?.onTimeChanged()
@@ -431,7 +432,7 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
             override fun onBarRightChange(status: Int) {
                 super.onBarRightChange(status)
                 mSelectBarAutoScrollListener.onBarRightChange(status)
-                if (status == 2) {
+                if (status == Bar_Move_Stop) {
                     (item.barData?.getId() as? IdInfo)?.loopEffect?.onTimeChanged()
                     item.refreshUi()
                 }
@@ -442,7 +443,7 @@ class CenterThumbsOpt(val binding: DupLayoutSubThumbsBinding,
                 mSelectBarAutoScrollListener.onBarMove(status)
                 // A move with status 2 refreshes the bar like an edge change, but the shared
                 // onBarMove does no scrolling.
-                if (status == 2) {
+                if (status == Bar_Move_Stop) {
                     (item.barData?.getId() as? IdInfo)?.loopEffect?.onTimeChanged()
                     item.refreshUi()
                 }
