@@ -14,6 +14,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.MutableLiveData
 import com.brareto.de_duplicate.R
+import com.brareto.ms_tl.bar.intef.Bar_Move_Ing
+import com.brareto.ms_tl.bar.intef.Bar_Move_Start
+import com.brareto.ms_tl.bar.intef.Bar_Move_Stop
 import com.brareto.ms_tl.bar.intef.IBarData
 import com.brareto.ms_tl.bar.intef.IBarItem
 import com.brareto.ms_tl.bar.intef.IDrawContainer
@@ -240,7 +243,7 @@ class BarItemView(
                 orginInMills = mItemData!!.getTimeAxis().getInPointMills()
                 orginOutMills = mItemData!!.getTimeAxis().getOutPointMills()
                 // 0 on down, 1 per move, 2 on release.
-                mChangeListener?.onBarLeftChange(0)
+                mChangeListener?.onBarLeftChange(Bar_Move_Start)
                 return true
             }
 
@@ -291,7 +294,7 @@ class BarItemView(
                         moveLeft(item, orginInMills, orginOutMills, totalX + mAutoScrollTotalWith)
                     }
                 }
-                mChangeListener?.onBarLeftChange(1)
+                mChangeListener?.onBarLeftChange(Bar_Move_Ing)
                 return true
             }
 
@@ -312,7 +315,7 @@ class BarItemView(
                 if (totalX != 0) {
                     val item = mItemData!!
                     moveLeft(item, orginInMills, orginOutMills, totalX + mAutoScrollTotalWith)
-                    mChangeListener?.onBarLeftChange(2)
+                    mChangeListener?.onBarLeftChange(Bar_Move_Stop)
                 }
                 // Cleared only after the final move, so that move still includes the scrolled
                 // distance.
@@ -336,7 +339,7 @@ class BarItemView(
                 requestDisallowInterceptTouchEvent(true)
                 orginInMills = mItemData!!.getTimeAxis().getInPointMills()
                 orginOutMills = mItemData!!.getTimeAxis().getOutPointMills()
-                mChangeListener?.onBarRightChange(0)
+                mChangeListener?.onBarRightChange(Bar_Move_Start)
                 return true
             }
 
@@ -381,7 +384,7 @@ class BarItemView(
                         moveRight(item, orginInMills, orginOutMills, totalX + mAutoScrollTotalWith)
                     }
                 }
-                mChangeListener?.onBarRightChange(1)
+                mChangeListener?.onBarRightChange(Bar_Move_Ing)
                 return true
             }
 
@@ -401,7 +404,7 @@ class BarItemView(
                 if (totalX != 0) {
                     val item = mItemData!!
                     moveRight(item, orginInMills, orginOutMills, totalX + mAutoScrollTotalWith)
-                    mChangeListener?.onBarRightChange(2)
+                    mChangeListener?.onBarRightChange(Bar_Move_Stop)
                 }
                 clearAutoScrollSetting()
                 return true
@@ -430,7 +433,7 @@ class BarItemView(
                 postDelayed(longRunable, ViewConfiguration.getLongPressTimeout().toLong())
                 orginInMills = mItemData!!.getTimeAxis().getInPointMills()
                 orginOutMills = mItemData!!.getTimeAxis().getOutPointMills()
-                mChangeListener?.onBarMove(0)
+                mChangeListener?.onBarMove(Bar_Move_Start)
                 // The proxy sees the down event so it can follow the gesture if it takes over
                 // later.
                 mLongClickProxy?.onTouchLong(this@BarItemView, event)
@@ -472,7 +475,7 @@ class BarItemView(
                     }
                     // Only the view moves here; timeAxis keeps the origin values until release.
                     resetLocate(this_msec_in, this_msec_out, item.getMeasureTime())
-                    mChangeListener?.onBarMove(1)
+                    mChangeListener?.onBarMove(Bar_Move_Ing)
                 } else {
                     // Moving before the long press fires makes this a plain tap or scroll;
                     // returning false lets click handling run.
@@ -518,7 +521,7 @@ class BarItemView(
 
                     // Reset so the next gesture starts as a possible tap.
                     isLongClick = false
-                    mChangeListener?.onBarMove(2)
+                    mChangeListener?.onBarMove(Bar_Move_Stop)
                 }
                 return true
             }
