@@ -100,14 +100,14 @@ class DrawDoubleFiger(
     override fun draw(canvas: Canvas) {
         val motion = mCurMotionEle ?: return
 
-        val turple = motion.getBoundList().toMutableList()
+        val boundList = motion.getBoundList().toMutableList()
         // The bound lines and guidelines are drawn only for a four-point bound.
-        if (turple.size == 4) {
-            canvas.drawLines(getPointsArray(turple), paintBound)
+        if (boundList.size == 4) {
+            canvas.drawLines(getPointsArray(boundList), paintBound)
 
             if (isShowAlignmentGuideline) {   //展示对正Line
-                val centerX = ((turple[0].x + turple[2].x) / 2f).roundToInt()
-                val centerY = ((turple[0].y + turple[2].y) / 2f).roundToInt()
+                val centerX = ((boundList[0].x + boundList[2].x) / 2f).roundToInt()
+                val centerY = ((boundList[0].y + boundList[2].y) / 2f).roundToInt()
 
                 val pCenterX = canvas.width / 2
                 val pCenterY = canvas.height / 2
@@ -293,12 +293,12 @@ class DrawDoubleFiger(
         var newWhl = x - oldX
         var newWvl = y - oldY
 
-        val turple = curMotion.getBoundList()
-        turple ?: return
+        val boundList = curMotion.getBoundList()
+        boundList ?: return
 
         // Points 0 and 2 are treated as opposite corners, so their midpoint is the element centre.
-        val currentCenterX = (turple[0].x + turple[2].x) / 2f
-        val currentCenterY = (turple[0].y + turple[2].y) / 2f
+        val currentCenterX = (boundList[0].x + boundList[2].x) / 2f
+        val currentCenterY = (boundList[0].y + boundList[2].y) / 2f
         if (moveAutoAlignment) {
 
             // For a parent 1080 wide, the centre is 540; a new centre between 520 and 540 + 20 is
