@@ -290,8 +290,8 @@ class DrawDoubleFiger(
         x: Float,  //手指本次Move的位置
         y: Float
     ) {
-        var newWhl = x - oldX
-        var newWvl = y - oldY
+        var dx = x - oldX
+        var dy = y - oldY
 
         val boundList = curMotion.getBoundList()
         boundList ?: return
@@ -304,18 +304,18 @@ class DrawDoubleFiger(
             // For a parent 1080 wide, the centre is 540; a new centre between 520 and 540 + 20 is
             // pulled to exactly 540, which is the value draw() checks before showing the
             // guideline.
-            if (currentCenterX + newWhl > mParent.width / 2 - moveAlignmentThreshold &&
-                currentCenterX + newWhl < mParent.width / 2 + moveAlignmentThreshold) {  //在x轴阈值内
-                newWhl = mParent.width / 2 - currentCenterX
+            if (currentCenterX + dx > mParent.width / 2 - moveAlignmentThreshold &&
+                currentCenterX + dx < mParent.width / 2 + moveAlignmentThreshold) {  //在x轴阈值内
+                dx = mParent.width / 2 - currentCenterX
             } else {
                 // lastX is kept while snapped, so the finger offset builds up from the snap point
                 // until it leaves the 20-pixel window.
                 lastX = x
             }
 
-            if (currentCenterY + newWvl > mParent.height / 2 - moveAlignmentThreshold &&
-                currentCenterY + newWvl < mParent.height / 2 + moveAlignmentThreshold) {  //在y轴阈值内
-                newWvl = mParent.height / 2 - currentCenterY
+            if (currentCenterY + dy > mParent.height / 2 - moveAlignmentThreshold &&
+                currentCenterY + dy < mParent.height / 2 + moveAlignmentThreshold) {  //在y轴阈值内
+                dy = mParent.height / 2 - currentCenterY
             } else {
                 lastY = y
             }
@@ -323,7 +323,7 @@ class DrawDoubleFiger(
             lastX = x
             lastY = y
         }
-        curMotion.move(newWhl, newWvl)
+        curMotion.move(dx, dy)
     }
 
     /**
