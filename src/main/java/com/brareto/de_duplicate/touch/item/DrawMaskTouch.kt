@@ -350,8 +350,8 @@ class DrawMaskTouch(
         // checks run in order: body (drag), then feather, then width and height only for RECT and
         // CIRCLE, so overlapping areas resolve in that order.
         optType = Touch_Null
-        val stortPath = createTouchAreaMaskPath(mCurData, mCenterInPreview)
-        if (NvMaskHelper.isTouchPointInPath(actionX.toInt(), actionY.toInt(), stortPath)) {
+        val touchAreaPath = createTouchAreaMaskPath(mCurData, mCenterInPreview)
+        if (NvMaskHelper.isTouchPointInPath(actionX.toInt(), actionY.toInt(), touchAreaPath)) {
             optType = Touch_Scroll
         } else
             if (NvMaskHelper.isTouchPointInPath(actionX.toInt(), actionY.toInt(), mFeatherPath)) {
