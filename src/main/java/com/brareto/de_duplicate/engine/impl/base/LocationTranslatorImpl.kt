@@ -58,17 +58,17 @@ class LocationTranslatorImpl(
      * 1080x1920, output 1080x1080 gives rate 1, so (0, 420, 1080, 1500).
      */
     override val previewCenterArea: RectF get() {
-        val max = previewWidth
-        val may = previewHeight
-        val x = max * 1.0f
-        val y = may * 1.0f
+        val viewWidth = previewWidth
+        val viewHeight = previewHeight
+        val x = viewWidth * 1.0f
+        val y = viewHeight * 1.0f
         val previewRate = engine.getDstWidth() * 1.0f / engine.getDstHeight()
         return if (x / y >= previewRate) {
-            val with = previewRate * may / 2
-            RectF(max / 2 - with, 0f, max / 2 + with, may * 1.0f)
+            val halfWidth = previewRate * viewHeight / 2
+            RectF(viewWidth / 2 - halfWidth, 0f, viewWidth / 2 + halfWidth, viewHeight * 1.0f)
         } else {
-            val height = max / previewRate / 2
-            RectF(0f, may / 2 - height, max * 1.0f, may / 2 + height)
+            val halfHeight = viewWidth / previewRate / 2
+            RectF(0f, viewHeight / 2 - halfHeight, viewWidth * 1.0f, viewHeight / 2 + halfHeight)
         }
     }
 }
