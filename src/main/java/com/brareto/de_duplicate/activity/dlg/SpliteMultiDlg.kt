@@ -72,8 +72,8 @@ class SpliteMultiDlg(val mCallBack: (mode: SpilteMode) -> Unit) : BindingBottomD
 
     //index:0为=>start,index:1为=>end
     private fun getSeekTimeRange(): IntArray {
-        val str = binding.layoutTime.tvValue.text.toString()
-        val split = str.split("-")
+        val rangeText = binding.layoutTime.tvValue.text.toString()
+        val split = rangeText.split("-")
         // Reads the range back from the label, so it relies on the "min-max" text written during
         // setup and on every slider change; both parts are whole seconds.
         return intArrayOf(split[0].toInt(), split[1].toInt())
