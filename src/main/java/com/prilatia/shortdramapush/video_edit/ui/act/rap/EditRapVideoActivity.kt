@@ -133,27 +133,27 @@ class EditRapVideoActivity : BaseActivity<EditActivityEditRapVideoBinding>() {
         }
         //进度条拖动监听
         binding.preview.playSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
-                if (p2) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+                if (fromUser) {
                     // Progress runs from 0 to 100. For example, 50 with a 10,000,000 µs duration
                     // seeks to 5,000,000 µs. Only user drags seek; the progress set in
-                    // onPlayTimeChanged arrives with p2 false, so it does not seek back into the
+                    // onPlayTimeChanged arrives with fromUser false, so it does not seek back into the
                     // engine.
-                    viewModel.engine.seek((p1 / 100f * viewModel.engine.duration.toFloat()).toLong())
+                    viewModel.engine.seek((progress / 100f * viewModel.engine.duration.toFloat()).toLong())
                 }
                 // Every progress change, user-driven or not, clears the preview selection.
                 controller?.clearSelectEle()
             }
 
             // Dragging the bar pauses playback so seeks are not fought by the playing engine.
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
                 if (viewModel.engine.isPlaying) {
                     playOrPause(false)
                 }
             }
 
             // Playback resumes on release whether or not it was playing before the drag.
-            override fun onStopTrackingTouch(p0: SeekBar?) {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 if (!viewModel.engine.isPlaying) {
                     playOrPause(true)
                 }

@@ -100,7 +100,7 @@ class RemixByRoleEditVideoActivity :
 
         binding.preview.playSeekBar.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(p0: SeekBar?, progress: Int, fromUser: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
                     // Progress runs 0..100 and is scaled onto the engine duration, e.g. progress
                     // 25 of 8,000,000 gives a seek to 2,000,000.
@@ -114,7 +114,7 @@ class RemixByRoleEditVideoActivity :
 
             // Playback is paused while the thumb is dragged so progress callbacks do not fight the
             // user's position.
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
                 if (viewModel.engine.isPlaying()) {
                     playOrPause(false)
                 }
