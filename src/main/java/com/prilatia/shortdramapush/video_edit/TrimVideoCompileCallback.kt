@@ -15,11 +15,11 @@ internal class TrimVideoCompileCallback(
     private val continuation: CancellableContinuation<String?>,
     private val outPath : String?
     ) : NvsStreamingContext.CompileCallback{
-    override fun onCompileProgress(p0: NvsTimeline?, progress: Int) {
+    override fun onCompileProgress(nvsTimeline: NvsTimeline?, progress: Int) {
         progressCallback?.invoke("视频处理中\n$progress%")
     }
 
-    override fun onCompileFinished(p0: NvsTimeline?) {
+    override fun onCompileFinished(nvsTimeline: NvsTimeline?) {
         NvsStreamingContext.getInstance().removeTimeline(timeline)
         // Resuming twice would throw, so resume only while active.
         if (continuation.isActive){
@@ -28,7 +28,7 @@ internal class TrimVideoCompileCallback(
 
     }
 
-    override fun onCompileFailed(p0: NvsTimeline?) {
+    override fun onCompileFailed(nvsTimeline: NvsTimeline?) {
         NvsStreamingContext.getInstance().removeTimeline(timeline)
         if (continuation.isActive){
             continuation.resume(null)

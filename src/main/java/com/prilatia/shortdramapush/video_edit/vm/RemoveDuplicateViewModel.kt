@@ -258,11 +258,11 @@ class RemoveDuplicateViewModel : BaseViewModel() {
         // checks keep a late finish or fail event from resuming the continuation a second time.
         val cancellableContinuation = suspendCancellableCoroutine<String?> {
             NvsStreamingContext.getInstance().setCompileCallback(object : NvsStreamingContext.CompileCallback {
-                override fun onCompileProgress(p0: NvsTimeline?, progress: Int) {
+                override fun onCompileProgress(nvsTimeline: NvsTimeline?, progress: Int) {
                     loadingEvent.value = "${progress}%\n${statusStr}中\n请耐心等待".event()
                 }
 
-                override fun onCompileFinished(p0: NvsTimeline?) {
+                override fun onCompileFinished(nvsTimeline: NvsTimeline?) {
                     if (!isTemp) {
                         NvsStreamingContext.getInstance().removeTimeline(timeline)
                     }
@@ -270,7 +270,7 @@ class RemoveDuplicateViewModel : BaseViewModel() {
                     if (it.isActive) it.resume(composeVideoPathStr)
                 }
 
-                override fun onCompileFailed(p0: NvsTimeline?) {
+                override fun onCompileFailed(nvsTimeline: NvsTimeline?) {
                     if (!isTemp) {
                         NvsStreamingContext.getInstance().removeTimeline(timeline)
                     }
