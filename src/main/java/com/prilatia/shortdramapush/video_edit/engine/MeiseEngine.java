@@ -248,8 +248,8 @@ public class MeiseEngine implements Engine {
 
         instance.setCompileCallback(new NvsStreamingContext.CompileCallback() {
             @Override
-            public void onCompileProgress(NvsTimeline nvsTimeline, int i) {
-               listener.onProgressChange(i);
+            public void onCompileProgress(NvsTimeline nvsTimeline, int progress) {
+               listener.onProgressChange(progress);
             }
 
             @Override
@@ -274,12 +274,12 @@ public class MeiseEngine implements Engine {
 
         instance.setCompileCallback3(new NvsStreamingContext.CompileCallback3() {
             @Override
-            public void onCompileCompleted(NvsTimeline nvsTimeline, boolean b, int errorType, String message, int i1) {
+            public void onCompileCompleted(NvsTimeline nvsTimeline, boolean isHardwareEncoder, int errorType, String message, int flags) {
                 // errorType 0 is not reported; any other value ends the compose with a failure
                 // message.
                 if(errorType != 0) {
                     clearCallback();
-                    listener.onComposeFailed("硬编监听\nErrorType:"+errorType+"\n"+"isHardwareEncoder:"+b+"\n"+"ErrorMsg:"+message);
+                    listener.onComposeFailed("硬编监听\nErrorType:"+errorType+"\n"+"isHardwareEncoder:"+isHardwareEncoder+"\n"+"ErrorMsg:"+message);
                 }
             }
         });
@@ -304,8 +304,8 @@ public class MeiseEngine implements Engine {
 
         instance.setCompileCallback(new NvsStreamingContext.CompileCallback() {
             @Override
-            public void onCompileProgress(NvsTimeline nvsTimeline, int i) {
-                listener.onProgressChange(i);
+            public void onCompileProgress(NvsTimeline nvsTimeline, int progress) {
+                listener.onProgressChange(progress);
             }
 
             @Override
@@ -325,10 +325,10 @@ public class MeiseEngine implements Engine {
 
         instance.setCompileCallback3(new NvsStreamingContext.CompileCallback3() {
             @Override
-            public void onCompileCompleted(NvsTimeline nvsTimeline, boolean b, int errorType, String message, int i1) {
+            public void onCompileCompleted(NvsTimeline nvsTimeline, boolean isHardwareEncoder, int errorType, String message, int flags) {
                 if(errorType != 0) {
                     clearCallback();
-                    listener.onComposeFailed("软编监听\nErrorType:"+errorType+"\n"+"isHardwareEncoder:"+b+"\n"+"ErrorMsg:"+message);
+                    listener.onComposeFailed("软编监听\nErrorType:"+errorType+"\n"+"isHardwareEncoder:"+isHardwareEncoder+"\n"+"ErrorMsg:"+message);
                 }
             }
         });
