@@ -181,8 +181,8 @@ class RapEditSubtitleRoleActivity : BaseActivity<EditActivityEditRapSubtitleRole
             }
             viewModel.refreshCurScene.observe(this) {
                 if (it) {
-                    viewModel.curSceneIndex.value?.let { it1 ->
-                        adapter.notifyItemChanged(it1)
+                    viewModel.curSceneIndex.value?.let { index ->
+                        adapter.notifyItemChanged(index)
                     }
                     // Resetting to false makes the flag a one-shot signal. The resulting false
                     // emission is ignored, so the item is not notified twice.
