@@ -118,8 +118,8 @@ internal class SelectSubtitleActivity : BaseActivity<EditActivitySelectSubtitleB
                     finish()
                 }
             }
-            viewModel.showTipDlg.observe(this@SelectSubtitleActivity) { tmp ->
-                if (tmp) {
+            viewModel.showTipDlg.observe(this@SelectSubtitleActivity) { show ->
+                if (show) {
                     showConfirmVideoTypeDlg()
                 }
             }
