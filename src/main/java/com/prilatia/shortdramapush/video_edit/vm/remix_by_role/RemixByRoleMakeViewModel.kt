@@ -380,8 +380,8 @@ class RemixByRoleMakeViewModel : BaseViewModel() {
                 engine.blurGroup.createBlur()?.apply {
                     level = it.level
                     featherWidth = it.featherWidth
-                    it.regionInfo?.let { it1 ->
-                        previewWidget.setBound(it1)
+                    it.regionInfo?.let { region ->
+                        previewWidget.setBound(region)
                     }
                 }
             }
