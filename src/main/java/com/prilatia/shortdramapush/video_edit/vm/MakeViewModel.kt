@@ -623,15 +623,15 @@ class MakeViewModel : BaseViewModel() {
                         // Otherwise existing sub items are updated in place, matched by index.
                         singleBean.subListBean?.forEachIndexed { index, beanInfo ->
                             it.sceneGroupList?.let { groupList ->
-                                groupList[index]?.let { it2 ->
-                                    it2.videoInfo?.let { it3 ->
-                                        beanInfo.speed = it3.speed
-                                        beanInfo.videoPath = it3.videoPath
-                                        beanInfo.clipTrimIn = it3.startTime
-                                        beanInfo.clipTrimOut = it3.endTime
+                                groupList[index]?.let { groupInfo ->
+                                    groupInfo.videoInfo?.let { videoInfo ->
+                                        beanInfo.speed = videoInfo.speed
+                                        beanInfo.videoPath = videoInfo.videoPath
+                                        beanInfo.clipTrimIn = videoInfo.startTime
+                                        beanInfo.clipTrimOut = videoInfo.endTime
                                     }
                                     if (!isTemp) {
-                                        it2.narrationInfo?.let { narration ->
+                                        groupInfo.narrationInfo?.let { narration ->
                                             beanInfo.narration?.text =
                                                 narration.text.removePunctuations()
                                         }
@@ -1599,11 +1599,11 @@ class MakeViewModel : BaseViewModel() {
                                 // 优化过文本才使用优化过的文本，未优化的使用原文
                                 // 对优化文本做处理, 剔除掉双引号
                                 optimizeStr =
-                                    narration.optimizeText?.let { it.removeQuotationMarks() }?.let { it1 ->
-                                        if (!it1.endsWith("，") && !it1.endsWith(",")) {
-                                            "$it1，"
+                                    narration.optimizeText?.let { it.removeQuotationMarks() }?.let { unquotedText ->
+                                        if (!unquotedText.endsWith("，") && !unquotedText.endsWith(",")) {
+                                            "$unquotedText，"
                                         } else {
-                                            it1
+                                            unquotedText
                                         }
                                     } ?: ""
                                 needDubTextList.add(NeedDubText(narration.id ?: 0, optimizeStr))
