@@ -1007,42 +1007,43 @@ class MakeViewModel : BaseViewModel() {
                 }
             }
         }
-        // All values are in engine units and relative to the clip. d3 is the text start, d4 is the
-        // text length, and d2 is what remains after the text ends. For example, a 5 s clip with
-        // text at 1 s lasting 2 s gives d3=1000000, d4=2000000 and d2=2000000.
+        // All values are in engine units and relative to the clip. needVolumeInPoint is the text
+        // start, textDurationUs is the text length, and needVolumeOutPoint is what remains after
+        // the text ends. For example, a 5 s clip with text at 1 s lasting 2 s gives
+        // needVolumeInPoint=1000000, textDurationUs=2000000 and needVolumeOutPoint=2000000.
         if (!isNoText && ( hasDubAudio || sceneInfo.hasTempAudio == true)) {
             //降低字幕时间段内的视频原声
-            val d = videoClip.outPoint - videoClip.inPoint
-            val d1 = ((sceneInfo.textInVideoClipInPoint ?: 0L) + (sceneInfo.textDuration?.toLong() ?: 0L)) * 1000L
-            val d2 = d - d1
-            val d3 = (sceneInfo.textInVideoClipInPoint ?: 0L) * 1000L
-            val d4 = (sceneInfo.textDuration?.toLong() ?: 0L) * 1000L
+            val clipDuration = videoClip.outPoint - videoClip.inPoint
+            val textOutPoint = ((sceneInfo.textInVideoClipInPoint ?: 0L) + (sceneInfo.textDuration?.toLong() ?: 0L)) * 1000L
+            val needVolumeOutPoint = clipDuration - textOutPoint
+            val needVolumeInPoint = (sceneInfo.textInVideoClipInPoint ?: 0L) * 1000L
+            val textDurationUs = (sceneInfo.textDuration?.toLong() ?: 0L) * 1000L
             // Keyframes are used only when there is more than 0.3 s of original sound before or
             // after the text. Otherwise the whole clip is muted.
-            if (d2 > 300 * 1000L || d3 > 300 * 1000L) {
+            if (needVolumeOutPoint > 300 * 1000L || needVolumeInPoint > 300 * 1000L) {
                 val audioVolumeFx = videoClip.getAudioVolumeFx()
 
                 // Rm old keyframes
                 audioVolumeFx.removeAllKeyframe("Left Gain")
                 audioVolumeFx.removeAllKeyframe("Right Gain")
 
-                if (d3 > 300 * 1000L) {
+                if (needVolumeInPoint > 300 * 1000L) {
                     // Set keyframes from 0~previous 1us, the time period that keeps original intact
                     audioVolumeFx.setFloatValAtTime("Left Gain", 1.0, 0)
                     audioVolumeFx.setFloatValAtTime("Right Gain", 1.0, 0)
-                    audioVolumeFx.setFloatValAtTime("Left Gain", 1.0, d3 - 1)
-                    audioVolumeFx.setFloatValAtTime("Right Gain", 1.0, d3 - 1)
+                    audioVolumeFx.setFloatValAtTime("Left Gain", 1.0, needVolumeInPoint - 1)
+                    audioVolumeFx.setFloatValAtTime("Right Gain", 1.0, needVolumeInPoint - 1)
                 }
                 // Set keyframe that start to lower volume
-                audioVolumeFx.setFloatValAtTime("Left Gain", 0.0, d3)
-                audioVolumeFx.setFloatValAtTime("Right Gain", 0.0, d3)
+                audioVolumeFx.setFloatValAtTime("Left Gain", 0.0, needVolumeInPoint)
+                audioVolumeFx.setFloatValAtTime("Right Gain", 0.0, needVolumeInPoint)
                 // Set keyframe that finds the lowest volume
-                audioVolumeFx.setFloatValAtTime("Left Gain", 0.0, d3 + d4)
-                audioVolumeFx.setFloatValAtTime("Right Gain", 0.0, d3 + d4)
+                audioVolumeFx.setFloatValAtTime("Left Gain", 0.0, needVolumeInPoint + textDurationUs)
+                audioVolumeFx.setFloatValAtTime("Right Gain", 0.0, needVolumeInPoint + textDurationUs)
                 // Set keyframes from next 1us to the end, the time period that keeps original intact
-                if (d2 > 300 * 1000L) {
-                    audioVolumeFx.setFloatValAtTime("Left Gain", 1.0, d3 + d4 + 1)
-                    audioVolumeFx.setFloatValAtTime("Right Gain", 1.0, d3 + d4 + 1)
+                if (needVolumeOutPoint > 300 * 1000L) {
+                    audioVolumeFx.setFloatValAtTime("Left Gain", 1.0, needVolumeInPoint + textDurationUs + 1)
+                    audioVolumeFx.setFloatValAtTime("Right Gain", 1.0, needVolumeInPoint + textDurationUs + 1)
                 }
             } else {
                 videoClip.setVolumeGain(0F, 0F)
@@ -1051,12 +1052,12 @@ class MakeViewModel : BaseViewModel() {
             if (narration.audioDuration == null || narration.audioDuration == 0L) {
                 return
             }
-            val d5 =(narration.audioDuration?:0L)
-            val d6 = (sceneInfo.textDuration ?: 0L) * 1000L
+            val audioDuration =(narration.audioDuration?:0L)
+            val subtitleDurationUs = (sceneInfo.textDuration ?: 0L) * 1000L
 
             //调整视频速度
             val totalVideoDuration = ((sceneInfo.clipTrimOut?:0L)-(sceneInfo.clipTrimIn?:0L)).toDouble()/sceneInfo.speed
-            val voiceDuration = (d5 - d6/1000) + totalVideoDuration
+            val voiceDuration = (audioDuration - subtitleDurationUs/1000) + totalVideoDuration
             val s = totalVideoDuration / voiceDuration
 
             videoClip.changeSpeed(s, true)
