@@ -1014,10 +1014,10 @@ class MakeViewModel : BaseViewModel() {
         if (!isNoText && ( hasDubAudio || sceneInfo.hasTempAudio == true)) {
             //降低字幕时间段内的视频原声
             val clipDuration = videoClip.outPoint - videoClip.inPoint
-            val textOutPoint = ((sceneInfo.textInVideoClipInPoint ?: 0L) + (sceneInfo.textDuration?.toLong() ?: 0L)) * 1000L
+            val textOutPoint = ((sceneInfo.textInVideoClipInPoint ?: 0L) + (sceneInfo.textDuration ?: 0L)) * 1000L
             val needVolumeOutPoint = clipDuration - textOutPoint
             val needVolumeInPoint = (sceneInfo.textInVideoClipInPoint ?: 0L) * 1000L
-            val textDurationUs = (sceneInfo.textDuration?.toLong() ?: 0L) * 1000L
+            val textDurationUs = (sceneInfo.textDuration ?: 0L) * 1000L
             // Keyframes are used only when there is more than 0.3 s of original sound before or
             // after the text. Otherwise the whole clip is muted.
             if (needVolumeOutPoint > 300 * 1000L || needVolumeInPoint > 300 * 1000L) {
