@@ -855,7 +855,7 @@ class MakeViewModel : BaseViewModel() {
     private fun setCurCaptionAlpha(caption: Caption) {
         // Hidden captions get 0; plot captions get 0 when jumpPlot is on; fontAlpha defaults to
         // 100, which gives 1.0.
-        val a = if (showText.value == true) {
+        val alpha = if (showText.value == true) {
             if (caption.isPlot) {
                 if (jumpPlot.value == true) {
                     0.0f
@@ -868,7 +868,7 @@ class MakeViewModel : BaseViewModel() {
         } else {
             0.0f
         }
-        caption.alpha = a
+        caption.alpha = alpha
     }
 
     fun setSubtitleSize() {
@@ -964,7 +964,7 @@ class MakeViewModel : BaseViewModel() {
                 audioCache.getLocalPath(it.cachedDubAudioDir)
             }
             if (audioUrl != null) {
-                val s: ArrayDeque<Frontend>? = audioCache.textQueue
+                val textQueue: ArrayDeque<Frontend>? = audioCache.textQueue
                 val sentence = textContent.length
                 var endTime = -1L
                 var startTime = -1L
@@ -974,8 +974,8 @@ class MakeViewModel : BaseViewModel() {
                 // continues where this one stopped, so scenes must be added in order. For example,
                 // with a text length of 6 and words of lengths 2, 2 and 2, all three are consumed.
                 // startTime comes from the first word and endTime from the last.
-                while (!s.isNullOrEmpty() && sentence > length) {
-                    val w = s.removeFirstOrNull()
+                while (!textQueue.isNullOrEmpty() && sentence > length) {
+                    val w = textQueue.removeFirstOrNull()
                     if (w != null) {
                         length += w.word?.length ?: 0
                         if (startTime == -1L) startTime = w.startTime ?: -1L
