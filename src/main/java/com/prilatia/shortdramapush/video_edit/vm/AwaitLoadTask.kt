@@ -3,8 +3,8 @@ package com.prilatia.shortdramapush.video_edit.vm
 import com.brareto.architecture.base.event
 import kotlinx.coroutines.Job
 
-suspend fun awaitLoadTask(loadTaskJob: Job, muxer: MakeViewModel) {
+suspend fun awaitLoadTask(loadTaskJob: Job, model: MakeViewModel) {
     loadTaskJob.join()
     // Runs once the job ends, whether it finished, failed or was cancelled.
-    muxer.loadingEvent.setValue(event(false))
+    model.loadingEvent.setValue(event(false))
 }

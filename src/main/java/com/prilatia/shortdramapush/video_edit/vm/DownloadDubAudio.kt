@@ -5,19 +5,19 @@ import java.io.File
 import kotlin.jvm.internal.Ref
 
 suspend fun downloadDubAudio(
-    muxer: MakeViewModel,
+    model: MakeViewModel,
     url: String,
     file: File,
     index: Ref.IntRef,
     listSize: List<String>,
 ): String? {
-    val r = muxer.downloadResTo(url, file.absolutePath).getOrNull()
+    val localPath = model.downloadResTo(url, file.absolutePath).getOrNull()
     // A failed download returns null before the counter moves, so progress counts only completed
     // files.
-    if (r == null) return null
+    if (localPath == null) return null
     index.element++
-    muxer.loadingEvent.setValue(
+    model.loadingEvent.setValue(
         event("正在下载配音文件...\n ${index.element}/${listSize.size}")
     )
-    return r
+    return localPath
 }
