@@ -127,10 +127,9 @@ object MidiTemplateManager : DataInterface<MidiTemplateBean> {
         // Null when there is no top activity or the picker returns no document; otherwise the path
         // points to a cache copy.
         val uri = data?.data ?: return null
-        val path = withContext(Dispatchers.IO) {
+        return withContext(Dispatchers.IO) {
             UriUtils.copyUri2Cache(uri)
         }.absolutePath
-        return path
     }
 
     /**

@@ -557,8 +557,7 @@ internal class ComposeViewModel : BaseViewModel() {
 
     private fun createBMGTrack(timeline: NvsTimeline): NvsAudioTrack? {
         //背景音乐轨
-        val bmgTrack = timeline.appendAudioTrack() ?: return null
-        return bmgTrack
+        return timeline.appendAudioTrack()
     }
 
     private suspend fun createDubAudioTrack(

@@ -434,8 +434,7 @@ class OriginalComposeViewModel : BaseViewModel() {
      *   [创建背景音乐轨道]
      */
     private fun createBMGTrack(timeline: NvsTimeline): NvsAudioTrack? {
-        val bgmTrack = timeline.appendAudioTrack()
-        return bgmTrack
+        return timeline.appendAudioTrack()
     }
 
     /**

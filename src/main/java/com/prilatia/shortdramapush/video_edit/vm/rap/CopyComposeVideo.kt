@@ -9,6 +9,5 @@ import java.io.File
  */
 internal fun copyComposeVideo(videoFile: File, composeOutVideoPath: File): Boolean {
     // Returns the copy result as is, so callers must check it.
-    val copyVideo = FileUtils.copy(videoFile, composeOutVideoPath)
-    return copyVideo
+    return FileUtils.copy(videoFile, composeOutVideoPath)
 }

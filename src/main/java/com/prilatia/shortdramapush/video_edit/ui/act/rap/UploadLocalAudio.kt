@@ -36,6 +36,5 @@ internal suspend fun uploadLocalAudio(localAudioPath: String): Pair<Boolean, Str
         impl
     } ?: throw NullPointerException("not found provider impl : HsUploadProvider , please check @Provider")
     // Epoch milliseconds as text, so calls in the same millisecond pass equal values.
-    val ret = (provider as HsUploadProvider).uploadToHs(localAudioPath, System.currentTimeMillis().toString())
-    return ret
+    return (provider as HsUploadProvider).uploadToHs(localAudioPath, System.currentTimeMillis().toString())
 }
