@@ -136,9 +136,9 @@ object MidiTemplateManager : DataInterface<MidiTemplateBean> {
      * Returns an error label with a null bean, or an empty label with the bean. original.txt,
      * accompaniment.mp3 and original.mid are required.
      */
-    fun buildBeanByFiles(file1: File): Pair<String, MidiTemplateBean?> {
+    fun buildBeanByFiles(dir: File): Pair<String, MidiTemplateBean?> {
         // listFiles is null when the path is missing or not a directory.
-        val files = file1.listFiles() ?: return "目录不存在" to null
+        val files = dir.listFiles() ?: return "目录不存在" to null
         val originalTxt = files.find { file ->
             file.absolutePath.endsWith("original.txt")
         }?.absolutePath
@@ -157,10 +157,10 @@ object MidiTemplateManager : DataInterface<MidiTemplateBean> {
         if (originalMid.isNullOrEmpty()) {
             return "资源包无效:-1004" to null
         }
-        val name = file1.name.substringBeforeLast("_")
-        val rootPath = file1.absolutePath
+        val name = dir.name.substringBeforeLast("_")
+        val rootPath = dir.absolutePath
         // Assumes the folder name is name_millis; a non-numeric part after the last "_" throws here.
-        val id = file1.name.substringAfterLast("_").toLong()
+        val id = dir.name.substringAfterLast("_").toLong()
         return "" to MidiTemplateBean(
             id,
             name,
