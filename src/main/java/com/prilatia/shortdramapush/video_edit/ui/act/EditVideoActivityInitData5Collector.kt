@@ -26,14 +26,14 @@ internal class EditVideoActivityInitData5Collector(
             )
         } else {
             // Use the registered provider, or create, register and init it on first use
-            val mProvider1: VideoEditProvider? = synchronized(ProviderManager) {
+            val provider: VideoEditProvider? = synchronized(ProviderManager) {
                 // The lookup and lazy creation run under the ProviderManager lock, so only one
                 // instance is created and registered.
-                var p = ProviderManager.providers[VideoEditProvider::class.java] as? VideoEditProvider
-                if (p == null) {
+                var found = ProviderManager.providers[VideoEditProvider::class.java] as? VideoEditProvider
+                if (found == null) {
                     val clazz = ProviderManager.providerClassMap[VideoEditProvider::class.java]
                     if (clazz != null) {
-                        p = try {
+                        found = try {
                             val instance = clazz.newInstance() as VideoEditProvider
                             ProviderManager.providers[VideoEditProvider::class.java] = instance
                             instance.init(application.applicationContext)
@@ -51,13 +51,13 @@ internal class EditVideoActivityInitData5Collector(
                         }
                     }
                 }
-                p
+                found
             }
-            if (mProvider1 == null) {
+            if (provider == null) {
                 // Throwing skips activity.finish(), so this screen stays open on that path.
                 throw NullPointerException("not found provider impl : VideoEditProvider , please check @Provider")
             } else {
-                mProvider1.toTaskDetailActivity(value)
+                provider.toTaskDetailActivity(value)
             }
         }
         // Both navigation branches close the edit screen.
