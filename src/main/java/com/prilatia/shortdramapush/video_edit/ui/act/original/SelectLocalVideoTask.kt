@@ -64,14 +64,14 @@ internal class SelectLocalVideoTask(private val mimeType: Set<MimeType>, private
         val provider = findProvider<FlutterProvider>()
             ?: throw NullPointerException("not found provider impl : FlutterProvider , please check @Provider")
         // The last argument is 1 when the current scene is longer than 1 second, otherwise 0.1.
-        val data2 = provider.toCutVideoWithoutCut(inputFilePath, "", originalDuration, if (originalDuration > 1f) 1f else 0.1f)
+        val trimInOut = provider.toCutVideoWithoutCut(inputFilePath, "", originalDuration, if (originalDuration > 1f) 1f else 0.1f)
         // An end of 0 stops here, leaving the scene's trims and speed unchanged.
-        if (data2.second == 0f) {
+        if (trimInOut.second == 0f) {
             return
         }
         // Seconds to milliseconds, e.g. 2.5 becomes 2500.
-        curResource.clipTrimIn = (data2.first * 1000f).toLong() // 转换成毫秒
-        curResource.clipTrimOut = (data2.second * 1000f).toLong() // 转换成毫秒
+        curResource.clipTrimIn = (trimInOut.first * 1000f).toLong() // 转换成毫秒
+        curResource.clipTrimOut = (trimInOut.second * 1000f).toLong() // 转换成毫秒
         // Ratio of trimmed length to original length, e.g. 0 to 5000 ms of a 10 s scene gives 0.5.
         curResource.speed = (((curResource.clipTrimOut - curResource.clipTrimIn) * 1f) / (originalDuration * 1000f)).toDouble()
         activity.setEnginListener()
@@ -90,12 +90,11 @@ internal class SelectLocalVideoTask(private val mimeType: Set<MimeType>, private
             curResource.videoPath = inputFilePath
             activity.viewModel.refreshVideoTimeline.value = true
         } else {
-            val r = resourceManager.copyResourceFrom(inputFilePath).getOrNull() ?: kotlin.run {
+            val newFile = resourceManager.copyResourceFrom(inputFilePath).getOrNull() ?: kotlin.run {
                 activity.viewModel.refreshVideoTimeline.value = true
                 return
             }
-            val inputFilePath2 = r.absolutePath
-            curResource.videoPath = inputFilePath2
+            curResource.videoPath = newFile.absolutePath
             activity.viewModel.refreshVideoTimeline.value = true
         }
     }
