@@ -213,9 +213,9 @@ class VideoSplicingActivity : BaseActivity<EditActivityVideoSplicingBinding>() {
                 vm.loadingEvent.value = false.event()
                 return@launch
             }
-            val provider1 = requireProvider<FFmpegProvider>()
+            val ffmpegProvider = requireProvider<FFmpegProvider>()
             // A null output means audio separation failed.
-            val outPath = provider1.videoVoiceSeparate(path)
+            val outPath = ffmpegProvider.videoVoiceSeparate(path)
             if (outPath == null) {
                 ToastUtils.showShort(getString(R.string.edit_extract_music_fail))
                 vm.loadingEvent.value = false.event()
