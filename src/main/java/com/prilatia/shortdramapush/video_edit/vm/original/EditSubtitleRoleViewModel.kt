@@ -161,7 +161,7 @@ class EditSubtitleRoleViewModel : BaseViewModel() {
         return false
     }
 
-    fun getSpeakerList_2() {
+    fun getSpeakerList() {
         videoEditApi {
             val listSpeaker =
                 getOriginalTaskSpeaker(taskDetail.value?.id ?: "0").data?.list
