@@ -2326,7 +2326,7 @@ class RapMakeViewModel: BaseViewModel() {
         updateBlurValue()
 
         changeDubVolume()
-        val list2 = FuncSecondSort.values()
+        val allFun = FuncSecondSort.values()
         //添加二级特效（镜像翻转以外的）
         if(mBeautyEffectBean.duplicateFunList?.contains(FuncSecondSort.MirrorFlip.sourceSeId) != true){
             mDeduplicatePreview.setHorizontalAllClip(false)
@@ -2337,7 +2337,7 @@ class RapMakeViewModel: BaseViewModel() {
             return
         }
         mBeautyEffectBean.duplicateFunList?.forEach {
-            list2.firstOrNull { e->e.sourceSeId==it }?.toItemSecondData()?.apply {
+            allFun.firstOrNull { e->e.sourceSeId==it }?.toItemSecondData()?.apply {
                 alpha=0.1f
                 mDeduplicatePreview.addEffect(this)
             }
