@@ -143,8 +143,7 @@ data class RemixByRoleSubtitleContentBean (
         writeInt(itemType)
         // Writes 1 and then the nested bean when singleBean is present, or only 0 when it is null.
         // createFromParcel reads the nested bean only after a non-zero flag.
-        val need0 = singleBean?.run { 1 } ?: 0
-        writeInt(need0)
+        writeInt(singleBean?.run { 1 } ?: 0)
         singleBean?.let { it.writeToParcel(parcel, flags) }
         writeLong(startTime)
         writeLong(endTime)
@@ -155,26 +154,20 @@ data class RemixByRoleSubtitleContentBean (
 
         // Each nullable speed-adjusted value gets its own presence flag, so null survives a round
         // trip and does not become 0.
-        val need1 = startTimeApplyDepMode?.run { 1 }?:0
-        writeInt(need1)
+        writeInt(startTimeApplyDepMode?.run { 1 }?:0)
         startTimeApplyDepMode?.let { writeLong(it) }
-        val need2 = endTimeApplyDepMode?.run { 1 }?:0
-        writeInt(need2)
+        writeInt(endTimeApplyDepMode?.run { 1 }?:0)
         endTimeApplyDepMode?.let { writeLong(it) }
-        val need3 = clipTrimInApplyDepMode?.run { 1 }?:0
-        writeInt(need3)
+        writeInt(clipTrimInApplyDepMode?.run { 1 }?:0)
         clipTrimInApplyDepMode?.let { writeLong(it) }
-        val need4 = clipTrimOutApplyDepMode?.run { 1 }?:0
-        writeInt(need4)
+        writeInt(clipTrimOutApplyDepMode?.run { 1 }?:0)
         clipTrimOutApplyDepMode?. let { writeLong(it) }
-        val need5 = textInVideoClipInPointApplyDepMode?.run { 1 }?:0
-        writeInt(need5)
+        writeInt(textInVideoClipInPointApplyDepMode?.run { 1 }?:0)
         textInVideoClipInPointApplyDepMode?.let { writeLong(it) }
         writeFloat(textSpeedApplyDepMode)
 
         // The Boolean is stored as an Int, and any non-zero value reads back as true.
-        val need6 = if (isDel) {1} else {0}
-        writeInt(need6)
+        writeInt(if (isDel) {1} else {0})
         writeDouble(speed)
 
     }
