@@ -10,7 +10,6 @@ import com.brareto.architecture.extens.stringArg
 import com.brareto.architecture.extens.toActivity
 import com.brareto.architecture.provider.ModuleProvider
 import com.brareto.architecture.provider.ProviderManager
-import com.prilatia.shortdramapush.common.databinding.CommonActivityWaitBinding
 import com.prilatia.shortdramapush.common.ui.BaseWaitActivity
 import com.prilatia.shortdramapush.providers.flutter.FlutterProvider
 import com.prilatia.shortdramapush.providers.video_edit.VideoEditProvider
@@ -107,7 +106,7 @@ class MidiTaskWaitActivity : BaseWaitActivity() {
         waitViewModel.msgTitleText.value = "请稍等"
         waitViewModel.backText.value = "返回任务列表等待"
 
-        (binding as CommonActivityWaitBinding).tvBack.onClick {
+        binding.tvBack.onClick {
             onBackPressed()
             // With no FlutterProvider, Back still runs and only the task list page is skipped.
             serviceProvider<FlutterProvider>()?.toTaskListPage()
