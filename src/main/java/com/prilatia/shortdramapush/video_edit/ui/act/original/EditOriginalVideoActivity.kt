@@ -31,7 +31,6 @@ import com.prilatia.shortdramapush.providers.resourceselector.MimeType
 import com.prilatia.shortdramapush.video_edit.bean.DubRole
 import com.prilatia.shortdramapush.video_edit.bean.MusicBean
 import com.prilatia.shortdramapush.video_edit.bean.OriginalSceneInfo
-import com.prilatia.shortdramapush.video_edit.engine.Engine
 import com.prilatia.shortdramapush.video_edit.engine.PlayProgressListener
 import com.prilatia.shortdramapush.video_edit.engine.preview.NewPreviewController
 import com.prilatia.shortdramapush.video_edit.ui.dlg.AddBlurBoxDialog
@@ -114,7 +113,7 @@ class EditOriginalVideoActivity : BaseActivity<EditActivityEditOriginalVideoBind
         viewModel.engine.setPreviewView(binding.preview.liveWindow)
         //初始化播控相关
         controller = NewPreviewController(
-            viewModel.engine as Engine,
+            viewModel.engine,
             binding.preview.previewWidget,
             binding.preview.previewTouch
         )
