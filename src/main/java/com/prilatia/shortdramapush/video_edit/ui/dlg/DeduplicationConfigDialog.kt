@@ -72,7 +72,7 @@ class DeduplicationConfigDialog : BaseDialogFragment<EditDlgDeduplicationConfigB
             vm.openBlurBg = isChecked
         }
         binding.rvSize.adapter = object : BaseQuickAdapter<SizeInfoBean, BaseDataBindingHolder<EditItemSizeBinding>>(
-            R.layout.edit_item_size, vm.sizeList as MutableList<SizeInfoBean>
+            R.layout.edit_item_size, vm.sizeList
         ) {
 
             init {
@@ -99,7 +99,7 @@ class DeduplicationConfigDialog : BaseDialogFragment<EditDlgDeduplicationConfigB
                 RemoveDuplicatesFunListBean,
                 BaseDataBindingHolder<EditItemDeduplicationTypeBinding>>(
             R.layout.edit_item_deduplication_type,
-            vm.duplicatesFuncList as MutableList<RemoveDuplicatesFunListBean>
+            vm.duplicatesFuncList
         ) {
             init {
                 bindList(vm.duplicatesFuncList)
