@@ -4,7 +4,6 @@ import android.app.Activity
 import android.graphics.RectF
 import androidx.core.os.bundleOf
 import com.brareto.architecture.extens.toActivityWaitResult
-import com.prilatia.shortdramapush.video_edit.bean.OriginalSceneInfo
 import com.prilatia.shortdramapush.video_edit.bean.SizeInfoBean
 import com.prilatia.shortdramapush.video_edit.ui.act.CropVideoAreaActivity
 
@@ -13,7 +12,7 @@ import com.prilatia.shortdramapush.video_edit.ui.act.CropVideoAreaActivity
  * means nothing happens.
  */
 internal suspend fun EditMidiVideoActivity.cropVideoArea() {
-    (viewModel.sceneList[0] as OriginalSceneInfo?)?.let {
+    viewModel.sceneList[0]?.let {
         val activityResult =
             toActivityWaitResult(
                 CropVideoAreaActivity::class.java,
