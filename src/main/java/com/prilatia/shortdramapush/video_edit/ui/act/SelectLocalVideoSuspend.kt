@@ -21,7 +21,7 @@ private inline fun <reified T : ModuleProvider> findProvider(): T? {
     synchronized(ProviderManager) {
         var provider = ProviderManager.providers[T::class.java] as? T
         if (provider == null) {
-            val providerClass = ProviderManager.providerClassMap[T::class.java] as Class<*>?
+            val providerClass = ProviderManager.providerClassMap[T::class.java]
             if (providerClass != null) {
                 try {
                     provider = providerClass.newInstance() as T

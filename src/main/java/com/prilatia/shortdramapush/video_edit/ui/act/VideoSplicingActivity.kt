@@ -56,7 +56,7 @@ private inline fun <reified T : ModuleProvider> findProvider(): T? {
     return synchronized(ProviderManager) {
         var provider = ProviderManager.providers[T::class.java] as? T
         if (provider == null) {
-            val providerClass = ProviderManager.providerClassMap[T::class.java] as Class<*>?
+            val providerClass = ProviderManager.providerClassMap[T::class.java]
             if (providerClass != null) {
                 provider = try {
                     val instance = providerClass.newInstance() as T

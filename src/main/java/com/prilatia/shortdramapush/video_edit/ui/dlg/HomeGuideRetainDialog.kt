@@ -95,7 +95,7 @@ class HomeGuideRetainDialog : BaseDialogFragment<EditDlgHomeGuideRetainBinding>(
         val provider: ModuleProvider? = synchronized(ProviderManager) {
             var found: ModuleProvider? = ProviderManager.providers[T::class.java] as? T
             if (found == null) {
-                val cls = ProviderManager.providerClassMap[T::class.java] as Class<*>?
+                val cls = ProviderManager.providerClassMap[T::class.java]
                 if (cls != null) {
                     try {
                         val instance = cls.newInstance() as T

@@ -205,7 +205,7 @@ class SelectBgMusicDialog : BaseDialogFragment<EditDlgBgMusicBinding>() {
         synchronized(ProviderManager) {
             var provider = ProviderManager.providers[T::class.java] as? T
             if (provider == null) {
-                val clazz = ProviderManager.providerClassMap[T::class.java] as Class<*>?
+                val clazz = ProviderManager.providerClassMap[T::class.java]
                 if (clazz != null) {
                     try {
                         provider = clazz.newInstance() as T
