@@ -131,11 +131,11 @@ class EditVideoActivity : BaseActivity<EditActivityEditVideoBinding>() {
         }
 
         // These collectors run in lifecycleScope and stop when the activity is destroyed.
-        lifecycleScope.launch { viewModel.toWaitPageEvent.collect(EditVideoActivityInitData5Collector(this@EditVideoActivity, taskId!!)) }
+        lifecycleScope.launch { viewModel.toWaitPageEvent.collect(EditVideoWaitPageCollector(this@EditVideoActivity, taskId!!)) }
 
-        lifecycleScope.launch { viewModel.toFinishPageEvent.collect(EditVideoActivityInitData6Collector(this@EditVideoActivity)) }
+        lifecycleScope.launch { viewModel.toFinishPageEvent.collect(EditVideoFinishPageCollector(this@EditVideoActivity)) }
 
-        lifecycleScope.launch { viewModel.toPreviewPageEvent.collect(EditVideoActivityInitData7Collector(this@EditVideoActivity, taskId!!)) }
+        lifecycleScope.launch { viewModel.toPreviewPageEvent.collect(EditVideoPreviewPageCollector(this@EditVideoActivity, taskId!!)) }
     }
 
     private var controller: NewPreviewController? = null

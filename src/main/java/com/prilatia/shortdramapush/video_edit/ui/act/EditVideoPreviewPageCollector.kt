@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import com.brareto.architecture.extens.toActivity
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class EditVideoActivityInitData7Collector(
+internal class EditVideoPreviewPageCollector(
     private val activity: EditVideoActivity,
     private val taskId: String,
 ) : FlowCollector<String> {

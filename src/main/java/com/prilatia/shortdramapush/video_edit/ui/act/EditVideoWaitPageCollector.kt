@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Handles the emitted value once a task is ready: opens TaskWaitActivity when editing is disabled,
  * otherwise the task detail screen from VideoEditProvider.
  */
-internal class EditVideoActivityInitData5Collector(
+internal class EditVideoWaitPageCollector(
     private val activity: EditVideoActivity,
     private val taskId: String,
 ) : FlowCollector<String> {

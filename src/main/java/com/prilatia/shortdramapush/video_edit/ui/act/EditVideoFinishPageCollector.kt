@@ -2,7 +2,7 @@ package com.prilatia.shortdramapush.video_edit.ui.act
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class EditVideoActivityInitData6Collector(
+internal class EditVideoFinishPageCollector(
     private val activity: EditVideoActivity,
 ) : FlowCollector<Boolean> {
     /**
