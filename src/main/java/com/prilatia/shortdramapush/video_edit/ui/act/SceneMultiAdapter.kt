@@ -58,7 +58,7 @@ class SceneMultiAdapter(
                 vm = activity.viewModel
                 bean = item.singleBean
                 root.onClick(
-                    EditVideoActivityInitSceneAdapter1Convert11(this@SceneMultiAdapter,
+                    SingleSceneClick(this@SceneMultiAdapter,
                         activity,
                         item,
                         holder)
@@ -69,12 +69,12 @@ class SceneMultiAdapter(
                     .load(R.drawable.edit_tag_type_narration)
                     .into(ivSceneTag)
 
-                ivReplaceVideo.onClick (EditVideoActivityInitSceneAdapter1Convert12(item, activity))
+                ivReplaceVideo.onClick (SingleSceneReplaceVideoClick(item, activity))
 
                 // enableEdit is nullable, and null counts as disabled, so the edit button stays
                 // hidden.
                 ivEdit.visibility = if(activity.enableEdit == true) View.VISIBLE else View.GONE
-                ivEdit.onClick(EditVideoActivityInitSceneAdapter1Convert13(activity, item))
+                ivEdit.onClick(SingleSceneEditTextClick(activity, item))
             }
         } else {
             val itemSceneExpend = holder.dataBinding as EditItemSceneExpandBinding
@@ -83,7 +83,7 @@ class SceneMultiAdapter(
                 vm = activity.viewModel
                 this.item = item
                 root.onClick(
-                    EditVideoActivityInitSceneAdapter1Convert21(
+                    PlotSceneClick(
                         this@SceneMultiAdapter,
                         activity,
                         item,
@@ -94,9 +94,9 @@ class SceneMultiAdapter(
                 // as "2s".
                 tvDuration.text = "${item.allDuration / 1000}s"
 
-                tvReplaceAll.onClick(EditVideoActivityInitSceneAdapter1Convert22(activity, holder, item))
+                tvReplaceAll.onClick(PlotReplaceAllClick(activity, holder, item))
 
-                llExpandContent.onClick(EditVideoActivityInitSceneAdapter1Convert23(item))
+                llExpandContent.onClick(PlotExpandClick(item))
 
                 // A new nested adapter over item.subListBean is built each time this group row is
                 // bound.
@@ -113,7 +113,7 @@ class SceneMultiAdapter(
                             vm = activity.viewModel
                             bean = subItem
                             root.onClick(
-                                EditVideoActivityInitSceneAdapter1Convert24Convert11(
+                                SubSceneClick(
                                     subAdapter,
                                     activity,
                                     subItem,
@@ -126,10 +126,10 @@ class SceneMultiAdapter(
                                 .load(R.drawable.edit_tag_type_plot)
                                 .into(ivSceneTag)
 
-                            ivReplaceVideo.onClick(EditVideoActivityInitSceneAdapter1Convert24Convert12(item, activity, subItem))
+                            ivReplaceVideo.onClick(SubSceneReplaceVideoClick(item, activity, subItem))
 
                             ivEdit.visibility = if(activity.enableEdit == true) View.VISIBLE else View.GONE
-                            ivEdit.onClick(EditVideoActivityInitSceneAdapter1Convert24Convert13(activity, item))
+                            ivEdit.onClick(SubSceneEditTextClick(activity, item))
 
                             // Current scene, index and click flag are set before toTrimCurClip, so
                             // they are already in place when it runs.

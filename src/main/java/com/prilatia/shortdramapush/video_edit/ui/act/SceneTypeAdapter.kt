@@ -53,23 +53,23 @@ class SceneTypeAdapter(
                 vm = activity.viewModel
                 bean = item.singleBean
 
-                root.onClick(listener = EditVideoActivityInitSceneAdapter1Convert11(this@SceneTypeAdapter, activity, item, holder))
+                root.onClick(listener = SingleSceneClick(this@SceneTypeAdapter, activity, item, holder))
                 Glide.with(activity).load(R.drawable.edit_tag_type_narration).into(ivSceneTag)
-                ivReplaceVideo.onClick(listener = EditVideoActivityInitSceneAdapter1Convert12(item, activity))
+                ivReplaceVideo.onClick(listener = SingleSceneReplaceVideoClick(item, activity))
                 // The edit icon shows only when enableEdit is exactly true; null counts as off.
                 ivEdit.isVisible = activity.enableEdit == true
-                ivEdit.onClick(listener = EditVideoActivityInitSceneAdapter1Convert13(activity, item))
+                ivEdit.onClick(listener = SingleSceneEditTextClick(activity, item))
             }
         } else {
             (holder.dataBinding as EditItemSceneExpandBinding).apply {
                 lifecycleOwner = activity
                 vm = activity.viewModel
                 this.item = item
-                root.onClick(listener = EditVideoActivityInitSceneAdapter1Convert21(this@SceneTypeAdapter, activity, item, holder))
+                root.onClick(listener = PlotSceneClick(this@SceneTypeAdapter, activity, item, holder))
                 // Dividing by 1000 shows allDuration in seconds, e.g. 5000 shows "5s".
                 tvDuration.text = ((item.allDuration / 1000).toString() + "s")
-                tvReplaceAll.onClick(listener = EditVideoActivityInitSceneAdapter1Convert22(activity, holder, item))
-                llExpandContent.onClick(listener = EditVideoActivityInitSceneAdapter1Convert23(item))
+                tvReplaceAll.onClick(listener = PlotReplaceAllClick(activity, holder, item))
+                llExpandContent.onClick(listener = PlotExpandClick(item))
 
                 // A new inner adapter over item.subListBean is created each time the group row is
                 // bound.
@@ -84,11 +84,11 @@ class SceneTypeAdapter(
                             subItemBinding.bean = subItem
                             // Both holders and the inner adapter are passed so the listener can
                             // locate the child inside its group.
-                            subItemBinding.root.onClick(listener = EditVideoActivityInitSceneAdapter1Convert24Convert11(this, activity, subItem, holder, subHoler))
+                            subItemBinding.root.onClick(listener = SubSceneClick(this, activity, subItem, holder, subHoler))
                             Glide.with(activity).load(R.drawable.edit_tag_type_plot).into(subItemBinding.ivSceneTag)
-                            subItemBinding.ivReplaceVideo.onClick(listener = EditVideoActivityInitSceneAdapter1Convert24Convert12(item, activity, subItem))
+                            subItemBinding.ivReplaceVideo.onClick(listener = SubSceneReplaceVideoClick(item, activity, subItem))
                             subItemBinding.ivEdit.isVisible = activity.enableEdit == true
-                            subItemBinding.ivEdit.onClick(listener = EditVideoActivityInitSceneAdapter1Convert24Convert13(activity, item))
+                            subItemBinding.ivEdit.onClick(listener = SubSceneEditTextClick(activity, item))
                             // Scene and index are stored before clickScene and the trim call, so
                             // anything reacting to those already finds them set.
                             subItemBinding.ivTrim.onClick {

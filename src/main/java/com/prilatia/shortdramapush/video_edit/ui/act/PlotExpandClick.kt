@@ -3,12 +3,11 @@ package com.prilatia.shortdramapush.video_edit.ui.act
 import android.view.View
 import com.prilatia.shortdramapush.video_edit.bean.SceneByTypeBean
 
-internal class EditVideoActivityInitSceneAdapter1Convert13(
-    private val activity: EditVideoActivity,
+internal class PlotExpandClick(
     private val item: SceneByTypeBean,
 ) : Function1<View, Unit> {
     override fun invoke(it: View) {
-        // true marks a single scene; the sub-scene variant passes false.
-        activity.showEditTextDlg(true, item.singleIndex)
+        // Only false becomes true; true and null both become false.
+        item.isExpand.value = item.isExpand.value == false
     }
 }

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.prilatia.shortdramapush.video_edit.bean.SceneByTypeBean
 
-internal class EditVideoActivityInitSceneAdapter1Convert11(
+internal class SingleSceneClick(
     private val adapter: BaseMultiItemQuickAdapter<SceneByTypeBean, BaseDataBindingHolder<*>>,
     private val activity: EditVideoActivity,
     private val item: SceneByTypeBean,

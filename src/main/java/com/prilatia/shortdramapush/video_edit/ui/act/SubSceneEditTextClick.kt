@@ -3,7 +3,7 @@ package com.prilatia.shortdramapush.video_edit.ui.act
 import android.view.View
 import com.prilatia.shortdramapush.video_edit.bean.SceneByTypeBean
 
-internal class EditVideoActivityInitSceneAdapter1Convert24Convert13(
+internal class SubSceneEditTextClick(
     private val activity: EditVideoActivity,
     private val item: SceneByTypeBean,
 ) : Function1<View, Unit> {

@@ -4,7 +4,7 @@ import android.view.View
 import com.prilatia.shortdramapush.video_edit.bean.SceneByTypeBean
 import com.prilatia.shortdramapush.video_edit.bean.SceneInfo
 
-internal class EditVideoActivityInitSceneAdapter1Convert24Convert12(
+internal class SubSceneReplaceVideoClick(
     private val item: SceneByTypeBean,
     private val activity: EditVideoActivity,
     private val subItem: SceneInfo,

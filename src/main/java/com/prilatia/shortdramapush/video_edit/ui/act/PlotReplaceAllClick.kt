@@ -4,7 +4,7 @@ import android.view.View
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.prilatia.shortdramapush.video_edit.bean.SceneByTypeBean
 
-internal class EditVideoActivityInitSceneAdapter1Convert22(
+internal class PlotReplaceAllClick(
     private val activity: EditVideoActivity,
     private val holder: BaseDataBindingHolder<*>,
     private val item: SceneByTypeBean,

@@ -3,7 +3,7 @@ package com.prilatia.shortdramapush.video_edit.ui.act
 import android.view.View
 import com.prilatia.shortdramapush.video_edit.bean.SceneByTypeBean
 
-internal class EditVideoActivityInitSceneAdapter1Convert12(
+internal class SingleSceneReplaceVideoClick(
     private val item: SceneByTypeBean,
     private val activity: EditVideoActivity,
 ) : Function1<View, Unit> {

@@ -3,11 +3,12 @@ package com.prilatia.shortdramapush.video_edit.ui.act
 import android.view.View
 import com.prilatia.shortdramapush.video_edit.bean.SceneByTypeBean
 
-internal class EditVideoActivityInitSceneAdapter1Convert23(
+internal class SingleSceneEditTextClick(
+    private val activity: EditVideoActivity,
     private val item: SceneByTypeBean,
 ) : Function1<View, Unit> {
     override fun invoke(it: View) {
-        // Only false becomes true; true and null both become false.
-        item.isExpand.value = item.isExpand.value == false
+        // true marks a single scene; the sub-scene variant passes false.
+        activity.showEditTextDlg(true, item.singleIndex)
     }
 }

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.prilatia.shortdramapush.edit.databinding.EditItemSceneBinding
 import com.prilatia.shortdramapush.video_edit.bean.SceneInfo
 
-internal class EditVideoActivityInitSceneAdapter1Convert24Convert11(
+internal class SubSceneClick(
     private val parent: com.chad.library.adapter.base.BaseQuickAdapter<SceneInfo, BaseDataBindingHolder<EditItemSceneBinding>>,
     private val activity: EditVideoActivity,
     private val subItem: SceneInfo,
