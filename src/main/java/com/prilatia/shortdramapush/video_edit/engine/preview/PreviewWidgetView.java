@@ -118,22 +118,22 @@ public class PreviewWidgetView extends View {
         Bitmap target = null;
         // icon type: 1 edit, 2 flip, 3 rotate, 4 delete, 5 scale, 6 normal
         switch (cornerIcon.type) {
-            case 4:
+            case CornerIcon.TYPE_DELETE:
                 target = delete;
                 break;
-            case 5:
+            case CornerIcon.TYPE_SCALE:
                 target = scale;
                 break;
-            case 3:
+            case CornerIcon.TYPE_ROTATE:
                 target = this.rotate;
                 break;
-            case 2:
+            case CornerIcon.TYPE_FLIP:
                 target = this.flip;
                 break;
-            case 6:
+            case CornerIcon.TYPE_NORMAL:
                 target = normal;
                 break;
-            case 1:
+            case CornerIcon.TYPE_EDIT:
                 target = edit;
                 break;
         }
