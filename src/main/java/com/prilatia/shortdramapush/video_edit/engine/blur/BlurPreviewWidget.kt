@@ -21,7 +21,7 @@ class BlurPreviewWidget(private val videoFx: NvsTimelineVideoFx) : PreviewWidget
     }
 
     override fun getType(): Int {
-        return 1
+        return PreviewWidget.TypeBlur
     }
 
     /**

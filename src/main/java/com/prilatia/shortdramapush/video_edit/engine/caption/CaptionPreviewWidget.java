@@ -20,7 +20,7 @@ public class CaptionPreviewWidget implements PreviewWidget {
 
     @Override
     public int getType() {
-        return 0;
+        return PreviewWidget.TypeCaption;
     }
 
     @Override

@@ -51,7 +51,7 @@ public class NewPreviewController {
                 List<PointF> pointList = new ArrayList<>();
                 List<PointF> bound = selectedWidget.previewWidget.getBound();
                 // 类型 1 为模糊（归一化坐标），其余为字幕（canonical 坐标）
-                if (selectedWidget.previewWidget.getType() == 1) {
+                if (selectedWidget.previewWidget.getType() == PreviewWidget.TypeBlur) {
                     for (int i = 0; i < bound.size(); i++) {
                         pointList.add(locationTranslator.mapNormalizedToView(bound.get(i)));
                     }
@@ -107,7 +107,7 @@ public class NewPreviewController {
 
                 LocationTranslator locationTranslator = engine.getLocationTranslator();
                 for (PointF canonicalPoint : bound) {
-                    if (selectedWidget.previewWidget.getType() == 1) {
+                    if (selectedWidget.previewWidget.getType() == PreviewWidget.TypeBlur) {
                         pointList.add(locationTranslator.mapNormalizedToView(canonicalPoint));
                     } else {
                         pointList.add(locationTranslator.mapCanonicalToView(canonicalPoint));
@@ -200,7 +200,7 @@ public class NewPreviewController {
                         List<PointF> bound = selectedWidget.previewWidget.getBound();
                         for (PointF canonicalPoint : bound) {
 
-                            if (selectedWidget.previewWidget.getType() == 1) {
+                            if (selectedWidget.previewWidget.getType() == PreviewWidget.TypeBlur) {
                                 pointList.add(locationTranslator.mapNormalizedToView(canonicalPoint));
                             } else {
                                 pointList.add(locationTranslator.mapCanonicalToView(canonicalPoint));
@@ -208,9 +208,9 @@ public class NewPreviewController {
                         }
                         // Captions rotate and scale uniformly about their center; blurs stretch
                         // each axis separately.
-                        if (selectedWidget.previewWidget.getType() == 0) {
+                        if (selectedWidget.previewWidget.getType() == PreviewWidget.TypeCaption) {
                             scaleAndRotate(fromX, fromY, toX, toY, pointList);
-                        } else if (selectedWidget.previewWidget.getType() == 1) {
+                        } else if (selectedWidget.previewWidget.getType() == PreviewWidget.TypeBlur) {
                             scaleXAndY(fromX, fromY, toX, toY, pointList);
                         }
 
@@ -222,11 +222,11 @@ public class NewPreviewController {
                         if (downSelectWidget) { //事件选中内才可以移动
                             float deltaX = toX - fromX;
                             float deltaY = toY - fromY;
-                            if(selectedWidget.previewWidget.getType() == 0){
+                            if(selectedWidget.previewWidget.getType() == PreviewWidget.TypeCaption){
                                 // The caption group takes y with the opposite sign to view y, so
                                 // deltaY is negated.
                                 engine.getCaptionGroup().translate(deltaX, -deltaY);
-                            }else if(selectedWidget.previewWidget.getType() == 1){
+                            }else if(selectedWidget.previewWidget.getType() == PreviewWidget.TypeBlur){
                                 // Blur corners are shifted in view pixels and mapped back, so the
                                 // move follows the finger whatever the normalized scale is.
                                 LocationTranslator clocationTranslator = engine.getLocationTranslator();
@@ -256,7 +256,7 @@ public class NewPreviewController {
                 if (selectedWidget != null) {
                     // Captions scale as a whole group and ignore the angle; other widgets rotate
                     // and scale themselves.
-                    if (selectedWidget.previewWidget.getType() == 0){
+                    if (selectedWidget.previewWidget.getType() == PreviewWidget.TypeCaption){
                         engine.getCaptionGroup().scale(deltaScale);
                     }else{
                         selectedWidget.previewWidget.rotate(deltaAngel);
@@ -446,7 +446,7 @@ public class NewPreviewController {
         }
 
         // Only blurs are removed, and the match is by widget identity.
-        if (selectedWidget.previewWidget.getType() == 1) {
+        if (selectedWidget.previewWidget.getType() == PreviewWidget.TypeBlur) {
             List<Blur> blurList = engine.getBlurGroup().getBlurList();
             for (Blur blur : blurList) {
                 if (selectedWidget.previewWidget == blur.getPreviewWidget()) {
