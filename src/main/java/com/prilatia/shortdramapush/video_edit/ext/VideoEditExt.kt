@@ -14,7 +14,7 @@ fun List<SceneByTypeBean>.toVideoPartList(): List<DuplicatesPart> {
     // Type 1 contributes its single bean, and type 0 expands its sub list in order. Any other type
     // adds nothing. Null fields become an empty path or zero times.
     forEach { bean ->
-        if (bean.itemType == 1) {
+        if (bean.itemType == SceneByTypeBean.TYPE_NARRATION) {
             bean.singleBean?.let { singleBean ->
                 videoPartList.add(
                     DuplicatesPart(
@@ -26,7 +26,7 @@ fun List<SceneByTypeBean>.toVideoPartList(): List<DuplicatesPart> {
                     )
                 )
             }
-        } else if (bean.itemType == 0) {
+        } else if (bean.itemType == SceneByTypeBean.TYPE_PLOT) {
             bean.subListBean?.forEach { subBean ->
                 videoPartList.add(
                     DuplicatesPart(

@@ -580,7 +580,7 @@ class MakeViewModel : BaseViewModel() {
         hasPlotGroupSceneVideoList?.forEachIndexed { index, it ->
             sceneTypeList[index]?.let { singleBean ->
                 // itemType 1: 单个片段, 0: 组合片段
-                if(singleBean.itemType == it.type && singleBean.itemType == 1){
+                if(singleBean.itemType == it.type && singleBean.itemType == SceneByTypeBean.TYPE_NARRATION){
                     singleBean.singleBean?.let { beanInfo ->
                         it.sceneInfo?.videoInfo?.let { videoInfo ->
                             beanInfo.speed = videoInfo.speed
@@ -596,7 +596,7 @@ class MakeViewModel : BaseViewModel() {
                             }
                         }
                     }
-                } else if(singleBean.itemType == it.type && singleBean.itemType == 0) {
+                } else if(singleBean.itemType == it.type && singleBean.itemType == SceneByTypeBean.TYPE_PLOT) {
                     singleBean.isReplaceAll?.value = it.isReplaceAll
                     // In replace-all mode the sub list is rebuilt from the saved group. Group
                     // entries without video info are left out.
@@ -1079,7 +1079,7 @@ class MakeViewModel : BaseViewModel() {
             val musicUrl = selectMusic.value?.url ?: return
             engine.getBgMusicGroup().removeAllClips()
             sceneTypeList.forEach { bean ->
-                if (bean.itemType == 1) {
+                if (bean.itemType == SceneByTypeBean.TYPE_NARRATION) {
                     bean.singleBean?.let {
                         setCurClipBgMusic(it, musicUrl)
                     }
@@ -1191,7 +1191,7 @@ class MakeViewModel : BaseViewModel() {
     fun submitDubPreviewOrRedoTask(isPreviewDub: Boolean) {
         val dubTextList = ArrayList<NeedDubText>()
         sceneTypeList.forEach { bean ->
-            if (bean.itemType == 1) {
+            if (bean.itemType == SceneByTypeBean.TYPE_NARRATION) {
                 // The id falls back to 0 only when narration is missing, and that case is skipped
                 // below.
                 val id = bean.singleBean?.narration?.id ?: 0
@@ -1575,7 +1575,7 @@ class MakeViewModel : BaseViewModel() {
         taskDetail.value?.params?.apply {
             val hasPlotGroupSceneVideoList = arrayListOf<SceneVideoGroupInfo>()
             sceneTypeList.forEach {
-                if (it.itemType == 1) {
+                if (it.itemType == SceneByTypeBean.TYPE_NARRATION) {
                     val sceneComposeGroupInfo = it.singleBean?.run {
                         // 单个镜头
                         val sceneComposeGroupInfo = SceneComposeGroupInfo()
@@ -1945,7 +1945,7 @@ class MakeViewModel : BaseViewModel() {
         dubAudioTrack.removeAllClips()
         // Every clip of a smart group is added with the group's own index, not a per-clip index.
         sceneTypeList.forEachIndexed { index, sceneByTypeBean ->
-            if (sceneByTypeBean.itemType == 1) {
+            if (sceneByTypeBean.itemType == SceneByTypeBean.TYPE_NARRATION) {
                 //普通镜头
                 val sceneInfo = sceneByTypeBean.singleBean
                 if (sceneInfo != null) {
@@ -2067,7 +2067,7 @@ class MakeViewModel : BaseViewModel() {
         blurInvisibleTimeList.clear()
         sceneTypeList.forEach {
             // 1 为单场景
-            if (it.itemType == 1) {
+            if (it.itemType == SceneByTypeBean.TYPE_NARRATION) {
                 // A scene with no bean is skipped without consuming a part.
                 val singleBean = it.singleBean ?: return@forEach
                 val subtract = (singleBean.endTime ?: 0L) - (singleBean.startTime ?: 0L)
@@ -2150,7 +2150,7 @@ class MakeViewModel : BaseViewModel() {
         // Captions are rebuilt only after the loop above has written the new times, so addSubtitle
         // sees the deduplicated timing.
         sceneTypeList.forEach {
-            if (it.itemType == 1) {
+            if (it.itemType == SceneByTypeBean.TYPE_NARRATION) {
                 it.singleBean?.let { singleBean ->
                     //替换台词影响字幕在当前重新设置字幕
                     singleBean.narration?.let { narration ->

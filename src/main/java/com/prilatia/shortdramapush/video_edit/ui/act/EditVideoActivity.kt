@@ -254,7 +254,7 @@ class EditVideoActivity : BaseActivity<EditActivityEditVideoBinding>() {
         binding.preview.playSeekBar.progress = (percent * 100).toInt()
 
         viewModel.sceneTypeList.forEachIndexed { index, bean ->
-            if (bean.itemType == 1) {
+            if (bean.itemType == SceneByTypeBean.TYPE_NARRATION) {
                 val tempBean = bean.singleBean
                 // Scene bounds are multiplied by 1000 to compare them with playTime. Both bounds
                 // are exclusive, so a time exactly on a boundary matches no scene. Start 2000 and
@@ -629,7 +629,7 @@ class EditVideoActivity : BaseActivity<EditActivityEditVideoBinding>() {
     private fun checkSceneClip(): Boolean {
         var curUserClipSize = 0
         viewModel.sceneTypeList.forEach {
-            if (it.itemType == 1) {
+            if (it.itemType == SceneByTypeBean.TYPE_NARRATION) {
                 val single = it.singleBean
                 if (single != null && single.videoPath == viewModel.curOriginLocalVideoPath) {
                     curUserClipSize++

@@ -35,7 +35,7 @@ class SceneMultiAdapter(
         parent: ViewGroup,
         viewType: Int
     ): BaseDataBindingHolder<*> {
-        return if(viewType == 1) {
+        return if(viewType == SceneByTypeBean.TYPE_NARRATION) {
             BaseDataBindingHolder<ViewDataBinding>(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.edit_item_scene, parent, false)
@@ -51,7 +51,7 @@ class SceneMultiAdapter(
     override fun convert(holder: BaseDataBindingHolder<*>, item: SceneByTypeBean) {
         // This must use the same type test as onCreateDefViewHolder, or the binding cast below
         // throws ClassCastException.
-        if(item.itemType == 1) {
+        if(item.itemType == SceneByTypeBean.TYPE_NARRATION) {
             val itemSceneBinding = holder.dataBinding as EditItemSceneBinding
             itemSceneBinding.apply {
                 lifecycleOwner = activity

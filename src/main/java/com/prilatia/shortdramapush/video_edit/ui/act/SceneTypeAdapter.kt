@@ -34,7 +34,7 @@ class SceneTypeAdapter(
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseDataBindingHolder<*> {
         // This must agree with the itemType check in convert, or the binding cast there throws
         // ClassCastException.
-        return if (viewType == 1) {
+        return if (viewType == SceneByTypeBean.TYPE_NARRATION) {
             BaseDataBindingHolder<EditItemSceneBinding>(
                 LayoutInflater.from(parent.context).inflate(R.layout.edit_item_scene, parent, false)
             )
@@ -47,7 +47,7 @@ class SceneTypeAdapter(
 
 
     override fun convert(holder: BaseDataBindingHolder<*>, item: SceneByTypeBean) {
-        if (item.itemType == 1) {// 单个的
+        if (item.itemType == SceneByTypeBean.TYPE_NARRATION) {// 单个的
             (holder.dataBinding as EditItemSceneBinding).apply {
                 lifecycleOwner = activity
                 vm = activity.viewModel
