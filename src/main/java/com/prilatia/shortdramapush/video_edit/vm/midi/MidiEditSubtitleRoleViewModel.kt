@@ -125,7 +125,7 @@ class MidiEditSubtitleRoleViewModel : BaseViewModel() {
         val plots = ArrayList<NeedExplanationText>()
         // Only items with itemType 0 are submitted, in list order. A null speaker is sent as a
         // null id.
-        subtitleContentList.filter { it.itemType == 0 }
+        subtitleContentList.filter { it.itemType == EditSubtitleContentBean.TYPE_PLOT }
             .forEach {
                 plots.add(
                     NeedExplanationText(

@@ -124,7 +124,7 @@ class EditSubtitleRoleViewModel : BaseViewModel() {
     fun submitTaskNext() {
         // Only rows with itemType 0 are sent; rows of any other type are dropped.
         val list = subtitleContentList.mapNotNull {
-            if (it.itemType == 0) {
+            if (it.itemType == EditSubtitleContentBean.TYPE_PLOT) {
                 NeedExplanationText(
                     it.singleBean?.bean?.id, it.speaker?.id, it.singleBean?.bean?.text
                 )

@@ -106,7 +106,7 @@ class RapEditSubtitleRoleViewModel: BaseViewModel() {
         val list = mutableListOf<NeedExplanationText>()
         // Only items of type 0 are sent as plots.
         subtitleContentList.filter {
-            it.itemType == 0
+            it.itemType == EditSubtitleContentBean.TYPE_PLOT
         }.forEach {
             NeedExplanationText(
                 it.singleBean?.bean?.id,it.speaker?.id,it.singleBean?.bean?.text

@@ -340,7 +340,7 @@ class RemixByRoleSelectSceneViewModel : BaseViewModel() {
         // Counts subtitle scenes (itemType 0) per speaker id. Silent scenes are not counted.
         val idMap = HashMap<String, Int>()
         subtitleContentList.forEach {
-            if (it.itemType == 0) {
+            if (it.itemType == RemixByRoleSubtitleContentBean.TYPE_PLOT) {
                 it.speaker?.id?.let { id ->
                     val value = idMap[id] ?: 0
                     idMap[id] = value + 1
@@ -555,7 +555,7 @@ class RemixByRoleSelectSceneViewModel : BaseViewModel() {
     fun containScene(
         scene: RemixByRoleSubtitleContentBean?,
         selectedSpeakerIdList: ArrayList<String>
-    ) = when ((selectedSpeakerIdList.contains("-1") && scene != null && scene.itemType == 1) || selectedSpeakerIdList.contains(scene?.speaker?.id)) {
+    ) = when ((selectedSpeakerIdList.contains("-1") && scene != null && scene.itemType == RemixByRoleSubtitleContentBean.TYPE_NO_AUDIO) || selectedSpeakerIdList.contains(scene?.speaker?.id)) {
         true -> true
         else -> false
     }
