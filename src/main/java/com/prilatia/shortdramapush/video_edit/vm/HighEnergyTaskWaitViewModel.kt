@@ -6,6 +6,7 @@ import com.brareto.provider.center.toast.toast
 import com.prilatia.shortdramapush.common.ui.BaseViewModel
 import com.prilatia.shortdramapush.common.ui.WaitViewModel
 import com.prilatia.shortdramapush.providers.localtask.getLocalTaskResourceManager
+import com.prilatia.shortdramapush.video_edit.bean.SrtStatus
 import com.prilatia.shortdramapush.video_edit.bean.TaskDetailBean
 import com.prilatia.shortdramapush.video_edit.net.suspendVideoEditApi
 import java.io.File
@@ -81,28 +82,28 @@ class HighEnergyTaskWaitViewModel : BaseViewModel() {
         // 1 (queued) and 2 (recognizing) keep polling; 3 succeeds; -1 and any other value are
         // shown as failures.
         when(taskDetailBean.srtStatus) {
-            1->{
+            SrtStatus.IN_THE_LINE->{
                 //正在排队
                 baseWaitViewModel.progressText.value = "正在排队制作中"
                 baseWaitViewModel.msgTitleText.value = "请耐心等待..."
                 baseWaitViewModel.msgContentText.value = ""
                 return false
             }
-            2->{
+            SrtStatus.MAKING->{
                 //解说优化中
                 baseWaitViewModel.progressText.value = "正在识别解说文案"
                 baseWaitViewModel.msgTitleText.value = "请耐心等待..."
                 baseWaitViewModel.msgContentText.value = ""
                 return false
             }
-            3-> {
+            SrtStatus.SUCCESS-> {
                 //解说优化成功
                 viewModelScope.launch {
                     toSelectSubtitlePageEvent.emit(taskDetailBean)
                 }
                 return true
             }
-            -1->{
+            SrtStatus.FAILURE->{
                 //解析任务处理失败
                 if (!taskDetailBean.statusDesc.isNullOrEmpty() && !taskDetailBean.failReason.isNullOrEmpty()) {
                     baseWaitViewModel.msgTitleText.value = taskDetailBean.statusDesc

@@ -46,6 +46,7 @@ import com.prilatia.shortdramapush.video_edit.bean.MaskInfo
 import com.prilatia.shortdramapush.video_edit.bean.MusicBean
 import com.prilatia.shortdramapush.video_edit.bean.Narration
 import com.prilatia.shortdramapush.video_edit.bean.NeedDubText
+import com.prilatia.shortdramapush.video_edit.bean.OptimizeStatus
 import com.prilatia.shortdramapush.video_edit.bean.Params
 import com.prilatia.shortdramapush.video_edit.bean.SceneByTypeBean
 import com.prilatia.shortdramapush.video_edit.bean.SceneComposeGroupInfo
@@ -1446,17 +1447,17 @@ class MakeViewModel : BaseViewModel() {
     private fun checkOptimizeStatus(taskDetailBean: TaskDetailBean): Boolean{
         // Statuses 1 and 2 keep polling. Status 3, -1 and any other value stop it.
         when(taskDetailBean.optimizeStatus){
-            1 -> {
+            OptimizeStatus.IN_THE_LINE -> {
                 showRedoWait.value = true
                 return false
             }
 
-            2 -> {
+            OptimizeStatus.MAKING -> {
                 showRedoWait.value = true
                 return false
             }
 
-            3 -> {
+            OptimizeStatus.SUCCESS -> {
                 // Launched separately so this returns true at once. The scene reload runs after
                 // the poll loop has ended, starting again from task 1.
                 viewModelScope.launch {
@@ -1469,7 +1470,7 @@ class MakeViewModel : BaseViewModel() {
                 return true
             }
 
-            -1 -> {
+            OptimizeStatus.FAILURE -> {
                 showRedoWait.value = false
                 return true
             }

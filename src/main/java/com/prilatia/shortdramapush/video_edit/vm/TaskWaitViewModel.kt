@@ -14,6 +14,9 @@ import com.prilatia.shortdramapush.common.ui.WaitViewModel
 import com.prilatia.shortdramapush.providers.localtask.LocalTaskBean
 import com.prilatia.shortdramapush.providers.localtask.LocalTaskProvider
 import com.prilatia.shortdramapush.providers.localtask.getLocalTaskResourceManager
+import com.prilatia.shortdramapush.video_edit.bean.DubStatus
+import com.prilatia.shortdramapush.video_edit.bean.OptimizeStatus
+import com.prilatia.shortdramapush.video_edit.bean.SrtStatus
 import com.prilatia.shortdramapush.video_edit.bean.TaskDetailBean
 import com.prilatia.shortdramapush.video_edit.net.suspendVideoEditApi
 import java.io.File
@@ -112,13 +115,13 @@ class TaskWaitViewModel : BaseViewModel() {
         // extraction. Only an unrecognised dubbingStatus falls through to optimizeStatus, and so
         // on. For each stage, 3 is done, -1 is failed, 2 is running and 1 is queued.
         when (taskDetailBean.dubbingStatus) {
-            3 -> {
+            DubStatus.SUCCESS -> {
                 //配音完成
                 toComposeOrPreview(taskId)
                 return true
             }
 
-            -1 -> {
+            DubStatus.FAILURE -> {
                 // 配音失败
                 if (!taskDetailBean.statusDesc.isNullOrEmpty()) {
                     // The server's title and reason are shown only when both are non-empty;
@@ -137,7 +140,7 @@ class TaskWaitViewModel : BaseViewModel() {
                 return true
             }
 
-            2 -> {
+            DubStatus.MAKING -> {
                 // 配音中
                 baseWaitViewModel.progressText.value = "正在给解说文案配音"
                 baseWaitViewModel.msgTitleText.value = "请耐心等待..."
@@ -146,7 +149,7 @@ class TaskWaitViewModel : BaseViewModel() {
                 return false
             }
 
-            1 -> {
+            DubStatus.IN_THE_LINE -> {
                 // 排队制作中
                 baseWaitViewModel.progressText.value = "正在排队制作中"
                 baseWaitViewModel.msgTitleText.value = "请耐心等待..."
@@ -158,7 +161,7 @@ class TaskWaitViewModel : BaseViewModel() {
             else -> {
                 // 其他状态，检查解说文案优化状态
                 when (taskDetailBean.optimizeStatus) {
-                    3 -> {
+                    OptimizeStatus.SUCCESS -> {
                         // 解说文案优化完成
                         viewModelScope.launch {
                             toEditPageEvent.emit(true)
@@ -166,7 +169,7 @@ class TaskWaitViewModel : BaseViewModel() {
                         return true
                     }
 
-                    -1 -> {
+                    OptimizeStatus.FAILURE -> {
                         // 解说文案优化失败
                         if (!taskDetailBean.statusDesc.isNullOrEmpty()) {
                             if (!taskDetailBean.failReason.isNullOrEmpty()) {
@@ -183,7 +186,7 @@ class TaskWaitViewModel : BaseViewModel() {
                         return true
                     }
 
-                    2 -> {
+                    OptimizeStatus.MAKING -> {
                         // 解说文案优化中
                         baseWaitViewModel.progressText.value = "解说文案优化中"
                         baseWaitViewModel.msgTitleText.value = "请耐心等待..."
@@ -192,7 +195,7 @@ class TaskWaitViewModel : BaseViewModel() {
                         return false
                     }
 
-                    1 -> {
+                    OptimizeStatus.IN_THE_LINE -> {
                         // 排队制作中
                         baseWaitViewModel.progressText.value = "正在排队制作中"
                         baseWaitViewModel.msgTitleText.value = "请耐心等待..."
@@ -204,7 +207,7 @@ class TaskWaitViewModel : BaseViewModel() {
                     else -> {
                         // 其他状态，检查提取解说文案状态
                         when (taskDetailBean.srtStatus) {
-                            3 -> {
+                            SrtStatus.SUCCESS -> {
                                 // 提取解说文案完成
                                 viewModelScope.launch {
                                     toSelectSubtitlePageEvent.emit(Unit)
@@ -212,7 +215,7 @@ class TaskWaitViewModel : BaseViewModel() {
                                 return true
                             }
 
-                            -1 -> {
+                            SrtStatus.FAILURE -> {
                                 // 提取解说文案失败
                                 if (!taskDetailBean.statusDesc.isNullOrEmpty()) {
                                     if (!taskDetailBean.failReason.isNullOrEmpty()) {
@@ -229,7 +232,7 @@ class TaskWaitViewModel : BaseViewModel() {
                                 return true
                             }
 
-                            2 -> {
+                            SrtStatus.MAKING -> {
                                 // 提取解说文案中
                                 baseWaitViewModel.progressText.value = "正在识别解说文案"
                                 baseWaitViewModel.msgTitleText.value = "请耐心等待..."
@@ -238,7 +241,7 @@ class TaskWaitViewModel : BaseViewModel() {
                                 return false
                             }
 
-                            1 -> {
+                            SrtStatus.IN_THE_LINE -> {
                                 // 排队制作中
                                 baseWaitViewModel.progressText.value = "正在排队制作中"
                                 baseWaitViewModel.msgTitleText.value = "请耐心等待..."

@@ -14,6 +14,7 @@ import com.prilatia.shortdramapush.common.ui.BaseViewModel
 import com.elroro.tools.VideoInfo
 import com.prilatia.shortdramapush.video_edit.bean.ComposeOriginalSceneInfo
 import com.prilatia.shortdramapush.video_edit.bean.ConfigInfo
+import com.prilatia.shortdramapush.video_edit.bean.DubStatus
 import com.prilatia.shortdramapush.video_edit.bean.DuplicateConfigBean
 import com.prilatia.shortdramapush.video_edit.bean.MaskInfo
 import com.prilatia.shortdramapush.video_edit.bean.MusicBean
@@ -1832,17 +1833,17 @@ class MidiMakeViewModel : BaseViewModel() {
      */
     private fun resolveTaskStatus(taskDetailBean: TaskDetailBean): Boolean {
         when (taskDetailBean.dubbingStatus) {
-            1 -> {
+            DubStatus.IN_THE_LINE -> {
                 loadingEvent.value = "正在排队制作中".event()
                 return false
             }
 
-            2 -> {
+            DubStatus.MAKING -> {
                 loadingEvent.value = "正在给解说文案配音".event()
                 return false
             }
 
-            3 -> {
+            DubStatus.SUCCESS -> {
                 taskDetail.value?.apply detail@{
                     viewModelScope.launch {
                         // Keeps the local style and bgm list when the response omits them, before
@@ -1865,7 +1866,7 @@ class MidiMakeViewModel : BaseViewModel() {
                 return true
             }
 
-            -1 -> {
+            DubStatus.FAILURE -> {
                 loadingEvent.value = false.event()
                 ToastUtils.showShort("配音失败")
                 return true

@@ -12,6 +12,9 @@ import com.prilatia.shortdramapush.common.ui.WaitViewModel
 import com.prilatia.shortdramapush.providers.localtask.LocalTaskBean
 import com.prilatia.shortdramapush.providers.localtask.LocalTaskProvider
 import com.prilatia.shortdramapush.providers.localtask.getLocalTaskResourceManager
+import com.prilatia.shortdramapush.video_edit.bean.DubStatus
+import com.prilatia.shortdramapush.video_edit.bean.OptimizeStatus
+import com.prilatia.shortdramapush.video_edit.bean.SrtStatus
 import com.prilatia.shortdramapush.video_edit.bean.TaskDetailBean
 import com.prilatia.shortdramapush.video_edit.net.suspendVideoEditApi
 import java.io.File
@@ -144,7 +147,7 @@ class MidiTaskWaitViewModel: BaseViewModel()
 		// Stages are checked as dubbing, then optimize, then srt, and the first stage holding a
 		// known status (1, 2, 3 or -1) decides. Any other value falls through to the next stage.
 		when (dubbingStatus) {
-			3 -> {
+			DubStatus.SUCCESS -> {
 				//已完成，跳转到编辑页面
 				viewModelScope.launch {
 					// The emit runs in its own coroutine so this method can return true right
@@ -154,7 +157,7 @@ class MidiTaskWaitViewModel: BaseViewModel()
 				return true
 			}
 
-			-1 -> {
+			DubStatus.FAILURE -> {
 				//失败
 				if (!taskDetailBean.statusDesc.isNullOrEmpty()
 					&& !taskDetailBean.failReason.isNullOrEmpty())
@@ -172,7 +175,7 @@ class MidiTaskWaitViewModel: BaseViewModel()
 				return true
 			}
 
-			2 -> {
+			DubStatus.MAKING -> {
 				//进行中
 				baseWaitViewModel.progressText.value = "正在给解说文案配音"
 				baseWaitViewModel.msgTitleText.value = "请耐心等待..."
@@ -180,7 +183,7 @@ class MidiTaskWaitViewModel: BaseViewModel()
 				return false
 			}
 
-			1 -> {
+			DubStatus.IN_THE_LINE -> {
 				//排队中
 				baseWaitViewModel.progressText.value = "正在排队制作中"
 				baseWaitViewModel.msgTitleText.value = "请耐心等待..."
@@ -194,14 +197,14 @@ class MidiTaskWaitViewModel: BaseViewModel()
 		 *************************************/
 		val optimizeStatus = taskDetailBean.optimizeStatus
 		when (optimizeStatus) {
-			3 -> {
+			OptimizeStatus.SUCCESS -> {
 				//已完成，跳转到配音页面
 				viewModelScope.launch {
 					toDubPageEvent.emit(Unit)
 				}
 				return true
 			}
-			-1 -> {
+			OptimizeStatus.FAILURE -> {
 				//失败
 				if (!taskDetailBean.statusDesc.isNullOrEmpty()
 					&& !taskDetailBean.failReason.isNullOrEmpty())
@@ -216,7 +219,7 @@ class MidiTaskWaitViewModel: BaseViewModel()
 				}
 				return true
 			}
-			2 -> {
+			OptimizeStatus.MAKING -> {
 				//进行中
 				baseWaitViewModel.progressText.value = "解说文案优化中"
 				baseWaitViewModel.msgTitleText.value = "请耐心等待..."
@@ -224,7 +227,7 @@ class MidiTaskWaitViewModel: BaseViewModel()
 				return false
 			}
 
-			1 -> {
+			OptimizeStatus.IN_THE_LINE -> {
 				//排队中
 				baseWaitViewModel.progressText.value = "正在排队制作中"
 				baseWaitViewModel.msgTitleText.value = "请耐心等待..."
@@ -238,14 +241,14 @@ class MidiTaskWaitViewModel: BaseViewModel()
 		 *************************************/
 		val srtStatus = taskDetailBean.srtStatus
 		when (srtStatus) {
-			3 -> {
+			SrtStatus.SUCCESS -> {
 				//已完成，跳转到字幕选择界面
 				viewModelScope.launch {
 					toSelectSubtitlePageEvent.emit(Unit)
 				}
 				return true
 			}
-			-1 -> {
+			SrtStatus.FAILURE -> {
 				//失败
 				if (!taskDetailBean.statusDesc.isNullOrEmpty()
 					&& !taskDetailBean.failReason.isNullOrEmpty())
@@ -260,14 +263,14 @@ class MidiTaskWaitViewModel: BaseViewModel()
 				}
 				return true
 			}
-			2 -> {
+			SrtStatus.MAKING -> {
 				//进行中
 				baseWaitViewModel.progressText.value = "正在识别解说文案"
 				baseWaitViewModel.msgTitleText.value = "请耐心等待..."
 				baseWaitViewModel.msgContentText.value = ""
 				return false
 			}
-			1 -> {
+			SrtStatus.IN_THE_LINE -> {
 				//排队中
 				baseWaitViewModel.progressText.value = "正在排队制作中"
 				baseWaitViewModel.msgTitleText.value = "请耐心等待..."

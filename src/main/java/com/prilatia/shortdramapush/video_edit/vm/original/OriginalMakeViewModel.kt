@@ -47,6 +47,7 @@ import com.prilatia.shortdramapush.video_edit.bean.ComposeOriginalSceneInfo
 import com.prilatia.shortdramapush.video_edit.bean.ConfigInfo
 import com.prilatia.shortdramapush.video_edit.bean.DubAudio
 import com.prilatia.shortdramapush.video_edit.bean.DubRole
+import com.prilatia.shortdramapush.video_edit.bean.DubStatus
 import com.prilatia.shortdramapush.video_edit.bean.DuplicateConfigBean
 import com.prilatia.shortdramapush.video_edit.bean.InvisibleNarrationOriginalSceneBean
 import com.prilatia.shortdramapush.video_edit.bean.MaskInfo
@@ -1906,7 +1907,7 @@ class OriginalMakeViewModel : BaseViewModel() {
      */
     private fun resolveTaskStatus(taskDetailBean: TaskDetailBean): Boolean {
         when (taskDetailBean.dubbingStatus) {
-            3 -> {
+            DubStatus.SUCCESS -> {
                 //配音完成
                 //更新数据
                 taskDetail.value?.let { viewModelScope.launch { resolveTaskStatusDetail(it, taskDetailBean) } }
@@ -1915,7 +1916,7 @@ class OriginalMakeViewModel : BaseViewModel() {
                 return true
             }
 
-            -1 -> {
+            DubStatus.FAILURE -> {
                 //失败，隐藏加载动画
                 loadingEvent.value = false.event()
                 ToastUtils.showShort("配音失败")
@@ -1923,12 +1924,12 @@ class OriginalMakeViewModel : BaseViewModel() {
             }
             else -> {
                 when (taskDetailBean.dubbingStatus) {
-                    2 -> {
+                    DubStatus.MAKING -> {
                         //正在给解说文案配音
                         loadingEvent.value = "正在给解说文案配音".event()
                     }
 
-                    1 -> {
+                    DubStatus.IN_THE_LINE -> {
                         //队列制作中
                         loadingEvent.value = "正在排队制作中".event()
                     }

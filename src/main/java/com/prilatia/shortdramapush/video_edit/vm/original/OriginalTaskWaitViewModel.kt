@@ -12,6 +12,9 @@ import com.prilatia.shortdramapush.common.ui.WaitViewModel
 import com.prilatia.shortdramapush.providers.localtask.LocalTaskBean
 import com.prilatia.shortdramapush.providers.localtask.LocalTaskProvider
 import com.prilatia.shortdramapush.providers.localtask.localTaskResourceManager
+import com.prilatia.shortdramapush.video_edit.bean.DubStatus
+import com.prilatia.shortdramapush.video_edit.bean.OptimizeStatus
+import com.prilatia.shortdramapush.video_edit.bean.SrtStatus
 import com.prilatia.shortdramapush.video_edit.bean.TaskDetailBean
 import com.prilatia.shortdramapush.video_edit.net.suspendVideoEditApi
 import java.io.File
@@ -78,7 +81,7 @@ class OriginalTaskWaitViewModel : BaseViewModel() {
         // 3, -1, 2 and 1 falls through to the earlier stage, so only a task with none of them
         // matched reaches the unknown-state branch.
         when (taskDetailBean.dubbingStatus) {
-            3 -> {
+            DubStatus.SUCCESS -> {
                 //可以生成视频
                 viewModelScope.launch {
                     toEditPageEvent.emit(Unit)
@@ -86,7 +89,7 @@ class OriginalTaskWaitViewModel : BaseViewModel() {
                 return true
             }
 
-            -1 -> {
+            DubStatus.FAILURE -> {
                 // The server's own text is used only when both statusDesc and failReason are
                 // present. Otherwise the fixed per-stage message is shown.
                 if (taskDetailBean.statusDesc.isNullOrEmpty() || taskDetailBean.failReason.isNullOrEmpty()) {
@@ -100,14 +103,14 @@ class OriginalTaskWaitViewModel : BaseViewModel() {
                 return true
             }
 
-            2 -> {
+            DubStatus.MAKING -> {
                 vm.progressText.value = "正在给解说文案配音"
                 vm.msgTitleText.value = "请耐心等待..."
                 vm.msgContentText.value = ""
                 return false
             }
 
-            1 -> {
+            DubStatus.IN_THE_LINE -> {
                 vm.progressText.value = "正在排队制作中"
                 vm.msgTitleText.value = "请耐心等待..."
                 vm.msgContentText.value = ""
@@ -115,7 +118,7 @@ class OriginalTaskWaitViewModel : BaseViewModel() {
             }
         }
         when (taskDetailBean.optimizeStatus) {
-            3 -> {
+            OptimizeStatus.SUCCESS -> {
                 //可以配音
                 viewModelScope.launch {
                     toDubPageEvent.emit(Unit)
@@ -123,7 +126,7 @@ class OriginalTaskWaitViewModel : BaseViewModel() {
                 return true
             }
 
-            -1 -> {
+            OptimizeStatus.FAILURE -> {
                 if (taskDetailBean.statusDesc.isNullOrEmpty() || taskDetailBean.failReason.isNullOrEmpty()) {
                     dispatchTaskFailed(vm, FAILED_TYPE_OPTIMIZE)
                 } else {
@@ -135,14 +138,14 @@ class OriginalTaskWaitViewModel : BaseViewModel() {
                 return true
             }
 
-            2 -> {
+            OptimizeStatus.MAKING -> {
                 vm.progressText.value = "解说文案优化中"
                 vm.msgTitleText.value = "请耐心等待..."
                 vm.msgContentText.value = ""
                 return false
             }
 
-            1 -> {
+            OptimizeStatus.IN_THE_LINE -> {
                 vm.progressText.value = "正在排队制作中"
                 vm.msgTitleText.value = "请耐心等待..."
                 vm.msgContentText.value = ""
@@ -150,7 +153,7 @@ class OriginalTaskWaitViewModel : BaseViewModel() {
             }
         }
         when (taskDetailBean.srtStatus) {
-            3 -> {
+            SrtStatus.SUCCESS -> {
                 //可以选择字幕
                 viewModelScope.launch {
                     toSelectSubtitlePageEvent.emit(Unit)
@@ -159,7 +162,7 @@ class OriginalTaskWaitViewModel : BaseViewModel() {
 
             }
 
-            -1 -> {
+            SrtStatus.FAILURE -> {
                 if (taskDetailBean.statusDesc.isNullOrEmpty() || taskDetailBean.failReason.isNullOrEmpty()) {
                     dispatchTaskFailed(vm, FAILED_TYPE_SRT)
                 } else {
@@ -171,14 +174,14 @@ class OriginalTaskWaitViewModel : BaseViewModel() {
                 return true
             }
 
-            2 -> {
+            SrtStatus.MAKING -> {
                 vm.progressText.value = "正在识别解说文案"
                 vm.msgTitleText.value = "请耐心等待..."
                 vm.msgContentText.value = ""
                 return false
             }
 
-            1 -> {
+            SrtStatus.IN_THE_LINE -> {
                 vm.progressText.value = "正在排队制作中"
                 vm.msgTitleText.value = "请耐心等待..."
                 vm.msgContentText.value = ""

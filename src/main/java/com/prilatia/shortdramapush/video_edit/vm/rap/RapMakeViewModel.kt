@@ -9,6 +9,7 @@ import com.prilatia.shortdramapush.common.ui.BaseViewModel
 import com.elroro.tools.VideoInfo
 import com.prilatia.shortdramapush.video_edit.bean.ComposeOriginalSceneInfo
 import com.prilatia.shortdramapush.video_edit.bean.ConfigInfo
+import com.prilatia.shortdramapush.video_edit.bean.DubStatus
 import com.prilatia.shortdramapush.video_edit.bean.DuplicateConfigBean
 import com.prilatia.shortdramapush.video_edit.bean.MaskInfo
 import com.prilatia.shortdramapush.video_edit.bean.MusicBean
@@ -1657,17 +1658,17 @@ class RapMakeViewModel: BaseViewModel() {
         // True ends polling. Statuses 1 and 2 keep polling and show progress text, 3 means done,
         // -1 means failed, and any other value stops silently.
         when (taskDetailBean.dubbingStatus) {
-            1 -> {
+            DubStatus.IN_THE_LINE -> {
                 loadingEvent.value = "正在排队制作中".event()
                 return false
             }
 
-            2 -> {
+            DubStatus.MAKING -> {
                 loadingEvent.value = "正在给解说文案配音".event()
                 return false
             }
 
-            3 -> {
+            DubStatus.SUCCESS -> {
 
                 taskDetail.value?.let {
                     // Results are copied into the existing taskDetail object rather than replacing
@@ -1683,7 +1684,7 @@ class RapMakeViewModel: BaseViewModel() {
                 return true
             }
 
-            -1 -> {
+            DubStatus.FAILURE -> {
                 loadingEvent.value = false.event()
                 ToastUtils.showShort("配音失败")
                 return true

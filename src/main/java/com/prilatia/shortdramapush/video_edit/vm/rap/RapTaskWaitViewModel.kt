@@ -12,6 +12,9 @@ import com.prilatia.shortdramapush.common.ui.WaitViewModel
 import com.prilatia.shortdramapush.providers.localtask.LocalTaskBean
 import com.prilatia.shortdramapush.providers.localtask.LocalTaskProvider
 import com.prilatia.shortdramapush.providers.localtask.getLocalTaskResourceManager
+import com.prilatia.shortdramapush.video_edit.bean.DubStatus
+import com.prilatia.shortdramapush.video_edit.bean.OptimizeStatus
+import com.prilatia.shortdramapush.video_edit.bean.SrtStatus
 import com.prilatia.shortdramapush.video_edit.bean.TaskDetailBean
 import com.prilatia.shortdramapush.video_edit.net.suspendVideoEditApi
 import java.io.File
@@ -70,7 +73,7 @@ class RapTaskWaitViewModel : BaseViewModel() {
         // the loop.
         if (!checkLocalTask(taskId, taskDetailBean, baseWaitViewModel)) return true
         val dubbingStatus = taskDetailBean.dubbingStatus
-        if (dubbingStatus == 3) {
+        if (dubbingStatus == DubStatus.SUCCESS) {
             // Emits from a separate coroutine. With subscribers and no buffer, emit would suspend
             // until they collect, so launching lets this call return true straight away.
             viewModelScope.launch {
@@ -78,7 +81,7 @@ class RapTaskWaitViewModel : BaseViewModel() {
             }
             return true
         }
-        if (dubbingStatus == -1) {
+        if (dubbingStatus == DubStatus.FAILURE) {
             val statusDesc = taskDetailBean.statusDesc
             // The server's own title and reason are shown only when both are non-empty. Otherwise
             // the stage-specific generic text is used.
@@ -92,26 +95,26 @@ class RapTaskWaitViewModel : BaseViewModel() {
             }
             return true
         }
-        if (dubbingStatus == 2) {
+        if (dubbingStatus == DubStatus.MAKING) {
             baseWaitViewModel.progressText.value = "正在给解说文案配音"
             baseWaitViewModel.msgTitleText.value = "请耐心等待..."
             baseWaitViewModel.msgContentText.value = ""
             return false
         }
-        if (dubbingStatus == 1) {
+        if (dubbingStatus == DubStatus.IN_THE_LINE) {
             baseWaitViewModel.progressText.value = "正在排队制作中"
             baseWaitViewModel.msgTitleText.value = "请耐心等待..."
             baseWaitViewModel.msgContentText.value = ""
             return false
         }
         val optimizeStatus = taskDetailBean.optimizeStatus
-        if (optimizeStatus == 3) {
+        if (optimizeStatus == OptimizeStatus.SUCCESS) {
             viewModelScope.launch {
                 toDubPageEvent.emit(Unit)
             }
             return true
         }
-        if (optimizeStatus == -1) {
+        if (optimizeStatus == OptimizeStatus.FAILURE) {
             val statusDesc = taskDetailBean.statusDesc
             if (!statusDesc.isNullOrEmpty() && !taskDetailBean.failReason.isNullOrEmpty()) {
                 baseWaitViewModel.msgTitleText.value = taskDetailBean.statusDesc
@@ -123,26 +126,26 @@ class RapTaskWaitViewModel : BaseViewModel() {
             }
             return true
         }
-        if (optimizeStatus == 2) {
+        if (optimizeStatus == OptimizeStatus.MAKING) {
             baseWaitViewModel.progressText.value = "解说文案优化中"
             baseWaitViewModel.msgTitleText.value = "请耐心等待..."
             baseWaitViewModel.msgContentText.value = ""
             return false
         }
-        if (optimizeStatus == 1) {
+        if (optimizeStatus == OptimizeStatus.IN_THE_LINE) {
             baseWaitViewModel.progressText.value = "正在排队制作中"
             baseWaitViewModel.msgTitleText.value = "请耐心等待..."
             baseWaitViewModel.msgContentText.value = ""
             return false
         }
         val srtStatus = taskDetailBean.srtStatus
-        if (srtStatus == 3) {
+        if (srtStatus == SrtStatus.SUCCESS) {
             viewModelScope.launch {
                 toSelectSubtitlePageEvent.emit(Unit)
             }
             return true
         }
-        if (srtStatus == -1) {
+        if (srtStatus == SrtStatus.FAILURE) {
             val statusDesc = taskDetailBean.statusDesc
             if (!statusDesc.isNullOrEmpty() && !taskDetailBean.failReason.isNullOrEmpty()) {
                 baseWaitViewModel.msgTitleText.value = taskDetailBean.statusDesc
@@ -154,13 +157,13 @@ class RapTaskWaitViewModel : BaseViewModel() {
             }
             return true
         }
-        if (srtStatus == 2) {
+        if (srtStatus == SrtStatus.MAKING) {
             baseWaitViewModel.progressText.value = "正在识别解说文案"
             baseWaitViewModel.msgTitleText.value = "请耐心等待..."
             baseWaitViewModel.msgContentText.value = ""
             return false
         }
-        if (srtStatus == 1) {
+        if (srtStatus == SrtStatus.IN_THE_LINE) {
             baseWaitViewModel.progressText.value = "正在排队制作中"
             baseWaitViewModel.msgTitleText.value = "请耐心等待..."
             baseWaitViewModel.msgContentText.value = ""

@@ -13,6 +13,7 @@ import com.prilatia.shortdramapush.common.ui.WaitViewModel
 import com.prilatia.shortdramapush.providers.localtask.LocalTaskBean
 import com.prilatia.shortdramapush.providers.localtask.LocalTaskProvider
 import com.prilatia.shortdramapush.providers.localtask.getLocalTaskResourceManager
+import com.prilatia.shortdramapush.video_edit.bean.SrtStatus
 import com.prilatia.shortdramapush.video_edit.bean.TaskDetailBean
 import com.prilatia.shortdramapush.video_edit.net.suspendVideoEditApi
 import kotlinx.coroutines.Job
@@ -87,26 +88,26 @@ class RemixByRoleTaskWaitViewModel : BaseViewModel() {
         // stops without reading srtStatus.
         if (checkLocalTask(taskId, taskDetailBean, baseWaitViewModel)) {
             return when (taskDetailBean.srtStatus) {
-                3 -> {//srt 成功
+                SrtStatus.SUCCESS -> {//srt 成功
                     viewModelScope.launch { toSelectSubtitlePageEvent.emit(Unit) }
                     true
                 }
 
-                2 -> {//srt 进行中
+                SrtStatus.MAKING -> {//srt 进行中
                     baseWaitViewModel.progressText.value = "正在识别解说文案"
                     baseWaitViewModel.msgTitleText.value = "请耐心等待..."
                     baseWaitViewModel.msgContentText.value = ""
                     false
                 }
 
-                1 -> {//srt 未开始
+                SrtStatus.IN_THE_LINE -> {//srt 未开始
                     baseWaitViewModel.progressText.value = "正在排队制作中"
                     baseWaitViewModel.msgTitleText.value = "请耐心等待..."
                     baseWaitViewModel.msgContentText.value = ""
                     false
                 }
 
-                -1 -> {//srt 失败
+                SrtStatus.FAILURE -> {//srt 失败
 
                     // The server's own text is shown only when both statusDesc and failReason are
                     // non-empty. Otherwise the generic message for this failure type is used.
