@@ -17,15 +17,15 @@ internal class CropResultHandler(private val activity: EditOriginalVideoActivity
                 "trimIn" to info.clipTrimIn,
                 "trimOut" to info.clipTrimOut, // 需要注意单位 毫秒
             )
-            val r: ActivityResult =
+            val activityResult: ActivityResult =
                 activity.toActivityWaitResult(CropVideoAreaActivity::class.java, null, bundle)
             // On any result other than OK, crop area, size and timeline stay untouched.
-            if (r.resultCode == Activity.RESULT_OK) {
-                r.data?.getParcelableExtra<RectF>("rect")?.let {
+            if (activityResult.resultCode == Activity.RESULT_OK) {
+                activityResult.data?.getParcelableExtra<RectF>("rect")?.let {
                     activity.viewModel.cropAreaRectF = it
                 }
                 // sizeInfo is optional; when absent, the current size is kept.
-                r.data?.getParcelableExtra<SizeInfoBean>("sizeInfo")?.let {
+                activityResult.data?.getParcelableExtra<SizeInfoBean>("sizeInfo")?.let {
                     activity.viewModel.curDuplicateConfigBean.value?.sizeInfo = it
                     activity.viewModel.changeVideoSize()
                 }
