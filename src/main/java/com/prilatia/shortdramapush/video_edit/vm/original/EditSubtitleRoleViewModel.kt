@@ -114,8 +114,8 @@ class EditSubtitleRoleViewModel : BaseViewModel() {
         subtitleContentList.clear()
         // A null list leaves the content list empty.
         if (list != null) {
-            val r = list.map { EditSubtitleBean(it) }
-            for (item in r) {
+            val subTitleList = list.map { EditSubtitleBean(it) }
+            for (item in subTitleList) {
                 subtitleContentList.add(EditSubtitleContentBean.create(item))
             }
         }
