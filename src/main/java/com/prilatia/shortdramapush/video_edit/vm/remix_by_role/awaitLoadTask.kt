@@ -6,9 +6,9 @@ import kotlinx.coroutines.Job
 
 internal suspend fun awaitLoadTask(
     loadTaskJob: Job,
-    scope: RemixByRoleMakeViewModel,
+    model: RemixByRoleMakeViewModel,
 ) {
     loadTaskJob.join()
     // join ends whether the job completed, failed or was cancelled, so loading is always hidden.
-    scope.loadingEvent.setValue(event(false))
+    model.loadingEvent.setValue(event(false))
 }

@@ -9,7 +9,7 @@ internal suspend fun extractJob(
     taskId: String?,
     newParams: Params,
     isFinish: Boolean,
-    scope: RemixByRoleMakeViewModel,
+    model: RemixByRoleMakeViewModel,
 ) {
     videoEditApi.originalModifyParams(
         JsonBody().putParam("id", taskId).putParam("params", newParams)
@@ -17,6 +17,6 @@ internal suspend fun extractJob(
     // The finish page opens only after the params update returns; if that request throws, no
     // finish event is sent.
     if (isFinish) {
-        scope.toFinishPageEvent.emit(true)
+        model.toFinishPageEvent.emit(true)
     }
 }

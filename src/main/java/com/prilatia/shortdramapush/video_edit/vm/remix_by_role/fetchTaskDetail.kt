@@ -5,10 +5,10 @@ import com.prilatia.shortdramapush.video_edit.net.VideoEditApi
 internal suspend fun fetchTaskDetail(
     videoEditApi: VideoEditApi,
     taskId: String,
-    scope: RemixByRoleMakeViewModel,
+    model: RemixByRoleMakeViewModel,
 ) {
     val data = videoEditApi.getOriginalTaskDetail(taskId).data
     val taskBean =
         data ?: throw IllegalArgumentException("任务详情数据为空")
-    scope.resolveTaskBean(taskBean)
+    model.resolveTaskBean(taskBean)
 }
