@@ -103,8 +103,8 @@ public class AnimationAdapter extends BaseQuickAdapter<ResponseAnimation, BaseVi
     /**
      * Passing null selects the "none" entry. Every visible item is rebound.
      */
-    public void setItemSelect(String str) {
-        this.selectAnimationId = str;
+    public void setItemSelect(String animationId) {
+        this.selectAnimationId = animationId;
         notifyDataSetChanged();
     }
 }
