@@ -35,8 +35,8 @@ public class CaptionBubbleAdapter extends BaseQuickAdapter<ResponseFontBubble, B
         }
     }
 
-    public void setSelected(int i) {
-        this.selectPosition = i;
+    public void setSelected(int position) {
+        this.selectPosition = position;
         notifyDataSetChanged();
     }
 
@@ -44,10 +44,10 @@ public class CaptionBubbleAdapter extends BaseQuickAdapter<ResponseFontBubble, B
      * Matches on bubbleId starting at index 1, so position 0 is never chosen here. If nothing
      * matches, the current selection is kept.
      */
-    public void setSelectId(String str) {
+    public void setSelectId(String bubbleId) {
         for (int i = 1; i < getItemCount(); i++) {
-            ResponseFontBubble item2 = getItem(i);
-            if (item2 != null && TextUtils.equals(str, item2.bubbleId)) {
+            ResponseFontBubble item = getItem(i);
+            if (item != null && TextUtils.equals(bubbleId, item.bubbleId)) {
                 setSelected(i);
                 return;
             }
