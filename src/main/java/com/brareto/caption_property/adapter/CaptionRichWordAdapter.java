@@ -22,13 +22,13 @@ public class CaptionRichWordAdapter extends PagedQuickAdapter<ResponseRichWord, 
         super(R.layout.caption_property_item_rich_word);
         // A click records the position, reports the item to the listener (null for a placeholder
         // item), then rebinds every item.
-        setOnItemClickListener((baseQuickAdapter, view, i) -> onRichWordClick(richWordSelectedListener, i));
+        setOnItemClickListener((baseQuickAdapter, view, position) -> onRichWordClick(richWordSelectedListener, position));
     }
 
-    private void onRichWordClick(RichWordSelectedListener richWordSelectedListener, int i) {
-        this.selectPosition = i;
+    private void onRichWordClick(RichWordSelectedListener richWordSelectedListener, int position) {
+        this.selectPosition = position;
         if (richWordSelectedListener != null) {
-            richWordSelectedListener.itemSelected((ResponseRichWord) getItem(i));
+            richWordSelectedListener.itemSelected((ResponseRichWord) getItem(position));
         }
         notifyDataSetChanged();
     }
@@ -49,15 +49,15 @@ public class CaptionRichWordAdapter extends PagedQuickAdapter<ResponseRichWord, 
      * A null or empty id selects position 0. Otherwise the first item with an equal fontId is
      * selected. If none matches, the selection is left unchanged.
      */
-    public void setSelection(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void setSelection(String fontId) {
+        if (TextUtils.isEmpty(fontId)) {
             this.selectPosition = 0;
             notifyDataSetChanged();
             return;
         }
         for (int i = 0; i < getData().size(); i++) {
             ResponseRichWord item = getItem(i);
-            if (item != null && TextUtils.equals(item.fontId, str)) {
+            if (item != null && TextUtils.equals(item.fontId, fontId)) {
                 this.selectPosition = i;
                 notifyDataSetChanged();
                 return;
