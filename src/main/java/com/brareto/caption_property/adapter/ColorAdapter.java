@@ -27,30 +27,30 @@ public class ColorAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Integer num) {
+    protected void convert(BaseViewHolder baseViewHolder, Integer color) {
         View view = baseViewHolder.getView(R.id.captionColor);
-        int i = 0;
+        int circleColor = 0;
         // Other colors set the background to 0, so a recycled view does not keep the "no color"
         // image.
-        view.setBackgroundResource(num.intValue() == 0 ? R.mipmap.caption_property_no : 0);
+        view.setBackgroundResource(color.intValue() == 0 ? R.mipmap.caption_property_no : 0);
         RoundColorView roundColorView = (RoundColorView) baseViewHolder.getView(R.id.captionColor);
-        if (num.intValue() != 0) {
-            i = num.intValue();
+        if (color.intValue() != 0) {
+            circleColor = color.intValue();
         }
-        roundColorView.setColor(i);
+        roundColorView.setColor(circleColor);
         baseViewHolder.setVisible(R.id.selectedItem, this.selected == baseViewHolder.getAdapterPosition());
     }
 
     public void setNewDataFromString(List<String> list) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList colors = new ArrayList();
         if (list != null) {
-            for (String str : list) {
+            for (String colorString : list) {
                 // Color.parseColor throws IllegalArgumentException for a string it cannot parse. A
                 // null list gives an empty adapter.
-                arrayList.add(Integer.valueOf(Color.parseColor(str)));
+                colors.add(Integer.valueOf(Color.parseColor(colorString)));
             }
         }
-        setList(arrayList);
+        setList(colors);
     }
 
     /**
@@ -58,12 +58,12 @@ public class ColorAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
      * through getIntColor rather than on the raw ints. If no entry matches, the selection is left
      * unchanged.
      */
-    public void setSelectColor(int i) {
-        for (int i2 = 0; i2 < getData().size(); i2++) {
-            ColorBean colorBean = new ColorBean(getData().get(i2).intValue());
-            colorBean.a = new ColorBean(i).a;
-            if (colorBean.getIntColor() == i) {
-                this.selected = i2;
+    public void setSelectColor(int color) {
+        for (int i = 0; i < getData().size(); i++) {
+            ColorBean colorBean = new ColorBean(getData().get(i).intValue());
+            colorBean.a = new ColorBean(color).a;
+            if (colorBean.getIntColor() == color) {
+                this.selected = i;
                 notifyDataSetChanged();
                 return;
             }
@@ -74,8 +74,8 @@ public class ColorAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
         return this.selected;
     }
 
-    public void setCurrentPosition(int i) {
-        this.selected = i;
+    public void setCurrentPosition(int position) {
+        this.selected = position;
         notifyDataSetChanged();
     }
 }
