@@ -26,19 +26,19 @@ public class FontAlignAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, String str) {
+    protected void convert(BaseViewHolder baseViewHolder, String label) {
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) baseViewHolder.itemView.getLayoutParams();
         // Only the last item gets a right margin, equal to its left margin. The others reset it to
         // 0 because holders are reused. The cast requires MarginLayoutParams.
         marginLayoutParams.rightMargin = baseViewHolder.getLayoutPosition() == getData().size() - 1 ? marginLayoutParams.leftMargin : 0;
         ImageView imageView = (ImageView) baseViewHolder.itemView.findViewById(R.id.img);
-        setImageByType(str, imageView);
+        setImageByType(label, imageView);
         // selectIndex indexes the fixed label order set in the constructor.
         imageView.setSelected(baseViewHolder.getLayoutPosition() == this.selectIndex);
     }
 
-    public void setSelectIndex(int i) {
-        this.selectIndex = i;
+    public void setSelectIndex(int selectIndex) {
+        this.selectIndex = selectIndex;
         notifyDataSetChanged();
     }
 
@@ -46,23 +46,23 @@ public class FontAlignAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         return this.selectIndex;
     }
 
-    private void setImageByType(String str, ImageView imageView) {
-        int i;
-        if (str.equals("水平左对齐")) {
-            i = R.mipmap.caption_property_text_align_left;
-        } else if (str.equals("水平居中")) {
-            i = R.mipmap.caption_property_text_align_hor_center;
-        } else if (str.equals("水平右对齐")) {
-            i = R.mipmap.caption_property_text_align_right;
-        } else if (str.equals("垂直左对齐")) {
-            i = R.mipmap.caption_property_text_align_top;
-        } else if (str.equals("垂直居中")) {
-            i = R.mipmap.caption_property_align_ver_center;
-        } else if (str.equals("垂直右对齐")) {
-            i = R.mipmap.caption_property_text_align_bottom;
+    private void setImageByType(String label, ImageView imageView) {
+        int resId;
+        if (label.equals("水平左对齐")) {
+            resId = R.mipmap.caption_property_text_align_left;
+        } else if (label.equals("水平居中")) {
+            resId = R.mipmap.caption_property_text_align_hor_center;
+        } else if (label.equals("水平右对齐")) {
+            resId = R.mipmap.caption_property_text_align_right;
+        } else if (label.equals("垂直左对齐")) {
+            resId = R.mipmap.caption_property_text_align_top;
+        } else if (label.equals("垂直居中")) {
+            resId = R.mipmap.caption_property_align_ver_center;
+        } else if (label.equals("垂直右对齐")) {
+            resId = R.mipmap.caption_property_text_align_bottom;
         } else {
-            i = 0;
+            resId = 0;
         }
-        Glide.with(getContext()).load(Integer.valueOf(i)).into(imageView);
+        Glide.with(getContext()).load(Integer.valueOf(resId)).into(imageView);
     }
 }
