@@ -42,9 +42,9 @@ public class AnimationAdapter extends BaseQuickAdapter<ResponseAnimation, BaseVi
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, ResponseAnimation responseAnimation) {
-        final ImageView imageView = (ImageView) baseViewHolder.getView(R.id.iv_anim_img);
-        FrameLayout frameLayout = (FrameLayout) baseViewHolder.getView(R.id.anim_video_squareframelayout);
-        TextView textView = (TextView) baseViewHolder.getView(R.id.tv_anim_name);
+        final ImageView imageView = baseViewHolder.getView(R.id.iv_anim_img);
+        FrameLayout frameLayout = baseViewHolder.getView(R.id.anim_video_squareframelayout);
+        TextView textView = baseViewHolder.getView(R.id.tv_anim_name);
         ViewGroup.LayoutParams layoutParams = baseViewHolder.itemView.getLayoutParams();
         // The fallback is MATCH_PARENT width and WRAP_CONTENT height, but its width is replaced
         // with viewWidth straight after.

@@ -28,7 +28,7 @@ public class CaptionRichWordAdapter extends PagedQuickAdapter<ResponseRichWord, 
     private void onRichWordClick(RichWordSelectedListener richWordSelectedListener, int position) {
         this.selectPosition = position;
         if (richWordSelectedListener != null) {
-            richWordSelectedListener.itemSelected((ResponseRichWord) getItem(position));
+            richWordSelectedListener.itemSelected(getItem(position));
         }
         notifyDataSetChanged();
     }

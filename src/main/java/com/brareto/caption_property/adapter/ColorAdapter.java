@@ -33,7 +33,7 @@ public class ColorAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
         // Other colors set the background to 0, so a recycled view does not keep the "no color"
         // image.
         view.setBackgroundResource(color.intValue() == 0 ? R.mipmap.caption_property_no : 0);
-        RoundColorView roundColorView = (RoundColorView) baseViewHolder.getView(R.id.captionColor);
+        RoundColorView roundColorView = baseViewHolder.getView(R.id.captionColor);
         if (color.intValue() != 0) {
             circleColor = color.intValue();
         }

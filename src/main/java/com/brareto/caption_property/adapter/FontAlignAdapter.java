@@ -31,7 +31,7 @@ public class FontAlignAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // Only the last item gets a right margin, equal to its left margin. The others reset it to
         // 0 because holders are reused. The cast requires MarginLayoutParams.
         marginLayoutParams.rightMargin = baseViewHolder.getLayoutPosition() == getData().size() - 1 ? marginLayoutParams.leftMargin : 0;
-        ImageView imageView = (ImageView) baseViewHolder.itemView.findViewById(R.id.img);
+        ImageView imageView = baseViewHolder.itemView.findViewById(R.id.img);
         setImageByType(label, imageView);
         // selectIndex indexes the fixed label order set in the constructor.
         imageView.setSelected(baseViewHolder.getLayoutPosition() == this.selectIndex);
