@@ -65,7 +65,7 @@ public class FontShadowFragment extends LazyFragment implements EffectChecker, C
             // value even if onDestroy clears the field.
             CaptionShadowChangedListener listener = this.listener;
             if (listener != null) {
-                listener.shadowType(0);
+                listener.shadowType(CaptionShadowChangedListener.SHADOW_TYPE_NONE);
             }
         });
         binding.ivShadow.setOnClickListener(v -> {
@@ -75,7 +75,7 @@ public class FontShadowFragment extends LazyFragment implements EffectChecker, C
             binding.ivLighting.setSelected(false);
             CaptionShadowChangedListener listener = this.listener;
             if (listener != null) {
-                listener.shadowType(1);
+                listener.shadowType(CaptionShadowChangedListener.SHADOW_TYPE_SHADOW);
             }
         });
         binding.ivRealShadow.setOnClickListener(v -> {
@@ -85,7 +85,7 @@ public class FontShadowFragment extends LazyFragment implements EffectChecker, C
             binding.ivLighting.setSelected(false);
             CaptionShadowChangedListener listener = this.listener;
             if (listener != null) {
-                listener.shadowType(2);
+                listener.shadowType(CaptionShadowChangedListener.SHADOW_TYPE_FILL);
             }
         });
         binding.ivLighting.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +96,7 @@ public class FontShadowFragment extends LazyFragment implements EffectChecker, C
                 binding.ivRealShadow.setSelected(false);
                 binding.ivLighting.setSelected(true);
                 if (listener != null) {
-                    listener.shadowType(3);
+                    listener.shadowType(CaptionShadowChangedListener.SHADOW_TYPE_LIGHT);
                 }
             }
         });
@@ -114,16 +114,16 @@ public class FontShadowFragment extends LazyFragment implements EffectChecker, C
         // Restores the selected button from the stored type. A value outside 0 to 3 leaves all
         // four buttons unselected.
         switch (listener.getShadowType()) {
-            case 2:
+            case CaptionShadowChangedListener.SHADOW_TYPE_FILL:
                 binding.ivRealShadow.setSelected(true);
                 break;
-            case 1:
+            case CaptionShadowChangedListener.SHADOW_TYPE_SHADOW:
                 binding.ivShadow.setSelected(true);
                 break;
-            case 0:
+            case CaptionShadowChangedListener.SHADOW_TYPE_NONE:
                 binding.ivNoShadow.setSelected(true);
                 break;
-            case 3:
+            case CaptionShadowChangedListener.SHADOW_TYPE_LIGHT:
                 binding.ivLighting.setSelected(true);
                 break;
         }
