@@ -31,9 +31,9 @@ public class FontShadowFragment extends LazyFragment implements EffectChecker, C
      * The listener is kept in a field, not in the arguments. A fragment the system recreates
      * therefore has a null listener, and initView returns early.
      */
-    public static FontShadowFragment getInstance(CaptionShadowChangedListener captionColorChangedListener) {
+    public static FontShadowFragment getInstance(CaptionShadowChangedListener captionShadowChangedListener) {
         FontShadowFragment fragment = new FontShadowFragment();
-        fragment.listener = captionColorChangedListener;
+        fragment.listener = captionShadowChangedListener;
         return fragment;
     }
 

@@ -16,9 +16,9 @@ public class FontSpacingFragment extends LazyFragment implements EffectChecker, 
     private CaptionPropertyFragTextSpacingBinding binding;
     private CaptionFontSpacingChangedListener listener;
 
-    public static FontSpacingFragment getInstance(CaptionFontSpacingChangedListener captionColorChangedListener) {
+    public static FontSpacingFragment getInstance(CaptionFontSpacingChangedListener captionFontSpacingChangedListener) {
         FontSpacingFragment fragment = new FontSpacingFragment();
-        fragment.listener = captionColorChangedListener;
+        fragment.listener = captionFontSpacingChangedListener;
         return fragment;
     }
 

@@ -32,9 +32,9 @@ public class FontStrokeFragment extends LazyFragment implements EffectChecker, C
      */
     String[] colorArray = new String[Constants.CaptionColors.length + 1];
 
-    public static FontStrokeFragment getInstance(CaptionStrokeChangedListener captionColorChangedListener) {
+    public static FontStrokeFragment getInstance(CaptionStrokeChangedListener captionStrokeChangedListener) {
         FontStrokeFragment fragment = new FontStrokeFragment();
-        fragment.listener = captionColorChangedListener;
+        fragment.listener = captionStrokeChangedListener;
         return fragment;
     }
 
