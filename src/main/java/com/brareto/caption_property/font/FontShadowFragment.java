@@ -108,8 +108,8 @@ public class FontShadowFragment extends LazyFragment implements EffectChecker, C
         // The highlight starts on the listener's stored color. Item clicks go through
         // setShadowColor.
         adapter.setSelectColor(listener.getShadowColor());
-        adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
-            setShadowColor(i);
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
+            setShadowColor(position);
         });
         // Restores the selected button from the stored type. A value outside 0 to 3 leaves all
         // four buttons unselected.
@@ -130,16 +130,16 @@ public class FontShadowFragment extends LazyFragment implements EffectChecker, C
     }
 
 
-    private void setShadowColor(int i) {
+    private void setShadowColor(int position) {
         // A null item returns without notifying the listener or moving the highlight.
-        Integer color = adapter.getItem(i);
+        Integer color = adapter.getItem(position);
         if (color == null) {
             return;
         }
         if (listener != null) {
             listener.shadowColor(color);
         }
-        adapter.setCurrentPosition(i);
+        adapter.setCurrentPosition(position);
     }
 
     @Override

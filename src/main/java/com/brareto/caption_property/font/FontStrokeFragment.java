@@ -72,8 +72,8 @@ public class FontStrokeFragment extends LazyFragment implements EffectChecker, C
         adapter.setSelectColor(listener.isStrokeEnabled() ? listener.getStrokeColor() : Color.parseColor(colorArray[0]));
         binding.widthSeekBar.setEnabled(listener.isStrokeEnabled());
         binding.alphaSeekBar.setEnabled(listener.isStrokeEnabled());
-        adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
-            setStrokeColor(i);
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
+            setStrokeColor(position);
         });
         binding.widthSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListenerAdapter() {
             @Override
@@ -94,10 +94,10 @@ public class FontStrokeFragment extends LazyFragment implements EffectChecker, C
     }
 
 
-    private void setStrokeColor(int i) {
+    private void setStrokeColor(int position) {
         // Position 0 turns stroke off and locks both bars. Any other position turns stroke on and
         // unlocks them.
-        if (i == 0) {
+        if (position == 0) {
             if (listener != null) {
                 listener.stroke(false);
             }
@@ -106,7 +106,7 @@ public class FontStrokeFragment extends LazyFragment implements EffectChecker, C
         } else {
             // The current alpha bar value is written into the chosen color before it is sent.
             // Progress 60 sets a to 0.6.
-            ColorBean bean = new ColorBean(adapter.getItem(i));
+            ColorBean bean = new ColorBean(adapter.getItem(position));
             bean.a = binding.alphaSeekBar.getProgress() / 100f;
             if (listener != null) {
                 listener.stroke(true);
@@ -117,7 +117,7 @@ public class FontStrokeFragment extends LazyFragment implements EffectChecker, C
 
         }
         // The highlight moves even when there is no listener left to notify.
-        adapter.setCurrentPosition(i);
+        adapter.setCurrentPosition(position);
     }
 
     @Override
