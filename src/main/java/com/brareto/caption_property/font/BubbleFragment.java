@@ -98,31 +98,31 @@ public class BubbleFragment extends LazyFragment implements EffectChecker, Capti
             if (position == 0) {
                 captionBubbleChangedListener.setBubble(null, null);
             } else {
-                selectFontAnim(item);
+                selectBubble(item);
             }
             // The highlight moves at once, before any download finishes.
             this.adapter.setSelected(position);
         });
     }
 
-    private void selectFontAnim(ResponseFontBubble responseFontAnim) {
-        downloadAsset(responseFontAnim, new SimpleDownloadCallback() {
+    private void selectBubble(ResponseFontBubble responseFontBubble) {
+        downloadAsset(responseFontBubble, new SimpleDownloadCallback() {
             public void onSuccess(List<DownloadRequest> list) {
                 // Only the first request's file is used.
                 File file = list.get(0).getDownloadFile();
                 if (file == null) return;
                 if (captionBubbleChangedListener != null) {
                     // The listener may have been cleared by onDestroy while the download ran.
-                    captionBubbleChangedListener.setBubble(responseFontAnim.bubbleId, file.getAbsolutePath());
+                    captionBubbleChangedListener.setBubble(responseFontBubble.bubbleId, file.getAbsolutePath());
                 }
             }
         });
     }
 
-    private void downloadAsset(ResponseFontBubble responseFontAnim, DownloadCallback simpleDownloadCallback) {
+    private void downloadAsset(ResponseFontBubble responseFontBubble, DownloadCallback simpleDownloadCallback) {
         // Every bubble package is downloaded into the same "bubble" cache directory.
         File file = FileManager.getExternalCacheChildDir("bubble");
-        DownloadRequest downloadRequest = DownloadRequest.downloadToDir(responseFontAnim.packageUrl,
+        DownloadRequest downloadRequest = DownloadRequest.downloadToDir(responseFontBubble.packageUrl,
                 file.getAbsolutePath());
         Downloader downloader = new Downloader.Builder(downloadRequest)
                 .useStandardTemplate()
