@@ -39,7 +39,7 @@ import java.util.List;
 public class FontAnimFragment extends LazyFragment implements
     EffectChecker, CaptionPropertyCheck {
   private CaptionPropertyFragTextAnimBinding binding;
-  private CaptionAnimationChangedListener captionStyleChangedListener;
+  private CaptionAnimationChangedListener captionAnimationChangedListener;
   /**
    * Entrance and exit durations remembered across pages. The value -1 means unset, and clearing
    * that animation resets it to -1.
@@ -52,11 +52,11 @@ public class FontAnimFragment extends LazyFragment implements
    * field is null and every listener-guarded path does nothing.
    */
   public static FontAnimFragment getInstance(boolean showEffectAll,
-                                                       CaptionAnimationChangedListener captionStyleChangedListener) {
+                                                       CaptionAnimationChangedListener captionAnimationChangedListener) {
     Bundle bundle = new Bundle();
     bundle.putBoolean("showEffectAll", showEffectAll);
     FontAnimFragment fragment = new FontAnimFragment();
-    fragment.captionStyleChangedListener = captionStyleChangedListener;
+    fragment.captionAnimationChangedListener = captionAnimationChangedListener;
     fragment.setArguments(bundle);
     return fragment;
   }
@@ -125,18 +125,18 @@ public class FontAnimFragment extends LazyFragment implements
                   }
                   DownloadRequest request = requests.get(0);
                   File developMpd = request.getDownloadFile();
-                  if (captionStyleChangedListener != null && developMpd != null) {
+                  if (captionAnimationChangedListener != null && developMpd != null) {
                     switch (type) {
                       case "in":
-                        captionStyleChangedListener.setAnimationIn(id,
+                        captionAnimationChangedListener.setAnimationIn(id,
                             developMpd.getAbsolutePath());
                         break;
                       case "out":
-                        captionStyleChangedListener.setAnimationOut(id,
+                        captionAnimationChangedListener.setAnimationOut(id,
                             developMpd.getAbsolutePath());
                         break;
                       case "period":
-                        captionStyleChangedListener.setAnimation(id,
+                        captionAnimationChangedListener.setAnimation(id,
                             developMpd.getAbsolutePath());
                         break;
                       default:
@@ -144,7 +144,7 @@ public class FontAnimFragment extends LazyFragment implements
                     }
                     // The callback is reported only after a file exists. An unknown type applies
                     // nothing but still reports back.
-                    captionStyleChangedListener.setAnimationBack(type, callback);
+                    captionAnimationChangedListener.setAnimationBack(type, callback);
                   }
                 }
               };
@@ -158,61 +158,61 @@ public class FontAnimFragment extends LazyFragment implements
               if ("out".equals(type)) {
                 outDuringMs = -1;
               }
-              if (captionStyleChangedListener != null) {
+              if (captionAnimationChangedListener != null) {
                 switch (type) {
                   case "in":
-                    captionStyleChangedListener.setAnimationIn(null, null);
+                    captionAnimationChangedListener.setAnimationIn(null, null);
                     break;
                   case "out":
-                    captionStyleChangedListener.setAnimationOut(null, null);
+                    captionAnimationChangedListener.setAnimationOut(null, null);
                     break;
                   case "period":
-                    captionStyleChangedListener.setAnimation(null,
+                    captionAnimationChangedListener.setAnimation(null,
                         null);
                     break;
                   default:
                     break;
                 }
-                captionStyleChangedListener.setAnimationBack(type, callback);
+                captionAnimationChangedListener.setAnimationBack(type, callback);
               }
             }
           }
 
           @Override
           public void OnAnimationDuringChange(String type, int duringMS) {
-            if (captionStyleChangedListener != null) {
-              captionStyleChangedListener.setDuringMS(type, duringMS);
+            if (captionAnimationChangedListener != null) {
+              captionAnimationChangedListener.setDuringMS(type, duringMS);
             }
           }
 
           @Override
           public void onAnimationDurationChanged(String type) {
-            if (captionStyleChangedListener != null) {
-              captionStyleChangedListener.onDurationChanged(type);
+            if (captionAnimationChangedListener != null) {
+              captionAnimationChangedListener.onDurationChanged(type);
             }
           }
 
           @Override
           public int getAnimationDuringMS(String type) {
             // Without a listener, durations read as 0 and ids as null.
-            if (captionStyleChangedListener != null) {
-              return captionStyleChangedListener.getDuringMS(type);
+            if (captionAnimationChangedListener != null) {
+              return captionAnimationChangedListener.getDuringMS(type);
             }
             return 0;
           }
 
           @Override
           public String getAnimationId(String type) {
-            if (captionStyleChangedListener != null) {
-              return captionStyleChangedListener.getAnimationId(type);
+            if (captionAnimationChangedListener != null) {
+              return captionAnimationChangedListener.getAnimationId(type);
             }
             return null;
           }
 
           @Override
           public int getSegmentDuringMS() {
-            if (captionStyleChangedListener != null) {
-              return captionStyleChangedListener.getSegmentDuringMS();
+            if (captionAnimationChangedListener != null) {
+              return captionAnimationChangedListener.getSegmentDuringMS();
             }
             return 0;
           }
@@ -306,7 +306,7 @@ public class FontAnimFragment extends LazyFragment implements
   @Override
   public void onDestroy() {
     super.onDestroy();
-    captionStyleChangedListener = null;
+    captionAnimationChangedListener = null;
   }
 
   public List<Pair<String, Fragment>> getPages() {
@@ -315,35 +315,35 @@ public class FontAnimFragment extends LazyFragment implements
 
   @Override
   public void check() {
-    if (captionStyleChangedListener == null) {
+    if (captionAnimationChangedListener == null) {
       return;
     }
     // 循环
-    if (captionStyleChangedListener.getAnimationId("period") != null &&
-        captionStyleChangedListener.getAnimationFile("period") != null) {
-      captionStyleChangedListener
-          .setAnimation(captionStyleChangedListener.getAnimationId("period"),
-              captionStyleChangedListener.getAnimationFile("period"));
-      captionStyleChangedListener
-          .setDuringMS("period", captionStyleChangedListener.getDuringMS("period"));
+    if (captionAnimationChangedListener.getAnimationId("period") != null &&
+        captionAnimationChangedListener.getAnimationFile("period") != null) {
+      captionAnimationChangedListener
+          .setAnimation(captionAnimationChangedListener.getAnimationId("period"),
+              captionAnimationChangedListener.getAnimationFile("period"));
+      captionAnimationChangedListener
+          .setDuringMS("period", captionAnimationChangedListener.getDuringMS("period"));
     }
     // 入场
-    if (captionStyleChangedListener.getAnimationId("in") != null &&
-        captionStyleChangedListener.getAnimationFile("in") != null) {
-      captionStyleChangedListener
-          .setAnimationIn(captionStyleChangedListener.getAnimationId("in"),
-              captionStyleChangedListener.getAnimationFile("in"));
-      captionStyleChangedListener
-          .setDuringMS("in", captionStyleChangedListener.getDuringMS("in"));
+    if (captionAnimationChangedListener.getAnimationId("in") != null &&
+        captionAnimationChangedListener.getAnimationFile("in") != null) {
+      captionAnimationChangedListener
+          .setAnimationIn(captionAnimationChangedListener.getAnimationId("in"),
+              captionAnimationChangedListener.getAnimationFile("in"));
+      captionAnimationChangedListener
+          .setDuringMS("in", captionAnimationChangedListener.getDuringMS("in"));
     }
     // 出场
-    if (captionStyleChangedListener.getAnimationId("out") != null &&
-        captionStyleChangedListener.getAnimationFile("out") != null) {
-      captionStyleChangedListener
-          .setAnimationOut(captionStyleChangedListener.getAnimationId("out"),
-              captionStyleChangedListener.getAnimationFile("out"));
-      captionStyleChangedListener
-          .setDuringMS("out", captionStyleChangedListener.getDuringMS("out"));
+    if (captionAnimationChangedListener.getAnimationId("out") != null &&
+        captionAnimationChangedListener.getAnimationFile("out") != null) {
+      captionAnimationChangedListener
+          .setAnimationOut(captionAnimationChangedListener.getAnimationId("out"),
+              captionAnimationChangedListener.getAnimationFile("out"));
+      captionAnimationChangedListener
+          .setDuringMS("out", captionAnimationChangedListener.getDuringMS("out"));
     }
   }
 }
