@@ -115,7 +115,7 @@ public class FontAnimFragment extends LazyFragment implements
             // A non-null id means download first, then apply. A null id means the selection was
             // removed.
             if (id != null) {
-              DownloadCallback callback1 = new SimpleDownloadCallback() {
+              DownloadCallback downloadCallback = new SimpleDownloadCallback() {
                 @Override
                 public void onSuccess(List<DownloadRequest> requests) {
                   // If the download yields no request, nothing is applied and the page callback is
@@ -124,20 +124,20 @@ public class FontAnimFragment extends LazyFragment implements
                     return;
                   }
                   DownloadRequest request = requests.get(0);
-                  File developMpd = request.getDownloadFile();
-                  if (captionAnimationChangedListener != null && developMpd != null) {
+                  File animationFile = request.getDownloadFile();
+                  if (captionAnimationChangedListener != null && animationFile != null) {
                     switch (type) {
                       case "in":
                         captionAnimationChangedListener.setAnimationIn(id,
-                            developMpd.getAbsolutePath());
+                            animationFile.getAbsolutePath());
                         break;
                       case "out":
                         captionAnimationChangedListener.setAnimationOut(id,
-                            developMpd.getAbsolutePath());
+                            animationFile.getAbsolutePath());
                         break;
                       case "period":
                         captionAnimationChangedListener.setAnimation(id,
-                            developMpd.getAbsolutePath());
+                            animationFile.getAbsolutePath());
                         break;
                       default:
                         break;
@@ -149,7 +149,7 @@ public class FontAnimFragment extends LazyFragment implements
                 }
               };
 
-              downloadAsset(links, callback1);
+              downloadAsset(links, downloadCallback);
             } else {
               // Reset the remembered duration so the next selection of this type starts unset.
               if ("in".equals(type)) {
