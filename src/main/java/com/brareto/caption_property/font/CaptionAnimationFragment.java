@@ -269,13 +269,13 @@ public class CaptionAnimationFragment extends LazyFragment {
 
         int getAnimationDuringMS(String type);
 
-        void setInDuringMs(int InDuringMs);
+        void setInDuringMs(int inDuringMs);
 
         int getInDuringMs();
 
         int getOutDuringMs();
 
-        void setOutDuringMs(int out);
+        void setOutDuringMs(int outDuringMs);
 
         int getSegmentDuringMS();
 
