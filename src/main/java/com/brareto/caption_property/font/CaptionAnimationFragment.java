@@ -95,8 +95,8 @@ public class CaptionAnimationFragment extends LazyFragment {
                                     // The single bar counts tenths of a second. A 3500 ms segment
                                     // gives a max of 35.
                                     binding.widthSeekBar.setMax((int) (listener.getSegmentDuringMS() / 1000.0f * 10));
-                                    int i = (int) (listener.getAnimationDuringMS("period") / 1000.0f * 10);
-                                    binding.widthSeekBar.setProgress(i);
+                                    int progress = (int) (listener.getAnimationDuringMS("period") / 1000.0f * 10);
+                                    binding.widthSeekBar.setProgress(progress);
                                     break;
 
                                 case "in":
@@ -197,9 +197,9 @@ public class CaptionAnimationFragment extends LazyFragment {
                 case "period":
                     binding.llCycle.setVisibility(View.VISIBLE);
                     binding.llDoubleCycle.setVisibility(View.GONE);
-                    int i = (int) (listener.getAnimationDuringMS("period") / 1000.0f * 10);
+                    int progress = (int) (listener.getAnimationDuringMS("period") / 1000.0f * 10);
                     binding.widthSeekBar.setMax((int) (listener.getSegmentDuringMS() / 1000.0f * 10));
-                    binding.widthSeekBar.setProgress(i);
+                    binding.widthSeekBar.setProgress(progress);
                     break;
                 case "in":
                 case "out":
