@@ -128,11 +128,11 @@ public class ChangeFontFragment extends LazyFragment implements EffectChecker {
         if (arguments != null) {
             tagId = arguments.getString("tagId");
             // getInt yields 0 when "type" is absent, which falls through to the tag list.
-            int i = arguments.getInt("type");
+            int type = arguments.getInt("type");
             //最近使用
-            if (1 == i) {
+            if (1 == type) {
                 isLatest = true;
-            } else if (2 == i) {
+            } else if (2 == type) {
                 isFavorite = true;
             }
         }
