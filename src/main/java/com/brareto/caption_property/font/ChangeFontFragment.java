@@ -233,8 +233,7 @@ public class ChangeFontFragment extends LazyFragment implements EffectChecker {
                                 // ".../font/My%20Font.ttf" gives "My Font.ttf"; a '+' also decodes
                                 // to a space.
                                 String fileName = localFile.substring(localFile.lastIndexOf("/") + 1);
-                                String decode = URLDecoder.decode(fileName, "UTF-8");
-                                typeFace = decode;
+                                typeFace = URLDecoder.decode(fileName, "UTF-8");
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                             }
@@ -320,8 +319,7 @@ public class ChangeFontFragment extends LazyFragment implements EffectChecker {
             String typeFace = "";
             try {
                 String fileName = localFile.substring(localFile.lastIndexOf("/") + 1);
-                String decode = URLDecoder.decode(fileName, "UTF-8");
-                typeFace = decode;
+                typeFace = URLDecoder.decode(fileName, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
