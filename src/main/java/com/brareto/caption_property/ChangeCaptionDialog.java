@@ -51,7 +51,7 @@ public class ChangeCaptionDialog extends BindingBottomDialog<CaptionPropertyDial
     private List<String> methonNames = new ArrayList<>();
     private onDismissListener onDismissListener;
     public static final String SELECT_ITEM = "select_item";
-    private IDlgStatusListener iCaptionNormalListener;
+    private IDlgStatusListener dlgStatusListener;
     private boolean hasChange = false;
     private String oldText;
     public static final String ARG_BOOL_CAN_CHANGE_TEXT = "canChangeText";
@@ -234,13 +234,13 @@ public class ChangeCaptionDialog extends BindingBottomDialog<CaptionPropertyDial
     }
 
     /**
-     * iCaptionNormalListener is cleared after onConfirm, so the dismiss below does not also fire
+     * dlgStatusListener is cleared after onConfirm, so the dismiss below does not also fire
      * onCancel.
      */
     public void success() {
         checkMethods();
-        if (null != iCaptionNormalListener) iCaptionNormalListener.onConfirm();
-        iCaptionNormalListener = null;
+        if (null != dlgStatusListener) dlgStatusListener.onConfirm();
+        dlgStatusListener = null;
         dismiss();
     }
 
@@ -369,8 +369,8 @@ public class ChangeCaptionDialog extends BindingBottomDialog<CaptionPropertyDial
         if (onDismissListener != null) {
             onDismissListener.onChange(checkChange());
         }
-        if (null != iCaptionNormalListener) iCaptionNormalListener.onCancel();
-        iCaptionNormalListener = null;
+        if (null != dlgStatusListener) dlgStatusListener.onCancel();
+        dlgStatusListener = null;
         super.dismiss();
     }
 
@@ -386,7 +386,7 @@ public class ChangeCaptionDialog extends BindingBottomDialog<CaptionPropertyDial
     }
 
     public void setDlgClickStatusListener(IDlgStatusListener listener) {
-        this.iCaptionNormalListener = listener;
+        this.dlgStatusListener = listener;
     }
 
     @Override
