@@ -10,7 +10,7 @@ interface IMeasureTime {
     /**
      * Converts a time into a width. widthToTimeMills maps the other way.
      */
-    fun timeMillsToWidth(us: Long): Int
+    fun timeMillsToWidth(ms: Long): Int
 
     fun widthToTimeMills(width: Int): Long
 

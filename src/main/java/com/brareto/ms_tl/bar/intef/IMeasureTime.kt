@@ -14,10 +14,7 @@ interface IMeasureTime {
 
     fun widthToTimeMills(width: Int): Long
 
-    /**
-     * The parameter is named us, although the paired method works in milliseconds.
-     */
-    fun timeMillsToWidth(us: Long): Int
+    fun timeMillsToWidth(ms: Long): Int
 
     /**
      * 距离屏幕左侧的左边距
