@@ -143,19 +143,19 @@ public class SerialTaskManager implements ITaskController {
 
     @Override
     public void addTask(ITask task, ITaskProcessListener listener) {
-        InnerTaskWrap tmp = new InnerTaskWrap(task);
+        InnerTaskWrap taskWrap = new InnerTaskWrap(task);
         // The new wrap is only a lookup key; an existing entry is reused so equal tasks share one
         // run and its listeners.
         int index = taskList.indexOf(new InnerTaskWrap(task));
         if (index != -1) {
-            tmp = taskList.get(index);
+            taskWrap = taskList.get(index);
         } else {
-            taskList.add(tmp);
+            taskList.add(taskWrap);
         }//if
 
-        tmp.addListener(listener);//添加回调
+        taskWrap.addListener(listener);//添加回调
 
-        startProcesor(tmp, listener);
+        startProcesor(taskWrap, listener);
     }
 
     private void startProcesor(InnerTaskWrap task, ITaskProcessListener listener) {
@@ -261,8 +261,8 @@ public class SerialTaskManager implements ITaskController {
         processor.taskWrap.taskInfo.setTaskResult(result);
         // Iterates a copy so listeners may call removeTask during the callback.
         List<ITaskProcessListener> newListener = new ArrayList<>(processor.taskWrap.listenList);
-        for (ITaskProcessListener tmp : newListener) {
-            tmp.onSucess(result);
+        for (ITaskProcessListener listener : newListener) {
+            listener.onSucess(result);
         }//for
         executeNextProcessor();
     }
@@ -276,8 +276,8 @@ public class SerialTaskManager implements ITaskController {
         processor.taskWrap.status = (errCode == ITaskProcessListener.STAUTS_UNSTART || errCode == ITaskProcessListener.STAUTS_STOPED) ? errCode : ITaskProcessListener.STAUTS_FAIL;
         curRunningProcessor = null;
         List<ITaskProcessListener> newListener = new ArrayList<>(processor.taskWrap.listenList);
-        for (ITaskProcessListener tmp : newListener) {
-            tmp.onFail(errCode, errorMsg);
+        for (ITaskProcessListener listener : newListener) {
+            listener.onFail(errCode, errorMsg);
         }//for
         executeNextProcessor();
     }
@@ -285,8 +285,8 @@ public class SerialTaskManager implements ITaskController {
     private void notifyProcessTaskProgress(InnerProcessorWrap processor, Object info, float progress) {
         processor.taskWrap.status = ITaskProcessListener.STAUTS_PROCESSING;
         List<ITaskProcessListener> newListener = new ArrayList<>(processor.taskWrap.listenList);
-        for (ITaskProcessListener tmp : newListener) {
-            tmp.onProgress(info, progress);
+        for (ITaskProcessListener listener : newListener) {
+            listener.onProgress(info, progress);
         }//for
     }
 
