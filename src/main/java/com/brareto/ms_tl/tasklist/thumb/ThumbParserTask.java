@@ -49,10 +49,10 @@ public class ThumbParserTask implements ITask {
         if (mResultData != null) {
             // Clears the shared list before recycling, so the ThumbData no longer lists the
             // recycled bitmaps.
-            List<ThumbData.BitmapInfo> tmp = new ArrayList<>(mResultData.bitmapList);
+            List<ThumbData.BitmapInfo> bitmapInfoList = new ArrayList<>(mResultData.bitmapList);
             mResultData.bitmapList.clear();
 
-            for (ThumbData.BitmapInfo bitmapInfo : tmp) {
+            for (ThumbData.BitmapInfo bitmapInfo : bitmapInfoList) {
                 if (bitmapInfo.bitmap != null && bitmapInfo.bitmap.isRecycled() == false) {
                     bitmapInfo.bitmap.recycle();
                 }//if
