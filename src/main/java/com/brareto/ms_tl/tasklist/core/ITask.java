@@ -7,7 +7,7 @@ public interface ITask {
 
     public void setTaskResult(Object result);
 
-    public boolean isSameTask(ITask thisObj);
+    public boolean isSameTask(ITask taskInfo);
 
     /**
      * Default false: a succeeded task keeps its cached result after its last listener leaves.
