@@ -1,6 +1,7 @@
 package com.brareto.ms_tl.bar.draw
 
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.view.View
 import com.brareto.ms_tl.bar.intef.IDraw
@@ -22,8 +23,7 @@ class DrawTitle(val getTitle: () -> String) : IDraw{
     override fun draw(parent: View, canvas: Canvas, paintStroke: Paint, paintFill: Paint) {
         // These values are set on the shared fill paint and stay on it after this call.
         paintFill.textSize = SizeUtils.dp2px(10f).toFloat()
-        // -0x1 is 0xFFFFFFFF, opaque white.
-        paintFill.color = -0x1
+        paintFill.color = Color.WHITE
 
         val title = getTitle()
         val textWidth = paintFill.measureText(title)
