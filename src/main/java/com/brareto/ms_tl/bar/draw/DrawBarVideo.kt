@@ -57,11 +57,11 @@ class DrawBarVideo(
     }
 
     override fun getFirstThumb(): Bitmap? {
-        val tmpTaskResult = mThumbResult
+        val thumbResult = mThumbResult
         val trimIn = getAxis().getTrimInMills()
         val trimOut = getAxis().getTrimOutMills()
-        if (null != tmpTaskResult) {
-            tmpTaskResult.bitmapList?.let { bitmapList ->
+        if (null != thumbResult) {
+            thumbResult.bitmapList?.let { bitmapList ->
                 for (curent in bitmapList) {
                     // Each thumbnail covers curMills to curMills + intervalMs; the first one
                     // overlapping the trim window wins. intervalMs stays 0 until draw has run.
