@@ -133,7 +133,7 @@ class DrawBarVideo(
                         continue
                     }
                     canvas.drawBitmap(
-                        current.bitmap.let { it },
+                        current.bitmap,
                         null,
                         Rect(leftW, 0, rightW, canvas.height),
                         null
