@@ -294,8 +294,7 @@ class SwapItemView constructor(
         maxLeftMargin = baseLeftMargin + (allBarItem.size - 1) * itemWH
 
         // Added last so it draws above the other thumbnails.
-        val selView = addItemView(indexOf, item)
-        mSelTouchView = selView
+        mSelTouchView = addItemView(indexOf, item)
     }
 
 
