@@ -147,7 +147,6 @@ class SwapItemView constructor(
             lastX = event.rawX
             lastY = event.rawY
         }
-        var result = false
         if (mGroup == null) return false
         mTouchItem?.let { itemView ->
             mSelTouchView?.let { view ->
@@ -195,7 +194,7 @@ class SwapItemView constructor(
                 return true
             }
         }
-        return result
+        return false
     }
 
     /**
