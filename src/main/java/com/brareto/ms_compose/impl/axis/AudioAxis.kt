@@ -11,52 +11,52 @@ import kotlin.math.max
  * works in microseconds, so every value crossing over is multiplied or divided by 1000.
  */
 class AudioAxis(
-        val videoClip: NvsAudioClip,
-        val videoTrack: NvsAudioTrack,
+        val audioClip: NvsAudioClip,
+        val audioTrack: NvsAudioTrack,
         val onTimeChanged: (() -> Unit)? = null
 ): IBarAxis {
 
     override fun setTrimInMills(inMills: Long) {
-        videoClip.changeTrimInPoint(inMills * 1000, true)
+        audioClip.changeTrimInPoint(inMills * 1000, true)
     }
 
     override fun setTrimOutMills(outMills: Long) {
-        videoClip.changeTrimOutPoint(outMills * 1000, true)
+        audioClip.changeTrimOutPoint(outMills * 1000, true)
     }
 
-    override fun getTrimInMills(): Long = videoClip.trimIn / 1000
+    override fun getTrimInMills(): Long = audioClip.trimIn / 1000
 
-    override fun getTrimOutMills(): Long = videoClip.trimOut / 1000
+    override fun getTrimOutMills(): Long = audioClip.trimOut / 1000
 
-    override fun getInPointMills(): Long = videoClip.inPoint / 1000
+    override fun getInPointMills(): Long = audioClip.inPoint / 1000
 
-    override fun getOutPointMills(): Long = videoClip.outPoint / 1000
+    override fun getOutPointMills(): Long = audioClip.outPoint / 1000
 
     override fun setInPointMills(inPoint: Long) {
-        val offsetTime = inPoint - videoClip.inPoint / 1000
-        val targetInPoint = videoClip.trimIn + offsetTime * 1000
+        val offsetTime = inPoint - audioClip.inPoint / 1000
+        val targetInPoint = audioClip.trimIn + offsetTime * 1000
         //视频入点超了
         if (targetInPoint < 0) {
             val offset = targetInPoint / 1000
-            videoClip.changeTrimInPoint(0, false)
+            audioClip.changeTrimInPoint(0, false)
             moveMills(offset)
-            videoClip.changeTrimOutPoint(videoClip.trimOut - offset * 1000, false)
+            audioClip.changeTrimOutPoint(audioClip.trimOut - offset * 1000, false)
         } else {
-            videoClip.changeTrimInPoint(targetInPoint, false)
+            audioClip.changeTrimInPoint(targetInPoint, false)
         }
         onTimeChanged?.invoke()
     }
 
     override fun setOutPointMills(outPoint: Long) {
-        val offsetTime = outPoint - videoClip.outPoint / 1000
+        val offsetTime = outPoint - audioClip.outPoint / 1000
         // Trim-out is never set below trim-in, so the clip cannot get a negative length.
-        val trimOut = max(videoClip.trimOut + offsetTime * 1000, videoClip.trimIn)
-        videoClip.changeTrimOutPoint(trimOut, false)
+        val trimOut = max(audioClip.trimOut + offsetTime * 1000, audioClip.trimIn)
+        audioClip.changeTrimOutPoint(trimOut, false)
         onTimeChanged?.invoke()
     }
 
     override fun moveMills(offsetTime: Long) {
-        videoTrack.moveClip(videoClip.index, videoClip.inPoint + offsetTime * 1000, true, true)
+        audioTrack.moveClip(audioClip.index, audioClip.inPoint + offsetTime * 1000, true, true)
         // The callback fires only for a non-zero shift.
         if(offsetTime != 0L){
             onTimeChanged?.invoke()
