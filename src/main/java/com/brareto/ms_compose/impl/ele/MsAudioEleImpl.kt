@@ -17,11 +17,11 @@ import com.brareto.ms_tl.bar.intef.getAxisData
 
 class MsAudioEleImpl constructor(
     val mEngine: IMeiSheCompose,
-    var videoClip: NvsAudioClip,
-    val videoTrack: NvsAudioTrack,
+    var audioClip: NvsAudioClip,
+    val audioTrack: NvsAudioTrack,
     val groupAction: AudioLineImpl.IAudioItemAction
 ) : IAudioElement {
-    private var mAxis = AudioAxis(videoClip, videoTrack)
+    private var mAxis = AudioAxis(audioClip, audioTrack)
     private var id: IdInfo = IdInfo().also {
         it.audio = this@MsAudioEleImpl
     }
@@ -31,7 +31,7 @@ class MsAudioEleImpl constructor(
     }
 
     override fun getSourcePath(): String {
-        return videoClip.filePath
+        return audioClip.filePath
     }
 
     override fun getTimeAxis(): IBarAxis {
@@ -45,13 +45,13 @@ class MsAudioEleImpl constructor(
     override fun getElementData(): AudioItemData {
         return AudioItemData(
             getSourcePath(), getTimeAxis().getAxisData(), volume,
-            videoClip.loopAudio, videoClip.index
+            audioClip.loopAudio, audioClip.index
         )
     }
 
     override fun loadElementData(data: AudioItemData) {
         volume = data.volume
-        videoClip.loopAudio = data.isLoop
+        audioClip.loopAudio = data.isLoop
     }
 
     override fun changePath(filePath: String) {
@@ -59,14 +59,14 @@ class MsAudioEleImpl constructor(
         if (filePath.isEmpty() || filePath == getSourcePath()) {
             return
         }
-        val pre = videoClip
+        val pre = audioClip
         // The new clip is inserted before the old one is removed, so a null from insertClip keeps
         // the old clip in place.
-        videoTrack.insertClip(filePath, pre.index)?.also {
-            videoClip = it
-            videoTrack.removeClip(pre.index, false)
+        audioTrack.insertClip(filePath, pre.index)?.also {
+            audioClip = it
+            audioTrack.removeClip(pre.index, false)
             // The old axis still points at the replaced clip, so it is rebuilt for the new one.
-            mAxis = AudioAxis(it, videoTrack)
+            mAxis = AudioAxis(it, audioTrack)
             // The new clip's own gain is overwritten only when a non-default volume was set
             // earlier.
             if (mVolume != 1f) {
@@ -76,11 +76,11 @@ class MsAudioEleImpl constructor(
     }
 
     override fun getClipIndex(): Int {
-        return videoClip.index
+        return audioClip.index
     }
 
     override fun delete(keepSpace: Boolean) {
-        videoTrack.removeClip(videoClip.index, keepSpace)
+        audioTrack.removeClip(audioClip.index, keepSpace)
         groupAction.onDelete(this)
     }
 
@@ -92,14 +92,14 @@ class MsAudioEleImpl constructor(
      */
     private var mVolume = 1f
     override var volume: Float
-        get() = videoClip.volumeGain.leftVolume
+        get() = audioClip.volumeGain.leftVolume
         set(volume) {
-            videoClip.setVolumeGain(volume, volume)
+            audioClip.setVolumeGain(volume, volume)
             mVolume = volume
         }
 
     override fun setIsLoop(isLoop: Boolean) {
-        videoClip.loopAudio = isLoop
+        audioClip.loopAudio = isLoop
     }
 
     override fun onTimelineChanged() {}
@@ -111,7 +111,7 @@ class MsAudioEleImpl constructor(
                 mProgressContainer = p
                 mCopyRenderFx ?: also {
                     CopyAudioRender(p).also { cp ->
-                        videoClip.appendCustomFx(cp)
+                        audioClip.appendCustomFx(cp)
                     }
                 }
             }
