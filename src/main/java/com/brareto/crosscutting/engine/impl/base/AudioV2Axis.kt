@@ -7,7 +7,7 @@ import com.brareto.ms_tl.bar.data.AxisLimitData
 import com.brareto.ms_tl.bar.intef.IBarAxis
 import kotlin.math.max
 
-class AudioV2Axis(val videoClip: NvsAudioClip,val videoTrack:NvsAudioTrack,
+class AudioV2Axis(val audioClip: NvsAudioClip,val audioTrack:NvsAudioTrack,
                   val enging: IEngine,val onTimeChanged:(()->Unit)?=null) : IBarAxis {
 
 
@@ -16,53 +16,53 @@ class AudioV2Axis(val videoClip: NvsAudioClip,val videoTrack:NvsAudioTrack,
      * onTimeChanged.
      */
     override fun setTrimInMills(inMills: Long) {
-        videoClip.changeTrimInPoint(inMills*1000,true)
+        audioClip.changeTrimInPoint(inMills*1000,true)
     }
 
     override fun setTrimOutMills(outMills: Long) {
-        videoClip.changeTrimOutPoint(outMills*1000,true)
+        audioClip.changeTrimOutPoint(outMills*1000,true)
     }
 
     override fun getTrimInMills(): Long {
-        return videoClip.trimIn/1000
+        return audioClip.trimIn/1000
     }
 
     override fun getTrimOutMills(): Long {
-        return videoClip.trimOut/1000
+        return audioClip.trimOut/1000
     }
 
     override fun getInPointMills(): Long {
-        return videoClip.inPoint/1000
+        return audioClip.inPoint/1000
     }
 
     override fun getOutPointMills(): Long {
-        return videoClip.outPoint/1000
+        return audioClip.outPoint/1000
     }
 
     override fun setInPointMills(inPoint: Long) {
-        val dur = inPoint- videoClip.inPoint/1000
-        val tempTrimIn = (videoClip.trimIn + dur*1000)
+        val dur = inPoint- audioClip.inPoint/1000
+        val tempTrimIn = (audioClip.trimIn + dur*1000)
         // Same rule as AudioAxis: a negative trim in is clamped to 0 and the shortfall is applied
         // as a move.
         if(tempTrimIn<0) {
             val d = (  tempTrimIn/1000)
-            videoClip.changeTrimInPoint(0,false)
+            audioClip.changeTrimInPoint(0,false)
             moveMills(d)
-            videoClip.changeTrimOutPoint(videoClip.trimOut-d*1000,false)
+            audioClip.changeTrimOutPoint(audioClip.trimOut-d*1000,false)
         }else{
-            videoClip.changeTrimInPoint(tempTrimIn,false)
+            audioClip.changeTrimInPoint(tempTrimIn,false)
         }
         onTimeChanged?.invoke()
     }
 
     override fun setOutPointMills(outPoint: Long) {
-        val dur = outPoint- videoClip.outPoint/1000
-        videoClip.changeTrimOutPoint(max(videoClip.trimOut+dur*1000, videoClip.trimIn),false)
+        val dur = outPoint- audioClip.outPoint/1000
+        audioClip.changeTrimOutPoint(max(audioClip.trimOut+dur*1000, audioClip.trimIn),false)
         onTimeChanged?.invoke()
     }
 
     override fun moveMills(offsetTime: Long) {
-        videoTrack.moveClip(videoClip.index,videoClip.inPoint+offsetTime*1000,true,true)
+        audioTrack.moveClip(audioClip.index,audioClip.inPoint+offsetTime*1000,true,true)
         // moveClip still runs for a zero offset, but listeners are only told when the position
         // changed.
         if(offsetTime!=0L){
@@ -75,7 +75,7 @@ class AudioV2Axis(val videoClip: NvsAudioClip,val videoTrack:NvsAudioTrack,
         // Looping audio is bounded by the engine duration. Otherwise the earliest in point is
         // where the source start would sit: in point 5000 with trim in 2000 gives 3000, with no
         // upper bound.
-        return if(videoClip.loopAudio){
+        return if(audioClip.loopAudio){
             AxisLimitData(0, enging.durationMills, 100, enging.durationMills)
         }else {
             AxisLimitData(getInPointMills() - getTrimInMills(), Long.MAX_VALUE, 100, Long.MAX_VALUE)
