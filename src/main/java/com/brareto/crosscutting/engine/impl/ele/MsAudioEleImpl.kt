@@ -15,18 +15,18 @@ import com.brareto.utils_standard.util.IDGenerator
 
 /**
  * Audio element backed by one clip on an audio track. changePath can replace the clip, so
- * videoClip and mAxis are reassigned.
+ * audioClip and mAxis are reassigned.
  */
 class MsAudioEleImpl(
     val mEngine: IEngine,
-    var videoClip: NvsAudioClip,
-    val videoTrack: NvsAudioTrack,
+    var audioClip: NvsAudioClip,
+    val audioTrack: NvsAudioTrack,
     var mName: String,
     val groupAction: AudioLineImpl.IAudioItemAction
 ) : IAudioElement {
 
     private var mAxis: AudioV2Axis = AudioV2Axis(
-        videoClip, videoTrack, mEngine
+        audioClip, audioTrack, mEngine
     )
     private var id: IdInfo
     private var mVolume = 1f
@@ -44,7 +44,7 @@ class MsAudioEleImpl(
     }
 
     override val sourcePath: String get() {
-        return videoClip.filePath
+        return audioClip.filePath
     }
 
     override val timeAxis: IBarAxis get() {
@@ -61,8 +61,8 @@ class MsAudioEleImpl(
             filePath = sourcePath,
             axis = timeAxis.getAxisData(),
             volume = volume,
-            isLoop = videoClip.loopAudio,
-            clipIndex = videoClip.index
+            isLoop = audioClip.loopAudio,
+            clipIndex = audioClip.index
         )
     }
 
@@ -77,16 +77,16 @@ class MsAudioEleImpl(
     override fun changePath(filePath: String) {
         // An empty path or the current path is ignored.
         if (filePath.isNotEmpty() && filePath != sourcePath) {
-            val oldClip = videoClip
+            val oldClip = audioClip
             // If the insert fails, the old clip stays in place.
-            val clip = videoTrack.insertClip(filePath, oldClip.index)
+            val clip = audioTrack.insertClip(filePath, oldClip.index)
             if (clip != null) {
-                videoClip = clip
+                audioClip = clip
                 // The old clip's index is read after the insert, so removal targets its current
                 // position.
-                videoTrack.removeClip(oldClip.index, false)
+                audioTrack.removeClip(oldClip.index, false)
                 // The axis holds the clip, so it is rebuilt for the new one.
-                mAxis = AudioV2Axis(videoClip, videoTrack, mEngine)
+                mAxis = AudioV2Axis(audioClip, audioTrack, mEngine)
                 // Reapplies the last volume set, because the new clip does not inherit the old
                 // clip's gain.
                 if (mVolume != 1f) volume = mVolume
@@ -95,25 +95,25 @@ class MsAudioEleImpl(
     }
 
     override val clipIndex: Int get() {
-        return videoClip.index
+        return audioClip.index
     }
 
     override fun setIsLoop(isLoop: Boolean) {
-        videoClip.setLoopAudio(isLoop)
+        audioClip.setLoopAudio(isLoop)
     }
 
     override var volume: Float get() {
         // Reports the left channel only; setVolume always writes the same gain to both channels.
-        return videoClip.volumeGain.leftVolume
+        return audioClip.volumeGain.leftVolume
     }
 
     set(volume) {
-        videoClip.setVolumeGain(volume, volume)
+        audioClip.setVolumeGain(volume, volume)
         mVolume = volume
     }
 
     override fun delete(keepSpace: Boolean) {
-        videoTrack.removeClip(videoClip.index, keepSpace)
+        audioTrack.removeClip(audioClip.index, keepSpace)
         groupAction.onDelete(this)
     }
 }
