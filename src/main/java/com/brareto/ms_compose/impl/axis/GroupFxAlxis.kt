@@ -58,15 +58,15 @@ class GroupFxAlxis(
 
     override fun moveMills(offsetTime: Long) {
         videoFxList.toMutableList().forEach { videoFx ->
-            val tmpInPoint = videoFx.inPoint + offsetTime * 1000
-            val tmpOutPoint = videoFx.outPoint + offsetTime * 1000
+            val newInPoint = videoFx.inPoint + offsetTime * 1000
+            val newOutPoint = videoFx.outPoint + offsetTime * 1000
             //新的入点超过了出点，执行相反的方向
-            if (tmpInPoint >= videoFx.outPoint) {
-                videoFx.changeOutPoint(tmpOutPoint)
-                videoFx.changeInPoint(tmpInPoint)
+            if (newInPoint >= videoFx.outPoint) {
+                videoFx.changeOutPoint(newOutPoint)
+                videoFx.changeInPoint(newInPoint)
             } else {
-                videoFx.changeInPoint(tmpInPoint)
-                videoFx.changeOutPoint(tmpOutPoint)
+                videoFx.changeInPoint(newInPoint)
+                videoFx.changeOutPoint(newOutPoint)
             }
         }
         if (offsetTime != 0L) {
