@@ -62,11 +62,11 @@ class VideoAxis(
     }
 
     override fun setInPointMills(inPoint: Long) {
-        val v = inPoint * 1000
-        if (v == videoClip.inPoint) {
+        val inPointUs = inPoint * 1000
+        if (inPointUs == videoClip.inPoint) {
             return
         }
-        val offset = v - videoClip.inPoint
+        val offset = inPointUs - videoClip.inPoint
         //说明是原始素材的clip，修改trimin
         if (mVideoInfo != null) {
             // Moving the in point by an offset moves trimIn by the same amount, but never below 0.
@@ -74,31 +74,31 @@ class VideoAxis(
             // 300000µs becomes 0.
             videoClip.changeTrimInPoint(max(videoClip.trimIn + offset, 0L), true)
         } else {
-            videoTrack.changeInPoint(videoClip.index, v)
+            videoTrack.changeInPoint(videoClip.index, inPointUs)
         }
         onTimeChanged?.invoke()
     }
 
     override fun setOutPointMills(outPoint: Long) {
-        val v = outPoint * 1000
-        if (v == videoClip.outPoint) {
+        val outPointUs = outPoint * 1000
+        if (outPointUs == videoClip.outPoint) {
             return
         }
         if (mVideoInfo != null) {
             // The out point shift is added to trimOut, capped at the source video duration.
             videoClip.changeTrimOutPoint(
-                min(videoClip.trimOut + v - videoClip.outPoint, mVideoInfo!!.mVideoDurationUs),
+                min(videoClip.trimOut + outPointUs - videoClip.outPoint, mVideoInfo!!.mVideoDurationUs),
                 true
             )
         } else {
-            videoTrack.changeOutPoint(videoClip.index, v)
+            videoTrack.changeOutPoint(videoClip.index, outPointUs)
         }
         onTimeChanged?.invoke()
     }
 
     override fun moveMills(offsetTime: Long) {
-        val v = videoClip.inPoint + offsetTime * 1000
-        videoTrack.moveClip(videoClip.index, v, true, true)
+        val newInPointUs = videoClip.inPoint + offsetTime * 1000
+        videoTrack.moveClip(videoClip.index, newInPointUs, true, true)
         // moveClip runs even for a zero offset; only the callback is skipped then.
         if (offsetTime != 0L) {
             onTimeChanged?.invoke()
