@@ -30,12 +30,11 @@ class BlurTrackImpl(
     init {
         // The effect is created once, covering inPointMs to outPointMs; the SDK takes a start and
         // a duration in µs.
-        val blurFx = videoTrack.addBuiltinTrackVideoFx(
+        mBlurFx = videoTrack.addBuiltinTrackVideoFx(
             inPointMs * 1000,
             (outPointMs - inPointMs) * 1000,
             "Gaussian Blur"
         )
-        mBlurFx = blurFx
         mBlurFx.isRegional = true
         mBlurFx.setFloatVal("Radius", blurRadius.toDouble())
         mBlurFx.setBooleanVal("Region Fixed Feather Width", true)
