@@ -41,13 +41,12 @@ class LocationTranslatorImpl(
         val _startLocation = mapViewToNormalized(PointF(viewArea.left, viewArea.top))
         val _endLocation = mapViewToNormalized(PointF(viewArea.right, viewArea.bottom))
         // Corners as x,y pairs, in the order view top-left, bottom-left, bottom-right, top-right.
-        val _lastVideoZoomArea = floatArrayOf(
+        return floatArrayOf(
             _startLocation.x, _startLocation.y,
             _startLocation.x, _endLocation.y,
             _endLocation.x, _endLocation.y,
             _endLocation.x, _startLocation.y,
         )
-        return _lastVideoZoomArea
     }
 
     /**
