@@ -338,9 +338,9 @@ class MsVideoLoopEleImpl(
                     it.clip.removeFx(it.alphaFx!!.index)
                 }
 
-                val obj: NvsVideoFx = it.clip.appendBuiltinFx("Set Alpha")
-                obj.setStringVal("Alpha File", maskVideoPath)
-                it.alphaFx = obj
+                val alphaFx: NvsVideoFx = it.clip.appendBuiltinFx("Set Alpha")
+                alphaFx.setStringVal("Alpha File", maskVideoPath)
+                it.alphaFx = alphaFx
             }
             if (mTrackTransformFx == null) {
                 appendTrackMoveFx()
