@@ -438,9 +438,9 @@ class MsVideoLoopEleImpl(
         mRepeateClipList.forEach {
             // Each copy gets one FrameDataFx; later calls only swap its listener.
             if (it.mCustFrameDataFx == null) {
-                val mFrameDataFx = FrameDataFx(listener)
-                it.mCustFrameDataFx = mFrameDataFx
-                it.clip.appendCustomFx(mFrameDataFx)
+                val frameDataFx = FrameDataFx(listener)
+                it.mCustFrameDataFx = frameDataFx
+                it.clip.appendCustomFx(frameDataFx)
             } else {
                 it.mCustFrameDataFx?.setMFrameListener(listener)
             }
