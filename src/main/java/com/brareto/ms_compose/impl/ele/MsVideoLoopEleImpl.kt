@@ -232,24 +232,24 @@ class MsVideoLoopEleImpl(
             )
         )
 
-        val arrayList = mutableListOf<NvsFx>()
+        val fxList = mutableListOf<NvsFx>()
         // A track-level transform, added for mask, crop or frame output, moves all copies at once
         // and replaces the per-clip transforms.
         if (mTrackTransformFx != null) {
-            arrayList.add(mTrackTransformFx!!)
+            fxList.add(mTrackTransformFx!!)
         } else {
             // With a background blur radius above 0, motion drives each clip's property fx instead
             // of its own Transform 2D.
             val useClipTransform = (mData.bgSet?.blurRadius ?: 0f) > 0
-            for (it in mRepeateClipList) {
+            for (clipInfo in mRepeateClipList) {
                 if (useClipTransform) {
-                    arrayList.add(it.clip.propertyVideoFx)
+                    fxList.add(clipInfo.clip.propertyVideoFx)
                 } else {
-                    arrayList.add(it.moveVideoFx)
+                    fxList.add(clipInfo.moveVideoFx)
                 }
                 // Mask alpha fx get the same motion so the mask stays aligned with the picture.
-                if (it.alphaFx != null) {
-                    arrayList.add(it.alphaFx!!)
+                if (clipInfo.alphaFx != null) {
+                    fxList.add(clipInfo.alphaFx!!)
                 }
             }
         }
@@ -258,7 +258,7 @@ class MsVideoLoopEleImpl(
             mEngine,
             videoWidth,
             videoHeight,
-            arrayList,
+            fxList,
             id
         )
         mMotion.loadMotionData(old)
