@@ -380,10 +380,9 @@ class MsVideoEleImpl(
         mTrackTransformFx?.apply {
             videoTrack.removeTrackVideoFx(this)
         }
-        val newTrackFx = videoTrack.addBuiltinTrackVideoFx(
+        mTrackTransformFx = videoTrack.addBuiltinTrackVideoFx(
             0, videoTrack.duration, "Transform 2D"
         )
-        mTrackTransformFx = newTrackFx
     }
 
     override fun getMaskMotion(): IVideoClipMotion? {
