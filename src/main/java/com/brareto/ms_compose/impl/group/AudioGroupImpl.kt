@@ -15,17 +15,17 @@ class AudioGroupImpl(
     val mTimeLine: NvsTimeline
 ) : IAudioGroup {
 
-    private val mVideoLineList = mutableListOf<IAudioLine>()
+    private val mAudioLineList = mutableListOf<IAudioLine>()
 
     override fun addAudio(audioPath: String, inPointMs: Long): IAudioElement? {
         // Each call to addAudio opens a new track, so clips added this way never share a track.
         val track = mTimeLine.appendAudioTrack()
         val audioLine = AudioLineImpl(mTimeLine, mEngine, track) { item ->
-            mVideoLineList.remove(item)
+            mAudioLineList.remove(item)
         }
         val audio = audioLine.addAudio(audioPath, inPointMs)
         if (audio != null) {
-            mVideoLineList.add(audioLine)
+            mAudioLineList.add(audioLine)
         } else {
             // If the clip cannot be added, the new track is dropped so no empty track stays on the
             // timeline.
@@ -42,11 +42,11 @@ class AudioGroupImpl(
     ): IAudioElement? {
         val track = mTimeLine.appendAudioTrack()
         val audioLine = AudioLineImpl(mTimeLine, mEngine, track) { item ->
-            mVideoLineList.remove(item)
+            mAudioLineList.remove(item)
         }
         val audio = audioLine.addAudio(audioPath, inPointMs, trimInMs, trimOutMs)
         if (audio != null) {
-            mVideoLineList.add(audioLine)
+            mAudioLineList.add(audioLine)
         } else {
             mTimeLine.removeAudioTrack(track.index)
         }
@@ -54,7 +54,7 @@ class AudioGroupImpl(
     }
 
     override fun getAllEleList(): List<IAudioLine> {
-        return mVideoLineList
+        return mAudioLineList
     }
 
     /**
@@ -63,16 +63,16 @@ class AudioGroupImpl(
     override fun addAudioLine(): IAudioLine {
         val track = mTimeLine.appendAudioTrack()
         val audioLine = AudioLineImpl(mTimeLine, mEngine, track) { item ->
-            mVideoLineList.remove(item)
+            mAudioLineList.remove(item)
         }
-        mVideoLineList.add(audioLine)
+        mAudioLineList.add(audioLine)
         return audioLine
     }
 
     override fun onTimelineChanged() {
         // Iterates over a copy so a line can remove itself through the delete callback during the
         // pass.
-        mVideoLineList.toMutableList().forEach {
+        mAudioLineList.toMutableList().forEach {
             it.onTimelineChanged()
         }
     }
