@@ -32,16 +32,16 @@ class PipVideoGroup(
         val videoTrack = mTimeLine.appendVideoTrack()
         // The callback lets the line drop itself from mVideoLineList. It is the only removal path
         // shown here.
-        val allLineList = VideoLineImpl(
+        val videoLine = VideoLineImpl(
             mEngine, mTimeLine, videoTrack, true
         ) { mVideoLineList.remove(it) }
-        val element = allLineList.addVideo(videoPath, inPointMs)
+        val element = videoLine.addVideo(videoPath, inPointMs)
         if (element == null) {
             // The track is appended before it is known whether the element can be added. Removing
             // it on failure leaves no empty track behind, and the line is never registered.
             mTimeLine.removeVideoTrack(videoTrack.index)
         } else {
-            mVideoLineList.add(allLineList)
+            mVideoLineList.add(videoLine)
         }
         return element
     }
@@ -53,10 +53,10 @@ class PipVideoGroup(
         trimOutMs: Long
     ): IVideoElement? {
         val videoTrack = mTimeLine.appendVideoTrack()
-        val allLineList = VideoLineImpl(
+        val videoLine = VideoLineImpl(
             mEngine, mTimeLine, videoTrack, true
         ) { mVideoLineList.remove(it) }
-        val element = allLineList.addVideo(
+        val element = videoLine.addVideo(
             videoPath,
             inPointMs,
             trimInMs, trimOutMs
@@ -64,7 +64,7 @@ class PipVideoGroup(
         if (element == null) {
             mTimeLine.removeVideoTrack(videoTrack.index)
         } else {
-            mVideoLineList.add(allLineList)
+            mVideoLineList.add(videoLine)
         }
         return element
     }
@@ -85,28 +85,28 @@ class PipVideoGroup(
 
     override fun addVideoImage(imgPath: String, inPointMs: Long, outPointMs: Long): IVideoElement? {
         val videoTrack = mTimeLine.appendVideoTrack()
-        val allLineList = VideoLineImpl(
+        val videoLine = VideoLineImpl(
             mEngine, mTimeLine, videoTrack, true
         ) { mVideoLineList.remove(it) }
-        val element = allLineList.addVideoImage(imgPath, inPointMs, outPointMs)
+        val element = videoLine.addVideoImage(imgPath, inPointMs, outPointMs)
         if (element == null) {
             mTimeLine.removeVideoTrack(videoTrack.index)
         } else {
-            mVideoLineList.add(allLineList)
+            mVideoLineList.add(videoLine)
         }
         return element
     }
 
     override fun addImage(imgPath: String, inPointMs: Long, outPointMs: Long): IImageElement? {
         val videoTrack = mTimeLine.appendVideoTrack()
-        val allLineList = VideoLineImpl(
+        val videoLine = VideoLineImpl(
             mEngine, mTimeLine, videoTrack, true
         ) { mVideoLineList.remove(it) }
-        val element = allLineList.addImage(imgPath, inPointMs, outPointMs)
+        val element = videoLine.addImage(imgPath, inPointMs, outPointMs)
         if (element == null) {
             mTimeLine.removeVideoTrack(videoTrack.index)
         } else {
-            mVideoLineList.add(allLineList)
+            mVideoLineList.add(videoLine)
         }
         return element
     }
@@ -129,37 +129,37 @@ class PipVideoGroup(
         if (newVideoTrackIndex != null && videoTrack.index != newVideoTrackIndex) {
             mTimeLine.moveVideoTrack(videoTrack.index, newVideoTrackIndex)
         }
-        val allLineList = VideoLineImpl(
+        val videoLine = VideoLineImpl(
             mEngine, mTimeLine, videoTrack, true
         ) { mVideoLineList.remove(it) }
-        mVideoLineList.add(allLineList)
-        return allLineList
+        mVideoLineList.add(videoLine)
+        return videoLine
     }
 
     override fun addCanvasEle(): ICanvasElement? {
         val videoTrack = mTimeLine.appendVideoTrack()
-        val allLineList = VideoLineImpl(
+        val videoLine = VideoLineImpl(
             mEngine, mTimeLine, videoTrack, true
         ) { mVideoLineList.remove(it) }
-        val element = allLineList.addCanvasEle()
+        val element = videoLine.addCanvasEle()
         if (element == null) {
             mTimeLine.removeVideoTrack(videoTrack.index)
         } else {
-            mVideoLineList.add(allLineList)
+            mVideoLineList.add(videoLine)
         }
         return element
     }
 
     override fun addMV(colorVideoPath: String, maskVideoPath: String): IVideoElement? {
         val videoTrack = mTimeLine.appendVideoTrack()
-        val allLineList = VideoLineImpl(
+        val videoLine = VideoLineImpl(
             mEngine, mTimeLine, videoTrack, true
         ) { mVideoLineList.remove(it) }
-        val element = allLineList.addMV(colorVideoPath, maskVideoPath)
+        val element = videoLine.addMV(colorVideoPath, maskVideoPath)
         if (element == null) {
             mTimeLine.removeVideoTrack(videoTrack.index)
         } else {
-            mVideoLineList.add(allLineList)
+            mVideoLineList.add(videoLine)
         }
         return element
     }
