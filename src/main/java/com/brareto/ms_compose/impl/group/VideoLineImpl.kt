@@ -199,9 +199,9 @@ class VideoLineImpl(
 
     override fun addMV(colorVideoPath: String, maskVideoPath: String): IVideoElement? {
         val videoClip = videoTrack.addClip(colorVideoPath, 0)
-        val imgEle = innerCreateNormalVideoEle(videoClip)
-        imgEle?.setMaskVideoPath(maskVideoPath)
-        return imgEle
+        val videoEle = innerCreateNormalVideoEle(videoClip)
+        videoEle?.setMaskVideoPath(maskVideoPath)
+        return videoEle
     }
 
     override fun addLoopMV(
@@ -212,9 +212,9 @@ class VideoLineImpl(
         trimInMs: Long,
         trimOutMs: Long
     ): IVideoRepeateElement? {
-        val videoClip = addLoopVideo(colorVideoPath, inPointMs, outPointMs, trimInMs, trimOutMs)
-        videoClip?.setMaskVideoPath(maskVideoPath)
-        return videoClip
+        val loopEle = addLoopVideo(colorVideoPath, inPointMs, outPointMs, trimInMs, trimOutMs)
+        loopEle?.setMaskVideoPath(maskVideoPath)
+        return loopEle
     }
 
     /**
@@ -272,15 +272,15 @@ class VideoLineImpl(
             return null
         }
         MeisheEngineHelp.clearImgDefaultAnim(videoClip)
-        val imgEle = MsVideoLoopEleImpl(
+        val loopEle = MsVideoLoopEleImpl(
             mEngine,
             videoClip,
             videoTrack,
             videoClip.filePath,
             data
         )
-        mEleList.add(imgEle)
-        return imgEle
+        mEleList.add(loopEle)
+        return loopEle
     }
 
     private fun innerAddImage(
