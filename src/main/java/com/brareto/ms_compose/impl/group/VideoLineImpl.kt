@@ -302,11 +302,11 @@ class VideoLineImpl(
             clip = innerCreateImgClip(isAdd, imgPath, inPointMs)
         }
         if (clip == null) {
-            val imgPath2 = MeisheEngineHelp.createColorImage(0, size.x, size.y)
+            val colorImgPath = MeisheEngineHelp.createColorImage(0, size.x, size.y)
             clip = if (isAdd) {
-                videoTrack.addClip(imgPath2, inPointMs * 1000)
+                videoTrack.addClip(colorImgPath, inPointMs * 1000)
             } else {
-                videoTrack.appendClip(imgPath2)
+                videoTrack.appendClip(colorImgPath)
             }
         }
         if (clip == null) {
