@@ -185,7 +185,7 @@ public class AVUGifDecoder extends GifDecoder {
             for (FrameCache item : frameCacheList) {
                 if (item.bitmap != null && !item.bitmap.isRecycled()) {
                     // getAllocationByteCount exists from API 19; older devices use getByteCount.
-                    totalSize += (Build.VERSION.SDK_INT >= 19 ? item.bitmap.getAllocationByteCount() : item.bitmap.getByteCount());
+                    totalSize += (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? item.bitmap.getAllocationByteCount() : item.bitmap.getByteCount());
                 }
             }
         }

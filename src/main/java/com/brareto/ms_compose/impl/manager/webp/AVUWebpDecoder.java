@@ -169,7 +169,7 @@ public class AVUWebpDecoder extends WebPDecoder{
                 if (frameCache.bitmap != null && !frameCache.bitmap.isRecycled()) {
                     // getAllocationByteCount exists only from API 19, so getByteCount is used
                     // before that.
-                    memory += Build.VERSION.SDK_INT >= 19 ? frameCache.bitmap.getAllocationByteCount() : frameCache.bitmap.getByteCount();
+                    memory += Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? frameCache.bitmap.getAllocationByteCount() : frameCache.bitmap.getByteCount();
                 }
             }
         }
