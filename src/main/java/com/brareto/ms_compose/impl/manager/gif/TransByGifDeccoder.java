@@ -64,8 +64,7 @@ public class TransByGifDeccoder implements IGifTransToBmp {
     @Override
     public void setAlpha(float alpha) {
         // Alpha is expected in 0..1; 0.5 becomes 128.
-        int mAplha = Math.round(alpha * 255);
-        paintGif.setAlpha(mAplha);
+        paintGif.setAlpha(Math.round(alpha * 255));
     }
 
     @Override

@@ -31,8 +31,7 @@ public class TransByImg implements IGifTransToBmp {
 
     @Override
     public void setAlpha(float alpha) {
-        int mAplha = Math.round(alpha * 255);
-        mPaint.setAlpha(mAplha);
+        mPaint.setAlpha(Math.round(alpha * 255));
     }
 
     @Override

@@ -48,8 +48,7 @@ public class TransByMovie implements IGifTransToBmp {
 
     @Override
     public void setAlpha(float alpha) {
-        int mAplha = Math.round(alpha * 255);
-        paintGif.setAlpha(mAplha);
+        paintGif.setAlpha(Math.round(alpha * 255));
     }
 
     @Override

@@ -64,8 +64,7 @@ public class TransByWebpDeccoder implements IGifTransToBmp {
 
     @Override
     public void setAlpha(float alpha) {
-        int mAplha = Math.round(alpha * 255);
-        mPaint.setAlpha(mAplha);
+        mPaint.setAlpha(Math.round(alpha * 255));
     }
 
     @Override
