@@ -107,8 +107,7 @@ public class TransByGifDeccoder implements IGifTransToBmp {
 
     @Override
     public void drawToCanvas(Canvas canvas, long playMills) {
-        long realTime = playMills;
-        Bitmap bmp = getBitmap((int) realTime);
+        Bitmap bmp = getBitmap((int) playMills);
         float realW= canvas.getWidth() * 1.0f /bmp.getWidth();
         float realH= canvas.getHeight() * 1.0f /bmp.getHeight();
 

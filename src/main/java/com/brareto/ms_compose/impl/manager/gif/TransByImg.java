@@ -47,8 +47,7 @@ public class TransByImg implements IGifTransToBmp {
 
     @Override
     public void drawToCanvas(Canvas canvas, long playMills) {
-        long realTime = playMills;
-        Bitmap bmp = getBitmap((int) realTime);
+        Bitmap bmp = getBitmap((int) playMills);
         if (bmp == null) {
             return;
         }

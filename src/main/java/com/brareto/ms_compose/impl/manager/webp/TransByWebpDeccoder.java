@@ -105,8 +105,7 @@ public class TransByWebpDeccoder implements IGifTransToBmp {
 
     @Override
     public void drawToCanvas(Canvas canvas, long playMills) {
-        long realTime = playMills;
-        Bitmap bmp = getBitmap((int) realTime);
+        Bitmap bmp = getBitmap((int) playMills);
         float realW= canvas.getWidth() * 1.0f /bmp.getWidth();
         float realH= canvas.getHeight() * 1.0f /bmp.getHeight();
 
