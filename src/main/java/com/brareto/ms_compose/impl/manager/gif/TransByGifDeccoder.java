@@ -43,10 +43,10 @@ public class TransByGifDeccoder implements IGifTransToBmp {
             gifDecoder.parse();
             List<Frame<GifReader, GifWriter>> frameList = gifDecoder.getFrames();
             totalMills = gifDecoder.getTotalDuration();
-            int totalMillsTmp = 0;
+            int frameEndMills = 0;
             for (int i=0;i< frameList.size();i++){
-                totalMillsTmp += frameList.get(i).frameDuration;
-                frameMillsRange.add(totalMillsTmp);
+                frameEndMills += frameList.get(i).frameDuration;
+                frameMillsRange.add(frameEndMills);
             }
             // Ready only when parsing succeeded and produced at least one frame, so a frameless
             // file stays not ready.

@@ -45,10 +45,10 @@ public class TransByWebpDeccoder implements IGifTransToBmp {
             webpDecoder.parse();
             List<Frame<WebPReader, WebPWriter>> frameList = webpDecoder.getFrames();
             totalMills = webpDecoder.getTotalDuration();
-            int totalMillsTmp = 0;
+            int frameEndMills = 0;
             for (int i=0;i< frameList.size();i++){
-                totalMillsTmp += frameList.get(i).frameDuration;
-                frameMillsRange.add(totalMillsTmp);
+                frameEndMills += frameList.get(i).frameDuration;
+                frameMillsRange.add(frameEndMills);
             }
             // Ready only when parsing succeeded and produced at least one frame.
             if (frameList.size() > 0)
