@@ -62,7 +62,7 @@ public class TransByMovie implements IGifTransToBmp {
      * check.
      */
     @Override
-    public Bitmap getBitmap(int mHasTime) {
+    public Bitmap getBitmap(int playMills) {
         if(fixBmp == null || fixBmp.isRecycled()){
             fixBmp = Bitmap.createBitmap(picRealWidth,picRealHeight, Bitmap.Config.ARGB_8888);
         }else {
@@ -71,7 +71,7 @@ public class TransByMovie implements IGifTransToBmp {
         Canvas canvas = new Canvas(fixBmp);
         if (duration > 0){
             // 解决倒序播放
-            int realTime = mHasTime;
+            int realTime = playMills;
             // Wraps reverse play into range: with duration 1000, -300 becomes 700.
             if (realTime < 0)
                 realTime = (int) (duration - Math.abs(realTime) % duration);
