@@ -29,10 +29,10 @@ public class TransByMovie implements IGifTransToBmp {
     public TransByMovie(String localGifPath) {
         this.localGifPath = localGifPath;
         paintGif = new Paint();
-        long aBegin = System.currentTimeMillis();
+        long decodeStart = System.currentTimeMillis();
         movie = Movie.decodeFile(localGifPath);
         // Time spent decoding, which release() checks against 100 ms.
-        mInitMills = System.currentTimeMillis() - aBegin;
+        mInitMills = System.currentTimeMillis() - decodeStart;
         if (movie != null){
             // 当是一个无效GIF时会解析失败，所以做最小策略
             picRealWidth = movie.width() <= 2 ? 2 : movie.width();
