@@ -33,7 +33,7 @@ interface IMeiSheCompose {
     fun getLocationTranslator(): ILocationTranslator
     fun getMeasureTime(): IMeasureTime
 
-    fun play(startPtsUs:Long? = null, seekUs:Long? = null)
+    fun play(inPointUs:Long? = null, outPointUs:Long? = null)
     fun pause()
     fun isPlaying(): Boolean
     fun getCurTimeMills():Long
