@@ -251,9 +251,9 @@ object MeisheEngineHelp {
         // redrawn.
         val outPutPath = File(FileDirHelper.getOutCacheRootPath(), "color_" + color + "-" + dstW + "-" + dstH + ".png")
         if(FileUtils.isFileExists(outPutPath)) return outPutPath.absolutePath
-        val createBitmap: Bitmap = Bitmap.createBitmap(dstW, dstH, Bitmap.Config.ARGB_8888)
-        Canvas(createBitmap).drawColor(color)
-        ImageUtils.save(createBitmap,outPutPath,Bitmap.CompressFormat.PNG,true)
+        val colorBitmap: Bitmap = Bitmap.createBitmap(dstW, dstH, Bitmap.Config.ARGB_8888)
+        Canvas(colorBitmap).drawColor(color)
+        ImageUtils.save(colorBitmap,outPutPath,Bitmap.CompressFormat.PNG,true)
         return outPutPath.getAbsolutePath()
     }
 
