@@ -126,8 +126,8 @@ public class SizeType {
      */
     public static int[] getMaxWH(int w, int h, int maxW, int maxH) {
         float ratio = w * 1.0f / h;
-        float ratio2 = maxW * 1.0f / maxH;
-        if (ratio2 > ratio) {
+        float maxRatio = maxW * 1.0f / maxH;
+        if (maxRatio > ratio) {
             maxW = (int) (maxH * ratio);
         } else {
             maxH = (int) (maxW / ratio);
