@@ -346,9 +346,9 @@ class AfterEditActivity : BaseActivity<CrosscuttingActAfterEditBinding>() {
                 playerPaused()
             }
 
-            override fun onPlaybackEOF(p0: NvsTimeline?) {}
+            override fun onPlaybackEOF(nvsTimeline: NvsTimeline?) {}
 
-            override fun onPlaybackPreloadingCompletion(p0: NvsTimeline?) {}
+            override fun onPlaybackPreloadingCompletion(nvsTimeline: NvsTimeline?) {}
 
         })
         NvsStreamingContext.getInstance().setPlaybackCallback2 { _, curTime ->
