@@ -203,12 +203,12 @@ class KeyExtractActivity : BaseActivity<CrosscuttingActKeyExtractBinding>() {
                 ScaleGestureDetector(
                     this,
                     object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
-                        override fun onScale(p0: ScaleGestureDetector): Boolean {
+                        override fun onScale(detector: ScaleGestureDetector): Boolean {
                             // The span change is doubled, and the resulting width is clamped
                             // between MIN_RATIO and MAX_RATIO times DEFAULT_WIDTH_PX. Example:
                             // default 100 px at ratio 1 with the span growing 10 px gives width
                             // 120, so ratio 1.2.
-                            val delta = (p0.currentSpan - p0.previousSpan) * 2
+                            val delta = (detector.currentSpan - detector.previousSpan) * 2
                             if (delta != 0f) {
                                 val maxWidth = measureTime.DEFAULT_WIDTH_PX * IMeasureTime.MAX_RATIO
                                 val minWidth = measureTime.DEFAULT_WIDTH_PX * IMeasureTime.MIN_RATIO
@@ -728,13 +728,13 @@ class KeyExtractActivity : BaseActivity<CrosscuttingActKeyExtractBinding>() {
             onProgressChanged(timeStamp, true)
         }
         NvsStreamingContext.getInstance().setPlaybackCallback(object : NvsStreamingContext.PlaybackCallback {
-            override fun onPlaybackStopped(p0: NvsTimeline?) {
+            override fun onPlaybackStopped(nvsTimeline: NvsTimeline?) {
                 isPlaying = false
                 playerPaused()
             }
 
-            override fun onPlaybackEOF(p0: NvsTimeline?) {}
-            override fun onPlaybackPreloadingCompletion(p0: NvsTimeline?) {}
+            override fun onPlaybackEOF(nvsTimeline: NvsTimeline?) {}
+            override fun onPlaybackPreloadingCompletion(nvsTimeline: NvsTimeline?) {}
         })
         NvsStreamingContext.getInstance().setPlaybackCallback2 { _, timeStamp ->
             onProgressChanged(timeStamp, false)
