@@ -620,10 +620,10 @@ class KeyExtractActivity : BaseActivity<CrosscuttingActKeyExtractBinding>() {
         val i = index * 500
         repeat(kotlin.math.min(i + 500, srtExtList.size) - i) {
             val pos = i + it
-            val e = srtExtList[pos]
+            val srtExt = srtExtList[pos]
             // A group is created the first time its role appears. Its checkbox applies select-all
             // to every item in that group.
-            val roleIndex = e.roleName?.toIntOrNull() ?: 99
+            val roleIndex = srtExt.roleName?.toIntOrNull() ?: 99
             var group =
                 roleIndex2CaptionGroup[roleIndex]
             if (group == null) {
@@ -643,7 +643,7 @@ class KeyExtractActivity : BaseActivity<CrosscuttingActKeyExtractBinding>() {
                 roleIndex2CaptionGroup[roleIndex] = newGroup
                 group = newGroup
             }
-            val srt = e.srt
+            val srt = srtExt.srt
             val item = BarItemView(this)
             val captionData = CaptionBarData(measureTime, FixedAxis(srt.begin, srt.end), srt.content)
             id2CaptionBarItem[captionData.idInfo] = item
@@ -684,18 +684,18 @@ class KeyExtractActivity : BaseActivity<CrosscuttingActKeyExtractBinding>() {
             }
         })
         var preTime = 0L
-        srtExtList.forEach { ee ->
-            val s = ee.srt
-            if (s.begin - preTime >= 3000) {
+        srtExtList.forEach { srtExt ->
+            val srt = srtExt.srt
+            if (srt.begin - preTime >= 3000) {
                 val item = BarItemView(this)
-                val captionData = CaptionBarData(measureTime, FixedAxis(preTime, s.begin), "")
+                val captionData = CaptionBarData(measureTime, FixedAxis(preTime, srt.begin), "")
                 id2CaptionBarItem[captionData.idInfo] = item
                 item.setBarData(captionData)
                 item.getDrawThumbContainer().addDrawItem(DrawBgColor(Colors.NONE_ROLE_COLOR))
                 changeItemChecked(item, false)
                 group.addItem(item)
             }
-            preTime = s.end
+            preTime = srt.end
         }
     }
 
