@@ -173,8 +173,8 @@ class CommitTaskActivity : BaseActivity<CrosscuttingActCommitTaskLoadingBinding>
 
     private fun submitTaskInfo(audioPath: String, progressCallback: (Int, Int) -> Unit) {
         // 封面图
-        val d1 = DataCenter.getInstance().create(UserDataInterface::class.java)
-        val coverOutputPath =  File(FileManager.getTempCacheDir(),"${d1.accountId}_${System.currentTimeMillis()}_cover.jpg").absolutePath
+        val userData = DataCenter.getInstance().create(UserDataInterface::class.java)
+        val coverOutputPath =  File(FileManager.getTempCacheDir(),"${userData.accountId}_${System.currentTimeMillis()}_cover.jpg").absolutePath
         val coverPath = MediaUtils.genCoverPath(videoList[0], coverOutputPath) ?: return
         UploadUtils.uploadFiles(lifecycle, arrayListOf(audioPath, coverPath), object : UploadFileListCallback {
             override fun onFailed() {
