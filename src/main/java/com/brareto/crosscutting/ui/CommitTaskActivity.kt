@@ -120,7 +120,7 @@ class CommitTaskActivity : BaseActivity<CrosscuttingActCommitTaskLoadingBinding>
             // Progress is posted from another thread and can arrive late. A report for an earlier
             // step is dropped so the list never moves backwards.
             if (step < curStep) return
-            val item = stepAdapter.getItemOrNull(step) as? StepItem ?: return
+            val item = stepAdapter.getItemOrNull(step) ?: return
             item.status = StepStatus.RUNNING
             // A progress of -1 marks a step with no percentage, and it keeps -1.
             if (item.progress != -1) {
@@ -128,11 +128,11 @@ class CommitTaskActivity : BaseActivity<CrosscuttingActCommitTaskLoadingBinding>
             }
             (0 until step).forEach {
                 when(it) {
-                    0 -> (stepAdapter.data[0] as StepItem).title = "视频合并完成"
-                    1 -> (stepAdapter.data[1] as StepItem).title = "音频提取完成"
-                    2 -> (stepAdapter.data[2] as StepItem).title = "人物对话提取成功"
+                    0 -> stepAdapter.data[0].title = "视频合并完成"
+                    1 -> stepAdapter.data[1].title = "音频提取完成"
+                    2 -> stepAdapter.data[2].title = "人物对话提取成功"
                 }
-                (stepAdapter.getItemOrNull(it) as? StepItem)?.status = StepStatus.COMPLETED
+                stepAdapter.getItemOrNull(it)?.status = StepStatus.COMPLETED
             }
             stepAdapter.notifyDataSetChanged()
             curStep = step
