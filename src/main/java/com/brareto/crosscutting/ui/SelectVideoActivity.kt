@@ -430,7 +430,7 @@ class SelectVideoActivity : BaseActivity<CrosscuttingActSelectVideoBinding>() {
                             // main thread.
                             val filterCount = IntArray(1)
                             val invalidCount = IntArray(1)
-                            val s = System.currentTimeMillis()
+                            val startTime = System.currentTimeMillis()
                             val waitToAdd = ArrayList<SelectedVideoItem>()
                             for (video in videos) {
                                 // The file name is what goes into md5, so a clip already in the
@@ -463,7 +463,7 @@ class SelectVideoActivity : BaseActivity<CrosscuttingActSelectVideoBinding>() {
                                 // Inserting at itemCount - 1 keeps the last cell last, after the
                                 // new clips.
                                 selectedVideoAdapter.addData(selectedVideoAdapter.itemCount - 1, waitToAdd)
-                                LogUtils.d("consume ${System.currentTimeMillis() - s}ms")
+                                LogUtils.d("consume ${System.currentTimeMillis() - startTime}ms")
                                 // New clips switch the price line back to the cost view.
                                 isShowPriceOrInfo = true
                                 refreshPriceByDrama()
