@@ -204,13 +204,13 @@ class GaussBlurEle(
         gaussBlurAction.copy(translate, scaleX, scaleY)
     }
 
-    fun setRadius(r: Float) {
-        blurRadius = r
+    fun setRadius(radius: Float) {
+        blurRadius = radius
         fx.setFloatVal("Radius", blurRadius.toDouble())
     }
 
-    fun setFeatherWidth(r: Float) {
-        regionalFeatherWidth = r
-        fx.setRegionalFeatherWidth(r)
+    fun setFeatherWidth(featherWidth: Float) {
+        regionalFeatherWidth = featherWidth
+        fx.setRegionalFeatherWidth(featherWidth)
     }
 }
