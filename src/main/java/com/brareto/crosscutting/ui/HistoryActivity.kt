@@ -4,7 +4,6 @@ import android.app.Activity
 import android.graphics.Color
 import android.view.View
 import android.widget.CompoundButton
-import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.brareto.ai_common.bean.ResponseTaskHistory
 import com.brareto.ai_common.net.AiCommonInterface
@@ -54,7 +53,7 @@ class HistoryActivity : BaseActivity<CrosscuttingActHistoryBinding>() {
         }
         adapter.toEditListener = {
             setLoadingDialog(true)
-            TaskUtils.handleTask2Edit(it.history, this as AppCompatActivity) {
+            TaskUtils.handleTask2Edit(it.history, this) {
                 setLoadingDialog(false)
             }
         }
