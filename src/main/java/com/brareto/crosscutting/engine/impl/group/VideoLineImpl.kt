@@ -8,7 +8,6 @@ import com.brareto.crosscutting.engine.impl.EngineHelp
 import com.brareto.crosscutting.engine.impl.MeiSheEngine
 import com.brareto.crosscutting.engine.impl.ele.MsVideoEleImpl
 import com.brareto.crosscutting.engine.impl.ele.MskAndBlurImpl
-import com.brareto.crosscutting.engine.intef.IEngine
 import com.brareto.crosscutting.engine.intef.element.IEleCommon
 import com.brareto.crosscutting.engine.intef.element.IMskAndBlur
 import com.brareto.crosscutting.engine.intef.element.IVideoElement
@@ -76,7 +75,7 @@ class VideoLineImpl(
         }
         EngineHelp.clearImgDefaultAnim(videoClip)
         // mGroupAction lets the element report deletes and splits back to mEleList.
-        val videoEle = MsVideoEleImpl(mEngine as IEngine, videoClip, videoTrack, mGroupAction)
+        val videoEle = MsVideoEleImpl(mEngine, videoClip, videoTrack, mGroupAction)
         mEleList.add(videoEle)
         return videoEle
     }
@@ -153,7 +152,7 @@ class VideoLineImpl(
 
     override fun addMaSaiKeBlur(data: MaSaiKeBlurData): IMskAndBlur {
         val mskAndBlur = MskAndBlurImpl(
-            mEngine as IEngine,
+            mEngine,
             mTimeLine,
             videoTrack,
             data
