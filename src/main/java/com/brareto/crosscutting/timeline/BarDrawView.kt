@@ -6,7 +6,6 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import com.brareto.crosscutting.timeline.intef.IDraw
 import com.brareto.crosscutting.timeline.intef.IDrawContainer
 import com.brareto.crosscutting.timeline.intef.IMeasureTime
@@ -77,7 +76,7 @@ class BarDrawView(context: Context, attributeSet: AttributeSet?) :
 
     // 宽度 = 屏幕宽度 + 总时长对应的宽度
     fun maasureTimeLineLenth(totalMills: Long, measureTime: IMeasureTime) {
-        val params = layoutParams as ViewGroup.LayoutParams
+        val params = layoutParams
         params.width = ScreenUtils.getScreenWidth() + measureTime.timeMillsToWidth(totalMills)
         // Reassigning layoutParams triggers a new layout pass.
         layoutParams = params
