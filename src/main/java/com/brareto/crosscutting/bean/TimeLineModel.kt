@@ -20,7 +20,7 @@ fun IdInfo.getTimeAxis(): IBarAxis? =
 /**
  * Unlike getTimeAxis, this falls through to the next owner when a motion value is null.
  */
-fun IdInfo.getMotionParams(): IMotionParams? = if (video?.motionOperator != null) video?.motionOperator as IMotionParams?
+fun IdInfo.getMotionParams(): IMotionParams? = if (video?.motionOperator != null) video?.motionOperator
 else if (caption?.motionParams != null) caption?.motionParams
 else maSaiKeOrBlur?.motionParams
 
