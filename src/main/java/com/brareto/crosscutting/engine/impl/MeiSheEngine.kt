@@ -107,19 +107,19 @@ class MeiSheEngine(
         })
 
         // 进度
-        NvsStreamingContext.getInstance().setPlaybackCallback2 { nvsTimeline, l ->
+        NvsStreamingContext.getInstance().setPlaybackCallback2 { nvsTimeline, currentPosition ->
             mPlayStatusListener?.run {
                 // Duration and position are divided by 1000, so 5,000,000 becomes 5000 ms.
                 onProgress(
                     nvsTimeline.duration / 1000,
-                    l / 1000
+                    currentPosition / 1000
                 )
             }
         }
 
-        NvsStreamingContext.getInstance().setSeekingCallback { nvsTimeline, l ->
-            val percent = if(l < nvsTimeline.duration - 5000){
-                l * 1.0f / nvsTimeline.duration
+        NvsStreamingContext.getInstance().setSeekingCallback { nvsTimeline, timestamp ->
+            val percent = if(timestamp < nvsTimeline.duration - 5000){
+                timestamp * 1.0f / nvsTimeline.duration
             }else{
                 1f
             }
