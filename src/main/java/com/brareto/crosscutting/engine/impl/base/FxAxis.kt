@@ -39,20 +39,20 @@ class FxAxis(
 
     override fun moveMills(offsetTime: Long) {
         if (offsetTime == 0L) return
-        val currentInMs = videoFx.getInPointEx()
-        val currentOutMs = videoFx.getOutPointEx()
-        val target1 = currentInMs + offsetTime * 1000
-        val target2 = currentOutMs + offsetTime * 1000
+        val currentInUs = videoFx.getInPointEx()
+        val currentOutUs = videoFx.getOutPointEx()
+        val targetInUs = currentInUs + offsetTime * 1000
+        val targetOutUs = currentOutUs + offsetTime * 1000
 
         // If the new in point would reach the current out point, the out point moves first so in
         // never passes out. Example: in 1000 ms, out 2000 ms, offset +1500 moves out to 3500 ms,
         // then in to 2500 ms.
-        if (target1 >= videoFx.getOutPointEx()) {
-            videoFx.setOutPointEx(target2)
-            videoFx.setInPointEx(target1)
+        if (targetInUs >= videoFx.getOutPointEx()) {
+            videoFx.setOutPointEx(targetOutUs)
+            videoFx.setInPointEx(targetInUs)
         } else {
-            videoFx.setInPointEx(target1)
-            videoFx.setOutPointEx(target2)
+            videoFx.setInPointEx(targetInUs)
+            videoFx.setOutPointEx(targetOutUs)
         }
         timeChanged?.invoke()
     }
