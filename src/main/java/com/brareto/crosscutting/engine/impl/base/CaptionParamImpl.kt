@@ -560,9 +560,9 @@ class CaptionParamImpl(val caption: NvsCaption, var mData: CaptionParamBean) :
     }
 
     override fun setStrokeAlpha(alpha: Float) {
-        val colorT: NvsColor = caption.getOutlineColor()
-        colorT.a = (alpha)
-        caption.setOutlineColor(colorT)
+        val outlineColor: NvsColor = caption.getOutlineColor()
+        outlineColor.a = (alpha)
+        caption.setOutlineColor(outlineColor)
         mData.strokeAlpha = (alpha)
     }
 
