@@ -35,20 +35,20 @@ class TrackCaptionAxis(
 
     override fun moveMills(offsetTime: Long) {
         if (offsetTime == 0L) return
-        val currentInMs = caption.inPoint
-        val currentOutMs = caption.outPoint
-        val target1 = currentInMs + offsetTime * 1000
-        val target2 = currentOutMs + offsetTime * 1000
+        val currentInUs = caption.inPoint
+        val currentOutUs = caption.outPoint
+        val targetInUs = currentInUs + offsetTime * 1000
+        val targetOutUs = currentOutUs + offsetTime * 1000
 
         // If the new in point would reach the current out point, out moves first so in never
         // passes out. Example: in 2 s, out 3 s, offset +1500 ms sets out to 4.5 s, then in to 3.5
         // s.
-        if (target1 >= caption.outPoint) {
-            caption.changeOutPoint(target2)
-            caption.changeInPoint(target1)
+        if (targetInUs >= caption.outPoint) {
+            caption.changeOutPoint(targetOutUs)
+            caption.changeInPoint(targetInUs)
         } else {
-            caption.changeInPoint(target1)
-            caption.changeOutPoint(target2)
+            caption.changeInPoint(targetInUs)
+            caption.changeOutPoint(targetOutUs)
         }
         onTimeChanged?.invoke()
     }
