@@ -59,14 +59,13 @@ class VideoTransition(val videoClip: NvsVideoClip, val videoTrack: NvsVideoTrack
     }
 
     override val previewTimeRangeUs: Array<Long>? get() {
-        // This value holds milliseconds despite its name.
-        val durationUs = mData.durationUs / 1000L
-        if (durationUs <= 0) {
+        val durationMs = mData.durationUs / 1000L
+        if (durationMs <= 0) {
             return null
         }
         val center = videoClip.outPoint
         // 转场时长的一半再前后各留 0.5 秒
-        val offset = durationUs * 1000L / 2 + 500000L
+        val offset = durationMs * 1000L / 2 + 500000L
         return arrayOf(max(center - offset, 0L), center + offset)
     }
 
