@@ -56,16 +56,16 @@ class VideoElementAxis(
     }
 
     override fun setInPointMills(inPoint: Long) {
-        val mills = inPoint * 1000
+        val inPointUs = inPoint * 1000
         // An unchanged value returns before onTimeChanged, so the listener only sees real edits.
-        if (mills == videoClip.inPoint) return
-        val dif = mills - videoClip.inPoint
+        if (inPointUs == videoClip.inPoint) return
+        val dif = inPointUs - videoClip.inPoint
         // With media info, trimIn is shifted by the delta, floored at 0. Otherwise the track in
         // point is set directly.
         if (mVideoInfo != null) {
             val startTime = max(videoClip.trimIn + dif, 0L)
             videoClip.changeTrimInPoint(startTime, true)
-        } else videoTrack.changeInPoint(videoClip.index, mills)
+        } else videoTrack.changeInPoint(videoClip.index, inPointUs)
         onTimeChanged?.invoke()
     }
 
