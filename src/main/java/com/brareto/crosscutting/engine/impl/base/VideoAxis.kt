@@ -51,11 +51,11 @@ class VideoAxis(val videoClip: NvsVideoClip, val videoTrack: NvsVideoTrack) : IA
      * Without it, the out point is moved by −delta.
      */
     override fun setInPointMills(inPoint: Long) {
-        val mills = inPoint * 1000
-        if (mills == videoClip.inPoint) {
+        val inPointUs = inPoint * 1000
+        if (inPointUs == videoClip.inPoint) {
             return
         }
-        val dif = mills - videoClip.inPoint
+        val dif = inPointUs - videoClip.inPoint
         if (mVideoInfo != null) {
             val startTime = max(videoClip.trimIn + dif, 0L)
             videoClip.changeTrimInPoint(startTime, true)
