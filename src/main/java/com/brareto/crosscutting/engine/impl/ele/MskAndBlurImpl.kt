@@ -168,7 +168,7 @@ class MskAndBlurImpl(
         type = data.type
         // Type 0 applies blur values to the fx and only stores the mosaic level; other types do
         // the reverse, so inactive values survive a later switch.
-        if (data.type == 0) {
+        if (data.type == IMskAndBlur.Type_GaussBlur) {
             setBlurRadius(data.blurRadius)
             setBlurFeather(data.blurFeatherWidth)
             mData.mskLevel=data.mskLevel
