@@ -20,6 +20,7 @@ import com.brareto.crosscutting.engine.bean.MaSaiKeBlurData
 import com.brareto.crosscutting.engine.impl.MeiSheEngine
 import com.brareto.crosscutting.engine.intef.IComposeListener
 import com.brareto.crosscutting.engine.intef.IEngine
+import com.brareto.crosscutting.engine.intef.element.IMskAndBlur
 import com.brareto.crosscutting.timeline.DupTimeLineViewModel
 import com.brareto.crosscutting.timeline.touch.DrawDoubleFiger
 import com.brareto.crosscutting.timeline.touch.DrawEleBound
@@ -285,7 +286,7 @@ class AfterEditV2Activity : BaseActivity<CrosscuttingActAfterEditV2Binding>() {
             val oldBlurEleList = engine.mainBgVideoLine.maSaiKeBlurList.toMutableList()
             // With no existing entry, one covering the whole duration is added so the dialog has
             // something to preview on.
-            val curEle = oldBlurEleList.getOrNull(0)?: engine.mainBgVideoLine.addMaSaiKeBlur(MaSaiKeBlurData(0, 0L, engine.durationMills))
+            val curEle = oldBlurEleList.getOrNull(0)?: engine.mainBgVideoLine.addMaSaiKeBlur(MaSaiKeBlurData(IMskAndBlur.Type_GaussBlur, 0L, engine.durationMills))
             // Deep copy, so live edits below do not change the values used for undo or cancel.
             val preData = curEle.data.copyDepth()
             engine.refresh()
