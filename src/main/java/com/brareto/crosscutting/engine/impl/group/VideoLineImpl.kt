@@ -87,10 +87,9 @@ class VideoLineImpl(
         trimOutMs: Long,
         clipIndex: Int?
     ): IVideoElement? {
-        val insertPosIndex = clipIndex
-        return if (insertPosIndex != null) {
+        return if (clipIndex != null) {
             // With a clip index, inPointMs is ignored; the position comes from the index.
-            val clip = videoTrack.insertClip(videoPath, trimInMs * 1000, trimOutMs * 1000, insertPosIndex)
+            val clip = videoTrack.insertClip(videoPath, trimInMs * 1000, trimOutMs * 1000, clipIndex)
             innerCreateNormalVideoEle(clip)
         } else {
             val videoClip = videoTrack.addClip(
