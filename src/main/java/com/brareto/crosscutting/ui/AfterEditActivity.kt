@@ -149,7 +149,7 @@ class AfterEditActivity : BaseActivity<CrosscuttingActAfterEditBinding>() {
         }
     }
     private val captionPreviewList = ArrayList<CaptionPreview>()
-    private var lastRatioType = 7 // 默认按原视频尺寸
+    private var lastRatioType = SelectRatioDialog.POINT_AUTO // 默认按原视频尺寸
     private val gaussBlurList = ArrayList<GaussBlurEle>()
 
     private var downPreviewHeight = 0
@@ -1104,26 +1104,26 @@ class AfterEditActivity : BaseActivity<CrosscuttingActAfterEditBinding>() {
             override fun selectRatio(newRatio: Int) {
                 lastRatioType = newRatio
                 when (newRatio) {
-                    7 -> {
+                    SelectRatioDialog.POINT_AUTO -> {
                         val calSize = calAudioSize()
                         timeline.changeVideoSize(calSize.first, calSize.second)
                     }
-                    1 -> {
+                    SelectRatioDialog.POINT16V9 -> {
                         timeline.changeVideoSize(1920, 1080)
                     }
-                    4 -> {
+                    SelectRatioDialog.POINT9V16 -> {
                         timeline.changeVideoSize(1080, 1920)
                     }
-                    2 -> {
+                    SelectRatioDialog.POINT1V1 -> {
                         timeline.changeVideoSize(1080, 1080)
                     }
-                    16 -> {
+                    SelectRatioDialog.POINT3V4 -> {
                         timeline.changeVideoSize(1080, 1440)
                     }
-                    8 -> {
+                    SelectRatioDialog.POINT4V3 -> {
                         timeline.changeVideoSize(1440, 1080)
                     }
-                    6 -> {
+                    SelectRatioDialog.POINT6V7 -> {
                         timeline.changeVideoSize(1080, 1260)
                     }
                 }
@@ -1136,7 +1136,7 @@ class AfterEditActivity : BaseActivity<CrosscuttingActAfterEditBinding>() {
             override fun cancel() {
             }
 
-        }, lastRatioType, intArrayOf(7, 2, 4, 1, 16, 8, 6)).show(supportFragmentManager, "ratio")
+        }, lastRatioType, intArrayOf(SelectRatioDialog.POINT_AUTO, SelectRatioDialog.POINT1V1, SelectRatioDialog.POINT9V16, SelectRatioDialog.POINT16V9, SelectRatioDialog.POINT3V4, SelectRatioDialog.POINT4V3, SelectRatioDialog.POINT6V7)).show(supportFragmentManager, "ratio")
     }
 
     /**
