@@ -85,7 +85,7 @@ class AfterEditV2Activity : BaseActivity<CrosscuttingActAfterEditV2Binding>() {
     /**
      * 7 is the source-ratio option, matching the size the engine starts with.
      */
-    private var lastRatioType = 7
+    private var lastRatioType = SelectRatioDialog.POINT_AUTO
 
     private val mViewModel: DupTimeLineViewModel by viewModels()
 
@@ -382,25 +382,25 @@ class AfterEditV2Activity : BaseActivity<CrosscuttingActAfterEditV2Binding>() {
             override fun selectRatio(ratioType: Int) {
                 lastRatioType = ratioType
                 when (ratioType) {
-                    1 -> {
+                    SelectRatioDialog.POINT16V9 -> {
                         mEngine?.setDstWH(1920, 1080)
                     }
-                    16 -> {
+                    SelectRatioDialog.POINT3V4 -> {
                         mEngine?.setDstWH(1080, 1440)
                     }
-                    2 -> {
+                    SelectRatioDialog.POINT1V1 -> {
                         mEngine?.setDstWH(1080,1080)
                     }
-                    4 -> {
+                    SelectRatioDialog.POINT9V16 -> {
                         mEngine?.setDstWH(1080, 1920)
                     }
-                    6 -> {
+                    SelectRatioDialog.POINT6V7 -> {
                         mEngine?.setDstWH(1080, 1260)
                     }
-                    8 -> {
+                    SelectRatioDialog.POINT4V3 -> {
                         mEngine?.setDstWH(1440, 1080)
                     }
-                    7->{
+                    SelectRatioDialog.POINT_AUTO->{
                         val size = calAudioSize()
                         mEngine?.setDstWH(size.first, size.second)
                     }
@@ -412,7 +412,7 @@ class AfterEditV2Activity : BaseActivity<CrosscuttingActAfterEditV2Binding>() {
             override fun cancel() {
 
             }
-        },lastRatioType, intArrayOf(7,2,4,1,16,8,6)).show(supportFragmentManager,"ratio")
+        },lastRatioType, intArrayOf(SelectRatioDialog.POINT_AUTO,SelectRatioDialog.POINT1V1,SelectRatioDialog.POINT9V16,SelectRatioDialog.POINT16V9,SelectRatioDialog.POINT3V4,SelectRatioDialog.POINT4V3,SelectRatioDialog.POINT6V7)).show(supportFragmentManager,"ratio")
     }
 
 
