@@ -14,6 +14,9 @@ import androidx.appcompat.app.AppCompatActivity
 import com.meicam.sdk.NvsStreamingContext
 import com.brareto.crosscutting.R
 import com.brareto.crosscutting.databinding.CrosscuttingBarItemModelBinding
+import com.brareto.crosscutting.timeline.intef.Bar_Move_Ing
+import com.brareto.crosscutting.timeline.intef.Bar_Move_Start
+import com.brareto.crosscutting.timeline.intef.Bar_Move_Stop
 import com.brareto.crosscutting.timeline.intef.IBarData
 import com.brareto.crosscutting.timeline.intef.IBarItem
 import com.brareto.crosscutting.timeline.intef.IDrawContainer
@@ -55,7 +58,7 @@ class BarItemView constructor(context: Context, attributeSet: AttributeSet? = nu
                     orginOutMills = mItemData!!.getTimeAxis().getOutPointMills()
                     // The phase code is 0 for start, 1 while moving and 2 once the new value is
                     // committed.
-                    mChangeListener?.onBarLeftChange(0)
+                    mChangeListener?.onBarLeftChange(Bar_Move_Start)
                     return true
                 }
 
@@ -89,7 +92,7 @@ class BarItemView constructor(context: Context, attributeSet: AttributeSet? = nu
                     // Moving only repositions the view. The data is written only when the finger
                     // lifts.
                     resetLocate(newMills, orginOutMills, data.getMeasureTime())
-                    mChangeListener?.onBarLeftChange(1)
+                    mChangeListener?.onBarLeftChange(Bar_Move_Ing)
                     return true
                 }
 
@@ -121,7 +124,7 @@ class BarItemView constructor(context: Context, attributeSet: AttributeSet? = nu
                         // The in-point is committed here. The out-point is left at its value from
                         // touch-down.
                         data.getTimeAxis().setInPointMills(newMills)
-                        mChangeListener?.onBarLeftChange(2)
+                        mChangeListener?.onBarLeftChange(Bar_Move_Stop)
                     }
                     return true
                 }
@@ -135,7 +138,7 @@ class BarItemView constructor(context: Context, attributeSet: AttributeSet? = nu
                     requestDisallowInterceptTouchEvent(true)
                     orginInMills = mItemData!!.getTimeAxis().getInPointMills()
                     orginOutMills = mItemData!!.getTimeAxis().getOutPointMills()
-                    mChangeListener?.onBarRightChange(0)
+                    mChangeListener?.onBarRightChange(Bar_Move_Start)
                     return true
                 }
 
@@ -163,7 +166,7 @@ class BarItemView constructor(context: Context, attributeSet: AttributeSet? = nu
                         newMills = orginInMills + data.getTimeAxis().getMaxDurationMills()
                     }
                     resetLocate(orginInMills, newMills, data.getMeasureTime())
-                    mChangeListener?.onBarRightChange(1)
+                    mChangeListener?.onBarRightChange(Bar_Move_Ing)
                     return true
                 }
 
@@ -195,7 +198,7 @@ class BarItemView constructor(context: Context, attributeSet: AttributeSet? = nu
                         // The out-point is committed here. The in-point is left at its value from
                         // touch-down.
                         data.getTimeAxis().setOutPointMills(newMills)
-                        mChangeListener?.onBarRightChange(2)
+                        mChangeListener?.onBarRightChange(Bar_Move_Stop)
                     }
                     return true
                 }
@@ -221,7 +224,7 @@ class BarItemView constructor(context: Context, attributeSet: AttributeSet? = nu
                     )
                     orginInMills = mItemData!!.getTimeAxis().getInPointMills()
                     orginOutMills = mItemData!!.getTimeAxis().getOutPointMills()
-                    mChangeListener?.onBarMove(0)
+                    mChangeListener?.onBarMove(Bar_Move_Start)
                     // The proxy sees every down event, even one that never becomes a long press.
                     mLongClickProxy?.onTouchLong(this@BarItemView, event)
                     return true
@@ -261,7 +264,7 @@ class BarItemView constructor(context: Context, attributeSet: AttributeSet? = nu
                             newInMills = orginInMills + (newOuMills - orginOutMills)
                         }
                         resetLocate(newInMills, newOuMills, data.getMeasureTime())
-                        mChangeListener?.onBarMove(1)
+                        mChangeListener?.onBarMove(Bar_Move_Ing)
                     } else {
                         removeCallbacks(longRunable)
                         return false
@@ -308,7 +311,7 @@ class BarItemView constructor(context: Context, attributeSet: AttributeSet? = nu
                         // The flag is reset so the next touch needs a fresh long press before it
                         // can move the bar.
                         isLongClick = false
-                        mChangeListener?.onBarMove(2)
+                        mChangeListener?.onBarMove(Bar_Move_Stop)
                     }
                     return true
                 }
