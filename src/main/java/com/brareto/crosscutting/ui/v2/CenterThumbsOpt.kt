@@ -26,6 +26,9 @@ import com.brareto.crosscutting.timeline.draw.DrawBarVideo
 import com.brareto.crosscutting.timeline.draw.DrawBgColor
 import com.brareto.crosscutting.timeline.draw.DrawTimeLine
 import com.brareto.crosscutting.timeline.draw.DrawTitle
+import com.brareto.crosscutting.timeline.intef.Bar_Move_Ing
+import com.brareto.crosscutting.timeline.intef.Bar_Move_Start
+import com.brareto.crosscutting.timeline.intef.Bar_Move_Stop
 import com.brareto.crosscutting.timeline.intef.IBarItem
 import com.brareto.crosscutting.timeline.intef.IMeasureTime
 import com.brareto.crosscutting.timeline.touch.CustTouchView
@@ -136,13 +139,13 @@ class CenterThumbsOpt(
         // Status 0 starts a drag and stores the before state, 1 marks a change, and 2 ends the
         // drag and commits one undo step.
         when (status) {
-            0 -> {
+            Bar_Move_Start -> {
                 tempPreAxisData = viewModel.getCurSelIdValue().getTimeAxis()?.getAxisData()?.copy()
             }
-            1 -> {
+            Bar_Move_Ing -> {
                 tempTimeChanged = true
             }
-            2 -> {
+            Bar_Move_Stop -> {
                 // A press and release with no status 1 adds no step, and neither does a drag that
                 // started without a selected axis.
                 if (tempTimeChanged && tempPreAxisData != null) {
@@ -171,14 +174,14 @@ class CenterThumbsOpt(
     private val mSelectBarAutoScrollListener = object : IBarItem.IBarChangeListener {
         override fun onBarLeftChange(status: Int) {
             // On release, the view jumps to the edge that was dragged and seeks the player there.
-            if (status == 2) {
+            if (status == Bar_Move_Stop) {
                 autoScrollToEleSide(true)
             }
             onEleTimeChangeToHistory(status)
         }
 
         override fun onBarRightChange(status: Int) {
-            if (status == 2) {
+            if (status == Bar_Move_Stop) {
                 autoScrollToEleSide(false)
             }
             onEleTimeChangeToHistory(status)
@@ -402,7 +405,7 @@ class CenterThumbsOpt(
             override fun onBarLeftChange(status: Int) {
                 super.onBarLeftChange(status)
                 mSelectBarAutoScrollListener.onBarLeftChange(status)
-                if (status == 2) {
+                if (status == Bar_Move_Stop) {
                     item.refreshUi()
                 }
             }
@@ -410,7 +413,7 @@ class CenterThumbsOpt(
             override fun onBarRightChange(status: Int) {
                 super.onBarRightChange(status)
                 mSelectBarAutoScrollListener.onBarRightChange(status)
-                if (status == 2) {
+                if (status == Bar_Move_Stop) {
                     item.refreshUi()
                 }
             }
@@ -418,7 +421,7 @@ class CenterThumbsOpt(
             override fun onBarMove(status: Int) {
                 super.onBarMove(status)
                 mSelectBarAutoScrollListener.onBarMove(status)
-                if (status == 2) {
+                if (status == Bar_Move_Stop) {
                     item.refreshUi()
                 }
             }
