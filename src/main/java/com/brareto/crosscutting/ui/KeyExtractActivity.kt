@@ -43,6 +43,7 @@ import com.brareto.crosscutting.timeline.draw.DrawBgColor
 import com.brareto.crosscutting.timeline.draw.DrawLeftCheckBox
 import com.brareto.crosscutting.timeline.draw.DrawTimeLine
 import com.brareto.crosscutting.timeline.draw.DrawTitle
+import com.brareto.crosscutting.timeline.intef.Bar_Move_Stop
 import com.brareto.crosscutting.timeline.intef.IBarItem
 import com.brareto.crosscutting.timeline.intef.IDraw
 import com.brareto.crosscutting.timeline.intef.IMeasureTime
@@ -453,14 +454,14 @@ class KeyExtractActivity : BaseActivity<CrosscuttingActKeyExtractBinding>() {
         view.setBarChangeListener(object : IBarItem.IBarChangeListener {
             override fun onBarLeftChange(status: Int) {
                 super.onBarLeftChange(status)
-                if (status == 2) {
+                if (status == Bar_Move_Stop) {
                     refreshVideoBlock()
                 }
             }
 
             override fun onBarRightChange(status: Int) {
                 super.onBarRightChange(status)
-                if (status == 2) {
+                if (status == Bar_Move_Stop) {
                     refreshVideoBlock()
                 }
             }
