@@ -265,8 +265,8 @@ class SwapItemView : FrameLayout, ITouchProxy {
         allItems.forEachIndexed { currentIndex, barItem ->
             // 扣除当前项
             if (barItem != item) {
-                val selView = addItemView(currentIndex, barItem)
-                mOtherItemList.add(InnerTmepData(barItem, currentIndex, selView))
+                val view = addItemView(currentIndex, barItem)
+                mOtherItemList.add(InnerTmepData(barItem, currentIndex, view))
             }
         }
         // This is the left margin of the last slot. Together with baseLeftMargin it tells whether
