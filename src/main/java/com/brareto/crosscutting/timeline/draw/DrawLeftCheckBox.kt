@@ -85,14 +85,14 @@ class DrawLeftCheckBox(
         parentView = parent
         var textWidth = titlePatin.measureText(name)
         var startdrawX = scrollX
-        // deraw is the circle's center x. At 1080px screen width, 42px margin and 33px radius it
+        // circleX is the circle's center x. At 1080px screen width, 42px margin and 33px radius it
         // is 465. A scrollX 100px past the threshold moves it to 565.
-        var deraw = ScreenUtils.getScreenWidth() / 2 - marginCenter - circleRadius
+        var circleX = ScreenUtils.getScreenWidth() / 2 - marginCenter - circleRadius
         if (startdrawX > minScrollWidth) {
-            deraw += (startdrawX - minScrollWidth)
+            circleX += (startdrawX - minScrollWidth)
         }
 
-        var textx = deraw.toFloat() - circleRadius - txtMarginLeft - textWidth
+        var textx = circleX.toFloat() - circleRadius - txtMarginLeft - textWidth
         var texty = canvas.height / 2 -
                 (titlePatin.fontMetrics.ascent + titlePatin.fontMetrics.descent) / 2
 
@@ -100,7 +100,7 @@ class DrawLeftCheckBox(
         // beneath the label.
         canvas.drawRect(
             0f, 0f,
-            deraw.toFloat() + circleRadius,
+            circleX.toFloat() + circleRadius,
             canvas.height.toFloat(), bgPaint
         )
         canvas.drawText(name, textx, texty, titlePatin)
@@ -109,13 +109,13 @@ class DrawLeftCheckBox(
         if (checkStatus == CheckStatus.CHECKED_PART) {
             circlePaint.style = Paint.Style.FILL
             canvas.drawCircle(
-                deraw.toFloat(), canvas.height / 2f,
+                circleX.toFloat(), canvas.height / 2f,
                 circleRadius.toFloat() - SizeUtils.dp2px(3f), circlePaint
             )
             circlePaint.style = Paint.Style.STROKE
             circlePaint.strokeWidth = SizeUtils.dp2px(1f).toFloat()
             canvas.drawCircle(
-                deraw.toFloat(),
+                circleX.toFloat(),
                 canvas.height / 2f, circleRadius.toFloat(), circlePaint
             )
         } else {
@@ -126,7 +126,7 @@ class DrawLeftCheckBox(
             }
             circlePaint.strokeWidth = SizeUtils.dp2px(1.25f).toFloat()
             canvas.drawCircle(
-                deraw.toFloat(),
+                circleX.toFloat(),
                 canvas.height / 2f, circleRadius.toFloat(), circlePaint
             )
         }
@@ -156,13 +156,13 @@ class DrawLeftCheckBox(
     override fun clickArea(): Rect {
         val startdrawX = scrollX
         var textWidth = titlePatin.measureText(name)
-        var deraw = ScreenUtils.getScreenWidth() / 2 - marginCenter - circleRadius
+        var circleX = ScreenUtils.getScreenWidth() / 2 - marginCenter - circleRadius
         if (startdrawX > minScrollWidth) {
-            deraw += (startdrawX - minScrollWidth)
+            circleX += (startdrawX - minScrollWidth)
         }
 
-        val textx = deraw.toFloat() - circleRadius - txtMarginLeft - textWidth
-        val imgRight = deraw + circleRadius
+        val textx = circleX.toFloat() - circleRadius - txtMarginLeft - textWidth
+        val imgRight = circleX + circleRadius
         tempRect.set(textx.toInt(), 0, imgRight, parentView?.height ?: 0)
 
         return tempRect
