@@ -63,9 +63,9 @@ class DrawLeftDescIcon(iconResId: Int, val name: String, val registers: ScrollRe
             // Changes the shared fill paint; later users of it inherit this size and color.
             paintFill.textSize = SizeUtils.dp2px(10f).toFloat()
             paintFill.color = Color.WHITE
-            var deraw = ScreenUtils.getScreenWidth() / 2 - marginCenter - bmpW
+            var iconLeft = ScreenUtils.getScreenWidth() / 2 - marginCenter - bmpW
             var textWidth = paintFill.measureText(name)
-            var textx = deraw.toFloat() - txtMarginLeft - textWidth
+            var textx = iconLeft.toFloat() - txtMarginLeft - textWidth
             var texty = canvas.height / 2 -
                     (paintFill.fontMetrics.ascent + paintFill.fontMetrics.descent) / 2
 
@@ -73,7 +73,7 @@ class DrawLeftDescIcon(iconResId: Int, val name: String, val registers: ScrollRe
             canvas.drawText(name, textx, texty, paintFill)
 
             if (startdrawX > mMinScrollWidth) {
-                deraw += (startdrawX - mMinScrollWidth)
+                iconLeft += (startdrawX - mMinScrollWidth)
             }
             // Scales the icon width to bmpW; the height uses the same factor. A 60px icon with
             // bmpW 40 gets 0.667.
@@ -82,13 +82,13 @@ class DrawLeftDescIcon(iconResId: Int, val name: String, val registers: ScrollRe
             canvas.scale(
                 scaleF,
                 scaleF,
-                (deraw + bmpW / 2).toFloat(),
+                (iconLeft + bmpW / 2).toFloat(),
                 canvas.height / 2f
             )
             // Centers the intrinsic-size drawable on the scaling pivot, so it ends up bmpW wide
             // around the slot center.
             canvas.translate(
-                (deraw + bmpW / 2).toFloat() - it.intrinsicWidth / 2f,
+                (iconLeft + bmpW / 2).toFloat() - it.intrinsicWidth / 2f,
                 canvas.height / 2 - it.intrinsicHeight / 2f
             )
             it.draw(canvas)
