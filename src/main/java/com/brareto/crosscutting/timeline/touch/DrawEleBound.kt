@@ -346,8 +346,8 @@ class DrawEleBound(val mEngine:IEngine, val onChangeListener: IOnChangeListener)
             // then negated and converted to degrees. Example: moving from 0 rad to 0.1 rad gives
             // -5.73°.
             val angle = atan2(y - centerY, x - centerX) - atan2(lastY - centerY, lastX  - centerX);
-            var area = -Math.toDegrees(angle.toDouble()).toFloat()
-            rotateAngle += area
+            var angleDelta = -Math.toDegrees(angle.toDouble()).toFloat()
+            rotateAngle += angleDelta
             curMotion.rotate = rotateAngle
             // The value is read back after assigning, so the next move adds to whatever rotation
             // the element actually holds.
