@@ -392,10 +392,10 @@ class CaptionPropertyListenerImpl(
      * setter.
      */
     override fun strokeAlpha(alpha: Float) {
-        foreachAllCaption {outlineColor ->
-            val outlineColor1 = outlineColor.outlineColor
-            outlineColor1.a = alpha
-            outlineColor.outlineColor = outlineColor1
+        foreachAllCaption {caption ->
+            val outlineColor = caption.outlineColor
+            outlineColor.a = alpha
+            caption.outlineColor = outlineColor
         }
         playerRefresh()
     }
