@@ -131,7 +131,7 @@ class CaptionPropertyListenerImpl(
      * Font size also changes the preview, so both refresh callbacks run.
      */
     override fun setFontSize(size: Float) {
-        foreachAllCaption { it.fontSize = size.toFloat() }
+        foreachAllCaption { it.fontSize = size }
         playerRefresh()
         previewRefresh.invoke()
     }
