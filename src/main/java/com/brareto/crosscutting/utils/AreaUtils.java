@@ -103,12 +103,12 @@ public class AreaUtils {
      * @return 返回新的坐标
      */
     public static PointF getRotatePoint(float pivotX, float pivotY, float mPointX, float mPointY, float degree) {
-        float radius = (float) Math.toRadians(degree);
+        float radians = (float) Math.toRadians(degree);
         // Y is flipped before rotating and flipped back on return, so a positive degree turns
         // counterclockwise on a y-down screen. For example, pivot (0,0), point (1,0) and 90 give
         // (0,-1).
-        float resultX = (float) ((mPointX - pivotX) * Math.cos(radius) - (pivotY - mPointY) * Math.sin(radius));
-        float resultY = (float) ((mPointX - pivotX) * Math.sin(radius) + (pivotY - mPointY) * Math.cos(radius));
+        float resultX = (float) ((mPointX - pivotX) * Math.cos(radians) - (pivotY - mPointY) * Math.sin(radians));
+        float resultY = (float) ((mPointX - pivotX) * Math.sin(radians) + (pivotY - mPointY) * Math.cos(radians));
         return new PointF(pivotX + resultX, pivotY - resultY);
     }
 
