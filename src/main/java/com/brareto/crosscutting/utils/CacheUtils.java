@@ -22,13 +22,13 @@ public class CacheUtils {
     public static void vibrator() {
         // The Vibrator is fetched once from the app and reused. clear() drops it, so the next call
         // fetches it again.
-        Vibrator vibrator1 = vibrator;
-        if (vibrator1 == null) {
-            vibrator1 = (Vibrator) Utils.getApp().getSystemService(Context.VIBRATOR_SERVICE);
-            vibrator = vibrator1;
+        Vibrator service = vibrator;
+        if (service == null) {
+            service = (Vibrator) Utils.getApp().getSystemService(Context.VIBRATOR_SERVICE);
+            vibrator = service;
         }
         // Vibrates for 30 milliseconds.
-        vibrator1.vibrate(30);
+        service.vibrate(30);
     }
     public static void clear(){
         mPreInfo=null;
