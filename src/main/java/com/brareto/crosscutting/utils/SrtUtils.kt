@@ -63,16 +63,16 @@ object SrtUtils {
     /**
      * SRT 格式 （ 00:00:01,000） 转毫秒
      */
-    private fun convertTime2Ms(str: String): Long {
+    private fun convertTime2Ms(time: String): Long {
         // Expects "HH:MM:SS,mmm": "00:01:02,500" gives 3600000*0 + 60000*1 + 2000 + 500 = 62500;
         // fewer fields throw.
-        val minFs = str.split(":")
-        val hms = minFs[2].split(",")
+        val parts = time.split(":")
+        val secondParts = parts[2].split(",")
 
-        return minFs[0].toLong() * 60 * 60 * 1000 +
-                minFs[1].toLong() * 60 * 1000 +
-                hms[0].toLong() * 1000 +
-                hms[1].toLong()
+        return parts[0].toLong() * 60 * 60 * 1000 +
+                parts[1].toLong() * 60 * 1000 +
+                secondParts[0].toLong() * 1000 +
+                secondParts[1].toLong()
     }
 
     /**
