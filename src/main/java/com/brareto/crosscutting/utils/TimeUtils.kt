@@ -27,9 +27,9 @@ object TimeUtils {
      * Expects "HH:mm:ss,SSS". For example "00:01:02,500" gives 62_500. Input with fewer parts
      * throws.
      */
-    fun convertTime2Ms(str: String): Long {
+    fun convertTime2Ms(time: String): Long {
         var sum = 0L
-        val splits = str.split(":")
+        val splits = time.split(":")
         sum += splits[0].toLong() * 60 * 60 * 1000L
         sum += splits[1].toLong() * 60 * 1000L
         val secondSplits = splits[2].split(",")
