@@ -84,22 +84,22 @@ object SrtUtils {
         val minute = second / 60
         val hour = minute / 60
 
-        val minute2 = minute % 60
-        val second2 = second % 60
-        val ms2 = ms % 1000
+        val minuteOfHour = minute % 60
+        val secondOfMinute = second % 60
+        val msOfSecond = ms % 1000
 
         return (if (hour < 10) "0$hour" else hour.toString()) +
                 ":" +
-                (if (minute2 < 10) "0$minute2" else minute2.toString()) +
+                (if (minuteOfHour < 10) "0$minuteOfHour" else minuteOfHour.toString()) +
                 ":" +
-                (if (second2 < 10) "0$second2" else second2.toString()) +
+                (if (secondOfMinute < 10) "0$secondOfMinute" else secondOfMinute.toString()) +
                 "," +
-                if (ms2 >= 100) {
-                    ms2.toString()
-                } else if (ms2 in 10..99) {
-                    "0$ms2"
+                if (msOfSecond >= 100) {
+                    msOfSecond.toString()
+                } else if (msOfSecond in 10..99) {
+                    "0$msOfSecond"
                 } else {
-                    "00$ms2"
+                    "00$msOfSecond"
                 }
     }
 }
