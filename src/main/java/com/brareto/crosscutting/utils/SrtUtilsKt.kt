@@ -4,14 +4,14 @@ package com.brareto.crosscutting.utils
 
 fun splitText(text: String): List<String> {
     // 分词
-    val splitWerte = mutableListOf<String>()
+    val segments = mutableListOf<String>()
     // Splits on newline, both commas, full stop, colon and hyphen; empty pieces are dropped.
     text.split("[\n，,。：-]".toRegex()).forEach {
-        if (it.isNotEmpty()) splitWerte.add(it)
+        if (it.isNotEmpty()) segments.add(it)
     }
     // 长度
     val languageParts = mutableListOf<String>()
-    splitWerte.forEach {
+    segments.forEach {
         if (it.length <= 10) {
             languageParts.add(it)
         } else {
@@ -23,11 +23,11 @@ fun splitText(text: String): List<String> {
                 it.length / 10
             }
             for (index in 0..<num) {
-                val luo = it.substring(
+                val chunk = it.substring(
                     if (index == 0) 0 else index * 10,
                     if (index == num - 1) it.length else (index * 10) + 10
                 )
-                languageParts.add(luo)
+                languageParts.add(chunk)
             }
         }
     }
