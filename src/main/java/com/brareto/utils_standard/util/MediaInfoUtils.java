@@ -92,8 +92,7 @@ public class MediaInfoUtils {
         // fail.
         SimpleMediaInfo simpleMediaInfo = innerGetVideoSimpleInfo(srcPath);
         if (simpleMediaInfo == null) {
-            FullMediaInfo fullMediaInfo = innerGetVideoFullInfo(srcPath);
-            return fullMediaInfo;
+            return innerGetVideoFullInfo(srcPath);
         }
         return simpleMediaInfo;
     }
