@@ -224,11 +224,11 @@ public class MediaInfoUtils {
             return info;
         } catch (IOException e) {
             e.printStackTrace();
-            Log.e("wcz", "<hwParseMediaInfo> IOException");
+            Log.e(TAG, "<hwParseMediaInfo> IOException");
             return null;
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("wcz", "<hwParseMediaInfo> Exception");
+            Log.e(TAG, "<hwParseMediaInfo> Exception");
             return null;
         } finally {
             if (extractor != null) {
