@@ -114,21 +114,21 @@ public class SaveToAlbumUtils {
 
 
     /**
-     * MIME type is fixed to video/mp4 whatever the extension, and paramLong (milliseconds) fills all
+     * MIME type is fixed to video/mp4 whatever the extension, and createTime (milliseconds) fills all
      * three date columns, converted to seconds for the added and modified columns.
      */
-    public static ContentValues getVideoContentValues(Context context, File paramFile, long paramLong) {
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put("title", paramFile.getName());
-        localContentValues.put(MediaStore.Video.Media.DISPLAY_NAME, paramFile.getName());
-        localContentValues.put("mime_type", "video/mp4");
-        localContentValues.put("datetaken", Long.valueOf(paramLong));
-        localContentValues.put("date_modified", Long.valueOf(paramLong / 1000L));
-        localContentValues.put("date_added", Long.valueOf(paramLong / 1000L));
-        localContentValues.put(MediaStore.Video.Media.DATA, paramFile.getAbsolutePath());
-        localContentValues.put(MediaStore.Video.Media.SIZE, paramFile.length());
+    public static ContentValues getVideoContentValues(Context context, File file, long createTime) {
+        ContentValues values = new ContentValues();
+        values.put("title", file.getName());
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
+        values.put("mime_type", "video/mp4");
+        values.put("datetaken", Long.valueOf(createTime));
+        values.put("date_modified", Long.valueOf(createTime / 1000L));
+        values.put("date_added", Long.valueOf(createTime / 1000L));
+        values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
+        values.put(MediaStore.Video.Media.SIZE, file.length());
 
-        return localContentValues;
+        return values;
     }
 
     /**
