@@ -119,12 +119,12 @@ public class SaveToAlbumUtils {
      */
     public static ContentValues getVideoContentValues(Context context, File file, long createTime) {
         ContentValues values = new ContentValues();
-        values.put("title", file.getName());
+        values.put(MediaStore.Video.Media.TITLE, file.getName());
         values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
-        values.put("mime_type", "video/mp4");
-        values.put("datetaken", Long.valueOf(createTime));
-        values.put("date_modified", Long.valueOf(createTime / 1000L));
-        values.put("date_added", Long.valueOf(createTime / 1000L));
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+        values.put(MediaStore.Video.Media.DATE_TAKEN, Long.valueOf(createTime));
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, Long.valueOf(createTime / 1000L));
+        values.put(MediaStore.Video.Media.DATE_ADDED, Long.valueOf(createTime / 1000L));
         values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
         values.put(MediaStore.Video.Media.SIZE, file.length());
 
