@@ -109,10 +109,10 @@ public final class Http {
                 if (service.getAnnotation(AdvancedEnabled.class) != null) {
                     String generatedClassFullName = service.getName() + "$$Gen";
                     try {
-                        Class<?> generatedClass1 = Class.forName(generatedClassFullName);
-                        Object apiService1 = builder.build().create(generatedClass1);
+                        Class<?> generatedClass = Class.forName(generatedClassFullName);
+                        Object generatedService = builder.build().create(generatedClass);
                         Object proxy = Proxy.newProxyInstance(service.getClassLoader()
-                                , new Class[]{service}, new EnhanceInvocationHandler(apiService1, generatedClass1));
+                                , new Class[]{service}, new EnhanceInvocationHandler(generatedService, generatedClass));
                         apiservice = (T) proxy;
                     } catch (ClassNotFoundException e) {
                         throw new IllegalStateException("Generated class not found: " + generatedClassFullName, e);
