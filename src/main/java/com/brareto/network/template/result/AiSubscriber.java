@@ -7,18 +7,18 @@ import com.brareto.network.SimpleStatus;
 public abstract class AiSubscriber<T> extends BaseNetObserver<AIBaseResult<T>, T, BusinessStatus> {
 
     @Override
-    protected T getBodyData(AIBaseResult<T> tbaseResult) {
-        return tbaseResult.data;
+    protected T getBodyData(AIBaseResult<T> result) {
+        return result.data;
     }
 
     @Override
-    protected BusinessStatus getStatus(AIBaseResult<T> tbaseResult) {
+    protected BusinessStatus getStatus(AIBaseResult<T> result) {
         String code = "OK";
         // Any code other than 200 becomes OTHER_ERROR. msg is passed through either way.
-        if (tbaseResult.code != 200) {
+        if (result.code != 200) {
             code = "OTHER_ERROR";
         }
-        return new SimpleStatus(code, tbaseResult.msg);
+        return new SimpleStatus(code, result.msg);
     }
 
     @Override

@@ -12,32 +12,32 @@ import com.brareto.network.BusinessStatus;
 public abstract class MainSubscriber<R extends MainBaseResult, D> extends BaseNetObserver<R, D, BusinessStatus> {
     @SuppressWarnings("unchecked")
     @Override
-    protected D getBodyData(R tbaseResult) {
+    protected D getBodyData(R result) {
         // The MainBaseResult branch returns the whole result as the body through an unchecked
         // cast. It must stay after the subtype checks or it would catch every result.
-        if (tbaseResult instanceof ResultInfo) {
-            ResultInfo<D> r = (ResultInfo<D>) tbaseResult;
+        if (result instanceof ResultInfo) {
+            ResultInfo<D> r = (ResultInfo<D>) result;
             return r.info;
-        } else if (tbaseResult instanceof ResultList) {
-            ResultList<D> r = (ResultList<D>) tbaseResult;
+        } else if (result instanceof ResultList) {
+            ResultList<D> r = (ResultList<D>) result;
             // The list is cast to D unchecked, so D must be the list's own type for ResultList
             // subscribers.
             return (D) r.list;
-        } else if (tbaseResult instanceof MainResult) {
-            MainResult<D> r = (MainResult<D>) tbaseResult;
+        } else if (result instanceof MainResult) {
+            MainResult<D> r = (MainResult<D>) result;
             return r.data;
-        } else if (tbaseResult instanceof MainBaseResult) {
-            return (D) tbaseResult;
+        } else if (result instanceof MainBaseResult) {
+            return (D) result;
         }
         return null;
     }
 
     @Override
-    protected BusinessStatus getStatus(R tbaseResult) {
+    protected BusinessStatus getStatus(R result) {
         MainStatus status;
         // An empty message falls back to msg, which may itself be null or empty.
-        String msg = !TextUtils.isEmpty(tbaseResult.message) ? tbaseResult.message : tbaseResult.msg;
-        status = new MainStatus(tbaseResult.status, msg, tbaseResult.code);
+        String msg = !TextUtils.isEmpty(result.message) ? result.message : result.msg;
+        status = new MainStatus(result.status, msg, result.code);
         return status;
     }
 
