@@ -34,11 +34,9 @@ public abstract class MainSubscriber<R extends MainBaseResult, D> extends BaseNe
 
     @Override
     protected BusinessStatus getStatus(R result) {
-        MainStatus status;
         // An empty message falls back to msg, which may itself be null or empty.
         String msg = !TextUtils.isEmpty(result.message) ? result.message : result.msg;
-        status = new MainStatus(result.status, msg, result.code);
-        return status;
+        return new MainStatus(result.status, msg, result.code);
     }
 
     @Override
