@@ -13,7 +13,7 @@ public abstract class AiSubscriber<T> extends BaseNetObserver<AIBaseResult<T>, T
 
     @Override
     protected BusinessStatus getStatus(AIBaseResult<T> result) {
-        String code = "OK";
+        String code = BusinessStatus.OK;
         // Any code other than 200 becomes OTHER_ERROR. msg is passed through either way.
         if (result.code != 200) {
             code = "OTHER_ERROR";
