@@ -101,8 +101,8 @@ public class DownloadManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        callback.check(aBoolean);
+                    public void accept(Boolean exists) throws Exception {
+                        callback.check(exists);
                     }
                 });
     }
