@@ -47,14 +47,14 @@ public class DownloadManager {
 
     private volatile static DownloadManager instance;
     private final OkHttpClient client;
-    private final AtomicInteger atomicInteger;
+    private final AtomicInteger taskIdCounter;
     private final Map<Integer, DownloadTask> downloadList;
 
     private static final int MAX_REDIRECT = 15;
 
     private DownloadManager() {
         this.client = new OkHttpClient.Builder().build();
-        this.atomicInteger = new AtomicInteger(1);
+        this.taskIdCounter = new AtomicInteger(1);
         // The map is synchronized because tasks are added on the caller's thread and removed on
         // worker threads.
         this.downloadList = Collections.synchronizedMap(new HashMap<>());
@@ -136,7 +136,7 @@ public class DownloadManager {
      */
     public int startDownload(DownloadRequest request, Scheduler schedule) {
         // The counter starts at 1, so the first id is 2. Ids are unique within the process.
-        int id = atomicInteger.addAndGet(1);
+        int id = taskIdCounter.addAndGet(1);
         LogUtils.d(String.format(Locale.getDefault(), "开始请求下载：id=%d", id));
 
         request.setStartTime(System.currentTimeMillis());
