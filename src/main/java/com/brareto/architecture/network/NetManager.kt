@@ -18,9 +18,9 @@ object NetManager {
     private val retrofitMap = hashMapOf<Class<*>, Pair<NetConfig, Retrofit>?>()
 
     fun getRetrofit(configOwnerClass: Class<*>): Retrofit {
-        val map = retrofitMap[configOwnerClass]
-        return map?.second ?: run {
-            val config: NetConfig = map?.first ?: (createConfig(configOwnerClass))
+        val cached = retrofitMap[configOwnerClass]
+        return cached?.second ?: run {
+            val config: NetConfig = cached?.first ?: (createConfig(configOwnerClass))
             val baseUrl = config.baseUrl
             // A missing or empty baseUrl throws before anything is cached, so a later call tries
             // again.
