@@ -1,6 +1,6 @@
 package com.brareto.architecture.network
 
 /**
- * A business error; obj carries what the server sent back.
+ * A business error; body carries what the server sent back.
  */
-class BusinessException(val obj: Any?) : ApiException(obj?.toString().orEmpty())
+class BusinessException(val body: Any?) : ApiException(body?.toString().orEmpty())

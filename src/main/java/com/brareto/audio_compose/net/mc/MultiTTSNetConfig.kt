@@ -21,7 +21,7 @@ import java.lang.reflect.Type
 
 /**
  * The main API: the login token goes as the query parameter "token", and a BraretoResponse whose
- * status is not OK fails with a BusinessException whose obj is the raw JSON.
+ * status is not OK fails with a BusinessException whose body is the raw JSON.
  */
 class MultiTTSNetConfig : NetConfigOwner {
     override fun getConfig(): NetConfig {

@@ -63,9 +63,9 @@ class InnerMultiEngine:MultiEngine {
                 }
                 val exception = result.exceptionOrNull()
                 if (exception is BusinessException) {
-                    val obj = exception.obj as? String
+                    val json = exception.body as? String
                     val response:BraretoResponse =
-                        Gson().fromJson(obj, BraretoResponse::class.java)
+                        Gson().fromJson(json, BraretoResponse::class.java)
                     // Only business code 30001 is retried after 2 s; any other business error ends
                     // polling.
                     if ("30001" == response.code) {
