@@ -13,7 +13,7 @@ object Utils {
      * 将文本中的 [n秒] 标记按 replace 格式替换
      */
     fun replaceBreak(text: String, replace: String): String {
-        var str = text
+        var result = text
         var start = 0
         var startIndex: Int
         // Each '[' starts a candidate marker. The loop ends after the last '[' or at the first one
@@ -36,7 +36,7 @@ object Utils {
                     // The number is inserted as typed: "[1.5秒]" with "<break time=\"%ss\"/>" gives
                     // "<break time=\"1.5s\"/>". It is passed as a string, so the default locale
                     // cannot alter its digits.
-                    str = str.replaceFirst(
+                    result = result.replaceFirst(
                         "[" + time + "]",
                         String.format(Locale.getDefault(), replace, formatString)
                     )
@@ -44,14 +44,14 @@ object Utils {
             }
         }
 
-        return str
+        return result
     }
 
     /**
      * 将停顿标记和拼音标记转换为 SSML（py 拼音）
      */
     fun newReplaceBreak(text: String): String {
-        var str = text
+        var result = text
         var start = 0
         var startIndex: Int
         while (text.indexOf('[', start).also { startIndex = it } != -1) {
@@ -63,11 +63,11 @@ object Utils {
             val time = text.substring(start, endIndex)
             // 短, 中 and 长 map to the x-weak, medium and x-strong break strengths.
             if (time == "短") {
-                str = str.replaceFirst("[" + time + "]", "<break strength=\"x-weak\"/>")
+                result = result.replaceFirst("[" + time + "]", "<break strength=\"x-weak\"/>")
             } else if (time == "中") {
-                str = str.replaceFirst("[" + time + "]", "<break strength=\"medium\"/>")
+                result = result.replaceFirst("[" + time + "]", "<break strength=\"medium\"/>")
             } else if (time == "长") {
-                str = str.replaceFirst("[" + time + "]", "<break strength=\"x-strong\"/>")
+                result = result.replaceFirst("[" + time + "]", "<break strength=\"x-strong\"/>")
             } else {
                 if (time.length >= 2 && time.last() == '秒') {
                     val formatString: String = time.substring(0, time.length - 1)
@@ -84,7 +84,7 @@ object Utils {
                             replace =
                                 String.format(Locale.getDefault(), "<break time=\"%ss\"/>", "10.0")
                         }
-                        str = str.replaceFirst("[" + time + "]", replace)
+                        result = result.replaceFirst("[" + time + "]", replace)
                     }
                 } else if (time.length > 1) {
                     val last = time.last()
@@ -109,21 +109,21 @@ object Utils {
                             )
                             // The character and its marker are replaced together: "行[hang2]"
                             // becomes "<phoneme alphabet=\"py\" ph=\"hang2\">行</phoneme>".
-                            str = str.replaceFirst(oldText, newText)
+                            result = result.replaceFirst(oldText, newText)
                         }
                     }
                 }
             }
         }
 
-        return str
+        return result
     }
 
     /**
      * 将停顿标记和拼音标记转换为 SSML（sapi 音标，声调前加空格）
      */
     fun newReplaceMcBreak(text: String): String {
-        var str = text
+        var result = text
         var start = 0
         var startIndex: Int
         while (text.indexOf('[', start).also { startIndex = it } != -1) {
@@ -134,11 +134,11 @@ object Utils {
             start = startIndex + 1
             val time = text.substring(start, endIndex)
             if (time == "短") {
-                str = str.replaceFirst("[" + time + "]", "<break strength=\"x-weak\"/>")
+                result = result.replaceFirst("[" + time + "]", "<break strength=\"x-weak\"/>")
             } else if (time == "中") {
-                str = str.replaceFirst("[" + time + "]", "<break strength=\"medium\"/>")
+                result = result.replaceFirst("[" + time + "]", "<break strength=\"medium\"/>")
             } else if (time == "长") {
-                str = str.replaceFirst("[" + time + "]", "<break strength=\"x-strong\"/>")
+                result = result.replaceFirst("[" + time + "]", "<break strength=\"x-strong\"/>")
             } else {
                 if (time.length >= 2 && time.last() == '秒') {
                     val formatString: String = time.substring(0, time.length - 1)
@@ -153,7 +153,7 @@ object Utils {
                             replace =
                                 String.format(Locale.getDefault(), "<break time=\"%ss\"/>", "10.0")
                         }
-                        str = str.replaceFirst("[" + time + "]", replace)
+                        result = result.replaceFirst("[" + time + "]", replace)
                     }
                 } else if (time.length > 1) {
                     val last = time.last()
@@ -180,21 +180,21 @@ object Utils {
                                 ph,
                                 charTxt
                             )
-                            str = str.replaceFirst(oldText, newText)
+                            result = result.replaceFirst(oldText, newText)
                         }
                     }
                 }
             }
         }
 
-        return str
+        return result
     }
 
     /**
      * 去掉短/中/长停顿标记，秒数停顿取整后转换为 break 标签
      */
     fun newReplaceTgBreak(text: String): String {
-        var str = text
+        var result = text
         var start = 0
         var startIndex: Int
         while (text.indexOf('[', start).also { startIndex = it } != -1) {
@@ -206,11 +206,11 @@ object Utils {
             val time = text.substring(start, endIndex)
             // This variant deletes the strength markers instead of converting them.
             if (time == "短") {
-                str = str.replaceFirst("[" + time + "]", "")
+                result = result.replaceFirst("[" + time + "]", "")
             } else if (time == "中") {
-                str = str.replaceFirst("[" + time + "]", "")
+                result = result.replaceFirst("[" + time + "]", "")
             } else if (time == "长") {
-                str = str.replaceFirst("[" + time + "]", "")
+                result = result.replaceFirst("[" + time + "]", "")
             } else {
                 if (time.length >= 2 && time.last() == '秒') {
                     val formatString: String = time.substring(0, time.length - 1)
@@ -228,7 +228,7 @@ object Utils {
                             replace =
                                 String.format(Locale.getDefault(), "<break time=\"%ss\"/>", "10.0")
                         }
-                        str = str.replaceFirst("[" + time + "]", replace)
+                        result = result.replaceFirst("[" + time + "]", replace)
                     }
                 } else if (time.length > 1) {
                     val last = time.last()
@@ -248,21 +248,21 @@ object Utils {
                                 "<phoneme py =\"%s\">%s</phoneme>", time,
                                 charTxt,
                             )
-                            str = str.replaceFirst(oldText, newText)
+                            result = result.replaceFirst(oldText, newText)
                         }
                     }
                 }
             }
         }
 
-        return str
+        return result
     }
 
     /**
      * 去掉所有停顿标记和拼音标记
      */
     fun newReplaceBdBreak(text: String): String {
-        var str = text
+        var result = text
         var start = 0
         var startIndex: Int
         while (text.indexOf('[', start).also { startIndex = it } != -1) {
@@ -273,11 +273,11 @@ object Utils {
             start = startIndex + 1
             val time = text.substring(start, endIndex)
             if (time == "短") {
-                str = str.replaceFirst("[" + time + "]", "")
+                result = result.replaceFirst("[" + time + "]", "")
             } else if (time == "中") {
-                str = str.replaceFirst("[" + time + "]", "")
+                result = result.replaceFirst("[" + time + "]", "")
             } else if (time == "长") {
-                str = str.replaceFirst("[" + time + "]", "")
+                result = result.replaceFirst("[" + time + "]", "")
             } else {
                 if (time.length >= 2 && time.last() == '秒') {
                     val formatString: String = time.substring(0, time.length - 1)
@@ -285,7 +285,7 @@ object Utils {
                     // Seconds markers are deleted only when their number parses to a value above
                     // zero. Others stay in the text.
                     if (formatTime > 0.0f) {
-                        str = str.replaceFirst("[" + time + "]", "")
+                        result = result.replaceFirst("[" + time + "]", "")
                     }
                 } else if (time.length > 1) {
                     val last = time.last()
@@ -301,21 +301,21 @@ object Utils {
                             // Only the bracketed marker is removed and the annotated character
                             // stays, so "行[hang2]" becomes "行".
                             val oldText = text.substring(startIndex - 1, endIndex + 1)
-                            str = str.replaceFirst(oldText, oldText.substring(0, 1))
+                            result = result.replaceFirst(oldText, oldText.substring(0, 1))
                         }
                     }
                 }
             }
         }
 
-        return str
+        return result
     }
 
     /**
      * 去掉短/中/长停顿标记，秒数停顿和拼音标记转换为 SSML
      */
     fun newReplaceALiBreak(text: String): String {
-        var str = text
+        var result = text
         var start = 0
         var startIndex: Int
         while (text.indexOf('[', start).also { startIndex = it } != -1) {
@@ -328,11 +328,11 @@ object Utils {
             // Strength markers are deleted here, while seconds and pinyin markers convert as in
             // newReplaceBreak.
             if (time == "短") {
-                str = str.replaceFirst("[" + time + "]", "")
+                result = result.replaceFirst("[" + time + "]", "")
             } else if (time == "中") {
-                str = str.replaceFirst("[" + time + "]", "")
+                result = result.replaceFirst("[" + time + "]", "")
             } else if (time == "长") {
-                str = str.replaceFirst("[" + time + "]", "")
+                result = result.replaceFirst("[" + time + "]", "")
             } else {
                 if (time.length >= 2 && time.last() == '秒') {
                     val formatString: String = time.substring(0, time.length - 1)
@@ -347,7 +347,7 @@ object Utils {
                             replace =
                                 String.format(Locale.getDefault(), "<break time=\"%ss\"/>", "10.0")
                         }
-                        str = str.replaceFirst("[" + time + "]", replace)
+                        result = result.replaceFirst("[" + time + "]", replace)
                     }
                 } else if (time.length > 1) {
                     val last = time.last()
@@ -368,13 +368,13 @@ object Utils {
                                 time,
                                 charTxt
                             )
-                            str = str.replaceFirst(oldText, newText)
+                            result = result.replaceFirst(oldText, newText)
                         }
                     }
                 }
             }
         }
 
-        return str
+        return result
     }
 }
