@@ -26,18 +26,18 @@ object Utils {
             // Resuming just past '[' rather than past ']' means a '[' inside an unclosed pair is
             // tried as a marker of its own.
             start = startIndex + 1
-            val time = text.substring(start, endIndex)
+            val marker = text.substring(start, endIndex)
             // Only "[<number>秒]" markers are handled here. At least one character must come before
             // 秒, so "[秒]" stays in the text.
-            if (time.length >= 2 && time.last() == '秒') {
-                val formatString: String = time.substring(0, time.length - 1)
+            if (marker.length >= 2 && marker.last() == '秒') {
+                val formatString: String = marker.substring(0, marker.length - 1)
                 // Markers whose number does not parse to a value above zero are left as written.
                 if (NumberUtils.safeParse(formatString, 0.0f) > 0) {
                     // The number is inserted as typed: "[1.5秒]" with "<break time=\"%ss\"/>" gives
                     // "<break time=\"1.5s\"/>". It is passed as a string, so the default locale
                     // cannot alter its digits.
                     result = result.replaceFirst(
-                        "[" + time + "]",
+                        "[" + marker + "]",
                         String.format(Locale.getDefault(), replace, formatString)
                     )
                 }
@@ -60,17 +60,17 @@ object Utils {
                 break
             }
             start = startIndex + 1
-            val time = text.substring(start, endIndex)
+            val marker = text.substring(start, endIndex)
             // 短, 中 and 长 map to the x-weak, medium and x-strong break strengths.
-            if (time == "短") {
-                result = result.replaceFirst("[" + time + "]", "<break strength=\"x-weak\"/>")
-            } else if (time == "中") {
-                result = result.replaceFirst("[" + time + "]", "<break strength=\"medium\"/>")
-            } else if (time == "长") {
-                result = result.replaceFirst("[" + time + "]", "<break strength=\"x-strong\"/>")
+            if (marker == "短") {
+                result = result.replaceFirst("[" + marker + "]", "<break strength=\"x-weak\"/>")
+            } else if (marker == "中") {
+                result = result.replaceFirst("[" + marker + "]", "<break strength=\"medium\"/>")
+            } else if (marker == "长") {
+                result = result.replaceFirst("[" + marker + "]", "<break strength=\"x-strong\"/>")
             } else {
-                if (time.length >= 2 && time.last() == '秒') {
-                    val formatString: String = time.substring(0, time.length - 1)
+                if (marker.length >= 2 && marker.last() == '秒') {
+                    val formatString: String = marker.substring(0, marker.length - 1)
                     val formatTime = NumberUtils.safeParse(formatString, 0.0f)
                     if (formatTime > 0.0f) {
                         var replace = String.format(
@@ -84,12 +84,12 @@ object Utils {
                             replace =
                                 String.format(Locale.getDefault(), "<break time=\"%ss\"/>", "10.0")
                         }
-                        result = result.replaceFirst("[" + time + "]", replace)
+                        result = result.replaceFirst("[" + marker + "]", replace)
                     }
-                } else if (time.length > 1) {
-                    val last = time.last()
+                } else if (marker.length > 1) {
+                    val last = marker.last()
                     if (last in '0'..'5') {
-                        val formatString: String = time.substring(0, time.length - 1)
+                        val formatString: String = marker.substring(0, marker.length - 1)
                         var flag = true
                         for (char in formatString) {
                             if (char !in 'a'..'z') {
@@ -104,7 +104,7 @@ object Utils {
                             val newText = String.format(
                                 Locale.getDefault(),
                                 "<phoneme alphabet=\"py\" ph=\"%s\">%s</phoneme>",
-                                time,
+                                marker,
                                 charTxt
                             )
                             // The character and its marker are replaced together: "行[hang2]"
@@ -132,16 +132,16 @@ object Utils {
                 break
             }
             start = startIndex + 1
-            val time = text.substring(start, endIndex)
-            if (time == "短") {
-                result = result.replaceFirst("[" + time + "]", "<break strength=\"x-weak\"/>")
-            } else if (time == "中") {
-                result = result.replaceFirst("[" + time + "]", "<break strength=\"medium\"/>")
-            } else if (time == "长") {
-                result = result.replaceFirst("[" + time + "]", "<break strength=\"x-strong\"/>")
+            val marker = text.substring(start, endIndex)
+            if (marker == "短") {
+                result = result.replaceFirst("[" + marker + "]", "<break strength=\"x-weak\"/>")
+            } else if (marker == "中") {
+                result = result.replaceFirst("[" + marker + "]", "<break strength=\"medium\"/>")
+            } else if (marker == "长") {
+                result = result.replaceFirst("[" + marker + "]", "<break strength=\"x-strong\"/>")
             } else {
-                if (time.length >= 2 && time.last() == '秒') {
-                    val formatString: String = time.substring(0, time.length - 1)
+                if (marker.length >= 2 && marker.last() == '秒') {
+                    val formatString: String = marker.substring(0, marker.length - 1)
                     val formatTime = NumberUtils.safeParse(formatString, 0.0f)
                     if (formatTime > 0.0f) {
                         var replace = String.format(
@@ -153,12 +153,12 @@ object Utils {
                             replace =
                                 String.format(Locale.getDefault(), "<break time=\"%ss\"/>", "10.0")
                         }
-                        result = result.replaceFirst("[" + time + "]", replace)
+                        result = result.replaceFirst("[" + marker + "]", replace)
                     }
-                } else if (time.length > 1) {
-                    val last = time.last()
+                } else if (marker.length > 1) {
+                    val last = marker.last()
                     if (last in '0'..'5') {
-                        val formatString: String = time.substring(0, time.length - 1)
+                        val formatString: String = marker.substring(0, marker.length - 1)
                         var flag = true
                         for (char in formatString) {
                             if (char !in 'a'..'z') {
@@ -170,7 +170,7 @@ object Utils {
                             val charTxt = oldText.substring(0, 1)
 
                             // The space goes before the tone digit: "hang2" becomes "hang 2".
-                            val ph = StringBuilder(time).apply {
+                            val ph = StringBuilder(marker).apply {
                                 insert(length - 1, " ")
                             }.toString()
 
@@ -203,17 +203,17 @@ object Utils {
                 break
             }
             start = startIndex + 1
-            val time = text.substring(start, endIndex)
+            val marker = text.substring(start, endIndex)
             // This variant deletes the strength markers instead of converting them.
-            if (time == "短") {
-                result = result.replaceFirst("[" + time + "]", "")
-            } else if (time == "中") {
-                result = result.replaceFirst("[" + time + "]", "")
-            } else if (time == "长") {
-                result = result.replaceFirst("[" + time + "]", "")
+            if (marker == "短") {
+                result = result.replaceFirst("[" + marker + "]", "")
+            } else if (marker == "中") {
+                result = result.replaceFirst("[" + marker + "]", "")
+            } else if (marker == "长") {
+                result = result.replaceFirst("[" + marker + "]", "")
             } else {
-                if (time.length >= 2 && time.last() == '秒') {
-                    val formatString: String = time.substring(0, time.length - 1)
+                if (marker.length >= 2 && marker.last() == '秒') {
+                    val formatString: String = marker.substring(0, marker.length - 1)
                     val formatTime = NumberUtils.safeParse(formatString, 0.0f)
                     if (formatTime > 0.0f) {
                         // The seconds are truncated to a whole number: "[2.7秒]" gives "<break
@@ -228,12 +228,12 @@ object Utils {
                             replace =
                                 String.format(Locale.getDefault(), "<break time=\"%ss\"/>", "10.0")
                         }
-                        result = result.replaceFirst("[" + time + "]", replace)
+                        result = result.replaceFirst("[" + marker + "]", replace)
                     }
-                } else if (time.length > 1) {
-                    val last = time.last()
+                } else if (marker.length > 1) {
+                    val last = marker.last()
                     if (last in '0'..'5') {
-                        val formatString: String = time.substring(0, time.length - 1)
+                        val formatString: String = marker.substring(0, marker.length - 1)
                         var flag = true
                         for (char in formatString) {
                             if (char !in 'a'..'z') {
@@ -245,7 +245,7 @@ object Utils {
                             val charTxt = oldText.substring(0, 1)
                             val newText = String.format(
                                 Locale.getDefault(),
-                                "<phoneme py =\"%s\">%s</phoneme>", time,
+                                "<phoneme py =\"%s\">%s</phoneme>", marker,
                                 charTxt,
                             )
                             result = result.replaceFirst(oldText, newText)
@@ -271,26 +271,26 @@ object Utils {
                 break
             }
             start = startIndex + 1
-            val time = text.substring(start, endIndex)
-            if (time == "短") {
-                result = result.replaceFirst("[" + time + "]", "")
-            } else if (time == "中") {
-                result = result.replaceFirst("[" + time + "]", "")
-            } else if (time == "长") {
-                result = result.replaceFirst("[" + time + "]", "")
+            val marker = text.substring(start, endIndex)
+            if (marker == "短") {
+                result = result.replaceFirst("[" + marker + "]", "")
+            } else if (marker == "中") {
+                result = result.replaceFirst("[" + marker + "]", "")
+            } else if (marker == "长") {
+                result = result.replaceFirst("[" + marker + "]", "")
             } else {
-                if (time.length >= 2 && time.last() == '秒') {
-                    val formatString: String = time.substring(0, time.length - 1)
+                if (marker.length >= 2 && marker.last() == '秒') {
+                    val formatString: String = marker.substring(0, marker.length - 1)
                     val formatTime = NumberUtils.safeParse(formatString, 0.0f)
                     // Seconds markers are deleted only when their number parses to a value above
                     // zero. Others stay in the text.
                     if (formatTime > 0.0f) {
-                        result = result.replaceFirst("[" + time + "]", "")
+                        result = result.replaceFirst("[" + marker + "]", "")
                     }
-                } else if (time.length > 1) {
-                    val last = time.last()
+                } else if (marker.length > 1) {
+                    val last = marker.last()
                     if (last in '0'..'5') {
-                        val formatString: String = time.substring(0, time.length - 1)
+                        val formatString: String = marker.substring(0, marker.length - 1)
                         var flag = true
                         for (char in formatString) {
                             if (char !in 'a'..'z') {
@@ -324,18 +324,18 @@ object Utils {
                 break
             }
             start = startIndex + 1
-            val time = text.substring(start, endIndex)
+            val marker = text.substring(start, endIndex)
             // Strength markers are deleted here, while seconds and pinyin markers convert as in
             // newReplaceBreak.
-            if (time == "短") {
-                result = result.replaceFirst("[" + time + "]", "")
-            } else if (time == "中") {
-                result = result.replaceFirst("[" + time + "]", "")
-            } else if (time == "长") {
-                result = result.replaceFirst("[" + time + "]", "")
+            if (marker == "短") {
+                result = result.replaceFirst("[" + marker + "]", "")
+            } else if (marker == "中") {
+                result = result.replaceFirst("[" + marker + "]", "")
+            } else if (marker == "长") {
+                result = result.replaceFirst("[" + marker + "]", "")
             } else {
-                if (time.length >= 2 && time.last() == '秒') {
-                    val formatString: String = time.substring(0, time.length - 1)
+                if (marker.length >= 2 && marker.last() == '秒') {
+                    val formatString: String = marker.substring(0, marker.length - 1)
                     val formatTime = NumberUtils.safeParse(formatString, 0.0f)
                     if (formatTime > 0.0f) {
                         var replace = String.format(
@@ -347,12 +347,12 @@ object Utils {
                             replace =
                                 String.format(Locale.getDefault(), "<break time=\"%ss\"/>", "10.0")
                         }
-                        result = result.replaceFirst("[" + time + "]", replace)
+                        result = result.replaceFirst("[" + marker + "]", replace)
                     }
-                } else if (time.length > 1) {
-                    val last = time.last()
+                } else if (marker.length > 1) {
+                    val last = marker.last()
                     if (last in '0'..'5') {
-                        val formatString: String = time.substring(0, time.length - 1)
+                        val formatString: String = marker.substring(0, marker.length - 1)
                         var flag = true
                         for (char in formatString) {
                             if (char !in 'a'..'z') {
@@ -365,7 +365,7 @@ object Utils {
                             val newText = String.format(
                                 Locale.getDefault(),
                                 "<phoneme alphabet=\"py\" ph=\"%s\">%s</phoneme>",
-                                time,
+                                marker,
                                 charTxt
                             )
                             result = result.replaceFirst(oldText, newText)
