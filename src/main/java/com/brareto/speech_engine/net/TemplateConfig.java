@@ -16,15 +16,15 @@ public class TemplateConfig extends MainTemplate {
     }
 
     @Override
-    public void config(ServiceAssembler<?> net) {
+    public void config(ServiceAssembler<?> assembler) {
         // Runs first so the read timeout set next is not replaced by the base template.
-        super.config(net);
-        net.setReadTimeout(30);
+        super.config(assembler);
+        assembler.setReadTimeout(30);
     }
 
     @Override
-    protected boolean debugMode(ServiceAssembler<?> net) {
-        // Always false for this template, whatever net is passed.
+    protected boolean debugMode(ServiceAssembler<?> assembler) {
+        // Always false for this template, whatever assembler is passed.
         return false;
     }
 }
