@@ -125,47 +125,47 @@ class BaiduEngine : Engine {
             // Blank lines are dropped. Each remaining line becomes one or more chunks of at most
             // TEXT_LIMIT chars. Every chunk gets its own file, so files and texts stay
             // index-aligned.
-            info.text.split("\n").filter { it.isNotEmpty() }.forEach { pp ->
-                if (pp.length > TEXT_LIMIT) {
+            info.text.split("\n").filter { it.isNotEmpty() }.forEach { line ->
+                if (line.length > TEXT_LIMIT) {
                     var i = 0
-                    var process = 0
-                    while (i < pp.length) {
+                    var fileIndex = 0
+                    while (i < line.length) {
                         var adjust = 0
                         // adjust is zero or negative. It pulls the next start back to where this
                         // chunk was cut short, so no text is skipped or repeated.
-                        val j = (i + TEXT_LIMIT).coerceAtMost(pp.length)
-                        var k = pp.substring(i, j)
+                        val j = (i + TEXT_LIMIT).coerceAtMost(line.length)
+                        var chunk = line.substring(i, j)
                         // Don't cut inside an unclosed [...] tag
-                        val start = k.lastIndexOf('[')
-                        val end = k.lastIndexOf(']')
+                        val start = chunk.lastIndexOf('[')
+                        val end = chunk.lastIndexOf(']')
                         // start>0 stops a '[' at position 0 from emptying the chunk. The cut moves
                         // the whole tag to the start of the next chunk.
                         if (start>0 && start>end) {
-                            val oldLen = k.length
-                            k = k.substring(0,start)
-                            adjust += k.length - oldLen
+                            val oldLen = chunk.length
+                            chunk = chunk.substring(0,start)
+                            adjust += chunk.length - oldLen
                         }
                         // Don't cut inside a latin word
-                        if (k.last() in 'A'..'Z' || k.last() in 'a'..'z') {
-                            for (char in 1 until (k.length - 1).coerceAtMost(20+25)) {
-                                if (k[k.length - char] !in 'A'..'Z' && k[k.length - char] !in 'a'..'z') {
-                                    val oldLen = k.length
-                                    k = k.substring(0, k.length - char+1)
-                                    adjust += k.length - oldLen
+                        if (chunk.last() in 'A'..'Z' || chunk.last() in 'a'..'z') {
+                            for (back in 1 until (chunk.length - 1).coerceAtMost(20+25)) {
+                                if (chunk[chunk.length - back] !in 'A'..'Z' && chunk[chunk.length - back] !in 'a'..'z') {
+                                    val oldLen = chunk.length
+                                    chunk = chunk.substring(0, chunk.length - back+1)
+                                    adjust += chunk.length - oldLen
                                     break
                                 }
                             }
                         }
-                        // process counts chunks within this line only and restarts at 0 for the
+                        // fileIndex counts chunks within this line only and restarts at 0 for the
                         // next long line.
-                        files.add(newFile(process.toString(), "mp3"))
-                        texts.add(k)
+                        files.add(newFile(fileIndex.toString(), "mp3"))
+                        texts.add(chunk)
                         i = j + adjust
-                        process++
+                        fileIndex++
                     }
                 } else {
                     files.add(newFile("mp3"))
-                    texts.add(pp)
+                    texts.add(line)
                 }
             }
             curIndex = 0
