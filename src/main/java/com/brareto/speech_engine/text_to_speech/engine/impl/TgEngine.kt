@@ -89,7 +89,7 @@ class TgEngine : Engine {
 
                         var subContent = it.substring(start, end)
 
-                        var adic = 0
+                        var offset = 0
                         // 处理英文
                         var englishStartIndex = -1
                         var englishEndIndex = -1
@@ -111,7 +111,7 @@ class TgEngine : Engine {
                         if (englishStartIndex > 0 && englishStartIndex > englishEndIndex) {
                             val length = subContent.length
                             subContent = subContent.substring(0, englishStartIndex)
-                            adic += (subContent.length - length)
+                            offset += (subContent.length - length)
                         }
 
                         //最后分段，如果最后结尾是英文，则在结尾往前寻找，找到最后一段英文字符作为结尾
@@ -125,7 +125,7 @@ class TgEngine : Engine {
                                 if (subContent[subContent.length - i] !in 'A'..'Z' && subContent[subContent.length - i] !in 'a'..'z') {
                                     val length = subContent.length
                                     subContent = subContent.substring(0, subContent.length - i + 1)
-                                    adic += (subContent.length - length)
+                                    offset += (subContent.length - length)
                                     break
                                 }
                             }
@@ -134,10 +134,10 @@ class TgEngine : Engine {
                         files.add(newFile(index.toString(), info.format))
                         texts.add(subContent)
 
-                        // adic is zero or negative, so the next chunk starts where this one was
+                        // offset is zero or negative, so the next chunk starts where this one was
                         // cut. For example, start 0 and end 200 with the chunk trimmed to 180
-                        // gives adic -20, and the next start is 180.
-                        start = end + adic
+                        // gives offset -20, and the next start is 180.
+                        start = end + offset
                         index++
                     }
                 } else {
