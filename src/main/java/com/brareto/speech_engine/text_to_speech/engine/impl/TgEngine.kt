@@ -178,8 +178,8 @@ class TgEngine : Engine {
 
         // The sign is the MD5 of public key, product id, timestamp and secret key joined in that
         // order, written as lowercase hex.
-        val str = "$PUBLIC_KEY$PRODUCT_ID${request.timeStamp}${SECRET_KEY}"
-        val sign = str.toByteArray(Charsets.UTF_8).toMd5(false)
+        val signSource = "$PUBLIC_KEY$PRODUCT_ID${request.timeStamp}${SECRET_KEY}"
+        val sign = signSource.toByteArray(Charsets.UTF_8).toMd5(false)
 
         request.sign = sign
 
