@@ -211,7 +211,7 @@ class ALiEngine : Engine {
 
     private fun getToken(info: SpeechInfo){
         val accessToken = AccessToken(APP_ID, APP_SECRET)
-        val rT = object : Thread() {
+        val tokenThread = object : Thread() {
             override fun run() {
                 try {
                     accessToken.apply()
@@ -220,15 +220,15 @@ class ALiEngine : Engine {
                 }
             }
         }
-        rT.start()
+        tokenThread.start()
         try {
             // Blocks the calling thread for up to 5 seconds. The token and expiry are stored
             // only if apply() finished in that time with a token.
-            rT.join(5 * 1000L)
+            tokenThread.join(5 * 1000L)
         } catch (e: InterruptedException) {
             e.printStackTrace()
         }
-        if(rT.isAlive || accessToken.token.isNullOrEmpty()){
+        if(tokenThread.isAlive || accessToken.token.isNullOrEmpty()){
             listener?.onFailed("阿里语音合成失败")
             return
         }

@@ -94,7 +94,7 @@ class AliLongEngine : Engine {
 
     private fun getToken(){
         val accessToken = AccessToken(APP_ID, APP_SECRET)
-        val rT = object : Thread() {
+        val tokenThread = object : Thread() {
             override fun run() {
                 try {
                     accessToken.apply()
@@ -103,9 +103,9 @@ class AliLongEngine : Engine {
                 }
             }
         }
-        rT.start()
+        tokenThread.start()
         try {
-            rT.join(5 * 1000L)
+            tokenThread.join(5 * 1000L)
         } catch (e: InterruptedException) {
             e.printStackTrace()
         }
