@@ -87,16 +87,16 @@ class ALiEngine : Engine {
                             //拆分之后可能只剩下停顿标签的结束位置了,导致无法正常停顿,这里我们扩游索引以平衡停顿因素
                             var breakOffset = 0
                             //如果有标签的残缺只要向后盘点到残缺标签的开头位置即可
-                            val ksIndex = tempContent.lastIndexOf('[')
-                            val jsIndex = tempContent.lastIndexOf(']')
+                            val lastOpenBracket = tempContent.lastIndexOf('[')
+                            val lastCloseBracket = tempContent.lastIndexOf(']')
                             // If the chunk ends inside an unclosed [ tag, cut the chunk just
                             // before the '['. breakOffset goes negative so the next chunk starts
                             // at the tag. Example: '[' at 290 of a 300-char chunk keeps 290 chars
                             // and gives an offset of -10. A '[' at index 0 is left alone, so the
                             // chunk never becomes empty.
-                            if(ksIndex > 0 && ksIndex > jsIndex){
+                            if(lastOpenBracket > 0 && lastOpenBracket > lastCloseBracket){
                                 val beforeLen = tempContent.length
-                                tempContent = tempContent.substring(0,ksIndex)
+                                tempContent = tempContent.substring(0,lastOpenBracket)
                                 breakOffset = tempContent.length - beforeLen
                             }
                             //若末尾为字母,则回退到最近的非字母位置,避免把单词拆开
