@@ -59,17 +59,17 @@ class BytedanceEngine : Engine {
                         val endOffset = min(startOffset + TEXT_LIMIT, it.length)
                         var temp = it.substring(startOffset, endOffset)
                         // 特殊处理，[打开Apple ID] 当中间含有[]的情况
-                        val lastFLeftBrackets = temp.lastIndexOf('[')
-                        val lastSRightBrackets = temp.lastIndexOf(']')
+                        val lastOpenBracket = temp.lastIndexOf('[')
+                        val lastCloseBracket = temp.lastIndexOf(']')
                         var offset = 0
                         // This keeps a "[...]" group whole. The piece ends before the unclosed '['
                         // and the negative offset makes the next piece start at it. For example,
                         // piece 0..260 with '[' at 250 and no later ']' becomes 0..250, with
                         // offset -10, so the next piece starts at 250. A '[' at index 0 is
                         // ignored, so temp never becomes empty here.
-                        if (lastFLeftBrackets > 0 && lastFLeftBrackets > lastSRightBrackets) {
+                        if (lastOpenBracket > 0 && lastOpenBracket > lastCloseBracket) {
                             var tempLen = temp.length
-                            temp = temp.substring(0, lastFLeftBrackets)
+                            temp = temp.substring(0, lastOpenBracket)
                             offset = (temp.length - tempLen)
                         }
                         val lastChar = temp.last()
