@@ -75,11 +75,11 @@ class AliLongEngine : Engine {
                 override fun onNext(t: AliStartAudioResponse) {
                     // A response without data has no task id to poll, so it is reported as a
                     // failure.
-                    val taskId = t.data ?: run {
+                    val data = t.data ?: run {
                         listener?.onFailed("阿里语音合成失败")
                         return
                     }
-                    getSpeakAudio(taskId.task_id,info)
+                    getSpeakAudio(data.task_id,info)
                 }
 
                 override fun onError(e: Throwable) {
