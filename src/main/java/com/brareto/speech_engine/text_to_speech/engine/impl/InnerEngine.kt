@@ -89,8 +89,8 @@ class InnerEngine : Engine {
                                 Gson().fromJson(first.result, JsonElement::class.java)
                             // The task's result is a JSON string whose "data" field holds the
                             // audio URL passed to downloadAudio.
-                            val response = jsonObj.asJsonObject.get("data").asString
-                            downloadAudio(response)
+                            val audioUrl = jsonObj.asJsonObject.get("data").asString
+                            downloadAudio(audioUrl)
                         }
                         0, 2 -> {
                             // 任务未完成，稍后重新查询
