@@ -84,7 +84,7 @@ class InnerEngine : Engine {
                     val first =
                         result.firstOrNull() ?: return
                     when (first.taskHandleStatus) {
-                        1 -> {
+                        ResponseTaskHistory.STATUS_SUCCESS -> {
                             val jsonObj =
                                 Gson().fromJson(first.result, JsonElement::class.java)
                             // The task's result is a JSON string whose "data" field holds the
@@ -92,7 +92,7 @@ class InnerEngine : Engine {
                             val audioUrl = jsonObj.asJsonObject.get("data").asString
                             downloadAudio(audioUrl)
                         }
-                        0, 2 -> {
+                        ResponseTaskHistory.STATUS_PREPARE, ResponseTaskHistory.STATUS_PROCESSING -> {
                             // 任务未完成，稍后重新查询
                             mainHandle.postDelayed({
                                 requestTask(taskId)
