@@ -104,30 +104,30 @@ class TextToSpeech {
      * Checks run in order and the first match wins; unmatched names, including empty, fall back to
      * ALiEngine.
      */
-    private fun getEngine(txt: String): Engine? {
+    private fun getEngine(voiceActor: String): Engine? {
         return when {
-            txt.startsWith("ms_") -> {
+            voiceActor.startsWith("ms_") -> {
                 MicrosoftEngine()
             }
 
             // Numeric names such as "3", "-12" or "0.5" select Baidu; "+3" and "1." do not.
-            txt.matches(Regex("-?\\d+(\\.\\d+)?")) -> {
+            voiceActor.matches(Regex("-?\\d+(\\.\\d+)?")) -> {
                 BaiduEngine()
             }
 
-            txt.startsWith("BV") -> {
+            voiceActor.startsWith("BV") -> {
                 BytedanceEngine()
             }
 
-            txt.startsWith("tg_") -> {
+            voiceActor.startsWith("tg_") -> {
                 TgEngine()
             }
 
-            txt.startsWith("all_") -> {
+            voiceActor.startsWith("all_") -> {
                 AliLongEngine()
             }
 
-            txt.startsWith("mc_") -> {
+            voiceActor.startsWith("mc_") -> {
                 InnerEngine()
             }
 
