@@ -4,9 +4,9 @@ import com.brareto.utils_standard.util.Utils
 import kotlin.random.Random
 
 /**
- * Gives a cache path like <cache>/<millis>_<0-99>_<extens>.<re>, preferring external cache.
+ * Gives a cache path like <cache>/<millis>_<0-99>_<part>.<extension>, preferring external cache.
  */
-fun newFile(extens: String, re: String): String {
+fun newFile(part: String, extension: String): String {
     return StringBuilder().apply {
         append(Utils.getApp().externalCacheDir?.absolutePath ?: Utils.getApp().cacheDir.absolutePath)
         append('/')
@@ -14,12 +14,12 @@ fun newFile(extens: String, re: String): String {
         append('_')
         append(Random.nextInt(0, 100))
         append('_') //随机数。
-        append(extens)
+        append(part)
         append('.')
-        append(re)
+        append(extension)
     }.toString()
 }
 
-fun newFile(re: String): String {
-    return newFile("", re)
+fun newFile(extension: String): String {
+    return newFile("", extension)
 }
