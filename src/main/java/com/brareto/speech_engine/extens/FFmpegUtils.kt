@@ -29,9 +29,9 @@ fun contact(files: MutableList<String>, listener: OnExecuteListener) {
         .subscribe(object : DisposableObserver<Int>() {
             override fun onComplete() {}
 
-            override fun onNext(it: Int) {
+            override fun onNext(returnCode: Int) {
                 // A return code of 0 means success.
-                if (it == 0) {
+                if (returnCode == 0) {
                     listener.onSuccess(outPath)
                 } else {
                     listener.onFailed("阿里语音FFmpeg合成音频失败")
