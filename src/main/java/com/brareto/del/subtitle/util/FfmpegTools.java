@@ -97,26 +97,26 @@ public class FfmpegTools {
 						cmd+="&&&";
 					}
 				}
-				int execute = FFmpeg.execute(cmd, "&&&");
+				int returnCode = FFmpeg.execute(cmd, "&&&");
 
 				isExecutEnd=true;
-				return execute;
+				return returnCode;
 			}
 
 			@Override
-			protected void onPostExecute(Integer s) {
-				Log.e("ret",s+"<<<<<<<<");
+			protected void onPostExecute(Integer returnCode) {
+				Log.e("ret",returnCode+"<<<<<<<<");
 				// Only the statistics callback is cleared here, and the log callback stays
 				// installed.
-				if (s == 0) {
+				if (returnCode == 0) {
 					Config.enableStatisticsCallback(null);
 					responseHandler.onSuccess("");
 
-				} else if (s == 255) {
+				} else if (returnCode == 255) {
 					Config.enableStatisticsCallback(null);
 					executeCmd(command,responseHandler);
 
-				} else if (s != 0) {
+				} else if (returnCode != 0) {
 					Config.enableStatisticsCallback(null);
 					responseHandler.onFailure("");
 
