@@ -133,14 +133,14 @@ public class FfmpegTools {
 		if (cmds != null) {
 			final StringBuffer compClipCmd = new StringBuffer();
 			final ArrayList<String> imageList = new ArrayList<String>();
-			String tmpS = null;
-			for (final String str : cmds) {
-				compClipCmd.append(" ").append(str);
-				if (!TextUtils.isEmpty(str) && (str.split("\\\\" + File.separator).length >= 2)
-						&& !ImageUtils.isImage(str) && !"-y".equals(tmpS)) {
-					imageList.add(str);
+			String previousArg = null;
+			for (final String arg : cmds) {
+				compClipCmd.append(" ").append(arg);
+				if (!TextUtils.isEmpty(arg) && (arg.split("\\\\" + File.separator).length >= 2)
+						&& !ImageUtils.isImage(arg) && !"-y".equals(previousArg)) {
+					imageList.add(arg);
 				}
-				tmpS = str;
+				previousArg = arg;
 			}
 			LogUtils.e("Ffmpeg合成命令：" + compClipCmd.append("\n").toString());
 		}
@@ -151,14 +151,14 @@ public class FfmpegTools {
 		if (cmds != null) {
 			final StringBuffer compClipCmd = new StringBuffer();
 			final ArrayList<String> imageList = new ArrayList<String>();
-			String tmpS = null;
-			for (final String str : cmds) {
-				compClipCmd.append(" ").append(str);
-				if (!TextUtils.isEmpty(str) && (str.split("\\\\" + File.separator).length >= 2)
-						&& !ImageUtils.isImage(str) && !"-y".equals(tmpS)) {
-					imageList.add(str);
+			String previousArg = null;
+			for (final String arg : cmds) {
+				compClipCmd.append(" ").append(arg);
+				if (!TextUtils.isEmpty(arg) && (arg.split("\\\\" + File.separator).length >= 2)
+						&& !ImageUtils.isImage(arg) && !"-y".equals(previousArg)) {
+					imageList.add(arg);
 				}
-				tmpS = str;
+				previousArg = arg;
 			}
 			LogUtils.e("Ffmpeg失败命令：" + compClipCmd.append("\n").toString());
 		}
