@@ -23,22 +23,22 @@ public class CacheUtils {
 
             NvsAVFileInfo avFileInfo = NvsStreamingContext.getAVInfoFromFile(videoPath, 0);
             int rotation = avFileInfo.getVideoStreamRotation(0);
-            int mVideoWidth = avFileInfo.getVideoStreamDimension(0).width;
-            int mVideoHeight = avFileInfo.getVideoStreamDimension(0).height;
+            int videoWidth = avFileInfo.getVideoStreamDimension(0).width;
+            int videoHeight = avFileInfo.getVideoStreamDimension(0).height;
             // Rotation codes 1 and 3 swap width and height.
             if (rotation == 1 || rotation == 3) {
-                int swap = mVideoWidth;
-                mVideoWidth = mVideoHeight;
-                mVideoHeight = swap;
+                int swap = videoWidth;
+                videoWidth = videoHeight;
+                videoHeight = swap;
             }
 
             // If both probes fail, 720x1280 is used so callers never get a zero size.
-            if (mVideoWidth == 0 || mVideoHeight == 0) {
-                mVideoWidth = 720;
-                mVideoHeight = 1280;
+            if (videoWidth == 0 || videoHeight == 0) {
+                videoWidth = 720;
+                videoHeight = 1280;
             }
-            videoFullInfo.width = mVideoWidth;
-            videoFullInfo.height = mVideoHeight;
+            videoFullInfo.width = videoWidth;
+            videoFullInfo.height = videoHeight;
         }
 
         mPreInfo = videoFullInfo;
