@@ -73,8 +73,7 @@ object ResourceSelectorProvider {
         val list = select(MimeType.ofVideo(), 1, 1) ?: return null
         if (list.isEmpty()) return null
         val uri = list[0]
-        val dstPath = UriUtils.uri2File(uri).absolutePath
-        return dstPath
+        return UriUtils.uri2File(uri).absolutePath
     }
 
     /**
