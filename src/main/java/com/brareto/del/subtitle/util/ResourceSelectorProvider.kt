@@ -80,9 +80,9 @@ object ResourceSelectorProvider {
      * Null, non-numeric or out-of-range text falls back to def, e.g. "abc" gives 0 and "12" gives
      * 12.
      */
-    fun toSafeInt(str: String?, def: Int = 0): Int {
+    fun toSafeInt(text: String?, def: Int = 0): Int {
         return try {
-            str?.toInt() ?: def
+            text?.toInt() ?: def
         } catch (e: Exception) {
             def
         }
