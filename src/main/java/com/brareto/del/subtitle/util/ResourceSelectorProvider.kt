@@ -208,10 +208,10 @@ object ResourceSelectorProvider {
         if (TextUtils.isEmpty(path)) return false
         if (!File(path).exists()) return false
         val extension = FileUtils.getFileExtension(path)
-        val ext1 = extension.lowercase(Locale.getDefault())
+        val lowerExtension = extension.lowercase(Locale.getDefault())
         val mimeTypes = MimeType.ofVideo()
         for (item in mimeTypes) {
-            if (item.mExtensions.contains(ext1)) return true
+            if (item.mExtensions.contains(lowerExtension)) return true
         }
         return false
     }
