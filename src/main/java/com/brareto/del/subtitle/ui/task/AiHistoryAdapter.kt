@@ -74,9 +74,9 @@ class AiHistoryAdapter(private val assetDir :File, private val viewModel: DelWat
     }
 
     fun nonNullConvert(position :Int,binding: VmItemGridBinding, item: ResponseTaskHistory){
-        val urlStr = File(assetDir,item.taskId)
-        val coverUrl = File(urlStr,AiConfig.COVER_NAME)
-        Glide.with(binding.ivCover).load(coverUrl).into(binding.ivCover)
+        val taskDir = File(assetDir,item.taskId)
+        val coverFile = File(taskDir,AiConfig.COVER_NAME)
+        Glide.with(binding.ivCover).load(coverFile).into(binding.ivCover)
 
         // Rows in status 2 hide the check box, matching the click handler that refuses to select
         // them.
