@@ -28,7 +28,7 @@ class AiHistoryAdapter(private val assetDir :File, private val viewModel: DelWat
         setOnItemClickListener { _, _, position ->
             val data = getItem(position)
             if(isEditable){ //可更改状态，显示选取按钮
-                if(data.taskHandleStatus == 2){
+                if(data.taskHandleStatus == ResponseTaskHistory.STATUS_PROCESSING){
                     ToastUtils.showShort("视频处理中，请稍等再试")
                 }else{
                     // Selection is keyed by taskId rather than position, so it survives reordering
@@ -43,9 +43,9 @@ class AiHistoryAdapter(private val assetDir :File, private val viewModel: DelWat
 
             }else{
                 //已完成，回调监听，在外部跳转界面
-                if(data.taskHandleStatus == 1 ){
+                if(data.taskHandleStatus == ResponseTaskHistory.STATUS_SUCCESS ){
                     onClickComplete?.invoke(data,position)
-                }else if(data.taskHandleStatus == 2){ //处理中
+                }else if(data.taskHandleStatus == ResponseTaskHistory.STATUS_PROCESSING){ //处理中
                     ToastUtils.showShort("视频处理中，请稍等再试")
                 }
 
@@ -80,7 +80,7 @@ class AiHistoryAdapter(private val assetDir :File, private val viewModel: DelWat
 
         // Rows in status 2 hide the check box, matching the click handler that refuses to select
         // them.
-        if(isEditable && item.taskHandleStatus != 2){ //处理中不能删除
+        if(isEditable && item.taskHandleStatus != ResponseTaskHistory.STATUS_PROCESSING){ //处理中不能删除
             binding.ivCheck.visibility = View.VISIBLE
             binding.ivCheck.isSelected = mSelectList.contains(item.taskId)
         }else{
@@ -88,15 +88,15 @@ class AiHistoryAdapter(private val assetDir :File, private val viewModel: DelWat
         }
 
         when(item.taskHandleStatus){
-            -1 ->{//失败
+            ResponseTaskHistory.STATUS_FAILED ->{//失败
                 binding.tvStatus.text = "任务失败"
                 binding.ivStatus.setImageResource(R.mipmap.vm_task_del)
             }
-            0,2->{//处理中
+            ResponseTaskHistory.STATUS_PREPARE,ResponseTaskHistory.STATUS_PROCESSING->{//处理中
                 binding.tvStatus.text = "处理中"
                 binding.ivStatus.setImageResource(R.mipmap.vm_task_processing)
             }
-            1->{//已完成
+            ResponseTaskHistory.STATUS_SUCCESS->{//已完成
                 // A finished task reads "已完成" only if its result file exists locally; otherwise it
                 // reads "点击查看".
                 val data = viewModel.getSubtitleData(item.taskId) //只有已完成的才需要知道本地路径

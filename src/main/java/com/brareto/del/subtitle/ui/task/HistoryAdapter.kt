@@ -49,17 +49,17 @@ class HistoryAdapter(private val assetDir: File) :
         // 1 means finished, 0 and 2 mean in progress, and -1 means failed. Any other value keeps
         // the hidden defaults and the estimate text.
         when (item.taskHandleStatus) {
-            1 -> {
+            ResponseTaskHistory.STATUS_SUCCESS -> {
                 getComplete?.invoke(item.taskId)
                 binding.compose.visibility = View.VISIBLE
                 binding.delete.visibility = View.VISIBLE
                 binding.estimateDuration.text = "已完成"
             }
-            2, 0 -> {
+            ResponseTaskHistory.STATUS_PROCESSING, ResponseTaskHistory.STATUS_PREPARE -> {
                 binding.status.text = "处理中"
                 binding.status.visibility = View.VISIBLE
             }
-            -1 -> {
+            ResponseTaskHistory.STATUS_FAILED -> {
                 binding.status.text = "生成失败"
                 binding.delete.visibility = View.VISIBLE
                 binding.status.visibility = View.VISIBLE
