@@ -234,8 +234,7 @@ class AiSubtitleHistoryActivity : BaseActivity<VmActivityHistoryBinding>() {
         val maskClip = track2.addClip(data.maskDelSubtitlePath, 0)
         val fxTransform2D = maskClip.appendBuiltinFx("Transform 2D")
         //FX文字相对中心点为0，所以需要特殊处理
-        val c = crop.width() * 1.0 / orgInfo.width
-        val scale = c
+        val scale = crop.width() * 1.0 / orgInfo.width
         var heightScale = crop.height() * 1.0 / orgInfo.height
         val orgRatio = orgInfo.width * 1.0f / orgInfo.height
         val maskRatio = crop.width() * 1.0f / crop.height()
@@ -246,7 +245,7 @@ class AiSubtitleHistoryActivity : BaseActivity<VmActivityHistoryBinding>() {
 
         // Transform 2D offsets are measured from the frame centre. Example: original 1080x1920 and
         // crop 1080x200 at left 0, top 1500 give maskRatio 5.4 > orgRatio 0.5625. That takes the
-        // else branch: c = 1, maskW = 200, trnsY = 960 - 100 - 1500 = -640, trnsX = 0, and the
+        // else branch: scale = 1, maskW = 200, trnsY = 960 - 100 - 1500 = -640, trnsX = 0, and the
         // scale becomes 1.
         if (maskRatio <= orgRatio) {
             val orgH = orgInfo.height * (1 - heightScale) / 2
@@ -257,7 +256,7 @@ class AiSubtitleHistoryActivity : BaseActivity<VmActivityHistoryBinding>() {
             val targetW = orgw - maskH / 2
             trnsX = crop.left - targetW
         } else {
-            val orgW = orgInfo.width * (1 - c)
+            val orgW = orgInfo.width * (1 - scale)
             val h = orgInfo.height / 2
             val maskW = orgInfo.width / maskRatio * scale
             trnsY = h - maskW / 2f - crop.top
