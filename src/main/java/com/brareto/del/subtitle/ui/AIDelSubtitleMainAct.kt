@@ -340,10 +340,10 @@ class AIDelSubtitleMainAct : BaseActivity<VmActivityDelSubtitleAiBinding>() {
                 // upload and the task submission finish.
                 setLoadingDialog(true, "0%")
                 FfmpegTools.executeCmd(cmds, object : ExecuteBinaryResponseHandler() {
-                    override fun onProgress(curs: Float) {
-                        super.onProgress(curs)
+                    override fun onProgress(progress: Float) {
+                        super.onProgress(progress)
                         setLoadingDialog(true,
-                            "${(curs * 100 / mVideoInfo!!.durationS).toInt()}%")
+                            "${(progress * 100 / mVideoInfo!!.durationS).toInt()}%")
                     }
 
                     override fun onSuccess(message: String) {

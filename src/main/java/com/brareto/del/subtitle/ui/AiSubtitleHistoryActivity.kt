@@ -176,11 +176,11 @@ class AiSubtitleHistoryActivity : BaseActivity<VmActivityHistoryBinding>() {
         )
 
         FfmpegTools.executeCmd(cmd, object : ExecuteBinaryResponseHandler() {
-            override fun onProgress(curs: Float) {
-                super.onProgress(curs)
-                // Progress percent assumes curs uses the same unit as durationS. For example, 5 of
+            override fun onProgress(progress: Float) {
+                super.onProgress(progress)
+                // Progress percent assumes progress uses the same unit as durationS. For example, 5 of
                 // 20 gives 25%.
-                val percent = (curs * 100 / orgInfo.durationS).toInt()
+                val percent = (progress * 100 / orgInfo.durationS).toInt()
                 setLoadingDialog(true, "${percent}%")
             }
 

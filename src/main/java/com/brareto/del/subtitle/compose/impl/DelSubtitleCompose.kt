@@ -146,14 +146,14 @@ class DelSubtitleCompose(val videoPath: String) : IRemoveSubtitle {
         )
         FfmpegTools.executeCmd(ffmpeg_cmd, object : ExecuteBinaryResponseHandler() {
             var lastProgress = -1f
-            override fun onProgress(curs: Float) {
-                super.onProgress(curs)
-                // Both values are in seconds. For example, curs 5 with a 10000 ms duration gives
+            override fun onProgress(progress: Float) {
+                super.onProgress(progress)
+                // Both values are in seconds. For example, progress 5 with a 10000 ms duration gives
                 // 50. Overshoot is clamped by getWholeProgress.
-                val ratio = (curs / (videoInfo!!.mDurationMills / 1000f))
+                val ratio = (progress / (videoInfo!!.mDurationMills / 1000f))
                 val progress2 = (ratio * 100).toInt()
                 val push = getWholeProgress(progress2, 1)
-                Log.e("wcz", "progress2=${push} curs=${curs}")
+                Log.e("wcz", "progress2=${push} curs=${progress}")
                 mOutListener?.onProgress(push)
             }
 
@@ -243,12 +243,12 @@ class DelSubtitleCompose(val videoPath: String) : IRemoveSubtitle {
         )
         FfmpegTools.executeCmd(ffmpeg_cmd, object : ExecuteBinaryResponseHandler() {
             var lastProgress = -1f
-            override fun onProgress(curs: Float) {
-                super.onProgress(curs)
-                val ratio = (curs / videoInfo!!.getDurationS())
+            override fun onProgress(progress: Float) {
+                super.onProgress(progress)
+                val ratio = (progress / videoInfo!!.getDurationS())
                 val progress2 = (ratio * 100).toInt()
                 val push = getWholeProgress(progress2, 2)
-                Log.e("wcz", "progress3=${push} curs=${curs}")
+                Log.e("wcz", "progress3=${push} curs=${progress}")
                 mOutListener?.onProgress(push)
             }
 
