@@ -134,7 +134,7 @@ class DelSubtitleCompose(val videoPath: String) : IRemoveSubtitle {
             Utils.getApp().cacheDir,
             "compose_" + System.currentTimeMillis() + ".mp4"
         )
-        val size = target.absolutePath
+        val outputPath = target.absolutePath
         val ffmpeg_cmd = arrayOf(
             "-i", videopath,//去字幕后的视频
             "-i", videoInfo!!.path,//源视频 => 原来的视频
@@ -142,7 +142,7 @@ class DelSubtitleCompose(val videoPath: String) : IRemoveSubtitle {
             "copy",  //视频使用编码方式
             "-map", "0:v:0", //选择第一个输入文件中的视频流
             "-map", "1:a:0", //选择第二个输入文件中的音频流
-            "-y", size
+            "-y", outputPath
         )
         FfmpegTools.executeCmd(ffmpeg_cmd, object : ExecuteBinaryResponseHandler() {
             var lastProgress = -1f
@@ -161,9 +161,9 @@ class DelSubtitleCompose(val videoPath: String) : IRemoveSubtitle {
                 super.onSuccess(message)
                 FileUtils.delete(videopath)
                 if (enableInsertFrame)
-                    addInsertFrame(size)
+                    addInsertFrame(outputPath)
                 else
-                    mOutListener?.onComplete(size)
+                    mOutListener?.onComplete(outputPath)
             }
 
             override fun onFailure(message: String?) {
@@ -231,7 +231,7 @@ class DelSubtitleCompose(val videoPath: String) : IRemoveSubtitle {
             Utils.getApp().cacheDir,
             "compose_f_" + System.currentTimeMillis() + ".mp4"
         )
-        val size = target.absolutePath
+        val outputPath = target.absolutePath
         val ffmpeg_cmd = arrayOf(
             "-i", videopath,//输入视频
             "-threads", "5",
@@ -239,7 +239,7 @@ class DelSubtitleCompose(val videoPath: String) : IRemoveSubtitle {
             "-crf", "10",
             "-vf",
             "minterpolate=fps=60:mi_mode=blend",
-            "-y", size
+            "-y", outputPath
         )
         FfmpegTools.executeCmd(ffmpeg_cmd, object : ExecuteBinaryResponseHandler() {
             var lastProgress = -1f
@@ -255,7 +255,7 @@ class DelSubtitleCompose(val videoPath: String) : IRemoveSubtitle {
             override fun onSuccess(message: String?) {
                 super.onSuccess(message)
                 FileUtils.delete(videopath)
-                mOutListener?.onComplete(size)
+                mOutListener?.onComplete(outputPath)
             }
 
             override fun onFailure(message: String?) {
