@@ -59,8 +59,8 @@ class SelectSubtitleAreaAct: BaseActivity<VmActivityDelWatermarkMainBinding>() {
             return this
         }
 
-        fun setTitle(path: String): Builder {
-            bundle.putString(ARG_TITLE, path)
+        fun setTitle(title: String): Builder {
+            bundle.putString(ARG_TITLE, title)
             return this
         }
 
