@@ -96,8 +96,8 @@ public class TaskQueueThread {
         // Keeps running until stop or abort sets the flag and the queue is empty, so frames queued
         // before stop are still processed.
         while ((!mNoMoreFrames) || (mInputQueue.size() != 0)) {
-            Bitmap b = mInputQueue.poll();
-            if (b == null) {
+            Bitmap frame = mInputQueue.poll();
+            if (frame == null) {
                 synchronized (mFrameSync) {
                     // Each wait uses a fresh latch, so a countDown from queue, stop or abort wakes
                     // this wait.
@@ -112,14 +112,14 @@ public class TaskQueueThread {
                 }
                 // The wake may come from stop with nothing queued; a null here falls through to
                 // the loop check.
-                b = mInputQueue.poll();
+                frame = mInputQueue.poll();
             }
-            if (b == null) {
+            if (frame == null) {
                 continue;
             }
             if (mTaskProcessor != null) {
                 TimeCount.begin();
-                List<Bitmap> processData = mTaskProcessor.process(b, idx, false);
+                List<Bitmap> processData = mTaskProcessor.process(frame, idx, false);
                 TimeCount.end("process-thread");
                 if (mOutListener != null) {
                     mOutListener.onFrame(processData);
