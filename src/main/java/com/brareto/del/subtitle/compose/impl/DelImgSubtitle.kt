@@ -163,9 +163,7 @@ class DelImgSubtitle {
      */
     private fun checkAreaCenterCross(preArea: Rect, curArea: Rect): Boolean {
 
-        val x =
-            preArea.contains(curArea.centerX(), curArea.centerY())
+        return preArea.contains(curArea.centerX(), curArea.centerY())
                     || curArea.contains(preArea.centerX(), preArea.centerY())
-        return x
     }
 }
