@@ -64,7 +64,7 @@ class GoogleOrcDetect(val mMaskArea: RectF? = null) : IOcrDetect {
         val vtRects: MutableList<BlockArea> = ArrayList()
         visionText?.textBlocks?.forEach { block ->
             block.boundingBox?.let {
-                val rrrect = BlockArea(
+                val blockArea = BlockArea(
                     it,
                     block.text,
                     index
@@ -73,14 +73,14 @@ class GoogleOrcDetect(val mMaskArea: RectF? = null) : IOcrDetect {
                     if (line.boundingBox != null) {
                         if (mMaskArea != null) {
                             if (mMaskArea.contains(line.boundingBox!!.centerX().toFloat(), line.boundingBox!!.centerY().toFloat())) {
-                                rrrect.lineList.add(line.boundingBox!!)
+                                blockArea.lineList.add(line.boundingBox!!)
                             }
                         } else
-                            rrrect.lineList.add(line.boundingBox!!)
+                            blockArea.lineList.add(line.boundingBox!!)
                     }
                 }
-                if (rrrect.lineList.isNotEmpty())
-                    vtRects.add(rrrect)
+                if (blockArea.lineList.isNotEmpty())
+                    vtRects.add(blockArea)
             }
         }
         return vtRects
