@@ -143,7 +143,7 @@ class MeiSheRemoveSubtitle(val videoPath :String) : IRemoveSubtitle {
             0,
             timeline.duration,
             dstFile.absolutePath,
-            256.toFloat().toInt(),
+            256,
             2,
             0
         )
