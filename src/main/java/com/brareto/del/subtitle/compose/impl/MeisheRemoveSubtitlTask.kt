@@ -21,19 +21,19 @@ class MeisheRemoveSubtitlTask(
     private var isOpenInpaint = true
     init {
         if (area != null) {
-            val rec = Rect()
+            val rect = Rect()
             // roundOut rounds outward, so the integer mask always covers the whole float area. It
             // is added before areaList.
-            area.roundOut(rec)
-            maskAreaList.add(rec)
+            area.roundOut(rect)
+            maskAreaList.add(rect)
         }
         if (areaList != null) {
             maskAreaList.addAll(areaList)
         }
     }
 
-    fun setRetainMainSubtitle(reamin: Boolean) {
-        isRetainMainSubtitle = reamin
+    fun setRetainMainSubtitle(retain: Boolean) {
+        isRetainMainSubtitle = retain
     }
 
     /**
