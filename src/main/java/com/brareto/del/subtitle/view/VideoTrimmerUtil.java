@@ -39,8 +39,8 @@ public class VideoTrimmerUtil {
 
     }
 
-    final int fs = scaledWidth;
-    final int fh = scaledHeight;
+    final int thumbWidth = scaledWidth;
+    final int thumbHeight = scaledHeight;
 
     String taskId = String.valueOf(System.currentTimeMillis());
     taskIds.add(taskId);
@@ -59,25 +59,25 @@ public class VideoTrimmerUtil {
           // last successfully scaled frame, reused when a frame can't be read
           Bitmap bitmap = null;
           for (long i = 0; i < totalThumbsCount; ++i) {
-            long j = startPosition + interval * i;
+            long positionMs = startPosition + interval * i;
             Bitmap frameAtTime;
             // On API 27+ the retriever scales itself, and a frame that still fails is delivered as
             // null. Below 27 the frame is scaled here, and a failed frame reuses the previous one.
             if (Build.VERSION.SDK_INT >= 27) {
-              frameAtTime = mediaMetadataRetriever.getScaledFrameAtTime(j * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC, fs, fh);
+              frameAtTime = mediaMetadataRetriever.getScaledFrameAtTime(positionMs * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC, thumbWidth, thumbHeight);
               if (frameAtTime == null) {
-                frameAtTime = mediaMetadataRetriever.getScaledFrameAtTime(j * 1000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC, fs, fh);
+                frameAtTime = mediaMetadataRetriever.getScaledFrameAtTime(positionMs * 1000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC, thumbWidth, thumbHeight);
               }
             } else {
-              frameAtTime = mediaMetadataRetriever.getFrameAtTime(j * 1000,
+              frameAtTime = mediaMetadataRetriever.getFrameAtTime(positionMs * 1000,
                       MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
               if (frameAtTime == null) {
-                frameAtTime = mediaMetadataRetriever.getFrameAtTime(j * 1000,
+                frameAtTime = mediaMetadataRetriever.getFrameAtTime(positionMs * 1000,
                         MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
               }
               if (frameAtTime != null) {
                 try {
-                  bitmap = Bitmap.createScaledBitmap(frameAtTime, fs, fh, false);
+                  bitmap = Bitmap.createScaledBitmap(frameAtTime, thumbWidth, thumbHeight, false);
                   frameAtTime = bitmap;
                 } catch (Throwable e) {
                   e.printStackTrace();
