@@ -80,13 +80,13 @@ public class ApiCombine {
         }else{
             // MC returns id and url flat on the response; here they are wrapped into
             // RspVoiceCommitSS as data.
-            return mcInterface.commitTextToVoice(text2AudioRequestInfo).flatMap(tt -> {
-                MainResult<RspVoiceCommitSS> r = new MainResult<>();
-                copyResultBase(tt, r);
-                r.data = new RspVoiceCommitSS();
-                r.data.id = tt.id;
-                r.data.url = tt.url;
-                return Observable.just(r);
+            return mcInterface.commitTextToVoice(text2AudioRequestInfo).flatMap(response -> {
+                MainResult<RspVoiceCommitSS> result = new MainResult<>();
+                copyResultBase(response, result);
+                result.data = new RspVoiceCommitSS();
+                result.data.id = response.id;
+                result.data.url = response.url;
+                return Observable.just(result);
             });
         }
     }
@@ -95,12 +95,12 @@ public class ApiCombine {
         if(ssInterface != null){
             return ssInterface.queryTextToVoice(taskId);
         }else{
-            return mcInterface.queryTextToVoice(taskId).flatMap(tt -> {
-                MainResult<RspText2AudioSS> r = new MainResult<>();
-                copyResultBase(tt, r);
-                r.data = new RspText2AudioSS();
-                r.data.urlList = tt.urlList;
-                return Observable.just(r);
+            return mcInterface.queryTextToVoice(taskId).flatMap(response -> {
+                MainResult<RspText2AudioSS> result = new MainResult<>();
+                copyResultBase(response, result);
+                result.data = new RspText2AudioSS();
+                result.data.urlList = response.urlList;
+                return Observable.just(result);
             });
         }
     }
@@ -123,12 +123,12 @@ public class ApiCombine {
             return ssInterface.commitVoiceToTextTask(key, isWrap, type, lineSize, url);
         }else{
             // withSpeakerInfo goes to MC as 1 or 0, not as a boolean.
-            return mcInterface.commitVoiceToTextTask(key, isWrap, type, lineSize, withSpeakerInfo ? 1 : 0, url, ref, retry).flatMap(tt -> {
-                MainResult<RspVoiceCommitSS> r = new MainResult<>();
-                copyResultBase(tt, r);
-                r.data = new RspVoiceCommitSS();
-                r.data.id = tt.id;
-                return Observable.just(r);
+            return mcInterface.commitVoiceToTextTask(key, isWrap, type, lineSize, withSpeakerInfo ? 1 : 0, url, ref, retry).flatMap(response -> {
+                MainResult<RspVoiceCommitSS> result = new MainResult<>();
+                copyResultBase(response, result);
+                result.data = new RspVoiceCommitSS();
+                result.data.id = response.id;
+                return Observable.just(result);
             });
         }
     }
