@@ -26,7 +26,7 @@ object MultiText2Audio {
     ): Result<List<Pair<SpeechInfo, Result<String>>>> {
         val speech = TextToSpeech()
         speech.addLifecycle(lifecycleOwner.lifecycle)
-        val result = runCatching {
+        return runCatching {
             coroutineScope {
                 val mcList = list.filter { it.voiceActor.startsWith("mc_") }
                 val otherList = list.filter { !it.voiceActor.startsWith("mc_") }
@@ -51,7 +51,6 @@ object MultiText2Audio {
                 }
             }
         }
-        return result
     }
 
     private suspend fun textToSpeechSuspend(
