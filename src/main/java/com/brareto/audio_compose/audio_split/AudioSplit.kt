@@ -302,7 +302,7 @@ object AudioSplit {
                 override fun onNext(data: ResponseBytedanceVoice) {
                     // 20000000 is the only status code treated as success; anything else shows
                     // status_text and yields null.
-                    if (data.status_code != 20000000) {
+                    if (data.status_code != ResponseBytedanceVoice.STATUS_OK) {
                         ToastUtils.showLong(data.status_text)
                         it.resume(null)
                     } else if (data.data == null) {
