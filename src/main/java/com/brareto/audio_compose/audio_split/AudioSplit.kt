@@ -284,7 +284,7 @@ object AudioSplit {
             val gson = Gson()
             // Each call asks for one track only, so the background and human tracks need two
             // requests.
-            val trackType = if (extraBackground) "2track_acc" else "2track_vocal"
+            val trackType = if (extraBackground) VoiceSplitRequest.MODEL_BACKGROUND else VoiceSplitRequest.MODEL_HUMAN
             val splitRequest = VoiceSplitRequest(trackType)
             val extra = VoiceSplitRequestExtra("mp3")
             splitRequest.extra = extra
