@@ -236,7 +236,7 @@ object AudioSplit {
                 when (task.taskHandleStatus) {
                     // Statuses 0 and 2 are polled again every second on the main thread, with no
                     // retry limit.
-                    0, 2 -> {
+                    ResponseTaskHistory.STATUS_PREPARE, ResponseTaskHistory.STATUS_PROCESSING -> {
                         // 一秒后再次查询
                         AndroidSchedulers.mainThread().scheduleDirect({
                             requestTaskHistory(taskId, lifecycle, callback, failed)
@@ -244,7 +244,7 @@ object AudioSplit {
                         return
                     }
 
-                    1 -> {
+                    ResponseTaskHistory.STATUS_SUCCESS -> {
                         // 处理成功
                         try {
                             // Only a JsonParseException routes to failed; the parsed bean goes to
