@@ -146,7 +146,7 @@ public class RemoteText2Audio implements Text2Audio {
         ApiCombine.create(lifecycle).commitTextToVoice(info).subscribe(subscriber);
     }
 
-    private void queryTaskStatus(String mId, OnText2AudioListener audioListener, int currentTry) {
+    private void queryTaskStatus(String taskId, OnText2AudioListener audioListener, int currentTry) {
         MainDataSubscriber<RspText2AudioSS> dataSubscriber = new MainDataSubscriber<RspText2AudioSS>() {
             @Override
             protected void onResult(RspText2AudioSS data) {
@@ -169,7 +169,7 @@ public class RemoteText2Audio implements Text2Audio {
                     // Only status code "MESSAGE" schedules another poll; any other error fails at
                     // once.
                     if ("MESSAGE".equals(sce.getStatus().getCode())) {
-                        handleRetry(mId, audioListener, currentTry);
+                        handleRetry(taskId, audioListener, currentTry);
                         return true;
                     }
                 }
@@ -180,11 +180,11 @@ public class RemoteText2Audio implements Text2Audio {
             }
         };
         ApiCombine.create(lifecycle)
-                .queryTextToVoice(mId)
+                .queryTextToVoice(taskId)
                 .subscribe(dataSubscriber);
     }
 
-    private void handleRetry(String mId, OnText2AudioListener audioListener, int currentTry) {
+    private void handleRetry(String taskId, OnText2AudioListener audioListener, int currentTry) {
         int nextTry = currentTry + 1;
         // currentTry starts at 0, so up to 31 queries: the first at once, each later one 3000 ms
         // after the previous reply.
@@ -193,7 +193,7 @@ public class RemoteText2Audio implements Text2Audio {
             return;
         }
         AndroidSchedulers.mainThread()
-                .scheduleDirect(() -> queryTaskStatus(mId, audioListener, nextTry),
+                .scheduleDirect(() -> queryTaskStatus(taskId, audioListener, nextTry),
                         QUERY_INTERVAL_MS, TimeUnit.MILLISECONDS);
     }
 
