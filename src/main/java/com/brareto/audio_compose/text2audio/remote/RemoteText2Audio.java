@@ -296,9 +296,9 @@ public class RemoteText2Audio implements Text2Audio {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<Integer>() {
                     @Override
-                    public void onNext(Integer integer) {
+                    public void onNext(Integer returnCode) {
                         // Return code 0 means success; any other code is a failure.
-                        if (integer == 0) {
+                        if (returnCode == 0) {
                             LogUtils.d(String.format(Locale.getDefault(), "连接%d个音频，耗时%dms",
                                     pathList.size(), System.currentTimeMillis() - startTime));
                             listener.onSuccess(filePath);
