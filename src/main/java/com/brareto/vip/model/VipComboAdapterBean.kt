@@ -54,12 +54,12 @@ data class VipComboAdapterBean(
             val finalList = mutableListOf<VipComboAdapterBean>()
             // "#.#" keeps at most one decimal and drops a trailing zero: 6.0 gives "6" and 5.99
             // gives "6".
-            val f = DecimalFormat("#.#")
+            val priceFormat = DecimalFormat("#.#")
 
             list.forEach { combo ->
                 val priceFloat = combo.price?.toFloatOrNull()
                 priceFloat?.also {
-                    val finalPrice = f.format(priceFloat)
+                    val finalPrice = priceFormat.format(priceFloat)
                     // Stays 0 when day_num fails to parse, so the combo is never lifelong.
                     var day = 0
                     try {
