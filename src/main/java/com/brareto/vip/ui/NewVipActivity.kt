@@ -38,26 +38,26 @@ open class NewVipActivity : AppCompatActivity() {
         }
         binding = DataBindingUtil.setContentView(this, R.layout.vip_act_vip)
         // Kept in a local so a redeemed exchange code can refresh the VIP state.
-        val mFragment = VipFragment()
+        val vipFragment = VipFragment()
         binding.back.setOnClickListener { finish() }
         binding.exchangeCode.setOnClickListener {
             ExchangeCDKEYDialog.getInstance {
-                mFragment.requestUserVip()
+                vipFragment.requestUserVip()
             }.show(supportFragmentManager, "exchangeCDKEY")
         }
         // Tab ids map to pager positions: vip is 0 and conch is 1, matching the order fragments
         // are added below. Pages switch without animation.
-        binding.radioGroup.setOnCheckedChangeListener { _, i ->
-            if (i == R.id.vip) {
+        binding.radioGroup.setOnCheckedChangeListener { _, checkedId ->
+            if (checkedId == R.id.vip) {
                 binding.viewPager.setCurrentItem(0, false)
-            } else if (i == R.id.conch) {
+            } else if (checkedId == R.id.conch) {
                 binding.viewPager.setCurrentItem(1, false)
             }
         }
         // Both pages get the same extras, including ARG_INIT_TYPE.
-        mFragment.arguments = intent.extras
+        vipFragment.arguments = intent.extras
         val fragments = ArrayList<Pair<String, Fragment>>()
-        fragments.add(Pair.create("VIP", mFragment))
+        fragments.add(Pair.create("VIP", vipFragment))
         val conchFragment = ConchFragment()
         conchFragment.arguments = intent.extras
         fragments.add(Pair.create("美贝", conchFragment))
