@@ -189,15 +189,15 @@ public class ConchFragment extends Fragment {
      */
     private void showFreeConchAnim() {
         // The response can arrive after the fragment is detached, when getContext() returns null.
-        Context c = getContext();
-        if (c == null) {
+        Context context = getContext();
+        if (context == null) {
             return;
         }
-        APNGDrawable d = APNGDrawable.fromResource(c, R.raw.vip_free_conch_anim);
-        binding.freeConchHint.setImageDrawable(d);
+        APNGDrawable drawable = APNGDrawable.fromResource(context, R.raw.vip_free_conch_anim);
+        binding.freeConchHint.setImageDrawable(drawable);
         // Plays once instead of looping.
-        d.setLoopLimit(1);
-        d.start();
+        drawable.setLoopLimit(1);
+        drawable.start();
     }
 
     /**
