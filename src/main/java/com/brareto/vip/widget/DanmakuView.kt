@@ -44,8 +44,8 @@ class DanmakuView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         if (contentPool.isEmpty()) {
             return
         }
-        val nextInt = Random.nextInt(contentPool.size)
-        val content = contentPool[nextInt]
+        val index = Random.nextInt(contentPool.size)
+        val content = contentPool[index]
         val danmaku = takeDanmaku()
         danmaku.avatar.setImageResource(
             resources.getIdentifier("ic_launcher", "mipmap", Utils.getApp().packageName)
