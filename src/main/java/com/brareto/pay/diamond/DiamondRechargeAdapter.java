@@ -44,13 +44,13 @@ public class DiamondRechargeAdapter extends BaseQuickAdapter<CoinItemBean, BaseV
         params.width = fullWidth ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
         holder.itemView.setLayoutParams(params);
         // Horizontal padding is 15dp in full width and 20dp otherwise; vertical padding is 8dp.
-        int partiHeight = SizeUtils.dp2px(8);
-        int partiWidth = SizeUtils.dp2px(15);
-        int partiSmallWidth = SizeUtils.dp2px(20);
+        int verticalPadding = SizeUtils.dp2px(8);
+        int fullWidthPadding = SizeUtils.dp2px(15);
+        int wrapWidthPadding = SizeUtils.dp2px(20);
         if (fullWidth) {
-            holder.itemView.setPadding(partiWidth, partiHeight, partiWidth, partiHeight);
+            holder.itemView.setPadding(fullWidthPadding, verticalPadding, fullWidthPadding, verticalPadding);
         } else {
-            holder.itemView.setPadding(partiSmallWidth, partiHeight, partiSmallWidth, partiHeight);
+            holder.itemView.setPadding(wrapWidthPadding, verticalPadding, wrapWidthPadding, verticalPadding);
         }
         if (selectPosition == holder.getAdapterPosition()) {
             holder.itemView.setBackgroundResource(R.drawable.pay_wallet_rect_round_f50d87);
