@@ -168,8 +168,8 @@ class FFmpegProviderImpl: FFmpegProvider {
             "-acodec", "libmp3lame",
             outFilePath
         )
-        val r = execute(cmd)
-        return if (r.isSuccess) outFilePath else null
+        val result = execute(cmd)
+        return if (result.isSuccess) outFilePath else null
     }
 
     /**
@@ -191,8 +191,8 @@ class FFmpegProviderImpl: FFmpegProvider {
             "-acodec", "libmp3lame",
             outputPath
         )
-        val r = execute(cmd)
-        return if (r.isSuccess) outputPath else null
+        val result = execute(cmd)
+        return if (result.isSuccess) outputPath else null
     }
 
 
@@ -215,8 +215,8 @@ class FFmpegProviderImpl: FFmpegProvider {
             "-t", "${getMediaFileDurationMs(videoPath) / 1000.0f}",
             "-y", outputPath
         )
-        val r = execute(video)
-        return if (r.isSuccess) outputPath else null
+        val result = execute(video)
+        return if (result.isSuccess) outputPath else null
     }
 
     /**
@@ -255,8 +255,8 @@ class FFmpegProviderImpl: FFmpegProvider {
             add(output)
         }.toTypedArray()
 
-        val r = execute(cmds)
-        return if (r.isSuccess) output else null
+        val result = execute(cmds)
+        return if (result.isSuccess) output else null
     }
 
     /**
@@ -270,8 +270,8 @@ class FFmpegProviderImpl: FFmpegProvider {
         // -stream_loop -1 repeats the input endlessly, and -t stops it, so the output is always
         // `duration` seconds long.
         val cmd = arrayOf("-stream_loop", "-1", "-i", loopAudioPath, "-c:a", "libmp3lame", "-t", "$duration", "-b:a", "192k", tempPath)
-        val r = execute(cmd)
-        return if (r.isSuccess) tempPath else null
+        val result = execute(cmd)
+        return if (result.isSuccess) tempPath else null
     }
 
     /**
@@ -284,8 +284,8 @@ class FFmpegProviderImpl: FFmpegProvider {
         val tempPath = File(getCacheDir(), "audio_${System.currentTimeMillis()}_${Random.nextInt(1000)}.mp3").absolutePath
         //ffmpeg -i video.mp4 -af volume=0.5 audio.mp3
         val cmd = arrayOf("-i", audioPath, "-af", "volume=$volume", tempPath)
-        val r = execute(cmd)
-        return if (r.isSuccess) tempPath else null
+        val result = execute(cmd)
+        return if (result.isSuccess) tempPath else null
     }
 
     /**
@@ -338,9 +338,9 @@ class FFmpegProviderImpl: FFmpegProvider {
             "-i", tempTxtFile.absolutePath,
             outFilePath
         )
-        val r = execute(cmd)
+        val result = execute(cmd)
         tempTxtFile.delete()
-        return if (r.isSuccess) outFilePath else null
+        return if (result.isSuccess) outFilePath else null
     }
 
     /**
@@ -356,8 +356,8 @@ class FFmpegProviderImpl: FFmpegProvider {
             "-acodec", "libmp3lame",
             outFilePath
         )
-        val r = execute(cmd)
-        return if (r.isSuccess) outFilePath else null
+        val result = execute(cmd)
+        return if (result.isSuccess) outFilePath else null
     }
 
     /**
@@ -375,8 +375,8 @@ class FFmpegProviderImpl: FFmpegProvider {
             "-y",
             outFilePath
         )
-        val r = execute(cmd)
-        return if (r.isSuccess) outFilePath else null
+        val result = execute(cmd)
+        return if (result.isSuccess) outFilePath else null
     }
 
     /**
@@ -393,8 +393,8 @@ class FFmpegProviderImpl: FFmpegProvider {
             "-filter:a", "atempo=$speed",
             outFilePath
         )
-        val r = execute(cmd)
-        return if (r.isSuccess) outFilePath else null
+        val result = execute(cmd)
+        return if (result.isSuccess) outFilePath else null
     }
 
     /**
@@ -421,8 +421,8 @@ class FFmpegProviderImpl: FFmpegProvider {
             }
             add(outFilePath)
         }.toTypedArray()
-        val r = execute(cmd)
-        return if (r.isSuccess) outFilePath else null
+        val result = execute(cmd)
+        return if (result.isSuccess) outFilePath else null
     }
 
     /**
