@@ -206,7 +206,7 @@ class FFmpegProviderImpl: FFmpegProvider {
     override suspend fun addAudio2Video(audioPath: String, videoPath: String): String? {
         val outputPath: String =
             File(getCacheDir(), "video_${System.currentTimeMillis()}_${Random.nextInt(1000)}.mp4").absolutePath
-        val video = arrayOf(
+        val cmd = arrayOf(
             "-i", audioPath,
             "-i", videoPath,
             "-map", "0:a",
@@ -215,7 +215,7 @@ class FFmpegProviderImpl: FFmpegProvider {
             "-t", "${getMediaFileDurationMs(videoPath) / 1000.0f}",
             "-y", outputPath
         )
-        val result = execute(video)
+        val result = execute(cmd)
         return if (result.isSuccess) outputPath else null
     }
 
