@@ -183,16 +183,16 @@ class FuncProcessor8_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
                 (((part.trimOut / 1000.0) * ITC_NV_TIMEBASE)
                     .toLong()
                     )
-            val s =
+            val sdkStartTime =
                 (((part.startTimeMs / 1000.0) * ITC_NV_TIMEBASE)
                     .toLong()
                     )
-            val e =
+            val sdkEndTime =
                 (((part.endTimeMs / 1000.0) * ITC_NV_TIMEBASE)
                     .toLong()
                     )
             val sdkDuration = sdkTrimOut - sdkTrimIn
-            val duration = e - s
+            val duration = sdkEndTime - sdkStartTime
             totalDuration += sdkDuration
 
             val sdkVideoClip = sdkVideoTrack.addClip(
@@ -217,8 +217,8 @@ class FuncProcessor8_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
                     part.path,
                     sdkTrimIn / 1000,
                     sdkTrimOut / 1000,
-                    s / 1000,
-                    e / 1000
+                    sdkStartTime / 1000,
+                    sdkEndTime / 1000
                 )
             )
             // The cursor advances by the slot length, not the trim length, so clips sit back to
@@ -248,12 +248,12 @@ class FuncProcessor8_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             var startTime = 0L
             repeat(clipCount) {
                 yield()
-                val e = startTime + duration
+                val clipEnd = startTime + duration
                 val sdkSubtitleClip = sdkSubtitleTrack.addClip(
                     subtitleFilePath,
                     startTime,
                     0,
-                    if (e > timelineDuration) {
+                    if (clipEnd > timelineDuration) {
                         timelineDuration - startTime
                     } else {
                         duration
