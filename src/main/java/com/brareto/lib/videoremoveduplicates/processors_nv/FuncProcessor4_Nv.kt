@@ -58,28 +58,28 @@ class FuncProcessor4_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             var trimOut = ((item.trimOut / 1000.0) * ITC_NV_TIMEBASE).toLong()
             var startTime = ((item.startTimeMs / 1000.0) * ITC_NV_TIMEBASE).toLong()
             var endTime = ((item.endTimeMs / 1000.0) * ITC_NV_TIMEBASE).toLong()
-            val duration1 = trimOut - trimIn
-            val duration2 = endTime - startTime
+            val sourceDuration = trimOut - trimIn
+            val timelineDuration = endTime - startTime
             // The speed maps the source span onto the timeline span, e.g. 4 s of source over 2 s
             // of timeline gives 2.0. endTime must exceed startTime.
-            val speed = duration1 / duration2.toDouble()
-            duration += duration1
+            val speed = sourceDuration / timelineDuration.toDouble()
+            duration += sourceDuration
             // Each part loses a random 5–10% of both its source span and its timeline span, so its
-            // speed is unchanged. With a 10 s span and de = 0.07, 0.7 s is cut.
-            val de = (5..10).random().toFloat() / 100
+            // speed is unchanged. With a 10 s span and cutRatio = 0.07, 0.7 s is cut.
+            val cutRatio = (5..10).random().toFloat() / 100
             if (i == 0) {
                 // in前移动位置，适用于第一组
-                trimIn += (duration1 * de).toLong()
-                startTime += (duration2 * de).toLong()
+                trimIn += (sourceDuration * cutRatio).toLong()
+                startTime += (timelineDuration * cutRatio).toLong()
             } else {
                 // out后移动位置，适用于其余组
-                trimOut -= (duration1 * de).toLong()
-                endTime -= (duration2 * de).toLong()
+                trimOut -= (sourceDuration * cutRatio).toLong()
+                endTime -= (timelineDuration * cutRatio).toLong()
             }
             val currentDuration = endTime - startTime
             val clip = videoTrack.addClip(path, index, trimIn, trimOut)
             if (clip == null) {
-                duration -= duration1
+                duration -= sourceDuration
                 continue
             }
             clip.changeSpeed(speed, true)
