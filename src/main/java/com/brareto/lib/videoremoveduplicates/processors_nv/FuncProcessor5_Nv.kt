@@ -228,7 +228,7 @@ class FuncProcessor5_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
 
     private suspend fun getVideoPartsBean(
         originalVideoPart: List<DuplicatesVideoPart>,
-        du: Float,
+        frameDurationMs: Float,
         videoInfo: MediaInfo,
         videoParts: ArrayList<VideoPartBean>,
         onProgress: ((progress: Float) -> Unit)?
@@ -238,12 +238,12 @@ class FuncProcessor5_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
         originalVideoPart.forEachIndexed { index, originInfo ->
             val nvAvInfo = loadVideoInfo(originInfo.path)
             // 2到5帧的间隔
-            val singleDuration = (du * (2..5).random()).toLong()
+            val singleDuration = (frameDurationMs * (2..5).random()).toLong()
             val needTotalDuration = originInfo.trimOut - originInfo.trimIn
             // The first part skips its first 20%. For trimIn 0 and trimOut 1000, it starts at 200
             // and contributes 800.
             val startIndex = if (index == 0) (needTotalDuration * 0.2).toLong() else 0L
-            // Later parts are lengthened by a gap of 2 to 5 times du.
+            // Later parts are lengthened by a gap of 2 to 5 times frameDurationMs.
             val needDuration =
                 if (index == 0) needTotalDuration - startIndex else needTotalDuration + singleDuration
             lastIndex += needDuration
