@@ -204,10 +204,10 @@ class FuncProcessor3_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             // Stretch factor for the original audio so it matches the total trimmed length. For
             // example, 12000 ms of audio over 10000 ms gives 1.2.
             val speed = audioDuration.toFloat() / videoTime
-            val changeSpeed =
+            val speedAudioPath =
                 ffmpegProvider.audioSpeedChange(oriAudio, speed) ?: throw IllegalArgumentException()
             resultPath =
-                ffmpegProvider.addAudio2Video(changeSpeed, videoFile.absolutePath) ?: throw IllegalArgumentException()
+                ffmpegProvider.addAudio2Video(speedAudioPath, videoFile.absolutePath) ?: throw IllegalArgumentException()
         }
         onProgress?.invoke(1f)
         return@runCatching resultPath
