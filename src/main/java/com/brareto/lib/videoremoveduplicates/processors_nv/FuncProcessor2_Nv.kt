@@ -210,13 +210,13 @@ class FuncProcessor2_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
                 Util.cacheComposeVideoDir, "onlyVideo_${System.currentTimeMillis()}.mp4"
             )
 
-            val processorTimeline1 =
+            val timeline =
                 processorTimeline(outTimeline, originalVideoPart, targetWidth, targetHeight, bMMediaInfo.fps)
             //简单的nvs合成测试
             if (outTimeline == null) {
                 // Maps render progress 0–100 onto 0.3–0.99.
                 compose(
-                    processorTimeline1,
+                    timeline,
                     outFile.absolutePath,
                     targetHeight
                 ) { process ->
