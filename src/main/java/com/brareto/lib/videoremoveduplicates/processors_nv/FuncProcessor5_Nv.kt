@@ -78,19 +78,19 @@ class FuncProcessor5_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             val speedRate = inLength.toFloat() / keepLength
             totalInAll += inLength
 
-            val scratop =
+            val cutScale =
                 run findCorrectScale@{
-                    var scratop = 0.5
-                    if (inLength.toDouble() > scratop * ITC_NV_TIMEBASE) {
-                        scratop = scratop * ITC_NV_TIMEBASE / inLength.toDouble()
+                    var cutScale = 0.5
+                    if (inLength.toDouble() > cutScale * ITC_NV_TIMEBASE) {
+                        cutScale = cutScale * ITC_NV_TIMEBASE / inLength.toDouble()
                     }
-                    return@findCorrectScale scratop
+                    return@findCorrectScale cutScale
                 }
 
             // 首段去掉开头的一小部分
             if (i == 0) {
-                trimIn += (inLength.toDouble() * scratop).toLong()
-                startTime += (keepLength.toDouble() * scratop).toLong()
+                trimIn += (inLength.toDouble() * cutScale).toLong()
+                startTime += (keepLength.toDouble() * cutScale).toLong()
             }
 
             // This is taken after the first-part adjustment, so index advances by the clip's
