@@ -72,12 +72,10 @@ fun createStringToSign(
 }
 
 fun getISO8601Time(date: Date?): String {
-    var date = date
     // A null date means the current time; the result is always in UTC.
     val nowDate: Date = date ?: Date()
-    date = nowDate
     val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.CHINA)
     // 设置时区UTC
     sdf.timeZone = SimpleTimeZone(0, "GMT")
-    return sdf.format(date)
+    return sdf.format(nowDate)
 }
