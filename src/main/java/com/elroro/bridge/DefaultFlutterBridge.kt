@@ -185,7 +185,7 @@ class DefaultFlutterBridge : FlutterBridge {
 
                 call.method == "taskComposeFilePath" -> {
                     lifecycleScope?.launch {
-                        RegisterFromFlutter19(call, result).handle()
+                        TaskComposeFilePathHandler(call, result).handle()
                     }
                 }
 
@@ -374,7 +374,7 @@ class DefaultFlutterBridge : FlutterBridge {
 
                 call.method == "mediaPermission" -> {
                     lifecycleScope?.launch {
-                        RegisterFromFlutter3(result).handle()
+                        MediaPermissionHandler(result).handle()
                     }
                 }
 

@@ -10,7 +10,7 @@ import io.flutter.plugin.common.MethodChannel
 /**
  * Starts the upgrade check on the bridge's current activity, passing popFlag through.
  */
-internal class RegisterFromFlutter21(
+internal class CheckUpgradeHandler(
     private val call: MethodCall,
     private val bridge: DefaultFlutterBridge,
     private val result: MethodChannel.Result

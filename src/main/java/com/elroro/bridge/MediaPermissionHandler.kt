@@ -8,7 +8,7 @@ import io.flutter.plugin.common.MethodChannel
 /**
  * Answers Flutter with "1" when media permission is reported and "0" otherwise.
  */
-internal class RegisterFromFlutter3(
+internal class MediaPermissionHandler(
     private val result: MethodChannel.Result
 ) {
     suspend fun handle() {

@@ -13,7 +13,7 @@ import java.io.File
  * Answers a Flutter call with the path of a task's composed video, or with "" when no task id is
  * given or no file is found.
  */
-internal class RegisterFromFlutter19(
+internal class TaskComposeFilePathHandler(
     private val call: MethodCall,
     private val result: MethodChannel.Result
 ) {

@@ -10,7 +10,7 @@ import io.flutter.plugin.common.MethodChannel
 /**
  * Removes a local task by id and answers "1". The same "1" is sent whether or not an id was given.
  */
-internal class RegisterFromFlutter20(
+internal class DeleteLocalTaskHandler(
     private val call: MethodCall,
     private val result: MethodChannel.Result
 ) {
