@@ -19,7 +19,7 @@ internal suspend fun checkProtocol(bridge:DefaultFlutterBridge, result: MethodCh
     val fragmentManager = context.supportFragmentManager ?: run { result.success("0"); return }
     val prodialog = ProDialog()
     // Blocks until the dialog reports the user's choice.
-    val ok = prodialog.showAndWaitResult<Boolean>(fragmentManager) as Boolean
+    val ok = prodialog.showAndWaitResult<Boolean>(fragmentManager)
     // The choice is persisted either way, so an accepted protocol skips the dialog on later calls.
     CommonKVOwner.protocol = ok
     if (CommonKVOwner.protocol) {
