@@ -64,8 +64,8 @@ class FlutterProviderImpl : FlutterProvider {
             false
         )
         // Result 接收 {'animated': bool}，animated 为 false 时包装为 true 进 FlutterRouteResult
-        val animated = result["animated"] == false
-        return FlutterRouteResult(animated)
+        val popUntilHome = result["animated"] == false
+        return FlutterRouteResult(popUntilHome)
     }
 
     override suspend fun toCutVideo(
