@@ -162,15 +162,15 @@ class FlutterPageActivity : BaseActivity<FlutterAtyPageBinding>() {
 
         suspend fun launchForResult(route: String?, map: Map<String, Any?>?): HashMap<*, *>? {
             val top = ActivityStack.getTopActivity() ?: return null
-            val r = top.toActivityWaitResult(
+            val activityResult = top.toActivityWaitResult(
                 FlutterPageActivity::class.java,
                 null,
                 bundleOf("route" to route, "paramsJson" to if (map == null) null else Gson().toJson(map))
             )
             // Only RESULT_OK yields data, read from the "ActivityResult" extra; any other result
             // code, or no top activity, gives null.
-            if (r.resultCode == Activity.RESULT_OK) {
-                return r.data?.getSerializableExtra("ActivityResult") as? HashMap<*, *>
+            if (activityResult.resultCode == Activity.RESULT_OK) {
+                return activityResult.data?.getSerializableExtra("ActivityResult") as? HashMap<*, *>
             }
             return null
         }
