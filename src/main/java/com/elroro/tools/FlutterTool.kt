@@ -82,12 +82,12 @@ object FlutterTool {
             FlutterBoost.instance().setup(application, object : FlutterBoostDelegate {
 
                 override fun pushNativeRoute(options: FlutterBoostRouteOptions) {
-                    val scname = options.pageName()
+                    val pageName = options.pageName()
                     val params = options.arguments()
                     // Without a top activity there is nothing to start from, so the route is
                     // dropped silently.
                     val currentActivity = ActivityStack.topActivity ?: return
-                    if (scname == "ypapp://dramapush/dupTimeLine") {
+                    if (pageName == "ypapp://dramapush/dupTimeLine") {
                         try {
                             val videoEditProvider = getProvider(VideoEditProvider::class.java)
                             videoEditProvider.init(application)
@@ -101,7 +101,7 @@ object FlutterTool {
                             logD(e.message.toString())
                             "进入功能失败，请检查配置数据。".toast()
                         }
-                    } else if (scname == "ypapp://dramapush/removeSubtitlesPreview") {
+                    } else if (pageName == "ypapp://dramapush/removeSubtitlesPreview") {
                         try {
                             val videoEditProvider = getProvider(VideoEditProvider::class.java)
                             videoEditProvider.init(application)
@@ -112,7 +112,7 @@ object FlutterTool {
                             logD(e.message.toString())
                             "进入功能失败，请检查配置数据。".toast()
                         }
-                    } else if (scname == "ypapp://dramapush/crossCutting") {
+                    } else if (pageName == "ypapp://dramapush/crossCutting") {
                         try {
                             val videoEditProvider = getProvider(VideoEditProvider::class.java)
                             videoEditProvider.init(application)
@@ -122,9 +122,9 @@ object FlutterTool {
                             "进入功能失败，请检查配置数据。".toast()
                         }
                     }
-                    else if (scname.startsWith("ypapp://")) {
+                    else if (pageName.startsWith("ypapp://")) {
                         try {
-                            val uri = Uri.parse(scname)
+                            val uri = Uri.parse(pageName)
                             val intent = Intent("com.prilatia.shortdramapush.route")
                             intent.addCategory("android.intent.category.DEFAULT")
                             // Only String, Boolean and Int values are copied as extras; values of
