@@ -1,6 +1,5 @@
 package com.elroro.tools
 
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.elroro.bridge.DefaultFlutterBridge
@@ -167,7 +166,7 @@ object FlutterTool {
                         .url(options.pageName())
                         .urlParams(options.arguments())
 
-                    val intent = activityBuilder.build(FlutterBoost.instance().currentActivity() as Context)
+                    val intent = activityBuilder.build(FlutterBoost.instance().currentActivity())
                     FlutterBoost.instance().currentActivity().startActivity(intent)
                 }
             }, object : FlutterBoost.Callback {
