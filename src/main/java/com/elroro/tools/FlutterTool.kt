@@ -26,11 +26,10 @@ object FlutterTool {
      * A null params map is replaced by an empty one, so the fragment always gets a map.
      */
     fun getFragment(route: String, params: Map<String, Any?>?): FlutterFragment {
-        val fragment: FlutterFragment = FlutterBoostFragment.CachedEngineFragmentBuilder()
+        return FlutterBoostFragment.CachedEngineFragmentBuilder()
             .url(route)
             .urlParams(params ?: HashMap())
             .build()
-        return fragment
     }
 
     private val defaultFlutterBridge = DefaultFlutterBridge()
