@@ -13,11 +13,11 @@ import io.flutter.plugin.common.MethodChannel
 internal class ExecuteCallHandler(private val call: MethodCall, private val result: MethodChannel.Result) {
     suspend operator fun invoke() {
         //提取参数
-        val arg_map = call.getArgMap()
+        val argMap = call.getArgMap()
         // A missing key stays null here, instead of becoming the text "null".
-        val cmd = arg_map["cmd"]?.toString()
+        val cmd = argMap["cmd"]?.toString()
         // Non-string elements are dropped, so a list with no strings counts as empty.
-        val cmds = (arg_map["cmds"] as? List<*>)?.filterIsInstance(String::class.java)
+        val cmds = (argMap["cmds"] as? List<*>)?.filterIsInstance(String::class.java)
         // StringBuffer synchronizes its appends, so the log callbacks may append from any thread.
         val error = StringBuffer()//收集日志
         // This local shadows the result property, so replies below must go through this.result.

@@ -19,15 +19,15 @@ internal class UploadCallHandler(private val call: MethodCall, private val resul
      */
     suspend operator fun invoke() {
         //提取参数
-        val arg_map = call.getArgMap()
+        val argMap = call.getArgMap()
         // A missing "type" becomes the text "null", which the check below rejects.
-        val type = arg_map["type"].toString()
+        val type = argMap["type"].toString()
         if (type != "hs" && type != "aliyun") {
             //不支持该上传方式,返回
             result.error("-1", "不支持此上传方式:$type", null)
             return
         }
-        val path = arg_map["file"]?.toString() ?: ""
+        val path = argMap["file"]?.toString() ?: ""
         if (path.isEmpty()) {
             //文件不存在,返回
             result.error("-1", "文件不存在", null)
