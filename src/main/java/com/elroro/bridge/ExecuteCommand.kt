@@ -1,6 +1,5 @@
 package com.elroro.bridge
 
-import android.content.Context
 import com.elroro.tools.getArgMap
 import com.brareto.architecture.base.application
 import com.brareto.architecture.provider.ProviderManager
@@ -72,8 +71,7 @@ private fun requireFFmpegProvider(): FFmpegProvider {
                 try {
                     provider = providerClass.newInstance() as FFmpegProvider
                     ProviderManager.providers[FFmpegProvider::class.java] = provider
-                    val applicationContext: Context = application.applicationContext
-                    provider.init(applicationContext)
+                    provider.init(application.applicationContext)
                 } catch (e: InstantiationException) {
                     e.printStackTrace()
                     provider = null
