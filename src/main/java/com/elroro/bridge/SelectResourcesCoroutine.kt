@@ -55,6 +55,6 @@ internal suspend fun selectResources(
 
     // Always a JSON object, e.g. {"paths":["/a.jpg","/b.mp4"]}, or {"paths":[]} when nothing is
     // chosen.
-    val map = Gson().toJson(mapOf("paths" to paths))
-    result.success(map)
+    val json = Gson().toJson(mapOf("paths" to paths))
+    result.success(json)
 }
