@@ -18,7 +18,7 @@ class MidiTemplateHandler(
 
     suspend fun run() {
         val id = call.getArgMap()["id"]?.toString()
-        var getMidiTemplate = false
+        var templateExists = false
 
         // The literal string "null" is treated the same as a missing id.
         if (!id.isNullOrEmpty() && id != "null") {
@@ -26,11 +26,11 @@ class MidiTemplateHandler(
                 ?: throw NullPointerException("not found provider impl : VideoEditProvider , please check @Provider")
             // The id must parse as a decimal Long, because toLong throws NumberFormatException
             // otherwise.
-            getMidiTemplate = videoEditProvider.getMidiTemplate(id.toLong())
+            templateExists = videoEditProvider.getMidiTemplate(id.toLong())
         }
 
         // Answers "1" only when the provider returned true. A skipped lookup answers "0".
-        result.success(if (getMidiTemplate) "1" else "0")
+        result.success(if (templateExists) "1" else "0")
     }
 
     /**
