@@ -82,8 +82,7 @@ public class CommonDialog extends NoLeakDialogFragment {
     public static CommonDialog showListDialog(String[] list, AdapterView.OnItemClickListener itemClickListener) {
         CommonDialog fragment = new CommonDialog();
         Bundle bundle = new Bundle();
-        // "type" is the same key as ARG_TYPE.
-        bundle.putString("type", TYPE_LIST);
+        bundle.putString(ARG_TYPE, TYPE_LIST);
         bundle.putStringArray(ARG_LIST, list);
         fragment.setArguments(bundle);
         fragment.itemClickListener = itemClickListener;
