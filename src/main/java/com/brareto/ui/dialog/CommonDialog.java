@@ -158,8 +158,8 @@ public class CommonDialog extends NoLeakDialogFragment {
             }
             builder.setCloseListener(closeListener);
             builder.setCancelAble(false);
-            CommonMessageDialog build = builder.build();
-            Dialog myDialog = build.getMyDialog();
+            CommonMessageDialog messageDialog = builder.build();
+            Dialog myDialog = messageDialog.getMyDialog();
             Window window = myDialog.getWindow();
             Context dialogContext = myDialog.getContext();
             DisplayMetrics displayMetrics = dialogContext.getResources().getDisplayMetrics();
