@@ -39,7 +39,7 @@ public class ChangeTextDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = (UiDialogInputTextBinding) DataBindingUtil.inflate(inflater, R.layout.ui_dialog_input_text, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.ui_dialog_input_text, container, false);
         return binding.getRoot();
     }
 

@@ -69,15 +69,15 @@ public class CompoundDialog extends Dialog {
     private void init() {
         setContentView(R.layout.ui_dialog_compound);
 
-        cpv_progress = (CircleProgressView) findViewById(R.id.cpv_progress);
+        cpv_progress = findViewById(R.id.cpv_progress);
         cpv_progress.setMaxProgress(100.f);
-        tv_timer = (TextView)findViewById(R.id.tv_timer);
+        tv_timer = findViewById(R.id.tv_timer);
         tv_timer.setVisibility(View.GONE);
-        tv_desc_1 = (TextView)findViewById(R.id.tv_desc_1);
-        txt2 = (TextView)findViewById(R.id.txt2);
-        tvTip = (TextView) findViewById(R.id.tv_tip);
-        iv_cancel = (ImageView) findViewById(R.id.iv_cancel);
-        iv_error = (ImageView) findViewById(R.id.iv_error);
+        tv_desc_1 = findViewById(R.id.tv_desc_1);
+        txt2 = findViewById(R.id.txt2);
+        tvTip = findViewById(R.id.tv_tip);
+        iv_cancel = findViewById(R.id.iv_cancel);
+        iv_error = findViewById(R.id.iv_error);
         timer = new Timer();
         in = new AlphaAnimation(0.0f,1.0f);
         in.setDuration(1000);

@@ -91,10 +91,10 @@ public class DownloadDialog extends Dialog {
         lp.gravity = Gravity.CENTER;
         getWindow().setAttributes(lp);
 
-        progressBar = (CircleProgressView) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         progressBar.setMaxProgress(100.f);
-        messageTv = (TextView) findViewById(R.id.messageTv);
-        cancelTv = (TextView) findViewById(R.id.cancelTv);
+        messageTv = findViewById(R.id.messageTv);
+        cancelTv = findViewById(R.id.cancelTv);
         cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
