@@ -58,8 +58,8 @@ public class CompoundDialog extends Dialog {
                 Random random = new Random();
                 // The tips array must not be empty, because nextInt(0) throws
                 // IllegalArgumentException.
-                int res = random.nextInt(tips.length);
-                tvTip.setText(tips[res]);
+                int index = random.nextInt(tips.length);
+                tvTip.setText(tips[index]);
             }
             super.handleMessage(msg);
         }
