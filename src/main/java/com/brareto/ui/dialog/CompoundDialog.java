@@ -206,12 +206,12 @@ public class CompoundDialog extends Dialog {
         long day = second /86400;
         long hour = second %86400/3600;
         long minute = second % 3600/60;
-        long second1 = second % 60;
+        long seconds = second % 60;
 
         if(day > 0){
-            return day+"天"+hour+"小时"+minute+"分"+second1+"秒";
+            return day+"天"+hour+"小时"+minute+"分"+seconds+"秒";
         }else{
-            return hour+"小时"+minute+"分"+second1+"秒";
+            return hour+"小时"+minute+"分"+seconds+"秒";
         }
 
     }
