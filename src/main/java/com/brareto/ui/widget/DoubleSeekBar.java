@@ -100,7 +100,7 @@ public class DoubleSeekBar extends View {
         // mThumbWidth / 2 is integer division, so an odd thumb width drops half a pixel throughout
         // the class.
         mOffsetLow = mThumbWidth / 2;
-        mDistance = (int) (mScollBarWidth - mThumbWidth);
+        mDistance = mScollBarWidth - mThumbWidth;
 
         // Progress to pixel. With width 500, thumb 40 and mMax 100, mDistance is 460, so a low
         // progress of 25 gives 0.25 * 460 + 20 = 135.
