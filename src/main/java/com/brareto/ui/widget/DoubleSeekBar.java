@@ -169,18 +169,18 @@ public class DoubleSeekBar extends View {
         mThumbHigh.draw(canvas);
 
         // 得到当前的进度，根据进度计算！
-        double sx = formatDouble(((mOffsetLow - mThumbWidth / 2) * mMax) / mDistance);
-        double gx = formatDouble(((mOffsetHigh - mThumbWidth / 2) * mMax) / mDistance);
+        double progressLow = formatDouble(((mOffsetLow - mThumbWidth / 2) * mMax) / mDistance);
+        double progressHigh = formatDouble(((mOffsetHigh - mThumbWidth / 2) * mMax) / mDistance);
         // 是否设置滑块顶部显示进度
         if(isShowTopNum) {
-            canvas.drawText((int) sx + "", (int) mOffsetLow - 2 - 2, 15, paint);
-            canvas.drawText((int) gx + "", (int) mOffsetHigh - 2, 15, paint);
+            canvas.drawText((int) progressLow + "", (int) mOffsetLow - 2 - 2, 15, paint);
+            canvas.drawText((int) progressHigh + "", (int) mOffsetHigh - 2, 15, paint);
         }
 
         // isEdit stops the callback after setProgressLow or setProgressHigh. It is cleared again
         // only on a touch down while a listener is set.
         if (mBarChangeListener != null && !isEdit) {
-            mBarChangeListener.onProgressChanged(this, sx, gx);
+            mBarChangeListener.onProgressChanged(this, progressLow, progressHigh);
         }
     }
 
