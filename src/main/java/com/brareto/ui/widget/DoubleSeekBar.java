@@ -325,8 +325,8 @@ public class DoubleSeekBar extends View {
     /**
      * 是否显示顶部的进度显示
      */
-    public void setShowTopNum(boolean is){
-        isShowTopNum = is;
+    public void setShowTopNum(boolean show){
+        isShowTopNum = show;
     }
 
     /**
