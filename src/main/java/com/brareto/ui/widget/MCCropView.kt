@@ -37,7 +37,7 @@ class MCCropView(context: Context, attrs: AttributeSet?) :
     private val mPainFill = Paint()
     private var mMaxCropSize = 1
     private var mMinCropSize = 1
-    private var mTouchCtlType = -1
+    private var mTouchCtlType = CTL_NONE
 
     private var mCornerRadius = SizeUtils.dp2px(10f)
     private val mCenterTouchShortWidth = SizeUtils.dp2px(4f).toFloat()
@@ -68,9 +68,6 @@ class MCCropView(context: Context, attrs: AttributeSet?) :
         const val CTL_BOTTOM_LEFT = 2
         // 裁剪框点击离右下角按钮时
         const val CTL_BOTTOM_RIGHT = 3
-        /**
-         * Matches the -1 checks used for mTouchCtlType elsewhere.
-         */
         const val CTL_NONE = -1
         const val CTL_CENTER_TOP_LINE = 5
         const val CTL_CENTER_BOTTOM_LINE = 7
@@ -259,7 +256,7 @@ class MCCropView(context: Context, attrs: AttributeSet?) :
                 // 短按裁剪框事件
                 if (event.eventTime - event.downTime < 500) {
                     if (mCurSelItem != null) {
-                        if (mTouchCtlType == -1) {
+                        if (mTouchCtlType == CTL_NONE) {
                             //如果当前有选中并且点击在选择区域外 则取消选中
                             if (!mCurSelItem!!.area.contains(event.x, event.y)) {
                                 if (mIsEnableCancelSelect) {
@@ -439,7 +436,7 @@ class MCCropView(context: Context, attrs: AttributeSet?) :
 
     private fun onActionMove(x: Float, y: Float) {
         var isChanged = false
-        if (mCurSelItem != null && mTouchCtlType != -1) {
+        if (mCurSelItem != null && mTouchCtlType != CTL_NONE) {
             // Both minimums scale with the shorter view side, while each maximum follows its own
             // axis. Example: view 1000 x 2000 with default rates gives min 70 x 70, max 1000 wide
             // by 680 high.
