@@ -648,7 +648,7 @@ class MCCropView(context: Context, attrs: AttributeSet?) :
      * 获取边的触摸区域
      */
     private fun getTouchSideArea(
-        mCurSelItem: MCCropItem, ctlType: Int, extraAddTouchShortLen: Float = 0f
+        item: MCCropItem, ctlType: Int, extraAddTouchShortLen: Float = 0f
     ): RectF {
         // Unknown control types return an empty rectangle.
         val rectF = RectF()
@@ -656,12 +656,12 @@ class MCCropView(context: Context, attrs: AttributeSet?) :
             CTL_CENTER_BOTTOM_LINE -> {
                 // The handle runs along 40% of the side, capped at 120 dp. Example: a 200 dp side
                 // gives 80 dp, a 500 dp side gives 120 dp.
-                val minLineWidth = min(mCenterTouchLongWidth, mCurSelItem.width * 0.4f)
-                rectF.left = mCurSelItem.centerX() - minLineWidth / 2
-                rectF.right = mCurSelItem.centerX() + minLineWidth / 2
+                val minLineWidth = min(mCenterTouchLongWidth, item.width * 0.4f)
+                rectF.left = item.centerX() - minLineWidth / 2
+                rectF.right = item.centerX() + minLineWidth / 2
 
-                rectF.top = mCurSelItem.area.bottom - mCenterTouchShortWidth / 2
-                rectF.bottom = mCurSelItem.area.bottom + mCenterTouchShortWidth / 2
+                rectF.top = item.area.bottom - mCenterTouchShortWidth / 2
+                rectF.bottom = item.area.bottom + mCenterTouchShortWidth / 2
                 // The extra reach is split unevenly: the full amount outside the box and half
                 // inside, leaving the interior free for moving. Example: the bottom target spans
                 // bottom - 6.8 dp to bottom + 11.6 dp.
@@ -670,34 +670,34 @@ class MCCropView(context: Context, attrs: AttributeSet?) :
             }
 
             CTL_CENTER_TOP_LINE -> {
-                val minLineWidth = min(mCenterTouchLongWidth, mCurSelItem.width * 0.4f)
-                rectF.left = mCurSelItem.centerX() - minLineWidth / 2
-                rectF.right = mCurSelItem.centerX() + minLineWidth / 2
+                val minLineWidth = min(mCenterTouchLongWidth, item.width * 0.4f)
+                rectF.left = item.centerX() - minLineWidth / 2
+                rectF.right = item.centerX() + minLineWidth / 2
 
-                rectF.top = mCurSelItem.area.top - mCenterTouchShortWidth / 2
-                rectF.bottom = mCurSelItem.area.top + mCenterTouchShortWidth / 2
+                rectF.top = item.area.top - mCenterTouchShortWidth / 2
+                rectF.bottom = item.area.top + mCenterTouchShortWidth / 2
                 rectF.top -= extraAddTouchShortLen
                 rectF.bottom += extraAddTouchShortLen / 2
             }
 
             CTL_CENTER_LEFT_LINE -> {
-                val minLineWidth = min(mCenterTouchLongWidth, mCurSelItem.height * 0.4f)
-                rectF.left = mCurSelItem.area.left - mCenterTouchShortWidth / 2
-                rectF.right = mCurSelItem.area.left + mCenterTouchShortWidth / 2
+                val minLineWidth = min(mCenterTouchLongWidth, item.height * 0.4f)
+                rectF.left = item.area.left - mCenterTouchShortWidth / 2
+                rectF.right = item.area.left + mCenterTouchShortWidth / 2
 
-                rectF.top = mCurSelItem.centerY() - minLineWidth / 2
-                rectF.bottom = mCurSelItem.centerY() + minLineWidth / 2
+                rectF.top = item.centerY() - minLineWidth / 2
+                rectF.bottom = item.centerY() + minLineWidth / 2
                 rectF.left -= extraAddTouchShortLen
                 rectF.right += extraAddTouchShortLen / 2
             }
 
             CTL_CENTER_RIGHT_LINE -> {
-                val minLineWidth = min(mCenterTouchLongWidth, mCurSelItem.height * 0.4f)
-                rectF.left = mCurSelItem.area.right - mCenterTouchShortWidth / 2
-                rectF.right = mCurSelItem.area.right + mCenterTouchShortWidth / 2
+                val minLineWidth = min(mCenterTouchLongWidth, item.height * 0.4f)
+                rectF.left = item.area.right - mCenterTouchShortWidth / 2
+                rectF.right = item.area.right + mCenterTouchShortWidth / 2
 
-                rectF.top = mCurSelItem.centerY() - minLineWidth / 2
-                rectF.bottom = mCurSelItem.centerY() + minLineWidth / 2
+                rectF.top = item.centerY() - minLineWidth / 2
+                rectF.bottom = item.centerY() + minLineWidth / 2
                 rectF.left -= extraAddTouchShortLen / 2
                 rectF.right += extraAddTouchShortLen
             }
