@@ -72,8 +72,8 @@ public class SelectMusicDialog extends BindingBottomDialog<MusicSelectorMusicLay
         // closes the dialog instead.
         new RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new DisposableObserver<Boolean>() {
             @Override
-            public void onNext(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onNext(Boolean granted) {
+                if (granted) {
                     init();
                 } else {
                     ToastUtils.showLong("请给与权限以读取本地音乐列表");
