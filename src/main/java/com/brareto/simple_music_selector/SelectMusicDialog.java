@@ -122,12 +122,12 @@ public class SelectMusicDialog extends BindingBottomDialog<MusicSelectorMusicLay
         binding.viewPager.setAdapter(new FragmentAdapter(getChildFragmentManager(), fragments));
         // The radio button ids map to page indexes, so a new tab needs a matching TYPE_ constant
         // and branch.
-        binding.radioGroup.setOnCheckedChangeListener((radioGroup, position) -> {
-            if (position == R.id.onlineMusic) {
+        binding.radioGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+            if (checkedId == R.id.onlineMusic) {
                 binding.viewPager.setCurrentItem(TYPE_ONLINE);
-            } else if (position == R.id.localMusic) {
+            } else if (checkedId == R.id.localMusic) {
                 binding.viewPager.setCurrentItem(TYPE_LOCAL);
-            } else if (position == R.id.soundEffect) {
+            } else if (checkedId == R.id.soundEffect) {
                 binding.viewPager.setCurrentItem(TYPE_SOUND_EFFECT);
             }
         });
