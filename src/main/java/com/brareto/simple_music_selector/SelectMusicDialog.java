@@ -234,6 +234,6 @@ public class SelectMusicDialog extends BindingBottomDialog<MusicSelectorMusicLay
     }
 
     public interface OnMusicSelectListener2 {
-        void onMusicSelect(String filePath);
+        void onMusicSelect(String lrc);
     }
 }
