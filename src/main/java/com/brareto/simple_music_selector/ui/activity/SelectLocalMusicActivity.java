@@ -90,9 +90,9 @@ public class SelectLocalMusicActivity extends AppCompatActivity implements Local
      * string is passed only to the media-store loader; directory files are listed regardless of
      * it.
      */
-    private void filterData(String str) {
+    private void filterData(String query) {
         List<MusicInfo> musicInfoFromAssets = LocalMusicLoader.loadDirMusic(new File(getExternalFilesDir(null), "music"));
-        LocalMusicLoader loader = new LocalMusicLoader(getContentResolver(), str);
+        LocalMusicLoader loader = new LocalMusicLoader(getContentResolver(), query);
         List<MusicInfo> musicList = LocalMusicLoader.loadDirMusic(new File(getExternalFilesDir(null), "userMusic"));
         musicList.addAll(loader.getMusicList());
         musicList.addAll(0, musicInfoFromAssets);
