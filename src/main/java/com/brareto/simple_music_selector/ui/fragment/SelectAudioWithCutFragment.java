@@ -1,5 +1,6 @@
 package com.brareto.simple_music_selector.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -311,7 +312,7 @@ public class SelectAudioWithCutFragment extends Fragment {
         switch (requestCode) {
             case 1: {
                 // 网络音乐选择
-                if (resultCode != -1 || data == null) return;
+                if (resultCode != Activity.RESULT_OK || data == null) return;
                 musicName = data.getStringExtra("name");
                 selectedMusic = data.getStringExtra("filePath");
                 resetProfile();
@@ -319,7 +320,7 @@ public class SelectAudioWithCutFragment extends Fragment {
             }
             case 2: {
                 // 本地音乐选择
-                if (resultCode != -1 || data == null) return;
+                if (resultCode != Activity.RESULT_OK || data == null) return;
                 musicName = data.getStringExtra("name");
                 // The local picker returns its path under "musicPath", while the web picker uses
                 // "filePath".
@@ -328,7 +329,7 @@ public class SelectAudioWithCutFragment extends Fragment {
                 break;
             }
             case 3: {
-                if (resultCode != -1 || data == null) return;
+                if (resultCode != Activity.RESULT_OK || data == null) return;
                 List<String> paths = Matisse.obtainPathResult(data);
                 if (paths == null || paths.isEmpty()) return;
                 // Only the first path is used, since the picker allows exactly one video.
