@@ -353,9 +353,9 @@ public class SelectAudioWithCutDialog extends BindingBottomSheetDialog<MusicSele
         switch (requestCode) {
             case REQ_SELECT_FROM_LOCAL:
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    musicName = data.getStringExtra("name");
+                    musicName = data.getStringExtra(SelectLocalMusicActivity.RES_STR_NAME);
                     // The local picker returns its path as "musicPath", the library as "filePath".
-                    selectedMusic = data.getStringExtra("musicPath");
+                    selectedMusic = data.getStringExtra(SelectLocalMusicActivity.RES_STR_MUSIC_PATH);
                     // With directBack the trim screen is skipped and the choice is confirmed at
                     // once, keeping the current trim and volume because resetProfile is not
                     // called.
@@ -368,9 +368,9 @@ public class SelectAudioWithCutDialog extends BindingBottomSheetDialog<MusicSele
                 break;
             case REQ_SELECT_FROM_LIBRARY:
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    musicName = data.getStringExtra("name");
-                    selectedMusic = data.getStringExtra("filePath");
-                    musicLrc = data.getStringExtra("lrc");
+                    musicName = data.getStringExtra(SelectMusicActivity.RES_STR_NAME);
+                    selectedMusic = data.getStringExtra(SelectMusicActivity.RES_STR_FILE_PATH);
+                    musicLrc = data.getStringExtra(SelectMusicActivity.RES_STR_LRC);
                     if (getArguments() == null || !getArguments().getBoolean(ARG_BOOL_DIRECT_BACK, false)) {
                         resetProfile();
                     } else {

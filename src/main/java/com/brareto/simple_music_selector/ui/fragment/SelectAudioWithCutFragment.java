@@ -313,18 +313,18 @@ public class SelectAudioWithCutFragment extends Fragment {
             case 1: {
                 // 网络音乐选择
                 if (resultCode != Activity.RESULT_OK || data == null) return;
-                musicName = data.getStringExtra("name");
-                selectedMusic = data.getStringExtra("filePath");
+                musicName = data.getStringExtra(SelectMusicActivity.RES_STR_NAME);
+                selectedMusic = data.getStringExtra(SelectMusicActivity.RES_STR_FILE_PATH);
                 resetProfile();
                 break;
             }
             case 2: {
                 // 本地音乐选择
                 if (resultCode != Activity.RESULT_OK || data == null) return;
-                musicName = data.getStringExtra("name");
+                musicName = data.getStringExtra(SelectLocalMusicActivity.RES_STR_NAME);
                 // The local picker returns its path under "musicPath", while the web picker uses
                 // "filePath".
-                selectedMusic = data.getStringExtra("musicPath");
+                selectedMusic = data.getStringExtra(SelectLocalMusicActivity.RES_STR_MUSIC_PATH);
                 resetProfile();
                 break;
             }
