@@ -500,13 +500,13 @@ public class SelectAudioWithCutDialog extends BindingBottomSheetDialog<MusicSele
         private OnMusicSelectListener listener;
         private OnMusicSelectListener2 listener2;
 
-        public Builder setToLibrary(boolean b) {
-            this.toLibrary = b;
+        public Builder setToLibrary(boolean toLibrary) {
+            this.toLibrary = toLibrary;
             return this;
         }
 
-        public Builder showVolume(boolean b) {
-            this.showVolume = b;
+        public Builder showVolume(boolean showVolume) {
+            this.showVolume = showVolume;
             return this;
         }
 
@@ -560,8 +560,8 @@ public class SelectAudioWithCutDialog extends BindingBottomSheetDialog<MusicSele
             return this;
         }
 
-        public Builder showDeleteBtn(boolean okowShow) {
-            this.deleteBtn = okowShow;
+        public Builder showDeleteBtn(boolean show) {
+            this.deleteBtn = show;
             return this;
         }
 
@@ -570,8 +570,8 @@ public class SelectAudioWithCutDialog extends BindingBottomSheetDialog<MusicSele
             return this;
         }
 
-        public Builder setHasWeb(boolean ok) {
-            this.hasWeb = ok;
+        public Builder setHasWeb(boolean hasWeb) {
+            this.hasWeb = hasWeb;
             return this;
         }
 
