@@ -464,7 +464,7 @@ public class SelectAudioWithCutDialog extends BindingBottomSheetDialog<MusicSele
         /**
          * Trim values are in milliseconds; the last argument is the path of the selected audio.
          */
-        void onMusicSelected(long trimStart, long trimEnd, float volume, String name, String videoPath);
+        void onMusicSelected(long trimStart, long trimEnd, float volume, String name, String audioPath);
 
         void onSelectNothing();
     }
