@@ -57,7 +57,7 @@ public class SelectAudioWithCutDialog extends BindingBottomSheetDialog<MusicSele
      * 1000 * 300 = 300000 ms, so the default longest cut is 5 minutes; the default shortest is
      * 3000 ms, or 3 s.
      */
-    public static final long DEFAULT_MAX_TRIM = (long) (1000 * 300);
+    public static final long DEFAULT_MAX_TRIM = 1000 * 300;
     public static final long DEFAULT_MIN_TRIM = 3 * 1000;
 
 
