@@ -218,9 +218,9 @@ public class CutMusicView extends View {
             // 随机生成数据
             scaleY = new float[(mWidth - 2 * rectWidth) / scaleWidth];
             totalProgressWidth = mWidth - 2 * rectWidth;
-            int scheight = mHeight / 2;
+            int halfHeight = mHeight / 2;
             for (int i = 0; i < scaleY.length; i++) {
-                scaleY[i] = random.nextInt(scheight - 20) + 20;
+                scaleY[i] = random.nextInt(halfHeight - 20) + 20;
 
             }
         }
