@@ -362,7 +362,7 @@ public class CutMusicView extends View {
     protected void onDraw(Canvas canvas) {
         // The baseline sits at two thirds of the height. Bars rise scaleY above it and drop
         // scaleY/3 below it.
-        int halfH = mHeight * 2 / 3;
+        int baselineY = mHeight * 2 / 3;
         mPaintVLines.setColor(selectColor);
         // scaleY is created in onLayout, so drawing relies on layout having run first.
         for (int i = 0; i < scaleY.length; i++) {
@@ -373,8 +373,8 @@ public class CutMusicView extends View {
             if (waveInRange && (relX <= rectBmpL.left || relX >= rectBmpR.right)) {
                 continue;
             }
-            float startY = halfH - scaleY[i];
-            float endY = halfH + (scaleY[i] / 3);
+            float startY = baselineY - scaleY[i];
+            float endY = baselineY + (scaleY[i] / 3);
             //剧中检测判断当前是归属于中间还是归属于两边。
 
             if (relX < rectBmpL.right - (rectWidth / 2) || relX > rectBmpR.left + (rectWidth / 2)) {
@@ -396,11 +396,11 @@ public class CutMusicView extends View {
 
         if (waveInRange) {
             //绘制底部半透明的内容。
-            RectF rectLine = new RectF(rectBmpL.left, halfH, rectBmpR.right, mHeight);
+            RectF rectLine = new RectF(rectBmpL.left, baselineY, rectBmpR.right, mHeight);
             canvas.drawRect(rectLine, mPaintFill);
         } else {
             //绘制底部半透明的内容。
-            RectF rectLine = new RectF(rectWidth - lineStrokeWidth / 2F, halfH, mWidth - rectWidth, mHeight);
+            RectF rectLine = new RectF(rectWidth - lineStrokeWidth / 2F, baselineY, mWidth - rectWidth, mHeight);
             canvas.drawRect(rectLine, mPaintFill);
         }
 
