@@ -68,10 +68,10 @@ public class DownloadMusicByUrlDialog extends DialogFragment {
     /**
      * Only valid after onCreateView, since binding is null before then.
      */
-    public void setTipsVisible(boolean v) {
-        binding.tvLoseTip.setVisibility(v ? View.VISIBLE : View.INVISIBLE);
-        // Whatever v is, the error card is hidden again 3000 ms later by the posted task.
-        binding.cdError.setVisibility(v ? View.VISIBLE : View.GONE);
+    public void setTipsVisible(boolean visible) {
+        binding.tvLoseTip.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        // Whatever visible is, the error card is hidden again 3000 ms later by the posted task.
+        binding.cdError.setVisibility(visible ? View.VISIBLE : View.GONE);
         binding.getRoot().postDelayed(() -> binding.cdError.setVisibility(View.GONE), 3000);
     }
 
