@@ -3,7 +3,6 @@ package com.brareto.stats.api
 import com.google.gson.Gson
 import com.brareto.architecture.network.NetConfig
 import com.brareto.architecture.network.NetConfigOwner
-import retrofit2.Converter
 import retrofit2.converter.gson.GsonConverterFactory
 
 class ReportNetConfig : NetConfigOwner {
@@ -12,7 +11,7 @@ class ReportNetConfig : NetConfigOwner {
         // Gson parses the response bodies. Retrofit requires the base URL to end with a slash so
         // that relative paths like upload/event resolve.
         return NetConfig.Builder()
-            .addRetrofitConverterFactory(GsonConverterFactory.create(Gson()) as Converter.Factory)
+            .addRetrofitConverterFactory(GsonConverterFactory.create(Gson()))
             .setBaseUrl("https://sls.stats.example/")
             .build()
     }
