@@ -26,7 +26,7 @@ public interface AiCommonInterface {
 
     @Route(m = "app", a = "AiCostList")
     @POST("/")
-    Observable<ResultList<ResponseAIFee>> getAiFeeConfig(@Query("id") String mode);
+    Observable<ResultList<ResponseAIFee>> getAiFeeConfig(@Query("id") String id);
 
     @Route(m = "aitask", a = "txtSubmit")
     @POST("/")
@@ -38,11 +38,11 @@ public interface AiCommonInterface {
     @Route(m = "aitask", a = "txtResult")
     @ConstQuery({"noResults", "true"})
     @POST("/")
-    Observable<MainResult<List<ResponseTaskHistory>>> getAiTaskHistoryWithoutData(@Query("mode_type") String type, @Query("taskId") String page, @Query("pageNum") int pageSize);
+    Observable<MainResult<List<ResponseTaskHistory>>> getAiTaskHistoryWithoutData(@Query("mode_type") String modelType, @Query("taskId") String taskId, @Query("pageNum") int page);
 
     @Route(m = "aitask", a = "txtResult")
     @POST("/")
-    Observable<MainResult<List<ResponseTaskHistory>>> getAiTaskHistory(@Query("mode_type") String type, @Query("taskId") String page, @Query("pageNum") int pageSize);
+    Observable<MainResult<List<ResponseTaskHistory>>> getAiTaskHistory(@Query("mode_type") String modelType, @Query("taskId") String taskId, @Query("pageNum") int page);
 
     @Route(m = "aitask", a = "txtRemove")
     @POST("/")
