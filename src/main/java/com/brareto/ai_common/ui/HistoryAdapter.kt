@@ -50,18 +50,18 @@ class HistoryAdapter(
         // confirms.
         setProgress(25, binding)
         when (item.taskHandleStatus) {
-            -1 -> {
+            ResponseTaskHistory.STATUS_FAILED -> {
                 binding.status.text = "生成失败"
                 binding.status.visibility = View.VISIBLE
                 binding.estimateDuration.text = ""
             }
 
-            0, 2 -> {
+            ResponseTaskHistory.STATUS_PREPARE, ResponseTaskHistory.STATUS_PROCESSING -> {
                 binding.status.text = "处理中"
                 binding.status.visibility = View.VISIBLE
             }
 
-            1 /*成功*/ -> {
+            ResponseTaskHistory.STATUS_SUCCESS -> {
                 setProgress(if (getComplete?.invoke(item.taskId) == true) 100 else 75, binding)
                 if (supportButton.check) binding.check.visibility = View.VISIBLE
                 if (supportButton.compose) binding.compose.visibility = View.VISIBLE

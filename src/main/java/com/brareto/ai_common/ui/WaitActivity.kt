@@ -70,13 +70,13 @@ class WaitActivity : BaseActivity<AiCommonActWaitBinding>() {
             return
         }
         val history: ResponseTaskHistory = result[0]
-        if (history.taskHandleStatus == -1) {
+        if (history.taskHandleStatus == ResponseTaskHistory.STATUS_FAILED) {
             ToastUtils.showLong("生成失败")
             finish()
             return
         }
         //0 未开始 1 成功 2处理中
-        if (history.taskHandleStatus == 1) {
+        if (history.taskHandleStatus == ResponseTaskHistory.STATUS_SUCCESS) {
             // A success status without an image URL is treated as bad data rather than success.
             if (history.successImgUrl.isEmpty()) {
                 ToastUtils.showLong("服务器返回数据异常")
@@ -87,7 +87,7 @@ class WaitActivity : BaseActivity<AiCommonActWaitBinding>() {
             return
         }
         // Any other status stops polling but leaves the screen open.
-        if (history.taskHandleStatus != 0 && history.taskHandleStatus != 2) {
+        if (history.taskHandleStatus != ResponseTaskHistory.STATUS_PREPARE && history.taskHandleStatus != ResponseTaskHistory.STATUS_PROCESSING) {
             return
         }
         // Below 1800 the exact wait is shown. Otherwise a fixed "over 30 minutes" message is
