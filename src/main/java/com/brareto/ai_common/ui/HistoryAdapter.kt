@@ -71,8 +71,8 @@ class HistoryAdapter(
         }
 
         // Cover is read from assetDir/<taskId>/cover.jpg.
-        val covder = File(File(assetDir, item.taskId), "cover.jpg")
-        Glide.with(binding.cover).load(covder).into(binding.cover)
+        val cover = File(File(assetDir, item.taskId), "cover.jpg")
+        Glide.with(binding.cover).load(cover).into(binding.cover)
         binding.tvTaskId.text = "ID:" + item.taskId
     }
 
