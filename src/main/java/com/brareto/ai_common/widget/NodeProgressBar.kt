@@ -55,12 +55,12 @@ class NodeProgressBar : View {
 
         // End x of the filled bar, in integer maths: 5 nodes, nodeIndex 2, width 400 gives 2*400/4
         // = 200. With a single node the divisor data.size - 1 is taken as 1.
-        val p = (nodeIndex * width) / ((data.size - 1).takeIf { it != 0 } ?: 1)
+        val progressX = (nodeIndex * width) / ((data.size - 1).takeIf { it != 0 } ?: 1)
         // 绘制底部基础条
         canvas.drawRect(0F, radius - lineHeight.toFloat(), width.toFloat(), radius + lineHeight.toFloat(), basePaint)
 
         // 绘制进度条
-        canvas.drawRect(0F, radius - lineHeight.toFloat(), p.toFloat(), radius + lineHeight.toFloat(), progressPaint)
+        canvas.drawRect(0F, radius - lineHeight.toFloat(), progressX.toFloat(), radius + lineHeight.toFloat(), progressPaint)
 
 
         if (data.isNotEmpty()) {
