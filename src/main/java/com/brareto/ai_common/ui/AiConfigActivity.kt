@@ -62,7 +62,7 @@ abstract class AiConfigActivity<B : ViewDataBinding> : BaseActivity<B>() {
      * 输出比例
      * 默认9:16
      */
-    protected var selectedRatio = 4// 1 16:9 2 1:1 4 9:16 8 4:3 16 3:4
+    protected var selectedRatio = SelectRatioDialog.POINT9V16// 1 16:9 2 1:1 4 9:16 8 4:3 16 3:4
 
     /**
      * 分辨率 Hight
@@ -215,10 +215,10 @@ abstract class AiConfigActivity<B : ViewDataBinding> : BaseActivity<B>() {
                 selectedRatio = ratio
                 // Any code outside 1, 2, 8 and 16, including 4, is shown as 9:16.
                 getConfigBinding().ratio.text = when (ratio) {
-                    1 -> "16:9"
-                    2 -> "1:1"
-                    8 -> "4:3"
-                    16 -> "3:4"
+                    SelectRatioDialog.POINT16V9 -> "16:9"
+                    SelectRatioDialog.POINT1V1 -> "1:1"
+                    SelectRatioDialog.POINT4V3 -> "4:3"
+                    SelectRatioDialog.POINT3V4 -> "3:4"
                     else -> "9:16"
                 }
             }
@@ -227,7 +227,7 @@ abstract class AiConfigActivity<B : ViewDataBinding> : BaseActivity<B>() {
             }
         }
         // Offers only the codes 4, 1, 2, 8 and 16, with the current selection preselected.
-        SelectRatioDialog.getInstanceFilter(callback, selectedRatio, intArrayOf(4, 1, 2, 8, 16))
+        SelectRatioDialog.getInstanceFilter(callback, selectedRatio, intArrayOf(SelectRatioDialog.POINT9V16, SelectRatioDialog.POINT16V9, SelectRatioDialog.POINT1V1, SelectRatioDialog.POINT4V3, SelectRatioDialog.POINT3V4))
             .show(this.supportFragmentManager, "ratio")
     }
 
