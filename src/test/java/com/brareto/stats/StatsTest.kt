@@ -26,12 +26,12 @@ class RecordingStatsProvider : StatsProvider {
     override suspend fun initOAID() {}
     override fun reportAiCenter(params: JsonBody) {}
     override fun onKillProcess(context: Context) {}
-    override fun uploadMessage(application: Application, str: String) {
-        events.add(str to null)
+    override fun uploadMessage(application: Application, eventId: String) {
+        events.add(eventId to null)
     }
 
-    override fun uploadMapMessage(application: Application, str: String, map: HashMap<String, Any>) {
-        events.add(str to map)
+    override fun uploadMapMessage(application: Application, eventId: String, map: HashMap<String, Any>) {
+        events.add(eventId to map)
     }
 }
 

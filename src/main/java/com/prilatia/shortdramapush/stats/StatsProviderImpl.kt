@@ -114,15 +114,15 @@ class StatsProviderImpl : StatsProvider {
         }
     }
 
-    override fun uploadMessage(application: Application, str: String) {
+    override fun uploadMessage(application: Application, eventId: String) {
         for (plugin in plugins) {
-            plugin.uploadMessage(application, str)
+            plugin.uploadMessage(application, eventId)
         }
     }
 
-    override fun uploadMapMessage(application: Application, str: String, map: HashMap<String, Any>) {
+    override fun uploadMapMessage(application: Application, eventId: String, map: HashMap<String, Any>) {
         for (plugin in plugins) {
-            plugin.uploadMapMessage(application, str, map)
+            plugin.uploadMapMessage(application, eventId, map)
         }
     }
 

@@ -26,12 +26,12 @@ object UMStatsPlugin : IStatsPlugin {
         UMConfigure.init(application, appKey, channel(), UMConfigure.DEVICE_TYPE_PHONE, "")
     }
 
-    override fun uploadMessage(application: Application, str: String) {
-        MobclickAgent.onEvent(application, str)
+    override fun uploadMessage(application: Application, eventId: String) {
+        MobclickAgent.onEvent(application, eventId)
     }
 
-    override fun uploadMapMessage(application: Application, str: String, map: HashMap<String, Any>) {
-        MobclickAgent.onEventObject(application, str, map)
+    override fun uploadMapMessage(application: Application, eventId: String, map: HashMap<String, Any>) {
+        MobclickAgent.onEventObject(application, eventId, map)
     }
 
     override fun onKillProcess(context: Context) {

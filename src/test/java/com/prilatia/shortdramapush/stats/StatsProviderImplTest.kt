@@ -17,8 +17,8 @@ class StatsProviderImplTest {
         val calls = mutableListOf<String>()
         override fun preInit(application: Application) { calls += "preInit" }
         override fun init(application: Application) { calls += "init" }
-        override fun uploadMessage(application: Application, str: String) { calls += "event $str" }
-        override fun uploadMapMessage(application: Application, str: String, map: HashMap<String, Any>) { calls += "map $str" }
+        override fun uploadMessage(application: Application, eventId: String) { calls += "event $eventId" }
+        override fun uploadMapMessage(application: Application, eventId: String, map: HashMap<String, Any>) { calls += "map $eventId" }
         override fun onKillProcess(context: Context) { calls += "kill" }
     }
 

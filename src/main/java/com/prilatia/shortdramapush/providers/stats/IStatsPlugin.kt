@@ -14,9 +14,9 @@ interface IStatsPlugin {
 
     fun init(application: Application)
 
-    fun uploadMessage(application: Application, str: String)
+    fun uploadMessage(application: Application, eventId: String)
 
-    fun uploadMapMessage(application: Application, str: String, map: HashMap<String, Any>)
+    fun uploadMapMessage(application: Application, eventId: String, map: HashMap<String, Any>)
 
     fun onKillProcess(context: Context)
 }

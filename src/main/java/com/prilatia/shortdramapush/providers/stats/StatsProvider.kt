@@ -20,9 +20,9 @@ interface StatsProvider : ModuleProvider {
      */
     suspend fun initOAID()
 
-    fun uploadMessage(application: Application, str: String)
+    fun uploadMessage(application: Application, eventId: String)
 
-    fun uploadMapMessage(application: Application, str: String, map: HashMap<String, Any>)
+    fun uploadMapMessage(application: Application, eventId: String, map: HashMap<String, Any>)
 
     /**
      * Sends [params] with the user and device to the AI-center report endpoint.
