@@ -18,7 +18,7 @@ class AccountProviderImpl : AccountProvider {
 
     override suspend fun loginWechat(activity: Activity): ReqThirdLoginBody? {
         val result = ThirdLoginSuspend.requestWechatLoginBody(activity)
-        return if (result.first == 100) {
+        return if (result.first == ThirdLoginSuspend.SUCCESS) {
             result.second
         } else {
             null
@@ -27,7 +27,7 @@ class AccountProviderImpl : AccountProvider {
 
     override suspend fun loginQQ(activity: Activity): ReqThirdLoginBody? {
         val result = ThirdLoginSuspend.requestQQLoginBody(activity)
-        return if (result.first == 100) {
+        return if (result.first == ThirdLoginSuspend.SUCCESS) {
             result.second
         } else {
             null
