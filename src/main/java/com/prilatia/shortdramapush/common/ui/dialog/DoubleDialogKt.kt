@@ -17,10 +17,10 @@ suspend fun DoubleDialog.showAndWaitResult(fm: FragmentManager): Boolean? {
         )
         .add(this, this.javaClass.simpleName)
         .commitAllowingStateLoss()
-    val t = runCatching { suspendCancellableCoroutine<Boolean> { continuation = it } }
+    val result = runCatching { suspendCancellableCoroutine<Boolean> { continuation = it } }
     // Dismissing here stops the dialog staying on screen once nobody is waiting for it.
-    if (t.isFailure) {
+    if (result.isFailure) {
         dismissAllowingStateLoss()
     }
-    return t.getOrNull()
+    return result.getOrNull()
 }
