@@ -51,15 +51,15 @@ object JumpUtil {
             // The Samsung store is opened by explicit class with a web detail URI instead of the
             // market scheme.
             if ("com.sec.android.app.samsungapps" == mkPkg) {
-                val str = "https://www.samsungapps.com/appquery/appDetail.as?appId=$packageName"
-                val uri: Uri = Uri.parse(str)
+                val url = "https://www.samsungapps.com/appquery/appDetail.as?appId=$packageName"
+                val uri: Uri = Uri.parse(url)
                 val goToMarket = Intent()
                 goToMarket.setClassName(mkPkg, "com.sec.android.app.samsungapps.Main")
                 goToMarket.setData(uri)
                 context.startActivity(goToMarket)
             } else {
-                val str = "market://details?id=$packageName"
-                val uri: Uri = Uri.parse(str)
+                val url = "market://details?id=$packageName"
+                val uri: Uri = Uri.parse(url)
                 val goToMarket = Intent(Intent.ACTION_VIEW, uri)
                 //指定进入某个市场
                 if (isNeedPkgName) {
