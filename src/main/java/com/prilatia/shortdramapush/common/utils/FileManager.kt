@@ -183,25 +183,25 @@ object FileManager {
 
     //通过uri获取文件路径并复制到新目录
     fun getPathByUri(context: Context, uri: Uri): String {
-        var proj = arrayOf(MediaStore.Images.Media.DATA);
+        var projection = arrayOf(MediaStore.Images.Media.DATA);
         val contentResolver = context.contentResolver
         // Reads the file path from the MediaStore DATA column. If the cursor is null, column index
         // 0 is used.
-        var actualimagecursor = contentResolver?.query(uri, proj, null, null, null);
-        actualimagecursor?.moveToFirst()
-        var actual_image_column_index = actualimagecursor?.getColumnIndex(proj[0]) ?: 0
+        var cursor = contentResolver?.query(uri, projection, null, null, null);
+        cursor?.moveToFirst()
+        var columnIndex = cursor?.getColumnIndex(projection[0]) ?: 0
         val imagePath = try {
-            actualimagecursor?.getString(actual_image_column_index)
+            cursor?.getString(columnIndex)
         } finally {
-            actualimagecursor?.close()
+            cursor?.close()
         }
         //复制文件到新文件
-        val temp = File(imagePath)
+        val source = File(imagePath)
         // The copy keeps the source file name inside the video module directory. The copy's path
         // is returned, not the source's.
-        val dir = File(getExternalVideoModuleDir(), FileUtils.getFileName(imagePath))
-        FileUtils.copy(temp, dir)  //复制文件
-        return dir.absolutePath
+        val target = File(getExternalVideoModuleDir(), FileUtils.getFileName(imagePath))
+        FileUtils.copy(source, target)  //复制文件
+        return target.absolutePath
     }
 
     fun newFileInOutCacheDir(endPrefix: String): String {
