@@ -113,12 +113,12 @@ object FileManager {
     }
 
     fun getCacheTrimVideoPath(inputFile: String): String {
-        var prefixFile = FileUtils.getFileExtension(inputFile)
+        var extension = FileUtils.getFileExtension(inputFile)
         // The input's extension is reused, so "a.mp4" gives
         // ".../video_trim/trimmedVideo_<millis>_<0..99>.mp4". Two calls in the same millisecond
         // share one of only 100 suffixes.
         val mToAVCPath =
-            getCacheTrimVideoDir() + "/" + "trimmedVideo_" + System.currentTimeMillis() + "_" + (Math.random() * 100).toInt() + "." + prefixFile
+            getCacheTrimVideoDir() + "/" + "trimmedVideo_" + System.currentTimeMillis() + "_" + (Math.random() * 100).toInt() + "." + extension
         return mToAVCPath
     }
 
