@@ -117,9 +117,7 @@ object FileManager {
         // The input's extension is reused, so "a.mp4" gives
         // ".../video_trim/trimmedVideo_<millis>_<0..99>.mp4". Two calls in the same millisecond
         // share one of only 100 suffixes.
-        val mToAVCPath =
-            getCacheTrimVideoDir() + "/" + "trimmedVideo_" + System.currentTimeMillis() + "_" + (Math.random() * 100).toInt() + "." + extension
-        return mToAVCPath
+        return getCacheTrimVideoDir() + "/" + "trimmedVideo_" + System.currentTimeMillis() + "_" + (Math.random() * 100).toInt() + "." + extension
     }
 
     fun getExternalLogDir(): File {
