@@ -1,6 +1,5 @@
 package com.prilatia.shortdramapush.common
 
-import android.app.Application
 import android.content.Context
 import com.brareto.architecture.base.LibApplication
 import com.brareto.architecture.base.application
@@ -34,7 +33,7 @@ class App : LibApplication() {
             .setRequestHandler(CommonNetRequestHandler()).build()
         // Stats pre-initialisation runs before the Flutter job starts and is skipped if no
         // StatsProvider is registered.
-        findProvider(StatsProvider::class.java)?.preInit(this as Application)
+        findProvider(StatsProvider::class.java)?.preInit(this)
         // Unlike stats, a missing FlutterProvider is not skipped: it throws inside this
         // main-thread coroutine. The job is kept so callers can wait on the engine.
         flutterInitJob = MainScope().launch {
