@@ -61,7 +61,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         val provider = synchronized(ProviderManager) {
             var instance = ProviderManager.providers[T::class.java] as? T
             if (instance == null) {
-                val clazz = ProviderManager.providerClassMap[T::class.java] as Class<*>?
+                val clazz = ProviderManager.providerClassMap[T::class.java]
                 if (clazz != null) {
                     instance = try {
                         val created = clazz.newInstance() as T
