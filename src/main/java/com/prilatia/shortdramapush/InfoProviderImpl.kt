@@ -170,8 +170,8 @@ internal class InfoProviderImpl:InfoProvider {
             return mapOf("taskId" to result)
         } else if(method == "energyTaskDetail") {
             val videoEditProvider = providerCore<VideoEditProvider>()
-            val taskDetail = params.getOrDefault("taskId","") as String
-            val result = videoEditProvider.energyTaskDetail(taskDetail)
+            val taskId = params.getOrDefault("taskId","") as String
+            val result = videoEditProvider.energyTaskDetail(taskId)
             return mapOf("taskDetail" to result)
         } else if(method == "taskPriceRule") {
             val videoEditProvider = providerCore<VideoEditProvider>()
