@@ -8,6 +8,7 @@ import com.brareto.provider.center.toast.toast
 import com.brareto.utils_standard.util.UriUtils
 import com.prilatia.shortdramapush.common.ui.BaseActivity
 import com.prilatia.shortdramapush.fileTransfer.databinding.FileTransferActivityBinding
+import com.prilatia.shortdramapush.providers.file_transfer.MidiTemplateConfig
 import com.prilatia.shortdramapush.providers.video_edit.VideoEditProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -28,7 +29,7 @@ class FileTransferActivity : BaseActivity<FileTransferActivityBinding>() {
                             // Only paths ending in .jttgq are imported. Any other extension gets a
                             // toast and closes.
                             when {
-                                it.endsWith(".jttgq") -> {
+                                it.endsWith(MidiTemplateConfig.suffix) -> {
                                     binding.tv.text ="正在导入模板"
                                     // The copy runs on the IO dispatcher. The path of the cached
                                     // copy, not the resolved URI path, is what the editor
