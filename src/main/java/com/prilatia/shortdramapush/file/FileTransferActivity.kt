@@ -34,7 +34,7 @@ class FileTransferActivity : BaseActivity<FileTransferActivityBinding>() {
                                     // The copy runs on the IO dispatcher. The path of the cached
                                     // copy, not the resolved URI path, is what the editor
                                     // receives.
-                                    val copyUri2Cache = withContext(Dispatchers.IO) {
+                                    val cachedPath = withContext(Dispatchers.IO) {
                                         UriUtils.copyUri2Cache(uri).absolutePath
                                     }
                                     delay(500)
@@ -60,7 +60,7 @@ class FileTransferActivity : BaseActivity<FileTransferActivityBinding>() {
                                                 }
                                             }
                                     }
-                                    videoEditProvider?.toMidiMainActivity(copyUri2Cache)
+                                    videoEditProvider?.toMidiMainActivity(cachedPath)
                                 }
                                 else->{
                                     toast("不支持该文件格式")
