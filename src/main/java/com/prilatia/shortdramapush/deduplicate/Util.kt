@@ -13,8 +13,7 @@ object Util {
         try {
             mediaPlayer.setDataSource(filePath)
             mediaPlayer.prepare()
-            val durationMs = mediaPlayer.duration
-            return durationMs
+            return mediaPlayer.duration
         } finally {
             mediaPlayer.release()
         }
