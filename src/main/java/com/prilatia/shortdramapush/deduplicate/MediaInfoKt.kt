@@ -54,11 +54,11 @@ fun getVideoInfo(sourcePath: String): MediaInfo? {
 /**
  * 获取帧率
  */
-fun getVideoFrameRate(yourVideoFilePath: String): Int? {
+fun getVideoFrameRate(videoFilePath: String): Int? {
     val extractor = MediaExtractor()
     try {
         // 设置视频文件路径
-        extractor.setDataSource( yourVideoFilePath)
+        extractor.setDataSource( videoFilePath)
 
         // 查找视频轨道
         var videoTrackIndex = -1
