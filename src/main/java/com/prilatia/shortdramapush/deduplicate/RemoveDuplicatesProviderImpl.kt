@@ -24,8 +24,8 @@ class RemoveDuplicatesProviderImpl : VideoDeduplicateProvider {
      * Returns one bean per FuncEnum entry, FUNC_0 included, in declaration order.
      */
     override suspend fun getRemoveDuplicatesFunList(): List<RemoveDuplicatesFunListBean> {
-        return FuncEnum.values().map { v ->
-            v.toFuncListBean()
+        return FuncEnum.values().map { func ->
+            func.toFuncListBean()
         }
     }
 
