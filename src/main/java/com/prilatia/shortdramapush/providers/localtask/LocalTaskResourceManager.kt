@@ -95,11 +95,11 @@ class LocalTaskResourceManager(
             // The copy is named by the MD5 of the source path string, so copying the same path
             // again reuses the same destination name.
             val dstFile = File(rootDir, "${filePath.Md5Crypt()}.$suffix")
-            val ret = withContext(Dispatchers.IO) {
+            val copied = withContext(Dispatchers.IO) {
                 FileUtils.copy(src, dstFile)
             }
             // A false return from the copy yields a successful Result holding null.
-            if (ret) dstFile else null
+            if (copied) dstFile else null
         }
     }
 
