@@ -334,8 +334,8 @@ open class NvProcessor {
         ).toFloat()
         val fx: NvsVideoFx = videoClip.appendRawBuiltinFx("Transform 2D")
         fx.setAttachment("Transform", "Full Transform")
-        fx.setFloatVal("Scale X", scale.toDouble())
-        fx.setFloatVal("Scale Y", scale.toDouble())
+        fx.setFloatVal(PROPERTY_KEY_SCALE_X, scale.toDouble())
+        fx.setFloatVal(PROPERTY_KEY_SCALE_Y, scale.toDouble())
     }
 
 
