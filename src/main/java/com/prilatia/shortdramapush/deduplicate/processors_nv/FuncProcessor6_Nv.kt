@@ -67,10 +67,10 @@ class FuncProcessor6_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             val path = videoPart.path
             val trimIn = (videoPart.trimIn / 1000.0 * ITC_NV_TIMEBASE).toLong()
             val trimOut = (videoPart.trimOut / 1000.0 * ITC_NV_TIMEBASE).toLong()
-            val trimOutNew = (videoPart.startTimeMs / 1000.0 * ITC_NV_TIMEBASE).toLong()
-            val trimInNew = (videoPart.endTimeMs / 1000.0 * ITC_NV_TIMEBASE).toLong()
+            val newStart = (videoPart.startTimeMs / 1000.0 * ITC_NV_TIMEBASE).toLong()
+            val newEnd = (videoPart.endTimeMs / 1000.0 * ITC_NV_TIMEBASE).toLong()
             val oriVideoDuration = trimOut - trimIn
-            val newVideoDuration = trimInNew - trimOutNew
+            val newVideoDuration = newEnd - newStart
             // Speed is source length over output length. A 10 s source placed into 8 s gives 1.25.
             // A zero output length gives an infinite float rather than an exception.
             val speed = (oriVideoDuration.toFloat() / newVideoDuration).also {
@@ -78,12 +78,12 @@ class FuncProcessor6_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             }
             if (videoPart.isNeedDeal) {
                 //第一个片段跳过开头的20%
-                val (trimInReal, trimOutNewReal) =
-                    if (index == 0) trimIn + (oriVideoDuration * 0.2f).toLong() to trimOutNew + (newVideoDuration * 0.2f).toLong()
-                    else trimIn to trimOutNew
+                val (trimInReal, newStartReal) =
+                    if (index == 0) trimIn + (oriVideoDuration * 0.2f).toLong() to newStart + (newVideoDuration * 0.2f).toLong()
+                    else trimIn to newStart
                 originalTime -= trimInReal - trimIn
                 if (index == 0) audioTrimIn = trimInReal
-                val realDealVideoDuration = trimInNew - trimOutNewReal
+                val realDealVideoDuration = newEnd - newStartReal
                 //添加原始视频
                 videoTrack.addClip(path, newAllTime, trimInReal, trimOut).also {
                     if (!renderModel.useVideoOriginalVolume) {
