@@ -254,10 +254,10 @@ class FuncProcessor2_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
                 val duration = Util.getAudioDurationMs(oriAudio).toFloat()
                 // Speed factor is audio length over the summed trim length, so 60000 ms of audio
                 // over 30000 ms gives 2.0.
-                val new = ffmpegProvider.audioSpeedChange(oriAudio, duration / duration30)
+                val speedChangedAudio = ffmpegProvider.audioSpeedChange(oriAudio, duration / duration30)
                     ?: throw IllegalArgumentException()
                 targetPath = ffmpegProvider.addAudio2Video(
-                    new, outputFile.absolutePath
+                    speedChangedAudio, outputFile.absolutePath
                 ) ?: throw IllegalArgumentException()
             }
 
