@@ -70,11 +70,11 @@ class FuncProcessor5_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
                 val randomCount = 0.5
                 // This is the fraction of the part that equals 0.5 × NV_TIME_BASE. For example, a
                 // source span of 4 × NV_TIME_BASE gives 0.125.
-                val abs = 0.5 / (totalDurationSrcUnchanged.toDouble() / NV_TIME_BASE)
+                val headFraction = 0.5 / (totalDurationSrcUnchanged.toDouble() / NV_TIME_BASE)
                 // A span of half a second or less, zero included, falls back to half the
                 // part. The target span is cut by the same fraction, so the speed is unchanged.
-                val randomTransitionDuration = (totalDurationSrcUnchanged * if (abs < 1) abs else 0.5).toLong()
-                val randomTransitionDurationDst = (totalDurationDstUnchanged * if (abs < 1) abs else 0.5 ).toLong()
+                val randomTransitionDuration = (totalDurationSrcUnchanged * if (headFraction < 1) headFraction else 0.5).toLong()
+                val randomTransitionDurationDst = (totalDurationDstUnchanged * if (headFraction < 1) headFraction else 0.5 ).toLong()
 
                 val (newTrimIn, newStartMs) = if (index == 0) {
                     trimIn + randomTransitionDuration to startMs + randomTransitionDurationDst
