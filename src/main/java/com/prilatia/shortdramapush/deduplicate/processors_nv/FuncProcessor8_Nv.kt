@@ -202,8 +202,8 @@ class FuncProcessor8_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             val audioClip = addClip(videoPathForAudio, 0)
             // Speeds the single audio clip by total source length over assembled length, e.g. 60 s
             // of source placed into 30 s gives 2.0, so the audio ends with the video.
-            val pow = oriStartPointMs.toDouble() / originalTotalDuration.toDouble()
-            audioClip?.changeSpeed(pow, true)
+            val speed = oriStartPointMs.toDouble() / originalTotalDuration.toDouble()
+            audioClip?.changeSpeed(speed, true)
         }
 
         // Replaced in place so the caller's list holds the rebuilt positions.
