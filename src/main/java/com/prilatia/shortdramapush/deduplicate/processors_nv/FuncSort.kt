@@ -14,8 +14,8 @@ fun FuncSecondSort.toItemSecondData():ItemSecondData{
 fun getSecondTypeList(sort: FuncFirstType):List<ItemSecondData> =
     FuncSecondSort.values().filter {
         it.sort == sort
-    }.map { itFirst ->
-        itFirst.toItemSecondData()
+    }.map { secondSort ->
+        secondSort.toItemSecondData()
     }.toMutableList()
 
 fun convertSecnondTypeList(list: List<FuncSecondSort>,alpha:Float? = null):List<ItemSecondData> = list.map{
