@@ -64,7 +64,6 @@ public class VideoTrimmerUtil {
 
         String taskID = String.valueOf(System.currentTimeMillis());
         taskIds.add(taskID);
-        final String finalVideoPath = videoPath;
         int finalW = w;
         int finalH = h;
         Runnable runnable = () -> {
@@ -122,11 +121,11 @@ public class VideoTrimmerUtil {
                 long interval = (endPosition - startPosition) / (totalThumbsCount - 1);
                 for (long i = 0; i < totalThumbsCount; ++i) {
                     long startTime = startPosition + interval * i;
-                    Bitmap bitmap1 = BitmapUtils.getVideoThumb(finalVideoPath, startTime / 1000f, finalW, finalH);
+                    Bitmap bitmap1 = BitmapUtils.getVideoThumb(videoPath, startTime / 1000f, finalW, finalH);
                     if (bitmap1 != null) {
                         callback.onSingleCallback(bitmap1, (int) i);
                     } else {
-                        callback.onSingleCallback(BitmapUtils.getVideoThumb(finalVideoPath, 0.1f, finalW, finalH), (int) i);
+                        callback.onSingleCallback(BitmapUtils.getVideoThumb(videoPath, 0.1f, finalW, finalH), (int) i);
                     }
                 }
             } finally {
