@@ -121,9 +121,9 @@ public class VideoTrimmerUtil {
                 long interval = (endPosition - startPosition) / (totalThumbsCount - 1);
                 for (long i = 0; i < totalThumbsCount; ++i) {
                     long startTime = startPosition + interval * i;
-                    Bitmap bitmap1 = BitmapUtils.getVideoThumb(videoPath, startTime / 1000f, finalW, finalH);
-                    if (bitmap1 != null) {
-                        callback.onSingleCallback(bitmap1, (int) i);
+                    Bitmap thumb = BitmapUtils.getVideoThumb(videoPath, startTime / 1000f, finalW, finalH);
+                    if (thumb != null) {
+                        callback.onSingleCallback(thumb, (int) i);
                     } else {
                         callback.onSingleCallback(BitmapUtils.getVideoThumb(videoPath, 0.1f, finalW, finalH), (int) i);
                     }
