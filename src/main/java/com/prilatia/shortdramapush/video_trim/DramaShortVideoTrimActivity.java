@@ -299,9 +299,9 @@ public class DramaShortVideoTrimActivity extends AppCompatActivity {
         clearCallback();
         NvsStreamingContext.getInstance().setCompileCallback(new NvsStreamingContext.CompileCallback() {
             @Override
-            public void onCompileProgress(NvsTimeline nvsTimeline, int i) {
+            public void onCompileProgress(NvsTimeline nvsTimeline, int progress) {
                 // The progress value is a percentage shown in the loading dialog.
-                loading.showProgressDialog(false, "视频裁剪中-" + i + "%");
+                loading.showProgressDialog(false, "视频裁剪中-" + progress + "%");
             }
 
             @Override
@@ -342,8 +342,8 @@ public class DramaShortVideoTrimActivity extends AppCompatActivity {
         NvsStreamingContext instance = NvsStreamingContext.getInstance();
         instance.setCompileCallback(new NvsStreamingContext.CompileCallback() {
             @Override
-            public void onCompileProgress(NvsTimeline nvsTimeline, int i) {
-                loading.showProgressDialog(false, "视频裁剪中-" + i + "%");
+            public void onCompileProgress(NvsTimeline nvsTimeline, int progress) {
+                loading.showProgressDialog(false, "视频裁剪中-" + progress + "%");
             }
 
             @Override
