@@ -200,9 +200,9 @@ public class DramaShortVideoTrimActivity extends AppCompatActivity {
                 findViewById(R.id.llNoticeRoot).setVisibility(View.GONE);
             });
         }
-        String notice2 = getIntent().getStringExtra(ARG_STR_BOTTOM_TIP);
-        if (!TextUtils.isEmpty(notice2)) {
-            ((TextView) findViewById(R.id.tv_bottom_tip)).setText(notice2);
+        String bottomTip = getIntent().getStringExtra(ARG_STR_BOTTOM_TIP);
+        if (!TextUtils.isEmpty(bottomTip)) {
+            ((TextView) findViewById(R.id.tv_bottom_tip)).setText(bottomTip);
         }
     }
 
