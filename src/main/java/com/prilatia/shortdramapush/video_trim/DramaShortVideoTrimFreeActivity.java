@@ -170,11 +170,11 @@ public class DramaShortVideoTrimFreeActivity extends AppCompatActivity {
                 desHeight = (int) (avFileSize.width / rate);
             }
         } else {
-            desWidth = (int) (avFileSize.width);
-            desHeight = (int) (avFileSize.height);
+            desWidth = avFileSize.width;
+            desHeight = avFileSize.height;
             if (isPortrait) {
-                desWidth = (int) (avFileSize.height);
-                desHeight = (int) (avFileSize.width);
+                desWidth = avFileSize.height;
+                desHeight = avFileSize.width;
             }
         }
         // Round the width down to a multiple of 4 and the height down to an even number; e.g.
