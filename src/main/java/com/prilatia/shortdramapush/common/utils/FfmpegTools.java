@@ -475,7 +475,7 @@ public class FfmpegTools {
             startCmdIndex = i;
             break;
         }
-        final int fistInd = startCmdIndex;
+        final int firstCmdIndex = startCmdIndex;
 
         ExecuteBinaryResponseHandler executeBinaryResponseHandler = new ExecuteBinaryResponseHandler() {
 
@@ -532,7 +532,7 @@ public class FfmpegTools {
             public void onStart() {
                 // onStart is called again each time executeCmd starts, including reruns, so
                 // onBegin is limited to the first real command.
-                if (currentIndex == fistInd) {
+                if (currentIndex == firstCmdIndex) {
                     if (listener != null) {
                         listener.onBegin();
                     }
