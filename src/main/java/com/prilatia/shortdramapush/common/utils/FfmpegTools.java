@@ -613,9 +613,9 @@ public class FfmpegTools {
                                 int startIndex = inputString.indexOf(timePattern) + timePattern.length();
                                 int endIndex = inputString.indexOf(bitratePattern);
                                 String timeString = inputString.substring(startIndex, endIndex).replace(" ", "");
-                                String s = timeToSeconds(timeString);
-                                if (s != null) {
-                                    responseHandler.onProgress(s);
+                                String seconds = timeToSeconds(timeString);
+                                if (seconds != null) {
+                                    responseHandler.onProgress(seconds);
                                 }
                             }
                             Log.e("合成信息", message.getLevel() + "<<<<>>>" + message.getText());
