@@ -694,13 +694,13 @@ public class FfmpegTools {
     }
 
 
-    private static void printCmd(String[] CmdStr) {
-        if (CmdStr != null) {
+    private static void printCmd(String[] command) {
+        if (command != null) {
             // Logs the full command as one space-joined line before it runs.
             StringBuffer buffer = new StringBuffer();
             ArrayList<String> files = new ArrayList<String>();
             String previousStr = null;
-            for (String cmd : CmdStr) {
+            for (String cmd : command) {
                 buffer.append(" ").append(cmd);
 
                 if (!TextUtils.isEmpty(cmd) && cmd.split("\\\\" + File.separator).length >= 2) {
@@ -723,12 +723,12 @@ public class FfmpegTools {
     }
 
 
-    private static void printError(String[] CmdStr) {
-        if (CmdStr != null) {
+    private static void printError(String[] command) {
+        if (command != null) {
             StringBuffer buffer = new StringBuffer();
             ArrayList<String> files = new ArrayList<String>();
             String previousStr = null;
-            for (String cmd : CmdStr) {
+            for (String cmd : command) {
                 buffer.append(" ").append(cmd);
 
                 if (!TextUtils.isEmpty(cmd) && cmd.split("\\\\" + File.separator).length >= 2) {
