@@ -863,16 +863,16 @@ public class FfmpegTools {
      * 异步方法，视频垂直高斯模糊
      *
      * @param videoPath 视频路径
-     * @param mh        模糊背景的scale滤镜参数
+     * @param blurRate  模糊背景的scale滤镜参数
      * @param outPath   输出路径
      * @param callback  回调
      */
-    public static void blurVideoVertical(String videoPath, String mh, String outPath, MovieGeneratorProgressCallback callback) {
+    public static void blurVideoVertical(String videoPath, String blurRate, String outPath, MovieGeneratorProgressCallback callback) {
         // Same background steps as the horizontal variant, but the original is overlaid
         // horizontally centered at the top.
         String[] cmd = {
                 "-i", videoPath,
-                "-filter_complex", "[0:v]crop=in_w:in_h*0.33,scale=iw/10:-2,gblur=sigma=5,scale=" + mh + "[vbg];[vbg][0:v]overlay=(W-w)/2:0",
+                "-filter_complex", "[0:v]crop=in_w:in_h*0.33,scale=iw/10:-2,gblur=sigma=5,scale=" + blurRate + "[vbg];[vbg][0:v]overlay=(W-w)/2:0",
                 "-y", outPath
         };
 
