@@ -783,8 +783,7 @@ public class FfmpegTools {
      * @return 时长 s
      */
     public static float getAudioDurationS(String path) {
-        float total = getDurationMs(path) / 1000f;
-        return total;
+        return getDurationMs(path) / 1000f;
     }
 
 
@@ -1264,8 +1263,7 @@ public class FfmpegTools {
         FFmpeg.execute(input);
         // Returns the whole log of this run. getRotationFromMetadata relies on it because the
         // command has only an input and no output.
-        String out = Config.getLastCommandOutput();
-        return out;
+        return Config.getLastCommandOutput();
     }
 
 
