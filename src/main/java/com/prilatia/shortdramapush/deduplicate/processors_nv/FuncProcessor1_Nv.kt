@@ -58,36 +58,36 @@ class FuncProcessor1_Nv : IRemoveDuplicatesProcessorNvs, NvProcessor() {
             LogUtils.w("${funcType.name}->${index + 1}/${list.size}")
             val path = part.path
             // 原视频 00 开始时间
-            val inMs = (part.trimIn / 1000.0 * ITC_NV_TIMEBASE).toLong()
-            val outMs = (part.trimOut / 1000.0 * ITC_NV_TIMEBASE).toLong()
-            val startMs = part.startTimeMs / 1000.0
-            val endMs = part.endTimeMs / 1000.0
+            val trimIn = (part.trimIn / 1000.0 * ITC_NV_TIMEBASE).toLong()
+            val trimOut = (part.trimOut / 1000.0 * ITC_NV_TIMEBASE).toLong()
+            val startS = part.startTimeMs / 1000.0
+            val endS = part.endTimeMs / 1000.0
             // 计算实际时长和需要的时长
-            val realDuration = outMs - inMs
+            val realDuration = trimOut - trimIn
 
-            val neeOutMs =
-                ((endMs * ITC_NV_TIMEBASE).toLong() - (startMs * ITC_NV_TIMEBASE).toLong())
-            var speed = realDuration.toFloat() / neeOutMs
+            val targetDuration =
+                ((endS * ITC_NV_TIMEBASE).toLong() - (startS * ITC_NV_TIMEBASE).toLong())
+            var speed = realDuration.toFloat() / targetDuration
             durationNsNoSpeed += realDuration
             //高出去的时间需要裁掉
-            var finallyTrimOut = outMs - ((3..5).random() * 1f / 30 * ITC_NV_TIMEBASE).toLong()
-            //避免finallyTrimOut小于inMs
-            if (finallyTrimOut <= inMs) {
-                finallyTrimOut = inMs + ((1f / 30) * ITC_NV_TIMEBASE).toLong()
+            var finallyTrimOut = trimOut - ((3..5).random() * 1f / 30 * ITC_NV_TIMEBASE).toLong()
+            //避免finallyTrimOut小于trimIn
+            if (finallyTrimOut <= trimIn) {
+                finallyTrimOut = trimIn + ((1f / 30) * ITC_NV_TIMEBASE).toLong()
             }
             if (!part.isNeedDeal) {
-                addOriginalVideo(videoTrack, path, index, inMs, outMs, speed.toDouble(), renderModel, outTimeline)
+                addOriginalVideo(videoTrack, path, index, trimIn, trimOut, speed.toDouble(), renderModel, outTimeline)
                 val newDurationNs = (realDuration.toFloat() / speed).toLong()
-                partList.add(DuplicatesPart(path,inMs/1000,outMs/1000,startTimeNs/1000, (startTimeNs + newDurationNs)/1000))
+                partList.add(DuplicatesPart(path,trimIn/1000,trimOut/1000,startTimeNs/1000, (startTimeNs + newDurationNs)/1000))
                 startTimeNs += newDurationNs
             } else {
-                val videoClip = videoTrack.addClip(path, startTimeNs, inMs, finallyTrimOut)
+                val videoClip = videoTrack.addClip(path, startTimeNs, trimIn, finallyTrimOut)
                 if (videoClip == null) {
-                    LogUtils.e("${funcType.name}--videoClip NULL ->${index + 1}/${list.size},startTime=${startTimeNs},trimIn=${inMs},finallyTrimOut=${finallyTrimOut}")
+                    LogUtils.e("${funcType.name}--videoClip NULL ->${index + 1}/${list.size},startTime=${startTimeNs},trimIn=${trimIn},finallyTrimOut=${finallyTrimOut}")
                 } else {
                     videoClip.changeSpeed(speed, true)
-                    val newDurationNs = ((finallyTrimOut - inMs) / speed).toLong()
-                    partList.add(DuplicatesPart(path,inMs/1000,finallyTrimOut/1000,startTimeNs/1000, (startTimeNs + newDurationNs)/1000))
+                    val newDurationNs = ((finallyTrimOut - trimIn) / speed).toLong()
+                    partList.add(DuplicatesPart(path,trimIn/1000,finallyTrimOut/1000,startTimeNs/1000, (startTimeNs + newDurationNs)/1000))
                     if (!renderModel.useVideoOriginalVolume) {
                         videoClip.setVolumeGain(0.toFloat(), 0.toFloat())
                         volumeData.getOrNull(index)?.let { v ->
