@@ -49,11 +49,11 @@ class FuncProcessor4_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             var originalPath = it.path
             var trimIn = (it.trimIn * 1.0 / 1000 * ITC_NV_TIMEBASE).toLong()
             var trimOut = (it.trimOut * 1.0 / 1000 * ITC_NV_TIMEBASE).toLong()
-            var startTimeMs = (it.startTimeMs * 1.0 / 1000 * ITC_NV_TIMEBASE).toLong()
-            var endTimeMs = (it.endTimeMs * 1.0 / 1000 * ITC_NV_TIMEBASE).toLong()
+            var startTimeNv = (it.startTimeMs * 1.0 / 1000 * ITC_NV_TIMEBASE).toLong()
+            var endTimeNv = (it.endTimeMs * 1.0 / 1000 * ITC_NV_TIMEBASE).toLong()
 
             val originalDuration = trimOut - trimIn
-            val selectedDuration = endTimeMs - startTimeMs
+            val selectedDuration = endTimeNv - startTimeNv
             // Source length over placed length gives the clip speed, e.g. 4000 of source in a 2000
             // slot gives rate 2.0, so it plays twice as fast.
             val rate = originalDuration * 1.0 / selectedDuration
@@ -78,15 +78,15 @@ class FuncProcessor4_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
                 // The first segment is cut at its start and every later one at its end. Source and
                 // slot shrink by the same fraction, so the speed rate stays unchanged.
                 if (index == 0) {
-                    startTimeMs += (cutAdd * selectedDuration).toLong()
+                    startTimeNv += (cutAdd * selectedDuration).toLong()
                     trimIn += (cutAdd * originalDuration).toLong()
                 } else {
-                    endTimeMs -= (cutAdd * selectedDuration).toLong()
+                    endTimeNv -= (cutAdd * selectedDuration).toLong()
                     trimOut -= (cutAdd * originalDuration).toLong()
                 }
                 // The shortened length moves startTime, so the next clip still starts right where
                 // this one ends.
-                val duration = endTimeMs - startTimeMs
+                val duration = endTimeNv - startTimeNv
                 val videoClip = videoTrack.addClip(originalPath, startTime, trimIn, trimOut)
                 if (videoClip == null) {
                     LogUtils.e(funcType.name + "--videoClip NULL" + "->${index + 1}/${segments.size},startTime=$startTime,trimIn=$trimIn,trimOut=$trimOut")
