@@ -56,10 +56,10 @@ class FuncProcessor5_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             // arithmetic.
             val trimIn = (part.trimIn / 1000.0 * ITC_NV_TIMEBASE).toLong()
             val trimOut = (part.trimOut / 1000.0 * ITC_NV_TIMEBASE).toLong()
-            val startMs = (part.startTimeMs / 1000.0 * ITC_NV_TIMEBASE).toLong()
-            val endMs = (part.endTimeMs / 1000.0 * ITC_NV_TIMEBASE).toLong()
+            val startTimeNv = (part.startTimeMs / 1000.0 * ITC_NV_TIMEBASE).toLong()
+            val endTimeNv = (part.endTimeMs / 1000.0 * ITC_NV_TIMEBASE).toLong()
             val totalDurationSrcUnchanged = trimOut - trimIn
-            val totalDurationDstUnchanged = endMs - startMs
+            val totalDurationDstUnchanged = endTimeNv - startTimeNv
             // Source span over target span, so a value above 1 plays faster.
             val videoSpeed = (totalDurationSrcUnchanged / totalDurationDstUnchanged.toFloat())
 
@@ -76,13 +76,13 @@ class FuncProcessor5_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
                 val randomTransitionDuration = (totalDurationSrcUnchanged * if (headFraction < 1) headFraction else 0.5).toLong()
                 val randomTransitionDurationDst = (totalDurationDstUnchanged * if (headFraction < 1) headFraction else 0.5 ).toLong()
 
-                val (newTrimIn, newStartMs) = if (index == 0) {
-                    trimIn + randomTransitionDuration to startMs + randomTransitionDurationDst
+                val (newTrimIn, newStartTimeNv) = if (index == 0) {
+                    trimIn + randomTransitionDuration to startTimeNv + randomTransitionDurationDst
                 } else {
-                    trimIn to startMs
+                    trimIn to startTimeNv
                 }
 
-                val totalDurationDst = endMs - newStartMs
+                val totalDurationDst = endTimeNv - newStartTimeNv
                 // Each clip starts where the previous target span ended.
                 val clip = videoTrack.addClip(originVideoSrc, totalTargetDuration, newTrimIn, trimOut)
                 clip.changeSpeed(videoSpeed, true)
