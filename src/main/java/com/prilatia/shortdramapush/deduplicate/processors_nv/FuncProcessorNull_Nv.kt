@@ -33,7 +33,7 @@ class FuncProcessorNull_Nv : NvProcessor(),IRemoveDuplicatesProcessorNvs{
         processBefore(outTimeline, videoTrack)
         videoTrack.removeAllClips()
         var startTime = 0L
-        var allRealDurationMs = 0L
+        var allRealDuration = 0L
         var audioTrack:NvsAudioTrack? = null
         // An audio track is added only when this call owns the timeline. An outer timeline keeps
         // its own audio.
@@ -51,7 +51,7 @@ class FuncProcessorNull_Nv : NvProcessor(),IRemoveDuplicatesProcessorNvs{
             // speed 2.0. endTimeMs must exceed startTimeMs.
             var currentSpeed = (videoOut - videoIn) / realDuration.toFloat()
             // Counts the source span of every part, handled or not, in timeline units.
-            allRealDurationMs += videoOut - videoIn
+            allRealDuration += videoOut - videoIn
             if(!it.isNeedDeal){
                 addOriginalVideo(videoTrack, currentFullPath, index, videoIn, videoOut, currentSpeed.toDouble(), renderModel,outTimeline)
             }else{
@@ -79,7 +79,7 @@ class FuncProcessorNull_Nv : NvProcessor(),IRemoveDuplicatesProcessorNvs{
         audioTrack?.also {
             val audioClip = it.addClip("", 0)
             // Stretches the audio by total source span over the summed output slots.
-            val speed = allRealDurationMs/startTime.toDouble()
+            val speed = allRealDuration/startTime.toDouble()
             audioClip?.changeSpeed(speed,true)
         }
         processEnd(outTimeline,videoTrack,renderModel)
