@@ -52,18 +52,18 @@ class FuncProcessor7_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             val path = part.path
             val trimIn = (part.trimIn / 1000.0 * ITC_NV_TIMEBASE).toLong()
             val trimOut = (part.trimOut / 1000.0 * ITC_NV_TIMEBASE).toLong()
-            // ts is the slot length on the timeline and speed squeezes the trimmed source into it.
+            // slot is the part's length on the timeline and speed squeezes the trimmed source into it.
             // For example, 4 s of source placed in a 2 s slot gives speed 2.0.
-            val ts = ((part.endTimeMs / 1000.0) * ITC_NV_TIMEBASE).toLong() - (part.startTimeMs / 1000.0 * ITC_NV_TIMEBASE).toLong()
-            val speed = (trimOut - trimIn).toDouble() / ts
+            val slot = ((part.endTimeMs / 1000.0) * ITC_NV_TIMEBASE).toLong() - (part.startTimeMs / 1000.0 * ITC_NV_TIMEBASE).toLong()
+            val speed = (trimOut - trimIn).toDouble() / slot
             audioDuration += (trimOut - trimIn)
 
             if (!part.isNeedDeal) {
                 addOriginalVideo(videoTrack0, path, index, trimIn, trimOut, speed, renderModel, outTimeline)
                 // Trim and timeline positions are divided by 1000 before storing, and both
                 // branches must record the same way.
-                removeDuplicatesList.add(DuplicatesPart(path, trimIn / 1000, trimOut / 1000, curTimelineUs / 1000, (curTimelineUs + ts) / 1000))
-                curTimelineUs += ts
+                removeDuplicatesList.add(DuplicatesPart(path, trimIn / 1000, trimOut / 1000, curTimelineUs / 1000, (curTimelineUs + slot) / 1000))
+                curTimelineUs += slot
             } else {
                 val videoClip = videoTrack0.addClip(path, curTimelineUs, trimIn, trimOut) ?: throw IllegalArgumentException("创建VideoTrack失败")
                 videoClip.changeSpeed(speed, true)
@@ -92,8 +92,8 @@ class FuncProcessor7_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
                     this.setFloatVal("Scale X", 0.9)
                     this.setFloatVal("Scale Y", 0.9)
                 }
-                removeDuplicatesList.add(DuplicatesPart(path, trimIn / 1000, trimOut / 1000, curTimelineUs / 1000, (curTimelineUs + ts) / 1000))
-                curTimelineUs += ts
+                removeDuplicatesList.add(DuplicatesPart(path, trimIn / 1000, trimOut / 1000, curTimelineUs / 1000, (curTimelineUs + slot) / 1000))
+                curTimelineUs += slot
             }
         }
         audioTrack?.apply {
