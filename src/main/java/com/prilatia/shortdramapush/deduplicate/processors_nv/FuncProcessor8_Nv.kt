@@ -54,7 +54,7 @@ class FuncProcessor8_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             null
         }
 
-        var oriStartPointMs = 0L
+        var totalSourceDuration = 0L
         var originalTotalDuration = 0L
         // Audio is taken from the first part's file only. An empty part list throws here.
         var videoPathForAudio = originalVideoPart.firstOrNull()?.path
@@ -79,7 +79,7 @@ class FuncProcessor8_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             val clipSpeed = sourceDurationNv.toDouble() / targetDurationNv
             // Sums source lengths in timebase units, not slot lengths. Used for the audio speed
             // ratio.
-            oriStartPointMs += sourceDurationNv
+            totalSourceDuration += sourceDurationNv
             if (!part.isNeedDeal) {
                 addOriginalVideo(
                     videoTrack,
@@ -202,7 +202,7 @@ class FuncProcessor8_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             val audioClip = addClip(videoPathForAudio, 0)
             // Speeds the single audio clip by total source length over assembled length, e.g. 60 s
             // of source placed into 30 s gives 2.0, so the audio ends with the video.
-            val speed = oriStartPointMs.toDouble() / originalTotalDuration.toDouble()
+            val speed = totalSourceDuration.toDouble() / originalTotalDuration.toDouble()
             audioClip?.changeSpeed(speed, true)
         }
 
