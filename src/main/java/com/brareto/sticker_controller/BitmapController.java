@@ -442,7 +442,7 @@ public class BitmapController extends TextBaseController {
 
     @Override
     public TextControllerInfo saveInfo() {
-        TextControllerInfo textControllerInfo = new TextControllerInfo(1);
+        TextControllerInfo textControllerInfo = new TextControllerInfo(TextControllerInfo.CONTROLLER_TYPE_BITMAP);
         textControllerInfo.setBitmapPath(mBitmapPath);
 
         textControllerInfo.setLayoutX(layout_x);

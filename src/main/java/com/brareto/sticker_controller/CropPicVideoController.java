@@ -135,7 +135,7 @@ public class CropPicVideoController extends StandardController {
     public TextControllerInfo saveInfo() {
         TextControllerInfo textControllerInfo = super.saveInfo();
 
-        textControllerInfo.setControllerType(6);
+        textControllerInfo.setControllerType(TextControllerInfo.CONTROLLER_TYPE_CROP_PIC_VIDEO);
         textControllerInfo.setCropRect(showCropRect);
         textControllerInfo.setBitmapPath(filePath);
 

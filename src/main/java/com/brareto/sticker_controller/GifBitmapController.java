@@ -408,8 +408,7 @@ public class GifBitmapController extends TextBaseController {
 
     @Override
     public TextControllerInfo saveInfo() {
-        // 2 is the same type code that GifController.saveInfo sets.
-        TextControllerInfo result = new TextControllerInfo(2);
+        TextControllerInfo result = new TextControllerInfo(TextControllerInfo.CONTROLLER_TYPE_GIF);
         result.setBitmapPath(mBitmapPath);
         result.setLayoutX(layout_x);
         result.setLayoutY(layout_y);

@@ -104,7 +104,7 @@ public class GifController extends StandardController implements ImageController
     @Override
     public TextControllerInfo saveInfo() {
         TextControllerInfo textControllerInfo = super.saveInfo();
-        textControllerInfo.setControllerType(2);
+        textControllerInfo.setControllerType(TextControllerInfo.CONTROLLER_TYPE_GIF);
         textControllerInfo.setBitmapPath(filePath);
         return textControllerInfo;
     }

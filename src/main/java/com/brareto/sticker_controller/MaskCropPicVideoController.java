@@ -152,7 +152,7 @@ public class MaskCropPicVideoController extends StandardController {
     @Override
     public TextControllerInfo saveInfo() {
         TextControllerInfo textControllerInfo = super.saveInfo();
-        textControllerInfo.setControllerType(7);
+        textControllerInfo.setControllerType(TextControllerInfo.CONTROLLER_TYPE_MASK_CROP_PIC_VIDEO);
         textControllerInfo.setCropRect(showCropRect);
         textControllerInfo.setBitmapPath(filePath);
         textControllerInfo.setMaskPath(maskPath);

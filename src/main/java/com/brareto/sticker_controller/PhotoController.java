@@ -221,7 +221,7 @@ public class PhotoController extends StandardController implements ImageControll
     @Override
     public TextControllerInfo saveInfo() {
         TextControllerInfo textControllerInfo = super.saveInfo();
-        textControllerInfo.setControllerType(4);
+        textControllerInfo.setControllerType(TextControllerInfo.CONTROLLER_TYPE_PHOTO);
         if (mirror) {
             textControllerInfo.setBitmapPath(filePath);
         } else {

@@ -58,7 +58,7 @@ public class PlaceHolderController extends StandardController {
     @Override
     public TextControllerInfo saveInfo() {
         TextControllerInfo textControllerInfo = super.saveInfo();
-        textControllerInfo.setControllerType(10);
+        textControllerInfo.setControllerType(TextControllerInfo.CONTROLLER_TYPE_PLACE_HOLDER);
         return textControllerInfo;
     }
 

@@ -112,8 +112,7 @@ public class ProgressBarController extends StandardController {
     @Override
     public TextControllerInfo saveInfo() {
         TextControllerInfo info = super.saveInfo();
-        // 9 marks this controller kind in the saved info; RichTextController uses 5.
-        info.setControllerType(9);
+        info.setControllerType(TextControllerInfo.CONTROLLER_TYPE_PROGRESS_BAR);
         info.setBitmapPath(canvasPath);
         info.setMaskPath(filePathMask);
         info.setmBgPath(filePathBg);

@@ -187,8 +187,7 @@ public class RichTextController extends StandardController {
     @Override
     public TextControllerInfo saveInfo() {
         TextControllerInfo info = super.saveInfo();
-        // 5 marks rich text in the saved info; ProgressBarController uses 9.
-        info.setControllerType(5);
+        info.setControllerType(TextControllerInfo.CONTROLLER_TYPE_RICH_TEXT);
         info.setText(mText);
         info.setScaledDensity(mScaledDensity);
         info.setTextStyle(mTextStyle);

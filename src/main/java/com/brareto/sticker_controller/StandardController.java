@@ -535,7 +535,7 @@ public abstract class StandardController extends TextBaseController {
 
     @Override
     public TextControllerInfo saveInfo() {
-        TextControllerInfo textControllerInfo = new TextControllerInfo(4);
+        TextControllerInfo textControllerInfo = new TextControllerInfo(TextControllerInfo.CONTROLLER_TYPE_PHOTO);
         textControllerInfo.setLayoutX(layout_x);
         textControllerInfo.setLayoutY(layout_y);
         // The percentages stay 0 until a canvas size is known, either from onDraw or from the

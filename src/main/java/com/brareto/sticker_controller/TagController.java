@@ -173,7 +173,7 @@ public class TagController extends StandardController {
     @Override
     public TextControllerInfo saveInfo() {
         TextControllerInfo textControllerInfo = super.saveInfo();
-        textControllerInfo.setControllerType(8);
+        textControllerInfo.setControllerType(TextControllerInfo.CONTROLLER_TYPE_TAG);
         textControllerInfo.setmTagTextStyle1(mTextStyle1);
         textControllerInfo.setmTagTextInfoBean1(mTagTextInfoBean1);
         // Empty slots are not written, so the saved info keeps its own values for them.

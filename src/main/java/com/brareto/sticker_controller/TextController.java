@@ -696,7 +696,7 @@ public class TextController extends TextBaseController {
 
     @Override
     public TextControllerInfo saveInfo() {
-        TextControllerInfo textInfo = new TextControllerInfo(0);
+        TextControllerInfo textInfo = new TextControllerInfo(TextControllerInfo.CONTROLLER_TYPE_TEXT);
         // parse text
         StringBuilder textBuilder = new StringBuilder();
         int size = this.mTextContents.size();

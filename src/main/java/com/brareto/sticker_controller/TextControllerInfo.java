@@ -150,8 +150,7 @@ public class TextControllerInfo implements Serializable {
      * 纯文本控件
      */
     public boolean isTextController() {
-        // 0 is CONTROLLER_TYPE_TEXT.
-        return mType == 0;
+        return mType == CONTROLLER_TYPE_TEXT;
     }
 
     /**
