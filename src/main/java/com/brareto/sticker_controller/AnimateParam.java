@@ -14,13 +14,10 @@ import java.util.UUID;
 @FieldMerge
 public class AnimateParam extends TxtTitleParams {
     /**
-     * Default 2 is SCRIBE_ENTER_ANI_HAND_DRAW. Enter values run from 0 to 26.
+     * Enter values run from 0 to 26.
      */
-    private int scribeAniType = 2; //默认手绘动画
-    /**
-     * Default -1 is SCRIBE_EMPHASIZE_ANI_NONE.
-     */
-    private int scribeEmphasizeAniType = -1; //强调动画，默认为无动画，由外部指定
+    private int scribeAniType = SCRIBE_ENTER_ANI_HAND_DRAW; //默认手绘动画
+    private int scribeEmphasizeAniType = SCRIBE_EMPHASIZE_ANI_NONE; //强调动画，默认为无动画，由外部指定
     /**
      * Defaults to 0, which is none of the SCRIBE_TRANS_ANI_* values 1 to 7.
      */
@@ -39,10 +36,9 @@ public class AnimateParam extends TxtTitleParams {
     public static final int MOVE_SHAKING = 11;
 
     /**
-     * Default 30 is MOVE_SPEED_NORMAL. A larger value means a slower move: QUICK is 20 and SLOW is
-     * 40.
+     * A larger value means a slower move: QUICK is 20 and SLOW is 40.
      */
-    private int timeRepeatForMove = 30; //默认正常速度
+    private int timeRepeatForMove = MOVE_SPEED_NORMAL; //默认正常速度
     private int aniTypeMove = 0;
     private float leftTempTime;  //effector左侧边界到转场动画段左下顶点的时间,单位秒
     private float rightTempTime; //转场动画段右下顶点到effector右侧边界的时间,单位秒
@@ -56,9 +52,9 @@ public class AnimateParam extends TxtTitleParams {
     public static final int MOVE_SPEED_SLOW = 40;
 
     /**
-     * Default -1 is SCRIBE_OUT_ANI_NONE, not SCRIBE_LENS_OUT_ANI_NONE (0).
+     * Holds a SCRIBE_OUT_ANI_* value, whose none (-1) is not SCRIBE_LENS_OUT_ANI_NONE (0).
      */
-    private int outAniType = -1; //贴纸出场动画
+    private int outAniType = SCRIBE_OUT_ANI_NONE; //贴纸出场动画
     /**
      * The emphasize values -1 to 12 overlap the transition values 1 to 7. A bare number does not
      * name its family; the field it is stored in does.
