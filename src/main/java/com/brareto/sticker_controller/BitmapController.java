@@ -257,7 +257,7 @@ public class BitmapController extends TextBaseController {
         canvas.rotate(mRotateAngle, mHelpBoxRect.centerX(), mHelpBoxRect.centerY());
         // mHelpBoxRect is already scaled in drawText, so only rotation is applied to the canvas
         // here.
-        canvas.drawRoundRect(mHelpBoxRect, 10, 10, mHelpPaint);
+        canvas.drawRoundRect(mHelpBoxRect, STICKER_BTN_HALF_SIZE, STICKER_BTN_HALF_SIZE, mHelpPaint);
         canvas.restore();
 
 

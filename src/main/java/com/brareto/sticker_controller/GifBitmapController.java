@@ -252,7 +252,7 @@ public class GifBitmapController extends TextBaseController {
 
         mCanvas.save();
         mCanvas.rotate(mRotateAngle, mHelpBoxRect.centerX(), mHelpBoxRect.centerY());
-        mCanvas.drawRoundRect(mHelpBoxRect, 10, 10, mHelpPaint);//绘制图片周围的矩形框
+        mCanvas.drawRoundRect(mHelpBoxRect, STICKER_BTN_HALF_SIZE, STICKER_BTN_HALF_SIZE, mHelpPaint);//绘制图片周围的矩形框
         mCanvas.restore();
 
         //绘制旋转缩放按钮
