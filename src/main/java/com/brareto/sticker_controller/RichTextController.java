@@ -154,10 +154,10 @@ public class RichTextController extends StandardController {
         mTextRect.offset(l, t);
 
         //辅助框，是覆盖上去的，所以宽高有一个左右外扩（相当于蒙版模式），用于适应边界线
-        mHelpBoxRect.set(mTextRect.left - 16,
-                mTextRect.top - 16,
-                mTextRect.right + 16,
-                mTextRect.bottom + 16);
+        mHelpBoxRect.set(mTextRect.left - PADDING,
+                mTextRect.top - PADDING,
+                mTextRect.right + PADDING,
+                mTextRect.bottom + PADDING);
 
 
         //进行缩放
