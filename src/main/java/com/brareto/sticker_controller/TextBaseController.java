@@ -191,11 +191,11 @@ public abstract class TextBaseController {
 
     public abstract void showHelpBox(boolean show);
 
-    public abstract void updateRotateAndZoom(float x, float y);
+    public abstract void updateRotateAndZoom(float dx, float dy);
 
-    public abstract void updateZoom(float initialBubbleAngle, float bubbleInitialRotatedX, float bubbleInitialRotatedY, float x, float y);
+    public abstract void updateZoom(float x, float y, float firstX, float firstY, float textRectWidth);
 
-    public abstract void updateLayoutPos(float deltaX, float deltaY, int lastEventX, int lastEventY);
+    public abstract void updateLayoutPos(float deltaX, float deltaY, int width, int height);
 
     public abstract void setLayoutPos(int x, int y);
 
