@@ -38,8 +38,8 @@ public class PlaceHolderController extends StandardController {
     }
 
     @Override
-    public void updateLayoutPos(float offsetX, float offsetY, int rawX, int rawY) {
-        super.updateLayoutPos(offsetX, offsetY, rawX, rawY);
+    public void updateLayoutPos(float offsetX, float offsetY, int width, int height) {
+        super.updateLayoutPos(offsetX, offsetY, width, height);
         //更新下位移
         if (moveRotateListener != null) {
             moveRotateListener.update(saveInfo());
@@ -47,8 +47,8 @@ public class PlaceHolderController extends StandardController {
     }
 
     @Override
-    public void updateRotateAndZoom(float curAngel, float scale) {
-        super.updateRotateAndZoom(curAngel, scale);
+    public void updateRotateAndZoom(float offsetX, float offsetY) {
+        super.updateRotateAndZoom(offsetX, offsetY);
         //更新下旋转信息
         if (moveRotateListener != null) {
             moveRotateListener.update(saveInfo());
