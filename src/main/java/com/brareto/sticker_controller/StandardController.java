@@ -284,17 +284,17 @@ public abstract class StandardController extends TextBaseController {
     }
 
     @Override
-    public void updateLayoutPos(float x, float y, int screenWidth, int screenHeight) {
+    public void updateLayoutPos(float offsetX, float offsetY, int screenWidth, int screenHeight) {
         float screen_centerx = screenWidth / 2f;
         float screen_centery = screenHeight / 2f;
         // layout_x is an int, so the compound add truncates the fractional part of each drag step.
-        layout_x += x;
+        layout_x += offsetX;
 
         // Snap to the screen center when within 2dp of it. Example: width 1080 puts the center at
         // 540.
         if (layout_x >= screen_centerx - SizeUtils.dp2px(2) && layout_x <= screen_centerx + SizeUtils.dp2px(2))
             layout_x = screenWidth / 2;
-        layout_y += y;
+        layout_y += offsetY;
 
         if (layout_y >= screen_centery - SizeUtils.dp2px(2) && layout_y <= screen_centery + SizeUtils.dp2px(2))
             layout_y = screenHeight / 2;
@@ -333,7 +333,7 @@ public abstract class StandardController extends TextBaseController {
     }
 
     @Override
-    public void updateZoom(float offsetX, float offsetY, float x, float y, float scaleParent) {
+    public void updateZoom(float x, float y, float firstX, float firstY, float textRectWidth) {
     }
 
     public void setEnableRotate(boolean enableRotate) {
