@@ -341,13 +341,13 @@ public class BitmapController extends TextBaseController {
 
     /**
      * 更新缩放的坐标
-     * @param cX cX
-     * @param cY cY
-     * @param oldX  oldX
-     * @param oldY oldY
+     * @param x x
+     * @param y y
+     * @param firstX  firstX
+     * @param firstY firstY
      */
     @Override
-    public void updateZoom(float cX, float cY, float oldX, float oldY, float scale) {
+    public void updateZoom(float x, float y, float firstX, float firstY, float textRectWidth) {
 
     }
 
