@@ -209,15 +209,15 @@ public class GifBitmapController extends TextBaseController {
     /**
      * True when the box centre is within 2 dp of the screen's horizontal middle.
      */
-    public boolean detectInCenterX(int screenX) {
-        if (mHelpBoxRect.centerX() >= screenX / 2f - SizeUtils.dp2px(2) && mHelpBoxRect.centerX() <= screenX / 2f + SizeUtils.dp2px(2)) {
+    public boolean detectInCenterX(int screenWidth) {
+        if (mHelpBoxRect.centerX() >= screenWidth / 2f - SizeUtils.dp2px(2) && mHelpBoxRect.centerX() <= screenWidth / 2f + SizeUtils.dp2px(2)) {
             return true;
         }
         return false;
     }
 
-    public boolean detectInCenterY(int screenY) {
-        if (mHelpBoxRect.centerY() >= screenY / 2f - SizeUtils.dp2px(2) && mHelpBoxRect.centerY() <= screenY / 2f + SizeUtils.dp2px(2)) {
+    public boolean detectInCenterY(int screenHeight) {
+        if (mHelpBoxRect.centerY() >= screenHeight / 2f - SizeUtils.dp2px(2) && mHelpBoxRect.centerY() <= screenHeight / 2f + SizeUtils.dp2px(2)) {
             return true;
         }
         return false;
@@ -259,21 +259,21 @@ public class GifBitmapController extends TextBaseController {
         mCanvas.drawBitmap(mRotateBitmap, mRotateRect, mRotateDstRect, null);
     }
 
-    public void updateZoom(float orginX, float originY, float x1, float y1, float x2) {
+    public void updateZoom(float x, float y, float firstX, float firstY, float textRectWidth) {
 
 
     }
 
-    public void updateLayoutPos(float dx, float dy, int screenX, int screenY) {
+    public void updateLayoutPos(float dx, float dy, int screenWidth, int screenHeight) {
         // layout_x is an int, so the fraction of dx is dropped on each call.
         layout_x += dx;
         // Within 2 dp of the screen centre, the position snaps to the centre exactly. The same
         // applies to y below.
-        if (layout_x >= screenX / 2f - SizeUtils.dp2px(2) && layout_x <= screenX / 2f + SizeUtils.dp2px(2))
-            layout_x = screenX / 2;
+        if (layout_x >= screenWidth / 2f - SizeUtils.dp2px(2) && layout_x <= screenWidth / 2f + SizeUtils.dp2px(2))
+            layout_x = screenWidth / 2;
         layout_y += dy;
-        if (layout_y >= screenY / 2f - SizeUtils.dp2px(2) && layout_y <= screenY / 2f + SizeUtils.dp2px(2))
-            layout_y = screenY / 2;
+        if (layout_y >= screenHeight / 2f - SizeUtils.dp2px(2) && layout_y <= screenHeight / 2f + SizeUtils.dp2px(2))
+            layout_y = screenHeight / 2;
     }
 
     /**
