@@ -109,10 +109,10 @@ public class CropPicVideoController extends StandardController {
      * 绘制中心图片
      */
     @Override
-    public void drawCenterContent(Canvas canvas, Rect centerRect, Paint mTextPaint) {
+    public void drawCenterContent(Canvas canvas, Rect centerRect, Paint contentPaint) {
         if (thumbBmp != null) {
             // A null source rect draws the whole bitmap.
-            canvas.drawBitmap(thumbBmp, showCropRect, centerRect, mTextPaint);
+            canvas.drawBitmap(thumbBmp, showCropRect, centerRect, contentPaint);
 
         }
     }

@@ -233,8 +233,8 @@ public class GifBitmapController extends TextBaseController {
         drawContent(canvas);
     }
 
-    public void drawContent(Canvas mCanvas) {
-        drawText(mCanvas);
+    public void drawContent(Canvas canvas) {
+        drawText(canvas);
         // The cast applies before the shift, so the result is half the button width in whole
         // pixels.
         int offset = (int) mRotateDstRect.width() >> 1;//按钮的一半
@@ -250,13 +250,13 @@ public class GifBitmapController extends TextBaseController {
         if (!isShowHelpBox)
             return;
 
-        mCanvas.save();
-        mCanvas.rotate(mRotateAngle, mHelpBoxRect.centerX(), mHelpBoxRect.centerY());
-        mCanvas.drawRoundRect(mHelpBoxRect, STICKER_BTN_HALF_SIZE, STICKER_BTN_HALF_SIZE, mHelpPaint);//绘制图片周围的矩形框
-        mCanvas.restore();
+        canvas.save();
+        canvas.rotate(mRotateAngle, mHelpBoxRect.centerX(), mHelpBoxRect.centerY());
+        canvas.drawRoundRect(mHelpBoxRect, STICKER_BTN_HALF_SIZE, STICKER_BTN_HALF_SIZE, mHelpPaint);//绘制图片周围的矩形框
+        canvas.restore();
 
         //绘制旋转缩放按钮
-        mCanvas.drawBitmap(mRotateBitmap, mRotateRect, mRotateDstRect, null);
+        canvas.drawBitmap(mRotateBitmap, mRotateRect, mRotateDstRect, null);
     }
 
     public void updateZoom(float x, float y, float firstX, float firstY, float textRectWidth) {

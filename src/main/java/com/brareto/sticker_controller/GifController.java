@@ -67,7 +67,7 @@ public class GifController extends StandardController implements ImageController
     }
 
     @Override
-    public void setDefCenterContentRect(Canvas mCanvas, Rect centerRect) {
+    public void setDefCenterContentRect(Canvas canvas, Rect centerRect) {
         // The content rect uses image pixels, so scaling starts from the real size.
         centerRect.set(0, 0, picRealWidth, picRealHeight);
     }
@@ -75,7 +75,7 @@ public class GifController extends StandardController implements ImageController
     private long movieStart = 0;
 
     @Override
-    public void drawCenterContent(Canvas mCanvas, Rect textRect, Paint mTextPaint) {
+    public void drawCenterContent(Canvas canvas, Rect textRect, Paint contentPaint) {
         if (isSupportMovie() && movie != null) {
             //gif的动画播放
             long now = SystemClock.uptimeMillis();
@@ -88,15 +88,15 @@ public class GifController extends StandardController implements ImageController
                     int realTime = (int) ((now - movieStart) % (duration + 0));
                     movie.setTime(realTime);
                     // The movie is drawn at its real size, centred on mHelpBoxRect.
-                    movie.draw(mCanvas, mHelpBoxRect.centerX() - picRealWidth / 2, mHelpBoxRect.centerY() - picRealHeight / 2);
+                    movie.draw(canvas, mHelpBoxRect.centerX() - picRealWidth / 2, mHelpBoxRect.centerY() - picRealHeight / 2);
                 } else {
                     movie.setTime(0);
-                    movie.draw(mCanvas, mHelpBoxRect.centerX() - picRealWidth / 2, mHelpBoxRect.centerY() - picRealHeight / 2);
+                    movie.draw(canvas, mHelpBoxRect.centerX() - picRealWidth / 2, mHelpBoxRect.centerY() - picRealHeight / 2);
                 }
             }
         } else if (bitmap != null) {
             // A still bitmap is stretched to fill textRect.
-            mCanvas.drawBitmap(bitmap, null, textRect, mTextPaint);
+            canvas.drawBitmap(bitmap, null, textRect, contentPaint);
         }
 
     }

@@ -99,9 +99,9 @@ public class ProgressBarController extends StandardController {
     }
 
     @Override
-    public void drawCenterContent(Canvas canvas, Rect rectF, Paint mContentPaint) {
+    public void drawCenterContent(Canvas canvas, Rect contentRect, Paint contentPaint) {
         if (thumbBmp != null && !thumbBmp.isRecycled()) {
-            canvas.drawBitmap(thumbBmp, null, rectF, mContentPaint);
+            canvas.drawBitmap(thumbBmp, null, contentRect, contentPaint);
         }
     }
 

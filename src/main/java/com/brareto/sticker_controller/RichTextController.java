@@ -130,9 +130,9 @@ public class RichTextController extends StandardController {
     }
 
     @Override
-    public void drawCenterContent(Canvas canvas, Rect rectF, Paint mContentPaint) {
+    public void drawCenterContent(Canvas canvas, Rect contentRect, Paint contentPaint) {
         if (mRichTxtBmp != null && !mRichTxtBmp.isRecycled()) {
-            canvas.drawBitmap(mRichTxtBmp, null, rectF, mContentPaint);
+            canvas.drawBitmap(mRichTxtBmp, null, contentRect, contentPaint);
         }
     }
 

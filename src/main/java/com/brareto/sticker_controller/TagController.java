@@ -164,9 +164,9 @@ public class TagController extends StandardController {
     }
 
     @Override
-    public void drawCenterContent(Canvas canvas, Rect rectF, Paint paint) {
+    public void drawCenterContent(Canvas canvas, Rect contentRect, Paint paint) {
         if (thumbBmp != null && !thumbBmp.isRecycled()) {
-            canvas.drawBitmap(thumbBmp, null, rectF, paint);
+            canvas.drawBitmap(thumbBmp, null, contentRect, paint);
         }
     }
 

@@ -228,9 +228,9 @@ public class TextStickerView extends View {
      * Draws every controller onto an outside canvas, ignoring lock and hide state. Holds the
      * view's monitor while it does so.
      */
-    public synchronized void drawText(Canvas mCanvas) {
+    public synchronized void drawText(Canvas canvas) {
         for (TextBaseController controller : mTextControllers) {
-            controller.drawText(mCanvas);
+            controller.drawText(canvas);
         }
     }
 
@@ -355,14 +355,14 @@ public class TextStickerView extends View {
         // Draws only this controller onto a bitmap the size of the view. The view must be laid out
         // first, because Bitmap.createBitmap throws on a width or height of 0.
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas mCanvas = new Canvas(bitmap);
+        Canvas canvas = new Canvas(bitmap);
 
-        controller.drawText(mCanvas);
+        controller.drawText(canvas);
 
         // 保存 canvas 状态
-        mCanvas.save();
+        canvas.save();
 
-        mCanvas.restore();
+        canvas.restore();
 
         infoVo.setBitmapPath(BitmapUtils.bitmap2PathSmall(bitmap));
     }
