@@ -259,13 +259,13 @@ public abstract class StandardController extends TextBaseController {
             }
 
             if (isShowHint && mHintDescRect != null) {
-                // Despite its name, this is the left edge that centers the hint horizontally over
-                // the help box; top places it directly above.
-                float centerX = (mHelpBoxRect.left + mHelpBoxRect.right - mHintDescRect.width()) / 2;
+                // The left edge that centers the hint horizontally over the help box; top places it
+                // directly above.
+                float left = (mHelpBoxRect.left + mHelpBoxRect.right - mHintDescRect.width()) / 2;
                 float top = mHelpBoxRect.top - mHintDescRect.height();
 
                 //提示框放在辅助框上方居中
-                mHintDescRect.offsetTo(centerX, top);
+                mHintDescRect.offsetTo(left, top);
 
                 canvas.save();
                 canvas.rotate(mRotateAngle, mHelpBoxRect.centerX(), mHelpBoxRect.centerY());
