@@ -496,15 +496,12 @@ public abstract class StandardController extends TextBaseController {
     public void drawText(Canvas canvas) {
         setDefCenterContentRect(canvas, mTextRect);//水印更新宽高
 
-        int dx = layout_x;
-        int dy = layout_y;
-
         float scaleX = mScale;
         float scaleY = mScale;
         float rotation = mRotateAngle;
 
-        int moveOrientationX = (dx - (mTextRect.width() / 2));//移动位置
-        int moveOrientationY = (dy - (mTextRect.height() / 2));
+        int moveOrientationX = (layout_x - (mTextRect.width() / 2));//移动位置
+        int moveOrientationY = (layout_y - (mTextRect.height() / 2));
 
 
         // offset is relative, so the rect lands centered on (layout_x, layout_y) only if the
