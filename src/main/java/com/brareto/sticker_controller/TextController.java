@@ -550,24 +550,24 @@ public class TextController extends TextBaseController {
         // Puts the first baseline so its line is vertically centred in lineHeight. For example,
         // top -30 and bottom 8 give mTextRect.top + lineHeight / 2 + 11.
         int baseline = mTextRect.top + lineHeight / 2 - (fontMetrics.bottom + fontMetrics.top) / 2;
-        int right = mTextRect.left;
+        int anchorX = mTextRect.left;
 
         // The paints carry the same alignment, so the x anchor is the left edge, centre or right
         // edge of the text block.
         if (mTextAlign == Paint.Align.LEFT) {
-            right = mTextRect.left;
+            anchorX = mTextRect.left;
         } else if (mTextAlign == Paint.Align.CENTER) {
-            right = mTextRect.centerX();
+            anchorX = mTextRect.centerX();
         } else if (mTextAlign == Paint.Align.RIGHT) {
-            right = mTextRect.right;
+            anchorX = mTextRect.right;
         }
 
         for (int i = 0; i < mTextContents.size(); i++) {
             String textRow = mTextContents.get(i);
             // Outline stroke first, fill on top. The stroke straddles the glyph edge, and the fill
             // covers its inner half.
-            canvas.drawText(textRow, right, baseline, mBorderPaint);
-            canvas.drawText(mTextContents.get(i), right, baseline, mTextPaint);
+            canvas.drawText(textRow, anchorX, baseline, mBorderPaint);
+            canvas.drawText(mTextContents.get(i), anchorX, baseline, mTextPaint);
             baseline = baseline + lineHeight;
         }
         canvas.restore();
