@@ -389,9 +389,9 @@ public class TextController extends TextBaseController {
         String[] spiltStr = autoSplit(mText.replace("\n", ""), mTextPaint, textWidth);
         mText = "";
         for (int i = 0; i < spiltStr.length; i++) {
-            String c = spiltStr[i];
-            if (c != null) {
-                mText += c;
+            String line = spiltStr[i];
+            if (line != null) {
+                mText += line;
                 if (i < spiltStr.length - 1) mText += "\n";
             }
         }
@@ -418,9 +418,9 @@ public class TextController extends TextBaseController {
         } else if (!TextUtils.isEmpty(content)) {
             strList.add(content);
         }
-        String[] str = new String[strList.size()];
-        strList.toArray(str);
-        return str;
+        String[] lines = new String[strList.size()];
+        strList.toArray(lines);
+        return lines;
 
     }
 
