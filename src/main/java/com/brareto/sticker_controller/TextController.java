@@ -344,7 +344,6 @@ public class TextController extends TextBaseController {
     @Override
     public void updateLayoutPos(float dx, float dy, int width, int height) {
         layout_x += dx;
-        layout_x = (int) layout_x;
         // Snaps the box centre to the middle of the area when within 2 dp of it. Positions are
         // whole pixels, so fractional drag deltas are truncated.
         if (layout_x >= width / 2f - SizeUtils.dp2px(2)
@@ -352,7 +351,6 @@ public class TextController extends TextBaseController {
             layout_x = width / 2;
         }
         layout_y += dy;
-        layout_y = (int) layout_y;
         if (layout_y >= height / 2f - SizeUtils.dp2px(2)
                 && layout_y <= height / 2f + SizeUtils.dp2px(2)) {
             layout_y = height / 2;
