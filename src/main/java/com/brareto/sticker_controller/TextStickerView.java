@@ -148,9 +148,9 @@ public class TextStickerView extends View {
     public void removeTextController(TextBaseController textController) {
         // Compares by identity and breaks right after removing, so the for-each iterator is never
         // advanced after the list has changed. This does not mark the view as changed.
-        for (TextBaseController temp : mTextControllers) {
-            if (temp == textController) {
-                mTextControllers.remove(temp);
+        for (TextBaseController controller : mTextControllers) {
+            if (controller == textController) {
+                mTextControllers.remove(controller);
                 break;
             }
         }
@@ -194,18 +194,18 @@ public class TextStickerView extends View {
     }
 
     public void changeAllTextStyle(ShotImageTextStyle style, Paint.Align textAlign) {
-        for (TextBaseController temp : mTextControllers) {
-            if (temp instanceof TextController) {
-                ((TextController) temp).changeTextStyle(style, textAlign);
+        for (TextBaseController controller : mTextControllers) {
+            if (controller instanceof TextController) {
+                ((TextController) controller).changeTextStyle(style, textAlign);
                 isChangedAfterSave = true;
             }
         }
     }
 
     public void editMaskControllerAlpha(float alpha) {
-        for (TextBaseController temp : mTextControllers) {
-            if (temp instanceof MaskCropPicVideoController) {
-                ((MaskCropPicVideoController) temp).setAlpha(alpha);
+        for (TextBaseController controller : mTextControllers) {
+            if (controller instanceof MaskCropPicVideoController) {
+                ((MaskCropPicVideoController) controller).setAlpha(alpha);
                 isChangedAfterSave = true;
             }
         }
@@ -216,9 +216,9 @@ public class TextStickerView extends View {
      * above writes all of them.
      */
     public float getMaskControllerAlpha() {
-        for (TextBaseController temp : mTextControllers) {
-            if (temp instanceof MaskCropPicVideoController) {
-                return ((MaskCropPicVideoController) temp).getAlpha();
+        for (TextBaseController controller : mTextControllers) {
+            if (controller instanceof MaskCropPicVideoController) {
+                return ((MaskCropPicVideoController) controller).getAlpha();
             }
         }
         return 1.0f;
@@ -240,8 +240,8 @@ public class TextStickerView extends View {
 
     public int getCurVideoSize() {
         int videoSize = 0;
-        for (TextBaseController temp : mTextControllers) {
-            if (temp.isVideo()) {
+        for (TextBaseController controller : mTextControllers) {
+            if (controller.isVideo()) {
                 videoSize++;
             }
         }
@@ -254,8 +254,8 @@ public class TextStickerView extends View {
      */
     public int getCurPicSize() {
         int picSize = 0;
-        for (TextBaseController temp : mTextControllers) {
-            if (!temp.isVideo()) {
+        for (TextBaseController controller : mTextControllers) {
+            if (!controller.isVideo()) {
                 picSize++;
             }
         }
@@ -264,8 +264,8 @@ public class TextStickerView extends View {
 
     public int getCurGifSize() {
         int gifSize = 0;
-        for (TextBaseController temp : mTextControllers) {
-            if (temp.isGif()) {
+        for (TextBaseController controller : mTextControllers) {
+            if (controller.isGif()) {
                 gifSize++;
             }
         }
@@ -278,10 +278,10 @@ public class TextStickerView extends View {
 
     public ArrayList<TextControllerInfo> getTextControllerInfos() {
         ArrayList<TextControllerInfo> textControllerInfos = new ArrayList<>();
-        for (TextBaseController temp : mTextControllers) {
-            TextControllerInfo info = temp.saveInfo();
+        for (TextBaseController controller : mTextControllers) {
+            TextControllerInfo info = controller.saveInfo();
             if (isSetInfoPic) {
-                setInfoPic(temp, info);
+                setInfoPic(controller, info);
             }
             textControllerInfos.add(info);
         }
@@ -302,9 +302,9 @@ public class TextStickerView extends View {
 
     public ArrayList<TextControllerInfo> getRichTextControllerInfos() {
         ArrayList<TextControllerInfo> textControllerInfos = new ArrayList<>();
-        for (TextBaseController temp : mTextControllers) {
-            if (temp instanceof RichTextController) {
-                TextControllerInfo info = temp.saveInfo();
+        for (TextBaseController controller : mTextControllers) {
+            if (controller instanceof RichTextController) {
+                TextControllerInfo info = controller.saveInfo();
                 textControllerInfos.add(info);
             }
         }
@@ -313,9 +313,9 @@ public class TextStickerView extends View {
 
     public ArrayList<AnimateParam> getAnimateParmList() {
         ArrayList<AnimateParam> animateParams = new ArrayList<>();
-        for (TextBaseController temp : mTextControllers) {
-            if (temp instanceof RichTextController) {
-                AnimateParam info = ((RichTextController) temp).animateParam;
+        for (TextBaseController controller : mTextControllers) {
+            if (controller instanceof RichTextController) {
+                AnimateParam info = ((RichTextController) controller).animateParam;
                 animateParams.add(info);
             }
         }
@@ -324,9 +324,9 @@ public class TextStickerView extends View {
 
     public ArrayList<String> getRichTextList() {
         ArrayList<String> richTextList = new ArrayList<>();
-        for (TextBaseController temp : mTextControllers) {
-            if (temp instanceof RichTextController) {
-                String text = ((RichTextController) temp).getText();
+        for (TextBaseController controller : mTextControllers) {
+            if (controller instanceof RichTextController) {
+                String text = ((RichTextController) controller).getText();
                 richTextList.add(text);
             }
         }
@@ -388,9 +388,9 @@ public class TextStickerView extends View {
      */
     public void setUserControllerTop() {
         ArrayList<TextBaseController> removeList = new ArrayList<>();
-        for (TextBaseController temp : mTextControllers) {
-            if (!temp.isTheme()) {
-                removeList.add(temp);
+        for (TextBaseController controller : mTextControllers) {
+            if (!controller.isTheme()) {
+                removeList.add(controller);
             }
         }
         mTextControllers.removeAll(removeList);
@@ -461,17 +461,17 @@ public class TextStickerView extends View {
             canvas.drawLine(0, getHeight() / 2.0f, getWidth(), getHeight() / 2.0f, linePaint);
         }
 
-        for (TextBaseController temp : mTextControllers) {
+        for (TextBaseController controller : mTextControllers) {
             // Checked again on each controller, so drawing stops as soon as release() has set the
             // flag.
             if (isRelease) {
                 return;
             }
-            if (temp != null) {
+            if (controller != null) {
                 // Locked-and-hidden controllers are skipped unless they are temporarily shown.
                 // drawText below draws all of them.
-                if (!temp.isLockAndHide() || temp.isTempShow()) {
-                    temp.onDraw(canvas);
+                if (!controller.isLockAndHide() || controller.isTempShow()) {
+                    controller.onDraw(canvas);
                 }
             }
         }
@@ -922,13 +922,13 @@ public class TextStickerView extends View {
      * Removes every theme controller and drops the selection if it was one of them.
      */
     public void clearThemeController() {
-        ArrayList<TextBaseController> temp = new ArrayList<>();
+        ArrayList<TextBaseController> themeControllers = new ArrayList<>();
         for (TextBaseController controller : mTextControllers) {
             if (controller.isTheme()) {
-                temp.add(controller);
+                themeControllers.add(controller);
             }
         }
-        mTextControllers.removeAll(temp);
+        mTextControllers.removeAll(themeControllers);
         if (mCurrentTextController != null && mCurrentTextController.isTheme) {
             mCurrentTextController = null;
         }
@@ -958,8 +958,8 @@ public class TextStickerView extends View {
         // The flag is set before the controllers are released, so onDraw stops touching them
         // first.
         isRelease = true;
-        for (TextBaseController temp : mTextControllers) {
-            temp.release();
+        for (TextBaseController controller : mTextControllers) {
+            controller.release();
         }
     }
 
