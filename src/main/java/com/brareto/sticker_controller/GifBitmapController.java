@@ -390,7 +390,7 @@ public class GifBitmapController extends TextBaseController {
                 int duration = movie.duration();
                 if (duration > 0) {
                     // The elapsed time wraps at the duration, so the GIF loops.
-                    int realTime = (int) ((now - movieStart) % (duration + 0));
+                    int realTime = (int) ((now - movieStart) % duration);
                     movie.setTime(realTime);
                     // The movie is centred on the box and scaled above to the size of mTextRect.
                     movie.draw(canvas, mHelpBoxRect.centerX() - picRealWidth / 2, mHelpBoxRect.centerY() - picRealHeight / 2);

@@ -85,7 +85,7 @@ public class GifController extends StandardController implements ImageController
             if (movie != null) {
                 int duration = movie.duration();
                 if (duration > 0) {
-                    int realTime = (int) ((now - movieStart) % (duration + 0));
+                    int realTime = (int) ((now - movieStart) % duration);
                     movie.setTime(realTime);
                     // The movie is drawn at its real size, centred on mHelpBoxRect.
                     movie.draw(canvas, mHelpBoxRect.centerX() - picRealWidth / 2, mHelpBoxRect.centerY() - picRealHeight / 2);
