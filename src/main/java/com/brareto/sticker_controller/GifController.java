@@ -51,8 +51,8 @@ public class GifController extends StandardController implements ImageController
      */
     public void initScale(int canvasWidth, int canvasHeight) {
         if (movie != null || bitmap != null) {
-            float controllerRect = Math.max((float) picRealWidth / (float) canvasWidth, (float) picRealHeight / (float) canvasHeight);
-            if (controllerRect > 0.8f) {
+            float ratio = Math.max((float) picRealWidth / (float) canvasWidth, (float) picRealHeight / (float) canvasHeight);
+            if (ratio > 0.8f) {
                 setScale((Math.min((float) canvasWidth / (float) picRealWidth, (float) canvasHeight / (float) picRealHeight)) * 0.8f);
             }
         }
