@@ -165,8 +165,7 @@ public class PhotoController extends StandardController implements ImageControll
         Matrix matrix = new Matrix();
         matrix.postScale(-1, 1);
         thumbBmp = Bitmap.createBitmap(thumbBmp, 0, 0, thumbBmp.getWidth(), thumbBmp.getHeight(), matrix, true);
-        String newFilePath = filePath;
-        filePath = BitmapUtils.bitmap2Path(thumbBmp, newFilePath);
+        filePath = BitmapUtils.bitmap2Path(thumbBmp, filePath);
     }
 
     public void mirrorReset(String newPath){
