@@ -143,12 +143,12 @@ public class TagController extends StandardController {
             } else {
                 float scaleW = (float) bmpWidth / (float) viewWidth;
                 float scaleH = (float) bmpHeight / (float) viewHeight;
-                float s1 = Math.max(scaleW, scaleH);
-                if (s1 > 0.8f) {
+                float ratio = Math.max(scaleW, scaleH);
+                if (ratio > 0.8f) {
                     float scaleWidth = (float) viewWidth / (float) bmpWidth;
                     float scaleHeight = (float) viewHeight / (float) bmpHeight;
-                    float s2 = Math.min(scaleWidth, scaleHeight) * 0.8f;
-                    setScale(s2);
+                    float scale = Math.min(scaleWidth, scaleHeight) * 0.8f;
+                    setScale(scale);
                 }
             }
         }
