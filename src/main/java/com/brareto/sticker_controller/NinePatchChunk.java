@@ -22,10 +22,9 @@ public class NinePatchChunk {
     public static Drawable getNineDrawable(Context context, String path) {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         if (bitmap != null && NinePatch.isNinePatchChunk(bitmap.getNinePatchChunk())) {
-            byte[] NinePatchChunk = bitmap.getNinePatchChunk();
-            NinePatchDrawable ninePatchDrawable = new NinePatchDrawable(context.getResources(), bitmap, bitmap.getNinePatchChunk(),
-                    deserialize(NinePatchChunk).mPaddings, null);
-            return ninePatchDrawable;
+            byte[] chunk = bitmap.getNinePatchChunk();
+            return new NinePatchDrawable(context.getResources(), bitmap, bitmap.getNinePatchChunk(),
+                    deserialize(chunk).mPaddings, null);
         } else {
             return BitmapDrawable.createFromPath(path);
         }
