@@ -57,8 +57,8 @@ public class BitmapUtils {
 
 
   public static String bitmap2Path(Bitmap bitmap, boolean isRecycle) {
-    File cacheFileWebp = getCacheFile(".png");
-    String target = cacheFileWebp.getAbsolutePath();
+    File cacheFile = getCacheFile(".png");
+    String target = cacheFile.getAbsolutePath();
     ImageUtils.save(bitmap, target, Bitmap.CompressFormat.PNG, isRecycle);
     return target;
   }
@@ -80,8 +80,8 @@ public class BitmapUtils {
   }
 
   public static String bitmap2PathSmall(Bitmap bitmap) {
-    File cacheFileWebp = getCacheFile(".png");
-    String target = cacheFileWebp.getAbsolutePath();
+    File cacheFile = getCacheFile(".png");
+    String target = cacheFile.getAbsolutePath();
 
     Bitmap smallBitmap = Bmp2SmallBitmap(bitmap);
 
