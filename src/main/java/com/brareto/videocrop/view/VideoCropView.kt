@@ -233,27 +233,27 @@ class VideoCropView @JvmOverloads constructor(
         // wide, 1695 left, cover 1080x1920 (ratio 1.78) gives 1080x1920, 1026x1824, 972x1728, then
         // 918x1632, which fits.
         val whRatio = picHeight / picWidth
-        var max = 0
-        var min = 0
+        var fitWidth = 0
+        var fitHeight = 0
         //从大到小尝试10次，都失败则采用最后一次的最小尺寸
         for (i in 0..9) {
             // Each step takes off 5% of screen width. If no step fits, the last one (55% of the
             // width) is used even if it is still too tall.
-            max = (sw * (1 - i * 0.05)).toInt()
-            min = (max * whRatio).toInt()
-            if (min < sh) break
+            fitWidth = (sw * (1 - i * 0.05)).toInt()
+            fitHeight = (fitWidth * whRatio).toInt()
+            if (fitHeight < sh) break
         }
         //设置宽高
         val cropLayoutParams = cropView.layoutParams
-        cropLayoutParams.width = max
-        cropLayoutParams.height = min
+        cropLayoutParams.width = fitWidth
+        cropLayoutParams.height = fitHeight
         // Both views share one LayoutParams instance, so the video and the crop overlay always
         // have the same size.
         videoView?.layoutParams = cropLayoutParams
         cropView.layoutParams = cropLayoutParams
 
-        previewItemWidth = max
-        previewItemHeight = min
+        previewItemWidth = fitWidth
+        previewItemHeight = fitHeight
     }
 
 
