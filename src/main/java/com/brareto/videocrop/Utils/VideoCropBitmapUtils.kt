@@ -32,22 +32,19 @@ object VideoCropBitmapUtils {
     /**
      * 设置Bitmap的透明度
      * @param sourceImg 原始图像
-     * @param number 透明度[0-100]
+     * @param alphaPercent 透明度[0-100]
      * @return 处理后的图像
      */
-    fun getAlphaBitmap(sourceImg: Bitmap, number: Int): Bitmap { // Bitmap.Config.ARGB_8888
-        var sourceImg = sourceImg
-        var number = number
+    fun getAlphaBitmap(sourceImg: Bitmap, alphaPercent: Int): Bitmap { // Bitmap.Config.ARGB_8888
         val argb = IntArray(sourceImg.width * sourceImg.height)
         sourceImg.getPixels(argb, 0, sourceImg.width, 0, 0, sourceImg.width, sourceImg.height)
         // This scales 0..100 to 0..255; 50 gives 127.
-        number = number * 255 / 100
+        val alpha = alphaPercent * 255 / 100
         for (i in argb.indices) {
             // Each pixel's alpha byte is replaced and RGB is kept. A new bitmap is returned and
             // the source is left unchanged.
-            argb[i] = (number shl 24) or (argb[i] and 0x00FFFFFF)
+            argb[i] = (alpha shl 24) or (argb[i] and 0x00FFFFFF)
         }
-        sourceImg = Bitmap.createBitmap(argb, sourceImg.width, sourceImg.height, Bitmap.Config.ARGB_8888)
-        return sourceImg
+        return Bitmap.createBitmap(argb, sourceImg.width, sourceImg.height, Bitmap.Config.ARGB_8888)
     }
 }
