@@ -29,9 +29,7 @@ object VideoCropTimeUtils {
     }
 
     private fun unitFormat(i: Int): String {
-        var retStr: String? = null
         // Values 0..9 are padded to two digits.
-        retStr = if (i >= 0 && i < 10) "0" + Integer.toString(i) else "" + i
-        return retStr
+        return if (i >= 0 && i < 10) "0" + Integer.toString(i) else "" + i
     }
 }
