@@ -97,7 +97,7 @@ class VideoCropScroll : FrameLayout {
             startPosition,
             endPosition,
             object : SingleCallback<Bitmap?, Int> {
-                override fun onSingleCallback(bitmap: Bitmap?, interval: Int) {
+                override fun onSingleCallback(bitmap: Bitmap?, index: Int) {
                     // Null frames add no view, so the strip can end up shorter than the total
                     // width.
                     if (bitmap!=null){
