@@ -21,7 +21,7 @@ class VideoCuttingComposeHelper(var activity: Activity) {
 
     fun execute() {
         mCallBack?.onStart()
-        cutWaterMask()
+        cropVideo()
     }
 
     /**
@@ -45,7 +45,7 @@ class VideoCuttingComposeHelper(var activity: Activity) {
         scaleRatio = videoInfoWidth.toFloat() / previewScreenW
     }
 
-    private fun cutWaterMask() {
+    private fun cropVideo() {
         val destVideoPath = VideoCropFileManager.getExternalCacheFilePath(
             System.currentTimeMillis().toString(),
             ".mp4"
