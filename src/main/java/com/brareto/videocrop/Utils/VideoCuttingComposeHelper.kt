@@ -111,7 +111,7 @@ class VideoCuttingComposeHelper(var activity: Activity) {
                     mCallBack?.onProgress(progress)
                 }
 
-                override fun onFail(index: Int) {
+                override fun onFail(code: Int) {
                     mCallBack?.onFailed()
                 }
 
