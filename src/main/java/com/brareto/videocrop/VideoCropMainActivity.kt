@@ -82,8 +82,8 @@ class VideoCropMainActivity : AppCompatActivity() {
                 override fun onProgress(progress: Float) {
                     // Progress is treated as a fraction; 0.375 shows "37%" because toInt
                     // truncates.
-                    val i = (100 * progress).toInt()
-                    loading?.showProgressDialog(false, "视频裁剪中-$i%")
+                    val percent = (100 * progress).toInt()
+                    loading?.showProgressDialog(false, "视频裁剪中-$percent%")
                 }
 
                 override fun onSuccess(path: String) {
