@@ -206,14 +206,14 @@ public class VideoCropFfmpegTools2 {
                 String[] data = params[0];
                 // The arguments are joined with "&&&" and split again by FFmpeg.execute. For
                 // example, {"-i", "a.mp4"} becomes "-i&&&a.mp4", so no argument may contain "&&&".
-                String str = "";
+                String joinedCommand = "";
                 for (int i = 0; i < data.length; i++) {
-                    str += data[i];
+                    joinedCommand += data[i];
                     if (i < data.length - 1) {
-                        str += "&&&";
+                        joinedCommand += "&&&";
                     }
                 }
-                int rc = FFmpeg.execute(str, "&&&");
+                int rc = FFmpeg.execute(joinedCommand, "&&&");
                 isExecutEnd = true;
                 return rc;
             }
