@@ -159,7 +159,7 @@ public class VideoCropFfmpegTools2 {
                         // getTime is in milliseconds. For example, 2500 becomes "2.5" seconds,
                         // which onProgress parses back to a float.
                         String s = newStatistics.getTime() / 1000f + "";
-                        String[] strings = {s + ""};
+                        String[] strings = {s};
                         publishProgress(strings);
                     }
                 });
