@@ -1,7 +1,6 @@
 package com.brareto.voice_actor.ui
 
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.LifecycleOwner
 import com.brareto.architecture.base.LibFragment
 import com.brareto.ui.dialog.LoadingDialogHolder
 
@@ -12,7 +11,7 @@ abstract class BaseFragment<B : ViewDataBinding>() : LibFragment<B>() {
      * construction.
      */
     private val loadingHolder by lazy {
-        LoadingDialogHolder(context, this as LifecycleOwner)
+        LoadingDialogHolder(context, this)
     }
 
     override fun initData() {
