@@ -20,12 +20,11 @@ object DownloadUtils {
             return
         }
         val tempCacheDir = FileManager.getTempCacheDir()
-        val originFilePath = url
         // The name comes from the percent-decoded URL, so URLs that decode to the same file name
         // share one cache path.
-        val fileName = FileUtils.getFileName(URLDecoder.decode(originFilePath, "UTF-8"))
+        val fileName = FileUtils.getFileName(URLDecoder.decode(url, "UTF-8"))
         val path = File(tempCacheDir, fileName).absolutePath
-        val request = DownloadRequest.downloadToFile(originFilePath, path)
+        val request = DownloadRequest.downloadToFile(url, path)
         val downloaderCallback = object : SimpleDownloadCallback() {
             override fun onSuccess(taskList: MutableList<DownloadRequest>) {
                 val first = taskList.getOrNull(0)
