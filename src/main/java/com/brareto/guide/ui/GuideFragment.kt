@@ -62,8 +62,8 @@ class GuideFragment : BaseFragment<GuideFragGuideBinding>() {
                     with(binding.videoView.layoutParams) {
                         // Scales the height to the video aspect ratio. A 1080x1920 video in a
                         // 540px-wide view gives 1.78 × 540 = 960px.
-                        val dress = videoSize.height.toFloat() / videoSize.width
-                        height = (binding.videoView.width * dress).toInt()
+                        val aspectRatio = videoSize.height.toFloat() / videoSize.width
+                        height = (binding.videoView.width * aspectRatio).toInt()
                         binding.videoView.layoutParams = this
                     }
                 }
