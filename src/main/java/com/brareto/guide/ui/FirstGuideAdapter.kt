@@ -25,11 +25,11 @@ class FirstGuideAdapter : BaseQuickAdapter<GuideListBean, BaseViewHolder>(R.layo
         holder.setGone(R.id.empty_view, holder.absoluteAdapterPosition != data.size -1)
     }
 
-    private fun playVideo(mVideoView: PlayerView, url: String) {
+    private fun playVideo(videoView: PlayerView, url: String) {
         val player = ExoPlayer.Builder(context).build()
         player.addMediaItem(MediaItem.fromUri(url))
         player.prepare()
-        mVideoView.player = player
+        videoView.player = player
     }
 
     /**

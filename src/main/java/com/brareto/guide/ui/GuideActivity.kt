@@ -67,17 +67,17 @@ class GuideActivity : BaseActivity<GuideActivityFirstGuideBinding>() {
                 // only if it is not already playing.
                 for (i in 0..layoutManager.childCount) {
                     val item = layoutManager.getChildAt(i) ?: continue
-                    val mVideoView = item.findViewById<PlayerView>(R.id.video_player)
+                    val videoView = item.findViewById<PlayerView>(R.id.video_player)
                     val curPlayView = result?.second
                     if (result == null || curPlayView != item) {
-                        mVideoView.player?.seekTo(0)
-                        mVideoView.player?.pause()
+                        videoView.player?.seekTo(0)
+                        videoView.player?.pause()
                     } else {
-                        if (mVideoView.player?.isPlaying == false) {
+                        if (videoView.player?.isPlaying == false) {
                             // curIndex changes only when a video starts, and later selects the
                             // entry in the directory list.
                             curIndex = item.tag as Int
-                            mVideoView.player?.play()
+                            videoView.player?.play()
                         }
                     }
                 }
@@ -165,9 +165,9 @@ class GuideActivity : BaseActivity<GuideActivityFirstGuideBinding>() {
         val layoutManager = binding.rvContent.layoutManager ?: return
         for (i in 0..<layoutManager.childCount) {
             val item = layoutManager.getChildAt(i) ?: continue
-            val mVideoView = item.findViewById<View>(R.id.video_player)
-            if (mVideoView is PlayerView) {
-                mVideoView.player?.pause()
+            val videoView = item.findViewById<View>(R.id.video_player)
+            if (videoView is PlayerView) {
+                videoView.player?.pause()
             }
         }
     }
@@ -182,9 +182,9 @@ class GuideActivity : BaseActivity<GuideActivityFirstGuideBinding>() {
         val layoutManager = binding.rvContent.layoutManager ?: return
         for (i in 0..<layoutManager.childCount) {
             val item = layoutManager.getChildAt(i) ?: continue
-            val mVideoView = item.findViewById<View>(R.id.video_player)
-            if (mVideoView is PlayerView) {
-                mVideoView.player?.release()
+            val videoView = item.findViewById<View>(R.id.video_player)
+            if (videoView is PlayerView) {
+                videoView.player?.release()
             }
         }
     }
