@@ -1,6 +1,5 @@
 package com.brareto.guide.ui
 
-import android.view.View
 import android.widget.ImageView
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
@@ -15,7 +14,7 @@ class FirstGuideAdapter : BaseQuickAdapter<GuideListBean, BaseViewHolder>(R.layo
 
     override fun convert(holder: BaseViewHolder, item: GuideListBean) {
         holder.setText(R.id.tv_title, item.title)
-        Glide.with(context).load(item.pre_img).into(holder.getView<View>(R.id.iv_icon) as ImageView)
+        Glide.with(context).load(item.pre_img).into(holder.getView<ImageView>(R.id.iv_icon))
         // Every bind builds and prepares a new player; onViewRecycled releases the one attached to
         // the view.
         playVideo(holder.getView(R.id.video_player), item.resource_url)
