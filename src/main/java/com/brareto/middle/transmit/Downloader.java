@@ -41,15 +41,15 @@ public class Downloader {
     /**
      * 开始下载
      *
-     * @param ui 下载窗口（可以为Activity/Fragment Context）
+     * @param context 下载窗口（可以为Activity/Fragment Context）
      */
-    public void startDownload(Context ui) {
+    public void startDownload(Context context) {
         // With UI_TYPE_NONE, or any other value, no dialog is created and every UI call below is
         // skipped.
         if (uiType == UI_TYPE_NORMAL) {
-            initDownLoadDialog(ui);
+            initDownLoadDialog(context);
         } else if (uiType == UI_TYPE_FULLSCREEN) {
-            initFullScreenDialog(ui);
+            initFullScreenDialog(context);
         }
         showDialog();
 
@@ -66,9 +66,9 @@ public class Downloader {
         }
     }
 
-    private void initDownLoadDialog(Context ui) {
+    private void initDownLoadDialog(Context context) {
         if (this.ui == null) {
-            this.ui = new DownloadDialog(ui, () -> {
+            this.ui = new DownloadDialog(context, () -> {
                 DownloadManager.getInstance().cancelTask(currentTaskId);
             });
         }
