@@ -280,18 +280,18 @@ public class Downloader {
             }
             List<DownloadRequest> toProcess = new ArrayList<>();
             for (int i = 0; i < original.size() - 1; i++) {
-                DownloadRequest tmp = original.get(i);
+                DownloadRequest downloadRequest = original.get(i);
                 boolean duplicate = false;
                 for (int j = i + 1; j < original.size(); j++) {
-                    if (tmp.equals(original.get(j))) {
+                    if (downloadRequest.equals(original.get(j))) {
                         duplicate = true;
                         break;
                     }
                 }
                 if (!duplicate) {
-                    toProcess.add(tmp);
+                    toProcess.add(downloadRequest);
                 } else {
-                    LogUtils.d("下载队列中有重复任务，已过滤:" + tmp);
+                    LogUtils.d("下载队列中有重复任务，已过滤:" + downloadRequest);
                 }
             }
             // The last entry has nothing after it to match, so it is always kept.
