@@ -260,9 +260,8 @@ public class PictureCropActivity extends AppCompatActivity {
         float scale = (float) newHeight / (float) oldHeight;
         float newWidth = oldWidth * scale;
         Matrix matrix = new Matrix();
-        matrix.postScale((float) newWidth / (float) oldWidth, (float) newHeight / (float) oldHeight);
-        Bitmap bitmap = Bitmap.createBitmap(target, 0, 0, oldWidth, oldHeight, matrix, true);
-        return bitmap;
+        matrix.postScale(newWidth / (float) oldWidth, (float) newHeight / (float) oldHeight);
+        return Bitmap.createBitmap(target, 0, 0, oldWidth, oldHeight, matrix, true);
     }
 
     /**
