@@ -58,8 +58,8 @@ public class PictureCropActivity extends AppCompatActivity {
      * These are default pixel bounds for decoding; the intent extras may override them in
      * onCreate.
      */
-    private int MAX_WIDTH = 3840;
-    private int MAX_HEIGHT = 2160;
+    private int maxWidth = 3840;
+    private int maxHeight = 2160;
     private boolean cropModel = false;
     private boolean cropModelOnlyVertical = false;
 
@@ -70,8 +70,8 @@ public class PictureCropActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pictrue_cropping);
         this.ratio = getIntent().getStringExtra(ARG_STR_IMAGE_RATIO);
-        MAX_WIDTH = getIntent().getIntExtra(ARG_STR_IMAGE_WIDTH, 3840);
-        MAX_HEIGHT = getIntent().getIntExtra(ARG_STR_IMAGE_HEIGHT, 2160);
+        maxWidth = getIntent().getIntExtra(ARG_STR_IMAGE_WIDTH, 3840);
+        maxHeight = getIntent().getIntExtra(ARG_STR_IMAGE_HEIGHT, 2160);
         cropModel = getIntent().getBooleanExtra(ARG_STR_IMAGE_CROPSIZE_MODEL, false);
         cropModelOnlyVertical = getIntent().getBooleanExtra(ARG_STR_IMAGE_CROPSIZE_MODEL_ONLY_VERTICAL, false);
         ivCrop = findViewById(R.id.iv_crop);
@@ -110,11 +110,11 @@ public class PictureCropActivity extends AppCompatActivity {
         // Reads only the image size, so the pixel-count check costs no full decode.
         opts.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(imgPath, opts);
-        // Images with more pixels than MAX_WIDTH times MAX_HEIGHT are decoded downscaled. With the
+        // Images with more pixels than maxWidth times maxHeight are decoded downscaled. With the
         // defaults the limit is 3840 x 2160 = 8,294,400 pixels, so a 4000 x 3000 photo
         // (12,000,000) is reduced.
-        if (opts.outWidth * opts.outHeight > MAX_WIDTH * MAX_HEIGHT) {
-            mBitmap = ImageUtils.getBitmap(imgPath, MAX_WIDTH, MAX_HEIGHT);
+        if (opts.outWidth * opts.outHeight > maxWidth * maxHeight) {
+            mBitmap = ImageUtils.getBitmap(imgPath, maxWidth, maxHeight);
         } else {
             mBitmap = ImageUtils.getBitmap(imgPath);
         }
