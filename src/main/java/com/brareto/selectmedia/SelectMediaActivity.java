@@ -285,10 +285,10 @@ public class SelectMediaActivity extends AppCompatActivity {
                     UriUtils.copyUri2Cache(tempUri).getAbsolutePath(),
                     cropRect,
                     start,
-                    end,path1 -> {
-                        if(path1 != null){
+                    end,path -> {
+                        if(path != null){
                             Intent intent = new Intent();
-                            intent.putExtra(RES_STR_MEDIA_PATH,path1);
+                            intent.putExtra(RES_STR_MEDIA_PATH,path);
                             setResult(RESULT_OK,intent);
                         }
                         finish();
