@@ -226,8 +226,8 @@ public class VideoTrimFreeActivity extends AppCompatActivity {
         clearCallback();
         nvs.setCompileCallback(new NvsStreamingContext.CompileCallback() {
             @Override
-            public void onCompileProgress(NvsTimeline nvsTimeline, int i) {
-                loading.showProgressDialog(false, "视频裁剪中-" + i + "%");
+            public void onCompileProgress(NvsTimeline nvsTimeline, int progress) {
+                loading.showProgressDialog(false, "视频裁剪中-" + progress + "%");
             }
 
             @Override
