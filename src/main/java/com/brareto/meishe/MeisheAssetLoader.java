@@ -146,24 +146,24 @@ public class MeisheAssetLoader {
         if (files == null) {
             return;
         }
-        for (File tmp : files) {
-            String name = tmp.getName();
+        for (File file : files) {
+            String name = file.getName();
             //忽略隐藏文件
             if (name.startsWith(".")) {
                 continue;
             }
-            if (tmp.isFile()) {
+            if (file.isFile()) {
                 if (name.endsWith(endWith)) {
-                    toReturnFile.assetFile = tmp;
+                    toReturnFile.assetFile = file;
                 }
                 if (name.endsWith("lic")) {
-                    toReturnFile.licFile = tmp;
+                    toReturnFile.licFile = file;
                 }
                 if (toReturnFile.assetFile != null && toReturnFile.licFile != null) {
                     break;
                 }
             } else {
-                findAssetFile(tmp, toReturnFile, endWith);
+                findAssetFile(file, toReturnFile, endWith);
             }
         }
     }
