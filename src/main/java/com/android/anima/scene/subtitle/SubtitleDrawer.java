@@ -183,7 +183,7 @@ public class SubtitleDrawer {
         styles = new ArrayList<>();
         for (int i=0;i<size;i++){
             ShotImage image = av.getShotImages().get(i+1);
-            ShotImageTextStyle shotImageTextStyle = (ShotImageTextStyle) av.getShotImageTextStyleList().get(i + 1);
+            ShotImageTextStyle shotImageTextStyle = av.getShotImageTextStyleList().get(i + 1);
             ShotTxtAppStyle style = new ShotTxtAppStyle();
             style.sectionTxtIndex = i;
             style.cloneValue(shotImageTextStyle, true);
