@@ -392,17 +392,17 @@ public class SubtitleDrawer {
             }
         }
         if(globalStyle.keepRollUp){//保持字幕向上滚动时
-            int tmp=this.styles.size();
-            for(int k=0;k<tmp;k++){
+            int styleCount=this.styles.size();
+            for(int k=0;k<styleCount;k++){
                 ShotTxtAppStyle tempShotTxtAppSty=this.styles.get(k);
                 // Each section stays on screen until totalFrame.
                 tempShotTxtAppSty.timeLastShow=this.totalFrame-tempShotTxtAppSty.getTimeDelayFrame()-tempShotTxtAppSty.getTimeAppearFrame();
             }
         }
         else if(globalStyle.showLineMode==1&&!isAutoTime&&globalStyle.rollLineNum>1){
-            int tmp=this.styles.size();
+            int styleCount=this.styles.size();
             int lastDelayFrane=0;
-            for(int k=0;k<tmp;k++){
+            for(int k=0;k<styleCount;k++){
                 ShotTxtAppStyle tempShotTxtAppSty=this.styles.get(k);
                 // Each section lingers 30 frames. From index rollLineNum on, it appears right
                 // after the section rollLineNum places back ends. Before that, it appears at the
