@@ -255,10 +255,10 @@ public enum MakeType {
             String tempEnter = enterParams.trim();
             String params[] = tempEnter.split("\\&");
             if(params.length==3){
-                String p1[] = params[2].split("\\|");
-                if(p1!=null&&p1.length==2){
-                    String p1_value = p1[0];
-                    result = p1_value;
+                String p3[] = params[2].split("\\|");
+                if(p3!=null&&p3.length==2){
+                    String p3_value = p3[0];
+                    result = p3_value;
                 }
             }
         }
@@ -275,10 +275,10 @@ public enum MakeType {
             String tempEnter = enterParams.trim();
             String params[] = tempEnter.split("\\&");
             if(params.length==3){
-                String p1[] = params[1].split("\\|");
-                if(p1!=null&&p1.length==2){
-                    String p1_desc = p1[1];
-                    result = p1_desc;
+                String p2[] = params[1].split("\\|");
+                if(p2!=null&&p2.length==2){
+                    String p2_desc = p2[1];
+                    result = p2_desc;
                 }
             }
         }
