@@ -327,13 +327,13 @@ public class BitmapController extends TextBaseController {
         this.mRotateAngle += degrees;
         float absAngle = Math.abs(this.mRotateAngle) % 90;
         //接近90度整数倍时吸附
-        BigDecimal x = new BigDecimal(Math.abs(this.mRotateAngle / 90));
-        x = x.setScale(0, BigDecimal.ROUND_HALF_UP);
-        int integer = Integer.parseInt(x.toString());
+        BigDecimal quarterTurns = new BigDecimal(Math.abs(this.mRotateAngle / 90));
+        quarterTurns = quarterTurns.setScale(0, BigDecimal.ROUND_HALF_UP);
+        int nearestQuarterTurns = Integer.parseInt(quarterTurns.toString());
         // Snaps within 2° of a multiple of 90. 91.5 gives remainder 1.5 and 91.5/90 rounds to 1,
         // so 90. 268.9 gives remainder 88.9 and rounds to 3, so 270.
         if(absAngle < 2  || absAngle > 88) {
-            this.mRotateAngle = (this.mRotateAngle > 0 ? 1 : -1) * integer * 90;
+            this.mRotateAngle = (this.mRotateAngle > 0 ? 1 : -1) * nearestQuarterTurns * 90;
         }
         //更新缩放倍数
         mScale = mScale * newLen / oldLen;
