@@ -90,13 +90,13 @@ public class PhotoController extends StandardController implements ImageControll
         // 处理透明度
         for (int i = 1; i < color.length; i++) {
 
-            int rx = Color.red(color[i]);
+            int red = Color.red(color[i]);
 
-            int gx = Color.green(color[i]);
+            int green = Color.green(color[i]);
 
-            int bx = Color.blue(color[i]);
+            int blue = Color.blue(color[i]);
 
-            alphaColor[i] = Color.argb(0,rx,gx,bx);
+            alphaColor[i] = Color.argb(0,red,green,blue);
 
         }
 
