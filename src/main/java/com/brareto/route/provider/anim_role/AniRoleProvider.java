@@ -21,5 +21,5 @@ public interface AniRoleProvider extends IProvider {
     /**
      * 从URI跳转中导入项目
      */
-    Integer checkImportFormUri(AppCompatActivity mActivity, Intent intent);
+    Integer checkImportFormUri(AppCompatActivity activity, Intent intent);
 }
