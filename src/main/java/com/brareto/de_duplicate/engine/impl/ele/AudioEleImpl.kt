@@ -18,8 +18,8 @@ import com.brareto.utils_standard.util.IDGenerator
  */
 internal class AudioEleImpl(
     val mEngine: IEngine,
-    var videoClip: NvsAudioClip,
-    val videoTrack: NvsAudioTrack,
+    var audioClip: NvsAudioClip,
+    val audioTrack: NvsAudioTrack,
     val groupAction: IAudioGroup.IAudioGroupAction
 ) : IAudioElement {
 
@@ -31,12 +31,12 @@ internal class AudioEleImpl(
     }
     override fun getUniqId(): IdInfo = id
 
-    override fun getSourcePath(): String = videoClip.filePath
+    override fun getSourcePath(): String = audioClip.filePath
 
     /**
      * 当前片段在音频轨道中的时间轴封装
      */
-    private var mAxis: AudioAxis = AudioAxis(videoClip, videoTrack)
+    private var mAxis: AudioAxis = AudioAxis(audioClip, audioTrack)
     override fun getTimeAxis(): IAxis {
         return mAxis
     }
@@ -47,7 +47,7 @@ internal class AudioEleImpl(
         return AudioItemData(getSourcePath(),
             getTimeAxis().getAxisData(),
             getVolume(),
-            videoClip.index)
+            audioClip.index)
     }
 
     override fun loadElementData(data: AudioItemData) {
@@ -56,16 +56,16 @@ internal class AudioEleImpl(
 
     override fun changePath(filePath: String) {
         if (filePath.isNotEmpty() && filePath != getSourcePath()) {
-            val oldClip = videoClip
+            val oldClip = audioClip
             // The new clip is inserted before the old one is removed; if the insert fails, the
             // element keeps its old clip.
-            val newClip = videoTrack.insertClip(filePath, oldClip.index) ?: return
-            videoClip = newClip
+            val newClip = audioTrack.insertClip(filePath, oldClip.index) ?: return
+            audioClip = newClip
             // oldClip.index is read after the insert, so removal targets the old clip's current
             // position, not a stored number.
-            videoTrack.removeClip(oldClip.index, false)
+            audioTrack.removeClip(oldClip.index, false)
             // The previous axis wraps the removed clip, so it is rebuilt on the new one.
-            mAxis = AudioAxis(videoClip, videoTrack)
+            mAxis = AudioAxis(audioClip, audioTrack)
             // The new clip starts with its own gain, so a non-default volume is applied again.
             if (mVolume != 1f) {
                 setVolume(mVolume)
@@ -74,21 +74,21 @@ internal class AudioEleImpl(
     }
 
     override fun getClipIndex(): Int {
-        return videoClip.index
+        return audioClip.index
     }
 
     override fun delete() {
-        groupAction.delete(this, videoClip)
+        groupAction.delete(this, audioClip)
     }
 
     private var mVolume = 1f
     /**
      * Reads only the left channel; setVolume always writes the same value to both.
      */
-    override fun getVolume(): Float = videoClip.volumeGain.leftVolume
+    override fun getVolume(): Float = audioClip.volumeGain.leftVolume
 
     override fun setVolume(volume: Float) {
-        videoClip.setVolumeGain(volume, volume)
+        audioClip.setVolumeGain(volume, volume)
         mVolume = volume
     }
 }

@@ -7,69 +7,69 @@ import com.brareto.ms_tl.bar.data.AxisLimitData
 
 //时间坐标-音频
 class AudioAxis(
-    val videoClip: NvsAudioClip,
-    val videoTrack: NvsAudioTrack,
+    val audioClip: NvsAudioClip,
+    val audioTrack: NvsAudioTrack,
     val onTimeChanged: (()->Unit)? = null,
 ) : IAxis {
     /**
      * Clip times are 1000 times finer than milliseconds; setters multiply by 1000, getters divide.
      */
     override fun setTrimInMills(mills: Long) {
-        videoClip.changeTrimInPoint(mills * 1000, true)
+        audioClip.changeTrimInPoint(mills * 1000, true)
     }
 
     override fun setTrimOutMills(mills: Long) {
-        videoClip.changeTrimOutPoint(mills * 1000, true)
+        audioClip.changeTrimOutPoint(mills * 1000, true)
     }
 
     override fun getTrimInMills(): Long {
-        return videoClip.trimIn / 1000
+        return audioClip.trimIn / 1000
     }
 
     override fun getTrimOutMills(): Long {
-        return videoClip.trimOut / 1000
+        return audioClip.trimOut / 1000
     }
 
     override fun getInPointMills(): Long {
-        return videoClip.inPoint / 1000
+        return audioClip.inPoint / 1000
     }
 
     override fun getOutPointMills(): Long {
-        return videoClip.outPoint / 1000
+        return audioClip.outPoint / 1000
     }
 
     override fun setInPointMills(mills: Long) {
-        val distance = mills - videoClip.inPoint / 1000
+        val distance = mills - audioClip.inPoint / 1000
         //裁切点小于0时，trimIn置0，剩余部分改为移动片段
-        var trim = videoClip.trimIn + distance * 1000
+        var trim = audioClip.trimIn + distance * 1000
         // A negative trim means the start was dragged before the source's first frame: trimIn is
         // pinned at 0 and the remainder moves the clip.
         if (trim < 0){
             val distance = trim/1000
-            videoClip.changeTrimInPoint(0, false)
+            audioClip.changeTrimInPoint(0, false)
             this.moveMills(distance)
-            videoClip.changeTrimOutPoint(videoClip.trimOut - distance * 1000, false)
+            audioClip.changeTrimOutPoint(audioClip.trimOut - distance * 1000, false)
         } else{
-            videoClip.changeTrimInPoint(trim, false)
+            audioClip.changeTrimInPoint(trim, false)
         }
         onTimeChanged?.invoke()
     }
 
     override fun setOutPointMills(mills: Long) {
-        val distance = mills - videoClip.outPoint / 1000
+        val distance = mills - audioClip.outPoint / 1000
         //避免小于trimIn
-        var trim = videoClip.trimOut + distance * 1000
+        var trim = audioClip.trimOut + distance * 1000
         // Clamp so the out point never comes before trimIn; at worst the clip is empty.
-        if (trim < videoClip.trimIn)
-            trim = videoClip.trimIn
-        videoClip.changeTrimOutPoint(trim, false)
+        if (trim < audioClip.trimIn)
+            trim = audioClip.trimIn
+        audioClip.changeTrimOutPoint(trim, false)
         onTimeChanged?.invoke()
     }
 
     override fun moveMills(mills: Long) {
-        val inPoint: Long = videoClip.inPoint
+        val inPoint: Long = audioClip.inPoint
         val newInPoint = inPoint + 1000 * mills
-        videoTrack.moveClip(videoClip.index, newInPoint, true,true)
+        audioTrack.moveClip(audioClip.index, newInPoint, true,true)
         // A zero shift still calls moveClip but skips the callback.
         if (mills != 0L){
             onTimeChanged?.invoke()
