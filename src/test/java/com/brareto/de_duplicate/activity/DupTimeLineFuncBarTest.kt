@@ -107,7 +107,13 @@ class DupTimeLineFuncBarTest {
         row(act.binding.layoutFunc.rvFirst, FuncCreator.getHomeFunc().indexOfFirst { it.type == FuncType.HOME_FILTER }).performClick()
         idle()
         val dialog = act.supportFragmentManager.fragments.single { it is FilterDlg }
-        row(dialog.requireView().findViewById<RecyclerView>(R.id.rv_content), 1).performClick()
+        val filters = dialog.requireView().findViewById<RecyclerView>(R.id.rv_content)
+        val listed = System.currentTimeMillis() + 10_000
+        while (filters.adapter!!.itemCount < 2 && System.currentTimeMillis() < listed) {
+            idle()
+            Thread.sleep(20)
+        }
+        row(filters, 1).performClick()
 
         // the package lands in anim_video/filter (a folder nothing made before), installs and spans the clip
         val end = System.currentTimeMillis() + 10_000
