@@ -27,11 +27,11 @@ class UtilsTest {
 
     @Test
     fun spValuesAreStoredUnderTheirFileAndClearEmptiesOnlyThatFile() {
-        SPUtils.getInstance("vip").put("channelVipOpenBefore", true)
+        SPUtils.getInstance("UtilsTest").put("channelVipOpenBefore", true)
         SPUtils.getInstance().put("tok", "abc")
         SPUtils.getInstance().put("exp", 5_000_000_000L)
         SPUtils.getInstance().put("count", 3)
-        val stored = Utils.getApp().getSharedPreferences("vip", 0)
+        val stored = Utils.getApp().getSharedPreferences("UtilsTest", 0)
         assertTrue(stored.getBoolean("channelVipOpenBefore", false))
         assertEquals("abc", SPUtils.getInstance().getString("tok"))
         assertEquals(5_000_000_000L, SPUtils.getInstance().getLong("exp", 0))
@@ -39,7 +39,7 @@ class UtilsTest {
         // An absent string reads "" unless a default is given.
         assertEquals("", SPUtils.getInstance().getString("none"))
         assertNull(SPUtils.getInstance().getString("none", null))
-        SPUtils.getInstance("vip").clear(true)
+        SPUtils.getInstance("UtilsTest").clear(true)
         assertFalse(stored.contains("channelVipOpenBefore"))
         assertEquals("abc", SPUtils.getInstance().getString("tok"))
     }
