@@ -231,8 +231,8 @@ object AudioSplit {
             taskId
         ).subscribe(object : AiSubscriber<List<ResponseTaskHistory>>() {
             override fun onResult(resultList: List<ResponseTaskHistory>) {
-                // An empty list returns without calling callback or failed.
-                val task = resultList.firstOrNull() ?: return
+                // An empty list has no task to report, so it counts as failed.
+                val task = resultList.firstOrNull() ?: return failed()
                 when (task.taskHandleStatus) {
                     // Statuses 0 and 2 are polled again every second on the main thread, with no
                     // retry limit.
@@ -267,6 +267,7 @@ object AudioSplit {
             }
 
             override fun handleException(networkException: NetworkException?): Boolean {
+                failed()
                 return super.handleException(networkException)
             }
         })

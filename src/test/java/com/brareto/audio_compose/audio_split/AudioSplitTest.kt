@@ -63,4 +63,17 @@ class AudioSplitTest {
         assertEquals("2track_vocal", JsonParser.parseString(body["payload"].asString).asJsonObject["model"].asString)
         assertArrayEquals(song.readBytes(), Base64.decode(body["data"].asString, Base64.DEFAULT))
     }
+
+    @Test
+    fun aTaskHistoryWithNoEntryReportsFailure() {
+        LegacyServer.use(object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody("""{"code":200,"msg":"ok","data":[]}""")
+        })
+        val lifecycle = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().lifecycle
+
+        var failed = false
+        AudioSplit.requestTaskHistory("task-1", lifecycle, {}, { failed = true })
+        // fails with "no result delivered" while the empty list is left unanswered
+        LocalServer.awaitMain { failed }
+    }
 }
