@@ -76,6 +76,7 @@ public class RemoteText2Audio implements Text2Audio {
     private void byLocal(OnText2AudioListener audioListener) {
         SpeechInfo speechInfo = new SpeechInfo();
         speechInfo.setFormat(info.format);
+        speechInfo.setSampleRate(info.sample_rate);
         speechInfo.setSpeechRate(info.speech_rate);
         speechInfo.setText(info.text);
         speechInfo.setVoiceActor(info.voice);

@@ -75,4 +75,36 @@ class RemoteText2AudioTest {
         assertEquals("job-1", requests.first { it.requestUrl!!.queryParameter("a") == "ttsResult" }
             .body.readUtf8().let { JsonParser.parseString(it).asJsonObject["id"].asString })
     }
+
+    @Test
+    fun theRequestedSampleRateReachesTheOnDeviceEngine() {
+        val requests = CopyOnWriteArrayList<RecordedRequest>()
+        LegacyServer.use(object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                requests.add(request)
+                return MockResponse().setResponseCode(404)
+            }
+        })
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+        var failed = false
+        RemoteText2AudioBuilder("你好", activity.lifecycle)
+            .setVoiceActor("all_xiaoyun")
+            .setSampleRate(8000)
+            .build()
+            .startText2Audio(object : OnText2AudioListenerAdapter() {
+                override fun onSuccess(filePath: String) {}
+
+                override fun onFailed(code: String, msg: String) {
+                    failed = true
+                }
+
+                override fun onDownloadError() {}
+            })
+        LocalServer.awaitMain { failed }
+
+        val speech = requests.first { it.method == "POST" && it.requestUrl!!.encodedPath == "/rest/v1/tts/async" }
+        val body = JsonParser.parseString(speech.body.readUtf8()).asJsonObject
+        assertEquals(8000, body["payload"].asJsonObject["tts_request"].asJsonObject["sample_rate"].asInt)
+    }
 }
