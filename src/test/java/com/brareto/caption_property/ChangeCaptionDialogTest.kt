@@ -3,9 +3,13 @@ package com.brareto.caption_property
 import android.os.Looper
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.brareto.caption_property.adapter.CaptionRichWordAdapter
 import com.brareto.caption_property.font.CaptionAnimationFragment
+import com.brareto.caption_property.font.CaptionRichWordFragment
 import com.brareto.caption_property.font.changelistener.CaptionPropertyChangeListener
+import com.brareto.speech_engine.LocalServer
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -99,5 +103,19 @@ class ChangeCaptionDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
         val page = controller.get().supportFragmentManager.findFragmentByTag("anim") as CaptionAnimationFragment
         assertEquals(true, page.isResumed)
+    }
+
+    @Test
+    fun aRichWordPageWhosePageRequestFailsStillGetsItsList() {
+        CaptionServer.answer { MockResponse().setResponseCode(404) }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = CaptionRichWordFragment.getInstance(false, "", null)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val adapter = page.requireView().findViewById<RecyclerView>(R.id.grid).adapter as CaptionRichWordAdapter
+        val placeholder = adapter.currentList
+
+        // The list shown first stands in until the first page answers; a failed page still ends it.
+        LocalServer.awaitMain { adapter.currentList !== placeholder }
+        assertEquals(0, adapter.currentList!!.size)
     }
 }

@@ -1,10 +1,12 @@
 package com.brareto.caption_property.repository;
 
+import com.brareto.network.exception.NetworkException;
 import com.brareto.network.template.result.MainListSubscriber;
 import com.brareto.network.template.result.ResultList;
 
 import io.reactivex.Observable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -15,13 +17,19 @@ public abstract class HttpPageDataSource<T,Value> extends NumberPageDataSource<V
 
     @Override
     protected void loadNext(int page, int pageSize, final NextPageCallback<Value> callback) {
-        // Only onResult passes data to the callback. Failures are left to MainListSubscriber's own
-        // handling, so this class never delivers a page on error.
+        // A failed request is still handled by MainListSubscriber, and answers paging with an
+        // empty page, as the end of the list does.
         getObservable(page,pageSize).subscribe(new MainListSubscriber<T>() {
 
             @Override
             protected void onResult(List<T> list) {
                 callback.onResult(convertList(list));
+            }
+
+            @Override
+            public boolean handleException(NetworkException exception) {
+                callback.onResult(new ArrayList<>());
+                return super.handleException(exception);
             }
         });
     }
