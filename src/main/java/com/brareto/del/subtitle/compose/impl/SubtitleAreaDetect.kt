@@ -128,15 +128,15 @@ class SubtitleAreaDetect(val videoInfo: MediaInfoUtils.FullMediaInfo) {
     private fun recognizeText(bmp: Bitmap) : Text? {
         // Capacity 1 is enough because only one of the two listeners fires, and take() waits for
         // it.
-        val blockingQueue = ArrayBlockingQueue<Text?>(1)
+        val blockingQueue = ArrayBlockingQueue<List<Text>>(1)
         val recognizer = TextRecognition.getClient(ChineseTextRecognizerOptions.Builder().build())
         val image = InputImage.fromBitmap(bmp, 0)
         val task = recognizer.process(image)
         task.addOnFailureListener {
-            blockingQueue.put(null)
+            blockingQueue.put(emptyList())
         }.addOnSuccessListener { visionText ->
-            blockingQueue.put(visionText)
+            blockingQueue.put(listOf(visionText))
         }
-        return blockingQueue.take()
+        return blockingQueue.take().firstOrNull()
     }
 }
