@@ -212,6 +212,11 @@ class SelectSubtitleAreaAct: BaseActivity<VmActivityDelWatermarkMainBinding>() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mEngine?.release()
+    }
+
     fun clickPlay() {
         mEngine?.let {
             it.play()
