@@ -53,7 +53,7 @@ class VoiceActorAdapter(
      */
     private val lifecycleObserver = LifecycleEventObserver { _, event ->
         if (event == Lifecycle.Event.ON_PAUSE) {
-            mp.pause()
+            if (mp.isPlaying) mp.pause()
             playingId = null
             notifyDataSetChanged()
         } else if (event == Lifecycle.Event.ON_DESTROY) {
@@ -145,7 +145,7 @@ class VoiceActorAdapter(
                 notifyDataSetChanged()
             }
         } else {
-            mp.pause()
+            if (mp.isPlaying) mp.pause()
             playingId = null
         }
         notifyDataSetChanged()

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
@@ -94,5 +95,15 @@ class VoiceActorDialogTest {
         LocalServer.awaitMain { requests.count { it.requestUrl!!.queryParameter("a") == "favList" } > favLists }
         val add = requests.single { it.requestUrl!!.queryParameter("a") == "addFav" }.requestUrl!!
         assertEquals(listOf("101", "1"), listOf("mid", "type").map { add.queryParameter(it) })
+    }
+
+    @Test
+    fun openingAndClosingTheDialogBeforeAnyPreviewLeavesThePlayerUntouched() {
+        // as on a device, a player asked to pause before anything was loaded fails
+        ShadowMediaPlayer.setCreateListener { _, shadow -> shadow.invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.ASSERT }
+        val (activity, dialog) = show(VoiceActorDialogData()) {}
+        dialog.requireView().findViewById<View>(R.id.cancel).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("voice"))
     }
 }
