@@ -5,10 +5,10 @@ import com.brareto.de_duplicate.databinding.DupDlgSelectTimeBinding
 import com.brareto.ui.dialog.BindingBottomDialog
 
 class SelectTimeDlg(
-  val titleName: String,
-  var curTimeS: Float,
-  var totalTimeS: Float,
-  val mCallBack: (curTime: Long) -> Boolean
+  val titleName: String = "",
+  var curTimeS: Float = 0f,
+  var totalTimeS: Float = 0f,
+  val mCallBack: (curTime: Long) -> Boolean = { true }
 ) : BindingBottomDialog<DupDlgSelectTimeBinding>() {
 
   override fun bindView() {

@@ -14,7 +14,7 @@ import com.brareto.ui.dialog.CommonDialog
 import com.brareto.utils_standard.util.SizeUtils
 import com.brareto.utils_standard.util.ToastUtils
 
-class SpliteMultiDlg(val mCallBack: (mode: SpilteMode) -> Unit) : BindingBottomDialog<DupDlgSpiltMultiBinding>() {
+class SpliteMultiDlg(val mCallBack: (mode: SpilteMode) -> Unit = {}) : BindingBottomDialog<DupDlgSpiltMultiBinding>() {
     private var MODE_RANDOM = 0//随机分割
     private val MODE_SCENE = 1//智能分割
     private var mCurMode = MODE_SCENE
@@ -26,6 +26,9 @@ class SpliteMultiDlg(val mCallBack: (mode: SpilteMode) -> Unit) : BindingBottomD
         initMirror(binding.layoutMirror)
         //隐藏画面缩放
         binding.layoutScale.root.visibility = View.GONE
+        // The three bars share one id, so only the mirror bar keeps its state over a rotation.
+        binding.layoutScale.sbProgress.isSaveEnabled = false
+        binding.layoutTime.sbProgress.isSaveEnabled = false
         //选择随机切割
         binding.layoutRandom.onClickNoAnim { selectMode(MODE_RANDOM) }
         binding.layoutScnene.onClickNoAnim { selectMode(MODE_SCENE) }

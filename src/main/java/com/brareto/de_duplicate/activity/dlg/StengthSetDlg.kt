@@ -8,9 +8,9 @@ import com.brareto.ui.dialog.BindingBottomDialog
 import kotlin.math.roundToInt
 
 class StengthSetDlg(
-    val preAlpha: Float,
-    val titleName: String,
-    val onValueChange: (value: Float) -> Unit,
+    val preAlpha: Float = 1f,
+    val titleName: String = "",
+    val onValueChange: (value: Float) -> Unit = {},
     var onDismissListener: ((complate: Boolean) -> Unit)? = null
 ) : BindingBottomDialog<DupDlgAutoScaleBinding>() {
     override fun bindView() {

@@ -27,8 +27,8 @@ import java.io.File
 
 class TransiteDlg(
     var listener: OnTransitionAnimSelectListener? = null,
-    val preSelectId: String?,
-    val preDurationMs: Long
+    val preSelectId: String? = null,
+    val preDurationMs: Long = 0
 ) : BindingBottomDialog<DupDlgSelectTransitionBinding>() {
 
     interface OnTransitionAnimSelectListener {

@@ -7,14 +7,21 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import com.brareto.de_duplicate.R
 import com.brareto.de_duplicate.databinding.DupDlgSelectTimeBinding
+import com.brareto.meishe.MeisheHelper
+import com.brareto.network.LegacyServer
 import com.contrarywind.view.WheelView
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Picking a time on the timeline: minutes, seconds and frames (60 a second) up to the clip's length. */
@@ -73,5 +80,33 @@ class SelectTimeDlgTest {
         idle()
         // seconds back to 0, frames kept: 1:00 and 15 frames
         assertEquals(listOf(60_250L), picked)
+    }
+
+    @Test
+    fun theTimelineDialogsComeBackWhenTheActivityIsRecreated() {
+        // the transition dialog asks for its list
+        LegacyServer.use(object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody("{\"code\":200,\"msg\":\"\",\"data\":[]}")
+        })
+        // and the transition list adds the editing engine's own transitions
+        MeisheHelper.initMeishe(RuntimeEnvironment.getApplication())
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val shown = controller.get().supportFragmentManager
+        SelectTimeDlg("结束时间", 2f, 10f) { true }.show(shown, "time")
+        StengthSetDlg(0.5f, "强度", {}).show(shown, "strength")
+        TransiteDlg(null, "", 1000).show(shown, "transition")
+        SpliteMultiDlg {}.show(shown, "split")
+        idle()
+        // a rotation: the fragment manager builds each open dialog anew from its class
+        val restored = controller.recreate().get().supportFragmentManager
+        idle()
+        assertTrue(restored.findFragmentByTag("time") is SelectTimeDlg)
+        assertTrue(restored.findFragmentByTag("strength") is StengthSetDlg)
+        assertTrue(restored.findFragmentByTag("transition") is TransiteDlg)
+        assertTrue(restored.findFragmentByTag("split") is SpliteMultiDlg)
+        // the restored time dialog still closes on confirm
+        bindingOf(restored.findFragmentByTag("time") as SelectTimeDlg).tvConfirm.performClick()
+        idle()
+        assertNull(restored.findFragmentByTag("time"))
     }
 }
