@@ -30,7 +30,7 @@ import kotlin.math.roundToInt
  * 功能描述：滤镜选择弹窗
  */
 class FilterDlg(
-    val preSelectId: String?,
+    val preSelectId: String? = null,
     val preAlpha: Float? = null,
     var listener: FilterDlg.IOnSelectListener? = null) : BindingBottomDialog<DupDlgSelectTransitionBinding>() {
 

@@ -8,9 +8,9 @@ import com.brareto.utils_standard.util.Utils
 import com.brareto.de_duplicate.databinding.DupDlgSpeedBinding
 
 class VideoSpeedDlg(
-    val orginTotalMills: Long,
-    val preSpeedRatio: Float,
-    val mCallBack: (ratio: Float) -> Unit
+    val orginTotalMills: Long = 0,
+    val preSpeedRatio: Float = 1f,
+    val mCallBack: (ratio: Float) -> Unit = {}
 ) : BindingBottomDialog<DupDlgSpeedBinding>() {
     /**
      * Starts at the previous ratio; only user drags change what confirm reports.

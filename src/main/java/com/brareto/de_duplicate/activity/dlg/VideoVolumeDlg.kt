@@ -14,7 +14,7 @@ import com.brareto.utils_standard.util.NumberUtils
  * 视频音量对话框
  */
 class VideoVolumeDlg(
-    val preValue: Float,
+    val preValue: Float = VOLUME_DEF,
     var mCallback: ICallBack? = null,
 ) : BindingBottomDialog<DupDlgAutoScaleBinding>() {
 

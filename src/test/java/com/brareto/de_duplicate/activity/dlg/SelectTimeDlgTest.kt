@@ -84,7 +84,7 @@ class SelectTimeDlgTest {
 
     @Test
     fun theTimelineDialogsComeBackWhenTheActivityIsRecreated() {
-        // the transition dialog asks for its list
+        // the transition and filter dialogs ask for their lists
         LegacyServer.use(object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = MockResponse().setBody("{\"code\":200,\"msg\":\"\",\"data\":[]}")
         })
@@ -96,6 +96,10 @@ class SelectTimeDlgTest {
         StengthSetDlg(0.5f, "强度", {}).show(shown, "strength")
         TransiteDlg(null, "", 1000).show(shown, "transition")
         SpliteMultiDlg {}.show(shown, "split")
+        FilterDlg(null).show(shown, "filter")
+        VideoVolumeDlg(1f).show(shown, "volume")
+        VideoSpeedDlg(12_000, 1f) {}.show(shown, "speed")
+        com.brareto.de_duplicate.activity.dlg.speed.VideoSpeedDlg(12_000, 1f) {}.show(shown, "curve speed")
         idle()
         // a rotation: the fragment manager builds each open dialog anew from its class
         val restored = controller.recreate().get().supportFragmentManager
@@ -104,6 +108,10 @@ class SelectTimeDlgTest {
         assertTrue(restored.findFragmentByTag("strength") is StengthSetDlg)
         assertTrue(restored.findFragmentByTag("transition") is TransiteDlg)
         assertTrue(restored.findFragmentByTag("split") is SpliteMultiDlg)
+        assertTrue(restored.findFragmentByTag("filter") is FilterDlg)
+        assertTrue(restored.findFragmentByTag("volume") is VideoVolumeDlg)
+        assertTrue(restored.findFragmentByTag("speed") is VideoSpeedDlg)
+        assertTrue(restored.findFragmentByTag("curve speed") is com.brareto.de_duplicate.activity.dlg.speed.VideoSpeedDlg)
         // the restored time dialog still closes on confirm
         bindingOf(restored.findFragmentByTag("time") as SelectTimeDlg).tvConfirm.performClick()
         idle()

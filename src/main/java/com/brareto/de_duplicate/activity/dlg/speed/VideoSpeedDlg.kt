@@ -8,9 +8,9 @@ import com.brareto.utils_standard.util.NumberUtils
 import com.brareto.utils_standard.util.Utils
 
 class VideoSpeedDlg(
-    val orginTotalMills: Long,
-    val preSpeedRatio: Float,
-    val mCallBack: (Float) -> Unit
+    val orginTotalMills: Long = 0,
+    val preSpeedRatio: Float = 1f,
+    val mCallBack: (Float) -> Unit = {}
 ) : BindingBottomDialog<DupDlgSpeedBinding>() {
     /**
      * Changes reach mCallBack only when OK is pressed; any other dismissal discards them.
