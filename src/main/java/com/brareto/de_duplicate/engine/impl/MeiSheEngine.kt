@@ -126,8 +126,11 @@ class MeiSheEngine(
             // 复用 timeline , 初始换一部分基础数据
             mTimeLine = outTimeline
             outTimeline?.let {
+                // The reused timeline's first video track is the main track.
+                mMainVideoTrack = it.getVideoTrackByIndex(0) ?: it.appendVideoTrack()
                 mEffectGroup = EffectGroupImpl(it, this)
                 mPaletteImpl = PaletteImpl(it, this)
+                mMainLine = MainGroupLineImpl(it, this, mMainVideoTrack!!)
             }
         }
     }

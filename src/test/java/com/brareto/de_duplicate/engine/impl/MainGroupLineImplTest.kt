@@ -1,6 +1,7 @@
 package com.brareto.de_duplicate.engine.impl
 
 import com.brareto.de_duplicate.engine.bean.LoopScaleData
+import com.brareto.de_duplicate.util.TimelineHelper
 import com.brareto.meishe.MeisheHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -38,5 +39,21 @@ class MainGroupLineImplTest {
 
         scale.delete()
         assertNull(line.getOverscale())
+    }
+
+    @Test
+    fun anEngineOnAReusedTimelineAddsToThatTimelinesTrack() {
+        val video = tmp.newFile("two.mp4")
+        val ff = ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=duration=2:size=320x240:rate=25", video.path)
+            .redirectErrorStream(true).start()
+        assertEquals(ff.inputStream.bufferedReader().readText(), 0, ff.waitFor())
+        val app = RuntimeEnvironment.getApplication()
+        MeisheHelper.initMeishe(app)
+        val timeline = TimelineHelper.createTimeline(320, 240, 30)!!
+        timeline.appendVideoTrack().appendClip(video.path)
+
+        MeiSheEngine(app, 0, 0, outTimeline = timeline).getMainLine().addVideoOrPic(video.path)
+        assertEquals(1, timeline.videoTrackCount())
+        assertEquals(2, timeline.getVideoTrackByIndex(0).clipCount)
     }
 }
