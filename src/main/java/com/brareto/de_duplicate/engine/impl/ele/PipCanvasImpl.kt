@@ -10,6 +10,7 @@ import com.meicam.sdk.NvsVideoTrack
 import com.brareto.de_duplicate.engine.bean.IdInfo
 import com.brareto.de_duplicate.engine.bean.PipData
 import com.brareto.de_duplicate.engine.impl.EngineHelp
+import com.brareto.de_duplicate.engine.impl.base.VideoCropActionImpl
 import com.brareto.de_duplicate.engine.impl.base.axis.VideoAxis
 import com.brareto.de_duplicate.engine.impl.base.canvas.CanvasDrawImg
 import com.brareto.de_duplicate.engine.impl.base.canvas.CustomCanvasFx
@@ -98,8 +99,11 @@ class PipCanvasImpl @Throws(Exception::class) constructor(
 
     private var mFixCropAction: IVideoCropAction? = null
 
+    /**
+     * Created on first call and cached, so every caller gets the same crop action.
+     */
     override fun getFixVideoCrop(): IVideoCropAction {
-        return mFixCropAction!!
+        return mFixCropAction ?: VideoCropActionImpl(mEngine.locationTranslator, videoClip).also { mFixCropAction = it }
     }
 
     override fun getEleSortSupport(): IEleSort {
