@@ -85,8 +85,7 @@ public class SizeType {
 
     public static int[] getSizeWH(int type, int BASE_SIZE) {
         // BASE_SIZE is the short side. Only 9:16 and 16:9 round the long side down to a multiple
-        // of 8, so 720 gives 1280. Types without a branch, including SIZE_6_7, return BASE_SIZE by
-        // BASE_SIZE*16/9.
+        // of 8, so 720 gives 1280. Types without a branch return BASE_SIZE by BASE_SIZE*16/9.
         int width = 1080, height = 1920;
         width = BASE_SIZE;
         height = BASE_SIZE * 16 / 9;
@@ -100,6 +99,8 @@ public class SizeType {
             height = width;
         } else if (type == SIZE_3_4) {
             height = width * 4 / 3;
+        } else if (type == SIZE_6_7) {
+            height = width * 7 / 6;
         } else if (type == SIZE_4_3) {
             height = width;
             width = height * 4 / 3;

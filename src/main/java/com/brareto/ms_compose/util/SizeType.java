@@ -89,7 +89,7 @@ public class SizeType {
 
     /**
      * minHeight is the short side, e.g. 1000 gives 1000x1776 for 9:16 and 1776x1000 for 16:9.
-     * SIZE_6_7 and unknown types return minHeight by minHeight*16/9 without rounding.
+     * Unknown types return minHeight by minHeight*16/9 without rounding.
      */
     public static int[] getSizeWH(int type, int minHeight) {
         int w = minHeight;
@@ -104,6 +104,8 @@ public class SizeType {
             h = w;
         } else if (type == SIZE_3_4) {
             h = w * 4 / 3;
+        } else if (type == SIZE_6_7) {
+            h = w * 7 / 6;
         } else if (type == SIZE_4_3) {
             int temp = w * 4 / 3;
             h = w;

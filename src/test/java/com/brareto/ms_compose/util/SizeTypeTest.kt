@@ -17,5 +17,6 @@ class SizeTypeTest {
         // the custom size fitted in a square of the short side, each side in steps of 8
         assertArrayEquals(intArrayOf(664, 1000), SizeType.getSizeWH(SizeType.SIZE_CUSTOM, 1000))
         assertArrayEquals(intArrayOf(1776, 1000), SizeType.getSizeWH(SizeType.SIZE_16_9, 1000))
+        assertArrayEquals(intArrayOf(1200, 1400), SizeType.getSizeWH(SizeType.SIZE_6_7, 1200))
     }
 }
