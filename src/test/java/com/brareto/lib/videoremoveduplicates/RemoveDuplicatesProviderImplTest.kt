@@ -92,4 +92,27 @@ class RemoveDuplicatesProviderImplTest {
         val result = runBlocking { provider.composeByVideoPartTimeline(timeline, parts, "", "func7", 0, 0, null) }
         assertTrue(result.toString(), result.isSuccess)
     }
+
+    @Test
+    fun theOriginalAudioDoesNotFailAnEditedTimeline() {
+        MeisheHelper.initMeishe(RuntimeEnvironment.getApplication())
+        val path = clip()
+        val voice = File(tmp.root, "voice.m4a")
+        val process = ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=d=2", voice.path)
+            .redirectErrorStream(true).start()
+        assertEquals(process.inputStream.bufferedReader().readText(), 0, process.waitFor())
+        val timeline = TimelineHelper.createTimeline(160, 120, 25)
+        timeline.appendVideoTrack().addClip(path, 0, 0, 2_000_000)
+        val parts = arrayListOf(DuplicatesVideoPart(path, 0, 2000, 0, 1000))
+
+        val job = GlobalScope.async(Dispatchers.IO) {
+            provider.composeByVideoPartTimeline(timeline, parts, voice.path, "func3", 0, 0, null)
+        }
+        while (!job.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        val result = runBlocking { job.await() }
+        assertTrue(result.toString(), result.isSuccess)
+    }
 }

@@ -227,7 +227,9 @@ class FuncProcessor2_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
 
             var resultPath = outFile.absolutePath
 
-            if (oriAudio.isNotEmpty()) {
+            // The original audio goes into the composed file, which exists only without an
+            // outTimeline.
+            if (outTimeline == null && oriAudio.isNotEmpty()) {
                 val duration = Util.getAudioDurationMs(oriAudio) //毫秒
                 val changeSpeedPath =
                     ffmpegProvider.audioSpeedChange(oriAudio, duration / durations.toFloat())

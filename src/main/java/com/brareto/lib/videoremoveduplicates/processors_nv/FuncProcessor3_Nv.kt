@@ -187,8 +187,8 @@ class FuncProcessor3_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
 
         val timeline = processorTimeline(outTimeline, originalVideoPart, targetWidth, targetHeight, fps)
 
-        // Rendering to a file happens only without an outTimeline. Otherwise the caller's timeline
-        // is edited in place.
+        // Rendering to a file, and adding the original audio to it, happen only without an
+        // outTimeline. Otherwise the caller's timeline is edited in place.
         if (outTimeline == null) {
             compose(timeline, videoFile.absolutePath, targetHeight) {
                 // Compose progress (0–100) is mapped onto the 0.3–0.99 band.
@@ -199,7 +199,7 @@ class FuncProcessor3_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
         onProgress?.invoke(0.99f)
 
         var resultPath = videoFile.absolutePath
-        if (oriAudio.isNotEmpty()) {
+        if (outTimeline == null && oriAudio.isNotEmpty()) {
             val audioDuration = Util.getAudioDurationMs(oriAudio)
             // Stretch factor for the original audio so it matches the total trimmed length. For
             // example, 12000 ms of audio over 10000 ms gives 1.2.

@@ -64,7 +64,8 @@ class FuncProcessor8_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
                 sdkOutVideoHeight,
                 fps
             )
-            // When the caller supplies a timeline, the export step is skipped.
+            // When the caller supplies a timeline, the export step and the original-audio step
+            // are skipped.
             if (outTimeline == null) {
                 this@FuncProcessor8_Nv.compose(
                     sdkOutTimeline,
@@ -78,7 +79,7 @@ class FuncProcessor8_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
 
             //加音乐 = 0.99-1
             var muteVideoPath = onlyVideoFile.absolutePath
-            if (oriAudio.isNotEmpty()) {
+            if (outTimeline == null && oriAudio.isNotEmpty()) {
                 val audioDurationMs = Util.getAudioDurationMs(oriAudio)
                 //原音频按视频时长变速后合入视频
                 val composedDuration = originalVideoPart.sumOf { it.endTimeMs - it.startTimeMs }
