@@ -29,6 +29,8 @@ public class AVUGifDecoder extends GifDecoder {
     boolean isFirstFrameHasDrawed = false;
     List<FrameCache> frameCacheList = new ArrayList<>();
     int totalDuration;
+    // Index of the frame whose composed pixels frameBuffer holds, -1 before the first.
+    int composedIndex = -1;
     public AVUGifDecoder(Loader loader) {
         super(loader, null);
         this.loader = loader;
@@ -70,8 +72,8 @@ public class AVUGifDecoder extends GifDecoder {
     }
 
     /**
-     * Composition expects frameBuffer to hold frame frameIndex - 1, so uncached frames should be
-     * requested in order starting at 0.
+     * An uncached frame is composed over frame frameIndex - 1 in frameBuffer. When another frame is
+     * held there, the frames before this one are composed first, in order.
      */
     public Bitmap getFrameBitmapByCustom(int frameIndex) {
         Frame<GifReader, GifWriter> frame = getFrame(frameIndex);
@@ -81,6 +83,15 @@ public class AVUGifDecoder extends GifDecoder {
             if (frameCache.bitmap != null && !frameCache.bitmap.isRecycled()) {
                 return frameCache.bitmap;
             }
+        }
+        if (frameIndex > 0 && composedIndex != frameIndex - 1) {
+            // Cached frames leave frameBuffer as it is, so the cache is off while they are composed.
+            boolean enableCache = isEnableCache;
+            isEnableCache = false;
+            for (int i = frameIndex > composedIndex ? composedIndex + 1 : 0; i < frameIndex; i++) {
+                getFrameBitmapByCustom(i);
+            }
+            isEnableCache = enableCache;
         }
         Bitmap frameImage = obtainBitmap(fullRect.width() / sampleSize, fullRect.height() / sampleSize);
         Canvas canvas = cachedCanvas.get(frameImage);
@@ -162,6 +173,7 @@ public class AVUGifDecoder extends GifDecoder {
             // 第一帧已经画完，后面可以收集缓存
             isFirstFrameHasDrawed = true;
         }
+        composedIndex = frameIndex;
         recycleBitmap(frameImage);
         return frameImage;
     }

@@ -34,6 +34,8 @@ public class AVUWebpDecoder extends WebPDecoder{
     // 是否使能缓存
     boolean isEnableCache = false;
     int totalDuration;
+    // Index of the frame whose composed pixels frameBuffer holds, -1 before the first.
+    int composedIndex = -1;
 
     List<FrameCache> frameCacheList = new ArrayList<>();
 
@@ -77,6 +79,17 @@ public class AVUWebpDecoder extends WebPDecoder{
             if (frameCache.bitmap != null && !frameCache.bitmap.isRecycled()) {
                 return frameCache.bitmap;
             }
+        }
+        // A frame is drawn over frame frameIndex - 1 in frameBuffer. When another frame is held
+        // there, the frames before this one are composed first, in order, with the cache off, as
+        // cached frames leave frameBuffer as it is.
+        if (frameIndex > 0 && composedIndex != frameIndex - 1) {
+            boolean enableCache = isEnableCache;
+            isEnableCache = false;
+            for (int i = frameIndex > composedIndex ? composedIndex + 1 : 0; i < frameIndex; i++) {
+                getFrameBitmapByCustom(i);
+            }
+            isEnableCache = enableCache;
         }
         Frame currFrame = getFrame(frameIndex);
         Bitmap frameBitmap = null;
@@ -142,6 +155,7 @@ public class AVUWebpDecoder extends WebPDecoder{
         if (frameIndex == 0) {
             isFirstFrameHasDrawed = true;
         }
+        composedIndex = frameIndex;
         // The returned bitmap is back in the pool as well, so a later obtainBitmap may hand it out
         // again and overwrite it.
         recycleBitmap(frameBitmap);
