@@ -177,12 +177,12 @@ class MCCropView(context: Context, attrs: AttributeSet?) :
     }
 
     /**
-     * Rebuilds only while there is at most one box, so a layout pass keeps a user's several boxes
-     * but re-centres a lone box for the new size.
+     * Rebuilds only when the bounds changed and there is at most one box, so a layout pass keeps
+     * a user's several boxes, and a lone box too unless the view moved or was resized.
      */
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        if (mCropItemList.size <= 1) {
+        if (changed && mCropItemList.size <= 1) {
             mCropItemList.clear()
             mCurSelItem = null
             addCropItem()

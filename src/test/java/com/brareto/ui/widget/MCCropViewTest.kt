@@ -53,4 +53,25 @@ class MCCropViewTest {
         assertEquals(listOf(RectF(900f, 0f, 1500f, 600f), RectF(900f, 0f, 2000f, 1360f)), reported)
         assertEquals(1, view.cropNum)
     }
+
+    @Test
+    fun aLayoutPassOfTheSameSizeKeepsTheMovedBox() {
+        val view = MCCropView(RuntimeEnvironment.getApplication(), null)
+        view.measure(
+            View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY)
+        )
+        view.layout(0, 0, 1000, 2000)
+        drag(view, 500f, 1000f, 600f, 100f)
+
+        // a parent's pass: measured and laid out again at the same size
+        view.requestLayout()
+        view.measure(
+            View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY)
+        )
+        view.layout(0, 0, 1000, 2000)
+
+        assertEquals(RectF(450f, 0f, 750f, 300f), view.cropResultList.single().area)
+    }
 }
