@@ -51,16 +51,16 @@ class DanmakuView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             resources.getIdentifier("ic_launcher", "mipmap", Utils.getApp().packageName)
         )
         danmaku.content.text = content
-        // The offset is taken from [0, height - item height), so the item's top lands inside the
-        // view.
-        danmaku.root.translationY = Random.nextInt(height - danmaku.root.height).toFloat()
-        // Measure and lay out now, at full view width and at most 1000 px tall, so the width used
-        // by the animator is known before the next layout pass.
+        // Measure and lay out now, at full view width and at most 1000 px tall, so the height used
+        // by the offset and the width used by the animator are known before the next layout pass.
         danmaku.root.measure(
             MeasureSpec.makeMeasureSpec(width,MeasureSpec.EXACTLY),
             MeasureSpec.makeMeasureSpec(1000,MeasureSpec.AT_MOST),
         )
         danmaku.root.layout(0,0,danmaku.root.measuredWidth,danmaku.root.measuredHeight)
+        // The offset is taken from [0, height - item height), so the whole item lands inside the
+        // view; a view no taller than the item puts it at 0.
+        danmaku.root.translationY = Random.nextInt((height - danmaku.root.height).coerceAtLeast(1)).toFloat()
         // Moves from just past the right edge until the item's right edge clears the left edge.
         val animator = ObjectAnimator.ofFloat(
             danmaku.root,
