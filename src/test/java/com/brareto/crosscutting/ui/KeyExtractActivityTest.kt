@@ -12,6 +12,8 @@ import com.brareto.crosscutting.adapter.SelectedVideoAdapter
 import com.brareto.crosscutting.bean.SelectedVideoItem
 import com.brareto.crosscutting.bean.TaskResourceArchive
 import com.brareto.crosscutting.ui.v2.AfterEditV2Activity
+import com.brareto.crosscutting.ui.v2.FuncCreator
+import com.brareto.crosscutting.ui.v2.FuncType
 import com.brareto.crosscutting.utils.FileManager
 import com.brareto.crosscutting.utils.SrtEntity
 import com.brareto.crosscutting.utils.SrtExt
@@ -123,5 +125,14 @@ class KeyExtractActivityTest {
 
         // the second line lies 500 ms into the second file's usable part, so it gets a clip too
         assertEquals(2, activity.binding.layoutCenter.layoutMainVideo.getAllBarItems().size)
+    }
+
+    @Test
+    fun theEditorsHomeMenuOffersToCloseAnOpenSubtitleAndToOpenAClosedOne() {
+        assertEquals(
+            listOf(FuncType.HOME_OPEN_SUBTITLE, FuncType.HOME_DEL_ORIGIN_SUBTITLE, FuncType.HOME_RATIO, FuncType.HOME_VOLUME),
+            FuncCreator.getHomeFunc(false).map { it.type }
+        )
+        assertEquals(FuncType.HOME_CLOSE_SUBTITLE, FuncCreator.getHomeFunc(true).first().type)
     }
 }

@@ -6,6 +6,8 @@ package com.brareto.crosscutting.ui.v2
 object FuncCreator {
 
     fun getHomeFunc(isHasOpenSubtitle: Boolean) = mutableListOf<FuncBean>().apply {
+        // An open subtitle is offered for closing, a closed one for opening.
+        add(FuncBean(if (isHasOpenSubtitle) FuncType.HOME_CLOSE_SUBTITLE else FuncType.HOME_OPEN_SUBTITLE))
         add(FuncBean(FuncType.HOME_DEL_ORIGIN_SUBTITLE))
         add(FuncBean(FuncType.HOME_RATIO))
         add(FuncBean(FuncType.HOME_VOLUME))
