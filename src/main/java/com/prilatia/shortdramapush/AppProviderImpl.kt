@@ -75,13 +75,14 @@ class AppProviderImpl : AppProvider {
 
     override suspend fun initThirdPartSdkSuspend(): Pair<Boolean, String> {
         CrashReport.initCrashReport(application, "YOUR_BUGLY_APP_ID", false)
+        // StatsProvider.init(Application) is its start phase, not the module init the lookup runs.
         provider<StatsProvider>()?.init(application)
         provider<StatsProvider>()?.initOAID()
-        val webProvider = provider<WebProvider>()
-        webProvider?.init(application)
-        val bdProvider = provider<BDConvertProvider>()
-        bdProvider?.init(application)
-        // Always reports success; exceptions from the init calls propagate.
+        // The lookup creates and initialises the web and conversion providers.
+        provider<WebProvider>()
+        provider<BDConvertProvider>()
+        // Always reports success; exceptions from the crash and stats calls propagate, while a
+        // lookup catches a failed init and leaves that provider out.
         return true to ""
     }
 
