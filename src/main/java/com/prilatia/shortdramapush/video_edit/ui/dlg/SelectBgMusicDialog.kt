@@ -59,7 +59,7 @@ class SelectBgMusicDialog : BaseDialogFragment<EditDlgBgMusicBinding>() {
     private var playJob: Job? = null
     private var selectListener: OnSelectListener? = null
 
-    internal var continuation: Continuation<MusicBean>? = null
+    internal var continuation: Continuation<MusicBean?>? = null
 
     /**
      * Slots are width, height and gravity: a full-width sheet sized to its content, pinned to the
@@ -353,12 +353,9 @@ class SelectBgMusicDialog : BaseDialogFragment<EditDlgBgMusicBinding>() {
     fun releasePlayer() {
 
         playJob?.cancel()
-        // The listener always receives the selection, null included. The continuation is resumed
-        // only when something is selected.
+        // The listener and the continuation always receive the selection, null included.
         selectListener?.selectMusic(viewModel.selectMusic.value)
-        viewModel.selectMusic.value?.let {
-            continuation?.resume(it)
-        }
+        continuation?.resume(viewModel.selectMusic.value)
         // Stops any preview before release(); after release() this player cannot be used again.
         viewModel.playMusic.value = null
         player.release()

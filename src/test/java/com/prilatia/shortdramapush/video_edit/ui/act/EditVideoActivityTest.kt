@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import com.brareto.architecture.network.NetConfig
 import com.brareto.meishe.MeisheHelper
 import com.prilatia.shortdramapush.edit.R
@@ -12,7 +14,11 @@ import com.prilatia.shortdramapush.video_edit.bean.ConfigInfo
 import com.prilatia.shortdramapush.video_edit.bean.Narration
 import com.prilatia.shortdramapush.video_edit.bean.SceneInfo
 import com.prilatia.shortdramapush.video_edit.net.VideoEditServer
+import com.prilatia.shortdramapush.video_edit.ui.dlg.SelectBgMusicDialog
+import com.prilatia.shortdramapush.video_edit.ui.dlg.showAndWaitResult
 import com.prilatia.shortdramapush.video_edit.vm.MakeViewModel
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.QueueDispatcher
@@ -20,6 +26,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -128,5 +135,20 @@ class EditVideoActivityTest {
         vm.curEditTxt.value = "一二三四五六七"
         assertEquals("相差:3字", vm.getCurEditTextLengthDifferentStr())
         assertEquals(true, vm.curEditTxtLengthDifferentSelected.value)
+    }
+
+    @Test
+    fun bgMusicDialogClosedWithoutAPickAnswersNoMusic() {
+        serve("{}")
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat)
+        val activity = controller.setup().get()
+        val dialog = SelectBgMusicDialog()
+        val result = activity.lifecycleScope.async { dialog.showAndWaitResult(activity.supportFragmentManager) }
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.binding.titleBar.ivClose.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(result.isCompleted)
+        assertNull(runBlocking { result.await() })
     }
 }
