@@ -1,5 +1,6 @@
 package com.prilatia.shortdramapush.video_edit.ui.dlg
 
+import android.content.DialogInterface
 import android.media.MediaPlayer
 import android.net.Uri
 import android.view.Gravity
@@ -363,11 +364,16 @@ class SelectBgMusicDialog : BaseDialogFragment<EditDlgBgMusicBinding>() {
 
     /**
      * The player is released and the result delivered before the dialog goes away, whether it is
-     * closed by the close button, a pick or an extraction.
+     * closed by the close button, a pick or an extraction, or cancelled by back (onCancel).
      */
     override fun dismiss() {
         releasePlayer()
         super.dismiss()
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        releasePlayer()
+        super.onCancel(dialog)
     }
 
     interface OnSelectListener {

@@ -151,4 +151,19 @@ class EditVideoActivityTest {
         assertTrue(result.isCompleted)
         assertNull(runBlocking { result.await() })
     }
+
+    @Test
+    fun bgMusicDialogClosedByBackAnswersNoMusic() {
+        serve("{}")
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat)
+        val activity = controller.setup().get()
+        val dialog = SelectBgMusicDialog()
+        val result = activity.lifecycleScope.async { dialog.showAndWaitResult(activity.supportFragmentManager) }
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.requireDialog().onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(result.isCompleted)
+        assertNull(runBlocking { result.await() })
+    }
 }
