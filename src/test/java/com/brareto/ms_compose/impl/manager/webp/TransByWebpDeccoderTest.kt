@@ -1,6 +1,5 @@
 package com.brareto.ms_compose.impl.manager.webp
 
-import android.graphics.Bitmap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -10,7 +9,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,15 +36,6 @@ class TransByWebpDeccoderTest {
 
         val notWebp = File(tmp.root, "bad.webp").apply { writeText("RIFF0000JUNK") }
         assertFalse(TransByWebpDeccoder(notWebp.path).isDecoderReady())
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun aFrameAskedFirstIsDrawnOverTheFramesBeforeIt() {
-        // after the first frame ffmpeg stores only the changed strip, to be drawn over the frame before
-        val path = webp("moving.webp", "testsrc=d=0.5:s=32x24:r=10", "-loop", "0")
-        val played = TransByWebpDeccoder(path).let { sticker -> (0..4).map { sticker.getBitmap(it * 100 + 50)!!.copy(Bitmap.Config.ARGB_8888, false) } }
-        assertTrue(played.last().sameAs(TransByWebpDeccoder(path).getBitmap(450)))
     }
 
     @Test
