@@ -510,9 +510,9 @@ class DupTimeLineAct : BaseActivity<DupActTimelineBinding>() {
     private fun showLoopEffectSelectDlg(curSelEffect: ILoopEffect?) {
         var mCurSelectEffect = curSelEffect
         var mEffectData = curSelEffect?.getLoopData()
-        // A copy of the loop data is kept so the listener still has the values from before
-        // editing.
-        val mOldData = mEffectData?.copy()
+        // A deep copy of the loop data is kept so the listener still has the values from before
+        // editing, alpha included.
+        val mOldData = mEffectData?.copyDepth()
         var isResetPreview = false
         val dlg = SpecialEffectDlg(
             ShowLoopEffectSelectListener(

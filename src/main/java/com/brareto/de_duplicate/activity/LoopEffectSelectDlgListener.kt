@@ -84,9 +84,10 @@ class LoopEffectSelectDlgListener(
         val element = tempEffect.element
         if (element != null) {
             val setLoopParam = element.setLoopParam(param.durationS, param.intervalS)
+            // An alpha change alone also marks hasChanged, so cancel rolls it back; the bar only
+            // updates when setLoopParam reports a change.
+            if (element.getAlpha() != param.alpha) hasChanged.element = true
             element.setAlpha(param.alpha)
-            // The bar and hasChanged only update when setLoopParam reports a change; an alpha
-            // change alone does neither.
             if (setLoopParam) {
                 hasChanged.element = true
                 act.mCenterThumbs.refreshBarItemView(element.getUniqId().id)

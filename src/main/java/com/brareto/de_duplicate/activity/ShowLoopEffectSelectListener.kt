@@ -73,11 +73,12 @@ class ShowLoopEffectSelectListener(
     override fun onChangeParams(param: EffectParamSetDlg.Companion.EffectParamData) {
         tempEle.element?.let {
             // setLoopParam reports whether duration or interval changed; an alpha-only change
-            // neither marks hasChanged nor refreshes the bar, but still previews.
+            // marks hasChanged, so cancel and confirm see it, but does not refresh the bar.
             val hasChanged = it.setLoopParam(
                 param.durationS,
                 param.intervalS
             )
+            if (it.getAlpha() != param.alpha) this.hasChanged.element = true
             it.setAlpha(param.alpha)
             if (hasChanged) {
                 this.hasChanged.element = true

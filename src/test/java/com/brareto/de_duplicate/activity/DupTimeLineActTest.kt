@@ -18,6 +18,12 @@ import com.brareto.de_duplicate.activity.func.FuncCreator
 import com.brareto.de_duplicate.activity.func.FuncType
 import com.brareto.de_duplicate.activity.func.FuncBean
 import com.brareto.de_duplicate.activity.dlg.MaSaiKeSetDlg
+import com.brareto.de_duplicate.activity.dlg.effect.EffectParamSetDlg
+import com.brareto.de_duplicate.activity.dlg.effect.SpecialEffectDlg
+import com.brareto.de_duplicate.engine.bean.EffectData
+import com.brareto.de_duplicate.engine.bean.LoopEffectData
+import com.brareto.de_duplicate.engine.intef.ele.ILoopEffect
+import kotlin.jvm.internal.Ref
 import com.brareto.ms_tl.bar.intef.IBarItem
 import com.brareto.de_duplicate.engine.bean.IdInfo
 import com.brareto.de_duplicate.engine.bean.PipData
@@ -150,6 +156,31 @@ class DupTimeLineActTest {
         edit.dismiss()
         idle()
         assertEquals(1, act.binding.layoutCenter.layoutItems.childCount)
+    }
+
+    @Test
+    fun cancellingAnOpacityOnlyEditOfALoopEffectPutsItsOpacityBack() {
+        val act = open(video("four.mp4", 4).path)
+        val effect = act.mEngine.colorFxGroup.addLoopEffect(LoopEffectData(EffectData("闪白", "1", null, 1f), 3f, 10f, 0L, 4000L))
+        act.mCenterThumbs.addLoopEffectView(effect)
+        act.mCenterThumbs.setCurSelectEleId(effect.getUniqId())
+        idle()
+        // replace the effect, change only its opacity, then close the dialog without confirming
+        act.mBtmFunc.mItemClick!!.invoke(FuncBean(FuncType.ITEM_REPLACE))
+        idle()
+        val dlg = act.supportFragmentManager.fragments.filterIsInstance<SpecialEffectDlg>().single()
+        dlg.mOutListener!!.onChangeParams(EffectParamSetDlg.Companion.EffectParamData(alpha = 0.3f))
+        assertEquals(0.3f, effect.getAlpha())
+        dlg.dismiss()
+        idle()
+        assertEquals(1f, effect.getAlpha())
+        // the older select listener, given the loop data from before the edit as the screen keeps it
+        val older = LoopEffectSelectDlgListener(Ref.BooleanRef(), Ref.ObjectRef<ILoopEffect?>().apply { element = effect },
+            Ref.ObjectRef<LoopEffectData?>().apply { element = effect.getLoopData() }, act, effect,
+            Ref.ObjectRef<LoopEffectData?>().apply { element = effect.getLoopData().copyDepth() })
+        older.onChangeParams(EffectParamSetDlg.Companion.EffectParamData(alpha = 0.3f))
+        older.onCancel()
+        assertEquals(1f, effect.getAlpha())
     }
 
     @Test
