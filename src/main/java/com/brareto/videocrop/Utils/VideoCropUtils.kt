@@ -54,6 +54,8 @@ object VideoCropUtils {
 
         val taskId = System.currentTimeMillis().toString()
         taskIds.add(taskId)
+        // A cancel asked for while no loop was running must not stop this run.
+        isCancelTask = false
         val task: BackgroundExecutor.Task = object : BackgroundExecutor.Task(taskId, 0L, "") {
             override fun execute() {
                 try {
@@ -118,8 +120,7 @@ object VideoCropUtils {
                             }
                         }
                         // The shared flag is checked once per frame, and the frame just decoded is
-                        // not delivered. It is reset when it stops a run, so the next run is not
-                        // cancelled.
+                        // not delivered. It is reset when it stops a run, and when a run starts.
                         if (isCancelTask) {
                             isCancelTask = false
                             break
