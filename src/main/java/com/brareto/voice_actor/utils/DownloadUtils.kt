@@ -12,7 +12,7 @@ import java.net.URLDecoder
 object DownloadUtils {
 
     /**
-     * errorCallback runs only for an empty url; no other path in this method calls it.
+     * errorCallback runs for an empty url, a failed download and a download that gives no file.
      */
     fun downloadPreviewAudio(context: Context, url: String, successCallback: (path:String)->Unit, errorCallback: ()->Unit) {
         if (TextUtils.isEmpty(url)) {
@@ -28,10 +28,13 @@ object DownloadUtils {
         val downloaderCallback = object : SimpleDownloadCallback() {
             override fun onSuccess(taskList: MutableList<DownloadRequest>) {
                 val first = taskList.getOrNull(0)
-                // Nothing is reported when the task list is empty or the first task has no file.
                 first?.downloadFile?.absolutePath?.let {
                     successCallback.invoke(it)
-                }
+                } ?: errorCallback.invoke()
+            }
+
+            override fun onFail(e: Exception) {
+                errorCallback.invoke()
             }
 
         }

@@ -3,6 +3,7 @@ package com.brareto.voice_actor.ui
 import com.brareto.network.LegacyServer
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,10 +38,11 @@ class VoiceActorDialogTest {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests.add(request)
                 val url = request.requestUrl!!
+                if (url.encodedPath == "/voice/101.mp3") return MockResponse().setResponseCode(404)
                 return when (url.queryParameter("a")) {
                     "vataglist" -> list("""[{"id":"7","name":"解说"},{"id":"8","name":"情感"}]""")
                     "valist" -> if (url.queryParameter("tag") == "7")
-                        list("""[{"id":"101","name":"小明","remain":"BV001"},{"id":"102","name":"小红","remain":"ali_x"}]""")
+                        list("""[{"id":"101","name":"小明","remain":"BV001","voice_url":"${LegacyServer.server.url("/voice/101.mp3")}"},{"id":"102","name":"小红","remain":"ali_x"}]""")
                     else list("""[{"id":"103","name":"老王","remain":"BV002"}]""")
                     "favList" -> list("""[{"id":"102","name":"小红","remain":"ali_x"},{"id":"104","name":"阿杰","remain":"BV009"}]""")
                     else -> MockResponse().setBody("""{"status":"OK","data":"ok"}""")
@@ -105,5 +108,14 @@ class VoiceActorDialogTest {
         dialog.requireView().findViewById<View>(R.id.cancel).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(activity.supportFragmentManager.findFragmentByTag("voice"))
+    }
+
+    @Test
+    fun aPreviewWhoseDownloadFailsSaysSoAndShowsThePlayIconAgain() {
+        val (_, dialog) = show(VoiceActorDialogData()) {}
+        rows(dialog, "7")[0].findViewById<View>(R.id.playOrPause).performClick()
+        LocalServer.awaitMain { ShadowToast.getTextOfLatestToast() == "资源异常，播放失败" }
+        val icon = rows(dialog, "7")[0].findViewById<ImageView>(R.id.playOrPause).drawable
+        assertEquals(R.mipmap.voice_actor_circle_play, shadowOf(icon).createdFromResId)
     }
 }
