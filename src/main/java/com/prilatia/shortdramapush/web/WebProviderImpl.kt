@@ -45,9 +45,12 @@ class WebProviderImpl : WebProvider {
      */
     override fun toWebPageByData(data: String, title: String) {
         val activity = ActivityStack.getTopActivity() ?: return
-        IWebView(activity).apply {
-            webViewClient = IWebViewClient(this, activity, "")
-            loadData(data, null, null)
-        }
+        activity.toActivity(
+            WebPageActivity::class.java,
+            Bundle().apply {
+                putString("data", data)
+                putString("title", title)
+            }
+        )
     }
 }
