@@ -39,6 +39,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import androidx.fragment.app.FragmentManager
 import com.prilatia.shortdramapush.common.R as CommonR
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -176,19 +177,26 @@ class SelectBgMusicDialog : BaseDialogFragment<EditDlgBgMusicBinding>() {
             } else {
                 selectListener?.showLoading()
                 // Preparation runs on the IO dispatcher; reset() first returns the player to the
-                // idle state, which setDataSource() requires when a previous track was loaded.
+                // idle state, which setDataSource() requires when a previous track was loaded. A
+                // track that cannot be loaded or prepared hides the loading state again.
                 playJob = lifecycleScope.launch(Dispatchers.IO + handler) {
                     kotlin.runCatching {
 
                         context?.also { ctx ->
                             player.reset()
                             player.setDataSource(ctx, Uri.parse(it.url))
+                            player.setOnErrorListener { _, _, _ ->
+                                selectListener?.hideLoading()
+                                true
+                            }
                             player.prepareAsync()
                             player.setOnPreparedListener { _ ->
                                 selectListener?.hideLoading()
                                 player.start()
                             }
                         }
+                    }.onFailure {
+                        withContext(Dispatchers.Main) { selectListener?.hideLoading() }
                     }
                 }
             }

@@ -3,20 +3,25 @@ package com.prilatia.shortdramapush.video_edit.ui.act
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.media.MediaPlayer
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.brareto.architecture.network.NetConfig
 import com.brareto.meishe.MeisheHelper
 import com.prilatia.shortdramapush.edit.R
 import com.prilatia.shortdramapush.video_edit.bean.ConfigInfo
+import com.prilatia.shortdramapush.video_edit.bean.MusicBean
 import com.prilatia.shortdramapush.video_edit.bean.Narration
 import com.prilatia.shortdramapush.video_edit.bean.SceneInfo
 import com.prilatia.shortdramapush.video_edit.net.VideoEditServer
 import com.prilatia.shortdramapush.video_edit.ui.dlg.SelectBgMusicDialog
 import com.prilatia.shortdramapush.video_edit.ui.dlg.showAndWaitResult
 import com.prilatia.shortdramapush.video_edit.vm.MakeViewModel
+import com.prilatia.shortdramapush.video_edit.vm.MusicViewModel
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
@@ -34,6 +39,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
@@ -165,5 +172,52 @@ class EditVideoActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(result.isCompleted)
         assertNull(runBlocking { result.await() })
+    }
+
+    @Test
+    fun bgMusicPreviewThatCannotLoadHidesTheLoading() {
+        serve("{}")
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat)
+        val activity = controller.setup().get()
+        var loading = false
+        var player: ShadowMediaPlayer? = null
+        ShadowMediaPlayer.setCreateListener { _, shadow -> player = shadow }
+        val dialog = SelectBgMusicDialog()
+        dialog.setSelectListener(object : SelectBgMusicDialog.OnSelectListener {
+            override fun showLoading() { loading = true }
+            override suspend fun downloadMusic(url: String, path: String): String? = null
+            override fun hideLoading() { loading = false }
+            override fun selectMusic(music: MusicBean?) {}
+            override fun changeVolume(value: Float) {}
+            override fun getVolume(): Float = 0.5f
+            override fun onDubVolumeChanged(value: Float) {}
+            override fun getDubVolume(): Float = 1.0f
+        })
+        activity.lifecycleScope.async { dialog.showAndWaitResult(activity.supportFragmentManager) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val playMusic = ViewModelProvider(dialog)[MusicViewModel::class.java].playMusic
+        fun loadingEnds(): Boolean {
+            val deadline = System.currentTimeMillis() + 5000
+            while (loading && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            return !loading
+        }
+
+        // a track the player cannot take
+        playMusic.value = MusicBean(id = 1, url = "http://localhost/missing.m4a")
+        assertTrue(loading)
+        assertTrue(loadingEnds())
+
+        // a track whose preparation fails later, as a broken stream does on a device
+        val url = "http://localhost/broken.m4a"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.parse(url)), ShadowMediaPlayer.MediaInfo(1000, -1))
+        playMusic.value = MusicBean(id = 2, url = url)
+        val deadline = System.currentTimeMillis() + 5000
+        while (player?.state != ShadowMediaPlayer.State.PREPARING && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        player!!.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0)
+        assertTrue(loadingEnds())
     }
 }
