@@ -12,8 +12,9 @@ public class NoLeakDialogFragment extends DialogFragment {
 
     @Override
     public void onDestroyView() {
-        super.onDestroyView();
+        // Taken before super, which drops the fragment's reference to its Dialog.
         Dialog dialog = getDialog();
+        super.onDestroyView();
         if (dialog != null) {
             dialog.setOnCancelListener(null);
             dialog.setOnDismissListener(null);
