@@ -7,6 +7,7 @@ import com.brareto.architecture.base.LibApplication
 import com.brareto.architecture.provider.ModuleProviderLazy
 import com.brareto.meishe.MeisheHelper
 import com.brareto.meishe.TimelineHelper
+import com.prilatia.shortdramapush.deduplicate.processors_nv.FuncProcessorNull_Nv
 import com.prilatia.shortdramapush.providers.deduplicate_nvs.DuplicatesPart
 import com.prilatia.shortdramapush.providers.deduplicate_nvs.RenderModel
 import com.prilatia.shortdramapush.providers.deduplicate_nvs.VideoDeduplicateProvider
@@ -174,6 +175,19 @@ class RemoveDuplicatesProviderImplTest {
         assertTrue(result.toString(), result.isSuccess)
         assertEquals(1, timeline.getVideoTrackByIndex(0).clipCount)
         assertEquals(listOf(path), parts.map { it.path })
+    }
+
+    @Test
+    fun theLayoutWithoutAMethodKeepsTheSourceSoundOnItsOwnTimeline() = runBlocking {
+        MeisheHelper.initMeishe(RuntimeEnvironment.getApplication())
+        val path = clip()
+        val parts = arrayListOf(DuplicatesPart(path, 0, 2000, 0, 1000))
+
+        val timeline = FuncProcessorNull_Nv().processorTimeline(null, RenderModel(parts, arrayListOf()), 160, 120, 25)
+        // the source's own sound runs under the video, sped up with it
+        val sound = timeline.getAudioTrackByIndex(0).getClipByIndex(0)
+        assertEquals(path, sound?.filePath)
+        assertEquals(1_000_000L, sound.outPoint - sound.inPoint)
     }
 
     @Test

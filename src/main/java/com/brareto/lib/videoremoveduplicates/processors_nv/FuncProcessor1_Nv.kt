@@ -166,7 +166,7 @@ class FuncProcessor1_Nv :
         }
 
 
-        audioTrack?.addClip("", 0)?.apply {
+        audioTrack?.addClip(firstItem.path, 0)?.apply {
             // Pace is the sum of trimmed spans over the total clip length on the timeline. For
             // example, 10 s of spans over 9.5 s gives about 1.05.
             val pace = totalDurationForPace.toDouble() / startTimeMs

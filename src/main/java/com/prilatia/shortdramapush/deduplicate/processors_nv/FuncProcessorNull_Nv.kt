@@ -77,7 +77,7 @@ class FuncProcessorNull_Nv : NvProcessor(),IRemoveDuplicatesProcessorNvs{
             startTime += realDuration
         }
         audioTrack?.also {
-            val audioClip = it.addClip("", 0)
+            val audioClip = it.addClip(originalVideoPart.first().path, 0)
             // Stretches the audio by total source span over the summed output slots.
             val speed = allRealDuration/startTime.toDouble()
             audioClip?.changeSpeed(speed,true)
