@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LibApplication::class)
@@ -175,6 +177,29 @@ class RemoveDuplicatesProviderImplTest {
         assertTrue(result.toString(), result.isSuccess)
         assertEquals(1, timeline.getVideoTrackByIndex(0).clipCount)
         assertEquals(listOf(path), parts.map { it.path })
+    }
+
+    @Test
+    fun theOriginalAudioDoesNotFailAnEditedTimeline() {
+        MeisheHelper.initMeishe(RuntimeEnvironment.getApplication())
+        val path = clip()
+        val voice = tone()
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), ShadowMediaPlayer.MediaInfo(1000, 0))
+        for (method in listOf("func2", "func8")) {
+            val timeline = TimelineHelper.createTimeline(160, 120, 25)!!
+            timeline.appendVideoTrack().addClip(path, 0, 0, 2_000_000)
+            val parts = arrayListOf(DuplicatesPart(path, 0, 2000, 0, 1000))
+
+            val job = GlobalScope.async(Dispatchers.IO) {
+                provider.composeByVideoPartTimeline(timeline, RenderModel(parts, arrayListOf()), voice, method, 0, 0)
+            }
+            while (!job.isCompleted) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            val result = runBlocking { job.await() }
+            assertTrue(method + result, result.isSuccess)
+        }
     }
 
     @Test

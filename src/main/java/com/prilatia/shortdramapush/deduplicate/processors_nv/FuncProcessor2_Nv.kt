@@ -250,7 +250,9 @@ class FuncProcessor2_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             var targetPath = outputFile.absolutePath
 
             // 调整音乐流时长
-            if (oriAudio.isNotEmpty()) {
+            // The original audio goes into the composed file, which exists only without an
+            // outTimeline.
+            if (outTimeline == null && oriAudio.isNotEmpty()) {
                 val duration = Util.getAudioDurationMs(oriAudio).toFloat()
                 // Speed factor is audio length over the summed trim length, so 60000 ms of audio
                 // over 30000 ms gives 2.0.

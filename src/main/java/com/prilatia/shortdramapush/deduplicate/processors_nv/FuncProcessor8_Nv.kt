@@ -266,7 +266,9 @@ class FuncProcessor8_Nv : NvProcessor(), IRemoveDuplicatesProcessorNvs {
             }
             onProgress?.invoke(0.99f)
             var newOutputPath = outputPath.absolutePath
-            if (oriAudio.isNotEmpty()) {
+            // The original audio goes into the composed file, which exists only without an
+            // outTimeline.
+            if (outTimeline == null && oriAudio.isNotEmpty()) {
                 val oriAudioDurationMs = Util.getAudioDurationMs(oriAudio)
                 val composedDurationMs = originalVideoPart.sumOf { it.endTimeMs - it.startTimeMs }
                 val audioPath = ffmpegProvider.audioSpeedChange(
