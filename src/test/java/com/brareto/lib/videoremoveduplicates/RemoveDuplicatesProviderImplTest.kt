@@ -94,6 +94,25 @@ class RemoveDuplicatesProviderImplTest {
     }
 
     @Test
+    fun backgroundMusicWithoutVoiceStaysOnAnEditedTimeline() {
+        MeisheHelper.initMeishe(RuntimeEnvironment.getApplication())
+        val path = clip()
+        val timeline = TimelineHelper.createTimeline(160, 120, 25)
+        timeline.appendVideoTrack().addClip(path, 0, 0, 2_000_000)
+        // background music under the video, and an empty voice track
+        timeline.appendAudioTrack().addClip(path, 0, 0, 2_000_000)
+        timeline.appendAudioTrack()
+        val parts = arrayListOf(DuplicatesVideoPart(path, 0, 2000, 0, 1000))
+
+        val result = runBlocking { provider.composeByVideoPartTimeline(timeline, parts, "", "func7", 0, 0, null) }
+        assertTrue(result.toString(), result.isSuccess)
+        // the music now ends with the shortened video
+        val music = timeline.getAudioTrackByIndex(0)
+        assertEquals(1, music.clipCount)
+        assertEquals(timeline.getVideoTrackByIndex(0).getClipByIndex(0).outPoint, music.getClipByIndex(0).outPoint)
+    }
+
+    @Test
     fun theOriginalAudioDoesNotFailAnEditedTimeline() {
         MeisheHelper.initMeishe(RuntimeEnvironment.getApplication())
         val path = clip()

@@ -304,8 +304,8 @@ open class NvProcessor {
     }
 
     /**
-     * Rebuilds the background track 0 from runs of consecutive video-clip indices saved for the
-     * voice track. Each run gets one looping clip, which starts at the run's first inPoint (0 for
+     * Rebuilds the background track 0 from runs of consecutive video-clip indices saved for its
+     * own clips. Each run gets one looping clip, which starts at the run's first inPoint (0 for
      * the first run) and is trimmed at the run's last outPoint. For example, indices [0,1,2,4]
      * give two runs, [0..2] and [4]. These use original clips 0 and 1.
      */
@@ -327,8 +327,8 @@ open class NvProcessor {
         }
         audioTrack.removeAllClips()
         var inPoint = 0L
-        // audioIndexInVideoTrack 存储每个配音片段所在的视频片段索引; -1 (no video clip) is left out
-        val videoIndexes = audioIndexInVideoTrack.filter { it >= 0 }
+        // backgroundAudioIndexInVideoTrack 存储每个背景音乐片段所在的视频片段索引; -1 (no video clip) is left out
+        val videoIndexes = backgroundAudioIndexInVideoTrack.filter { it >= 0 }
         val size = videoIndexes.size
         var currentIndex = 0
         for (i in 0 until size) {
