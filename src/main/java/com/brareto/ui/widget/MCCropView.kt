@@ -203,13 +203,14 @@ class MCCropView(context: Context, attrs: AttributeSet?) :
     }
 
     /**
-     * Until the view is measured, retries every 50 ms. The initial ratio applies only to the first
-     * box; later boxes are 30% of the width by 15% of the height, centred. Example: 1000 x 2000
-     * gives (350, 850, 650, 1150).
+     * Until the view is measured, retries every 50 ms; a retry adds nothing once a box is there,
+     * as the first layout pass adds one. The initial ratio applies only to the first box; later
+     * boxes are 30% of the width by 15% of the height, centred. Example: 1000 x 2000 gives
+     * (350, 850, 650, 1150).
      */
     fun addCropItem() {
         if (width == 0) {
-            postDelayed({ addCropItem() }, 50)
+            postDelayed({ if (mCropItemList.isEmpty()) addCropItem() }, 50)
             return
         }
         val areaRatio = mInitSelectAreaRatio

@@ -1,14 +1,19 @@
 package com.brareto.ui.widget
 
+import android.app.Activity
 import android.graphics.RectF
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MCCropViewTest {
@@ -73,5 +78,17 @@ class MCCropViewTest {
         view.layout(0, 0, 1000, 2000)
 
         assertEquals(RectF(450f, 0f, 750f, 300f), view.cropResultList.single().area)
+    }
+
+    @Test
+    fun aResetBeforeTheFirstLayoutGivesOneBox() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = MCCropView(activity, null)
+        // not measured yet: the box waits for the view's size
+        view.reset()
+        activity.setContentView(view)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+
+        assertEquals(1, view.cropNum)
     }
 }
