@@ -347,14 +347,17 @@ public class GifBitmapController extends TextBaseController {
         }
         int targetDstWidth = picRealWidth;
         int targetDstHeight = picRealHeight;
-        // If either side exceeds half the canvas, the image is fitted. For 800 x 400 on 1080 x
-        // 1920, full-screen type gives 540 x 270, and the other type gives 1920 x 960.
+        // If either side exceeds half the canvas, the image is fitted into half the canvas.
+        // Full-screen type takes half the canvas width unless the height would then exceed half
+        // the canvas height, the other type half the canvas height unless the width would exceed
+        // half the canvas width. On 1080 x 1920 both give 540 x 270 for 800 x 400, and 320 x 960
+        // for 400 x 1200.
         if (picRealWidth > canvas.getWidth() / 2 || picRealHeight > canvas.getHeight() / 2) {
             if (mIsFullScreenType) {//指定宽，高度自适应
-                targetDstWidth = canvas.getWidth() / 2;
+                targetDstWidth = Math.min(canvas.getWidth() / 2, (picRealWidth * (canvas.getHeight() / 2)) / picRealHeight);
                 targetDstHeight = (picRealHeight * targetDstWidth) / picRealWidth;
             } else {//指定高，宽度自适应
-                targetDstHeight = canvas.getHeight() / 2;
+                targetDstHeight = Math.min(canvas.getHeight() / 2, (picRealHeight * (canvas.getWidth() / 2)) / picRealWidth);
                 targetDstWidth = (picRealWidth * targetDstHeight) / picRealHeight;
             }
         }
