@@ -211,6 +211,23 @@ public class WebPDecoder extends FrameSeqDecoder<WebPReader, WebPWriter> {
         }
         frameBuffer.rewind();
         bitmap.copyPixelsFromBuffer(frameBuffer);
+        if (frameIndex == 0) {
+            // A loop starts again on a clear canvas.
+            if (alpha) {
+                canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.SRC);
+            } else {
+                canvas.drawColor(backgroundColor, PorterDuff.Mode.SRC);
+            }
+        } else {
+            // The previous frame's area is cleared when that frame asks for disposal; offsets are
+            // stored in units of two pixels.
+            Frame<WebPReader, WebPWriter> preFrame = frames.get(frameIndex - 1);
+            if (preFrame instanceof AnimationFrame && ((AnimationFrame) preFrame).disposalMethod) {
+                canvas.drawRect(preFrame.frameX * 2.0f / sampleSize, preFrame.frameY * 2.0f / sampleSize,
+                        (float) (preFrame.frameX * 2 + preFrame.frameWidth) / sampleSize,
+                        (float) (preFrame.frameY * 2 + preFrame.frameHeight) / sampleSize, mTransparentFillPaint);
+            }
+        }
         Bitmap frameBitmap = obtainBitmap(frame.frameWidth / sampleSize, frame.frameHeight / sampleSize);
         recycleBitmap(frame.draw(canvas, paint, sampleSize, frameBitmap, getWriter()));
         recycleBitmap(frameBitmap);
