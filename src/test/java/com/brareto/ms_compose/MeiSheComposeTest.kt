@@ -94,6 +94,16 @@ class MeiSheComposeTest {
     }
 
     @Test
+    fun deletingAPipLoopVideoRemovesItsLine() {
+        val engine = IMeiSheCompose.create(1080, 1920)
+        val loop = engine.getPipGroup().addLoopVideo(video("pip.mp4", 1).path, 0, 2500)!!
+        val line = engine.getPipGroup().getAllLineList().single()
+        loop.delete()
+        assertEquals(emptyList<Any>(), line.getAllElementList())
+        assertEquals(0, engine.getPipGroup().getAllLineList().size)
+    }
+
+    @Test
     fun appendVideoWithAClipIndexInsertsThere() {
         val line = IMeiSheCompose.create(1080, 1920).getMainBgVideoLine()!!
         val a = line.appendVideo(video("a.mp4", 1).path)!!

@@ -277,7 +277,8 @@ class VideoLineImpl(
             videoClip,
             videoTrack,
             videoClip.filePath,
-            data
+            data,
+            deleteCallBack = mGroupAction::onDelete
         )
         mEleList.add(loopEle)
         return loopEle
