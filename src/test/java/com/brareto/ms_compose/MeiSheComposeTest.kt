@@ -104,6 +104,17 @@ class MeiSheComposeTest {
     }
 
     @Test
+    fun loopVideoBackgroundReachesTheCopiesMadeWhenTheRangeChanges() {
+        val line = IMeiSheCompose.create(1080, 1920).getMainBgVideoLine() as VideoLineImpl
+        val loop = line.addLoopVideo(video("loop.mp4", 1).path, 0, 2500)!!
+        loop.getVideoBgSetting().setBlurRadius(10f)
+        loop.getTimeAxis().setOutPointMills(3200)
+        loop.getVideoBgSetting().setBlurRadius(20f)
+        val track = line.videoTrack
+        assertEquals(List(4) { 20.0 }, (0 until track.clipCount).map { track.getClipByIndex(it).propertyVideoFx?.getFloatVal("Background Blur Radius") })
+    }
+
+    @Test
     fun appendVideoWithAClipIndexInsertsThere() {
         val line = IMeiSheCompose.create(1080, 1920).getMainBgVideoLine()!!
         val a = line.appendVideo(video("a.mp4", 1).path)!!

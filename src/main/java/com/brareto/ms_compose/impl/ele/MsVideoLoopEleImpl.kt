@@ -128,6 +128,28 @@ class MsVideoLoopEleImpl(
             totalMs += videoAxisData.getTotalShowMs()
         }
 
+        if (::mMotion.isInitialized) {
+            // On a rebuild the operators bound to the old clips are made again on the current ones
+            // with the same settings. The old keyer fx is removed and the old blur set to 0 first,
+            // so the kept first clip is not keyed or blurred twice.
+            mBgFx?.let {
+                mBgFx = null
+                getVideoBgSetting().loadData(it.getData())
+            }
+            mKeyColorOperator?.let {
+                val keyColor = it.getKeyColor()
+                it.setKeyColor(null)
+                mKeyColorOperator = null
+                getKeyColorOperator().setKeyColor(keyColor)
+            }
+            mBlurAction?.let {
+                val radius = it.getBlurRadius()
+                it.setBlurRadius(0f)
+                mBlurAction = null
+                getBlurOperator().setBlurRadius(radius)
+                getBlurOperator().setBlurFeather(it.getBlurFeather())
+            }
+        }
         mMotion = VideoClipMotion(
             mEngine,
             videoWidth,
