@@ -1,6 +1,8 @@
 package com.brareto.ms_compose
 
 import com.brareto.meishe.MeisheHelper
+import com.brareto.ms_compose.bean.EleMotionData
+import com.brareto.ms_compose.bean.KeyMotionData
 import com.brareto.ms_compose.impl.group.VideoLineImpl
 import com.brareto.ms_compose.intef.IMeiSheCompose
 import org.junit.Assert.assertEquals
@@ -101,6 +103,20 @@ class MeiSheComposeTest {
         loop.delete()
         assertEquals(emptyList<Any>(), line.getAllElementList())
         assertEquals(0, engine.getPipGroup().getAllLineList().size)
+    }
+
+    @Test
+    fun maskedLoopVideoKeepsItsMotionOnTheTrackTransformWhenTheRangeChanges() {
+        val line = IMeiSheCompose.create(1080, 1920).getMainBgVideoLine() as VideoLineImpl
+        val loop = line.addLoopMV(video("loop.mp4", 1).path, video("mask.mp4", 1).path, 0, 2500)!!
+        loop.getMotionOperator().loadMotionData(EleMotionData(KeyMotionData(0, transX = 100f)))
+        loop.getTimeAxis().setOutPointMills(3200)
+        assertEquals(100f, loop.getMotionOperator().getMotionData().keyMotionData.transX)
+
+        loop.getMotionOperator().loadMotionData(EleMotionData(KeyMotionData(0, transX = 50f)))
+        val trackFx = line.videoTrack.getFirstTrackVideoFx()
+        assertEquals(50.0, trackFx.getFloatVal("Trans X"), 0.0)
+        assertEquals(line.videoTrack.duration, trackFx.outPoint)
     }
 
     @Test

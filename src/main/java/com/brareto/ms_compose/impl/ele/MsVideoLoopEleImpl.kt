@@ -60,6 +60,7 @@ class MsVideoLoopEleImpl(
     private var mMaskMotion: VideoClipMotion? = null
     private var mKeyColorOperator: IKeyColorOperator? = null
     private var mProgressContainer: FrameProgressContainer? = null
+    private var mFrameOutListener: IFrameOutListener? = null
     private val mAxisData = AxisData()
     private var mAxis: IBarAxis
     private var mBgFx: VideoArrayBgFx? = null
@@ -123,7 +124,25 @@ class MsVideoLoopEleImpl(
                     videoTrack.appendClip(mData.filePath)
                 }
                 fx = clip.appendBuiltinFx("Transform 2D")
-                mRepeateClipList.add(ClipTempInfo(clip, fx))
+                val clipInfo = ClipTempInfo(clip, fx)
+                // A new copy gets the mask, crop and frame fx that the kept first clip carries.
+                if (oldFirst?.alphaFx != null) {
+                    clipInfo.alphaFx = clip.appendBuiltinFx("Set Alpha").apply { setStringVal("Alpha File", mData.maskVideoPath) }
+                }
+                oldFirst?.cropOperator?.mCropArea?.let {
+                    clipInfo.cropOperator = CropOperator(clip).apply { setCropInfo(it, videoWidth, videoHeight) }
+                }
+                if (oldFirst?.mCustFrameDataFx != null) {
+                    clipInfo.mCustFrameDataFx = FrameDataFx(mFrameOutListener).also { clip.appendCustomFx(it) }
+                }
+                mProgressContainer?.let {
+                    if (clipInfo.mCustFrameDataFx != null) {
+                        clipInfo.mCustFrameDataFx?.setMFrameProgressCallback(it)
+                    } else {
+                        clip.appendCustomFx(CopyFrameRender(it))
+                    }
+                }
+                mRepeateClipList.add(clipInfo)
             }
             totalMs += videoAxisData.getTotalShowMs()
         }
@@ -149,6 +168,17 @@ class MsVideoLoopEleImpl(
                 getBlurOperator().setBlurRadius(radius)
                 getBlurOperator().setBlurFeather(it.getBlurFeather())
             }
+            // The track transform is stretched over the rebuilt track, and the motion moves to the
+            // current fx with its data, as it does when a mask or crop is set.
+            mTrackTransformFx?.changeOutPoint(videoTrack.duration)
+            resetMotionObj()
+            mMaskMotion?.let {
+                mMaskMotion = VideoClipMotion(
+                    mEngine, videoWidth, videoHeight, mRepeateClipList.map { clipInfo -> clipInfo.moveVideoFx }.toMutableList(), id
+                )
+                mMaskMotion?.loadMotionData(it.getMotionData())
+            }
+            return
         }
         mMotion = VideoClipMotion(
             mEngine,
@@ -248,6 +278,8 @@ class MsVideoLoopEleImpl(
      */
     private fun resetMotionObj() {
         val old = getMotionOperator().getMotionData()
+        val mirror = mMotion.isMirror()
+        mMotion.setMirror(false)
         mMotion.loadMotionData(
             EleMotionData(
                 KeyMotionData(0)
@@ -284,6 +316,7 @@ class MsVideoLoopEleImpl(
             id
         )
         mMotion.loadMotionData(old)
+        mMotion.setMirror(mirror)
     }
 
 
@@ -457,6 +490,7 @@ class MsVideoLoopEleImpl(
     }
 
     override fun setFrameOutListener(listener: IFrameOutListener) {
+        mFrameOutListener = listener
         mRepeateClipList.forEach {
             // Each copy gets one FrameDataFx; later calls only swap its listener.
             if (it.mCustFrameDataFx == null) {
