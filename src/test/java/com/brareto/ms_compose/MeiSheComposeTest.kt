@@ -1,5 +1,6 @@
 package com.brareto.ms_compose
 
+import android.graphics.RectF
 import com.brareto.meishe.MeisheHelper
 import com.brareto.ms_compose.bean.EleMotionData
 import com.brareto.ms_compose.bean.KeyMotionData
@@ -128,6 +129,22 @@ class MeiSheComposeTest {
         loop.getVideoBgSetting().setBlurRadius(20f)
         val track = line.videoTrack
         assertEquals(List(4) { 20.0 }, (0 until track.clipCount).map { track.getClipByIndex(it).propertyVideoFx?.getFloatVal("Background Blur Radius") })
+    }
+
+    @Test
+    fun loopVideoDataCarriesMotionCropAndBackgroundToAnotherLoop() {
+        val engine = IMeiSheCompose.create(1080, 1920)
+        val path = video("loop.mp4", 1).path
+        val first = engine.getMainBgVideoLine()!!.addLoopVideo(path, 0, 2500)!!
+        first.getMotionOperator().loadMotionData(EleMotionData(KeyMotionData(0, transX = 100f)))
+        first.setCropInfo(RectF(0.25f, 0f, 1f, 1f))
+        first.getVideoBgSetting().setBlurRadius(10f)
+
+        val second = engine.getPipGroup().addLoopVideo(path, 0, 2500)!!
+        second.loadElementData(first.getElementData().copyDepth())
+        assertEquals(100f, second.getMotionOperator().getMotionData().keyMotionData.transX)
+        assertEquals(RectF(0.25f, 0f, 1f, 1f), second.getElementData().cropArea)
+        assertEquals(10f, second.getElementData().bgSet?.blurRadius)
     }
 
     @Test

@@ -199,6 +199,7 @@ class MsVideoLoopEleImpl(
     override fun getElementType(): ElementType = ElementType.VIDEO_REPEATE
     override fun getElementData(): VideoRepeateData {
             mData.isMirror = mMotion.isMirror()
+            mData.motionData = mMotion.getMotionData()
 
             mData.bgSet = mBgFx?.getData()
             mData.colorCut = mKeyColorOperator?.getKeyColor()
@@ -228,6 +229,12 @@ class MsVideoLoopEleImpl(
         }
         data.maskVideoPath?.let {
             setMaskVideoPath(it)
+        }
+        data.cropArea?.let {
+            setCropInfo(it)
+        }
+        data.bgSet?.let {
+            getVideoBgSetting().loadData(it)
         }
         data.colorCut?.let {
             getKeyColorOperator().setKeyColor(it)
