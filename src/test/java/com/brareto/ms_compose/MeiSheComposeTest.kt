@@ -148,6 +148,16 @@ class MeiSheComposeTest {
     }
 
     @Test
+    fun aMirroredVideoStaysMirroredWhenItIsCropped() {
+        val line = IMeiSheCompose.create(1080, 1920).getMainBgVideoLine() as VideoLineImpl
+        val video = line.addVideo(video("mirror.mp4", 1).path, 0)!!
+        video.mirror()
+        video.setCropInfo(RectF(0.25f, 0f, 1f, 1f))
+        assertEquals(true, video.isMirror())
+        assertEquals(-1.0, line.videoTrack.getFirstTrackVideoFx().getFloatVal("Scale X"), 0.0)
+    }
+
+    @Test
     fun appendVideoWithAClipIndexInsertsThere() {
         val line = IMeiSheCompose.create(1080, 1920).getMainBgVideoLine()!!
         val a = line.appendVideo(video("a.mp4", 1).path)!!

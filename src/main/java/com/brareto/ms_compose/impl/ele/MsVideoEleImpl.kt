@@ -116,6 +116,8 @@ class MsVideoEleImpl(
 
     private fun resetMotionObj() {
         val motionData = getMotionOperator().getMotionData()
+        val mirror = mMotion.isMirror()
+        mMotion.setMirror(false)
         //清空旧对象上的变换后再重新绑定
         mMotion.loadMotionData(EleMotionData(KeyMotionData(0L)))
         mMotion = VideoClipMotion(
@@ -125,9 +127,10 @@ class MsVideoEleImpl(
             mutableListOf(mTrackTransformFx ?: mBgTransformFx?.getBgFx() ?: mClipTransformFx),
             id
         )
-        // Reapply the motion read before the rebind, so switching fx keeps the element's position,
-        // scale and keyframes.
+        // Reapply the motion and mirror read before the rebind, so switching fx keeps the element's
+        // position, scale, keyframes and mirror.
         mMotion.loadMotionData(motionData)
+        mMotion.setMirror(mirror)
     }
 
     override fun getUniqId(): IdInfo {
