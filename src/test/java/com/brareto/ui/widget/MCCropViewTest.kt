@@ -31,14 +31,19 @@ class MCCropViewTest {
         }
     }
 
-    @Test
-    fun boxMovesAndResizesWithinTheViewAndIsReportedInSourcePixels() {
-        val view = MCCropView(RuntimeEnvironment.getApplication(), null)
+    /** Measures and lays the view out at 1000 x 2000. */
+    private fun layOut(view: MCCropView) {
         view.measure(
             View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY)
         )
         view.layout(0, 0, 1000, 2000)
+    }
+
+    @Test
+    fun boxMovesAndResizesWithinTheViewAndIsReportedInSourcePixels() {
+        val view = MCCropView(RuntimeEnvironment.getApplication(), null)
+        layOut(view)
         view.setSourceSize(2000, 4000)
         val reported = mutableListOf<RectF>()
         view.setCropListener(object : ICropListener {
@@ -62,20 +67,12 @@ class MCCropViewTest {
     @Test
     fun aLayoutPassOfTheSameSizeKeepsTheMovedBox() {
         val view = MCCropView(RuntimeEnvironment.getApplication(), null)
-        view.measure(
-            View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY)
-        )
-        view.layout(0, 0, 1000, 2000)
+        layOut(view)
         drag(view, 500f, 1000f, 600f, 100f)
 
         // a parent's pass: measured and laid out again at the same size
         view.requestLayout()
-        view.measure(
-            View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY)
-        )
-        view.layout(0, 0, 1000, 2000)
+        layOut(view)
 
         assertEquals(RectF(450f, 0f, 750f, 300f), view.cropResultList.single().area)
     }

@@ -144,12 +144,17 @@ class EditVideoActivityTest {
         assertEquals(true, vm.curEditTxtLengthDifferentSelected.value)
     }
 
-    @Test
-    fun bgMusicDialogClosedWithoutAPickAnswersNoMusic() {
+    /** An AppCompat screen to show the music dialog on, the test server answering. */
+    private fun dialogHost(): AppCompatActivity {
         serve("{}")
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat)
-        val activity = controller.setup().get()
+        return controller.setup().get()
+    }
+
+    @Test
+    fun bgMusicDialogClosedWithoutAPickAnswersNoMusic() {
+        val activity = dialogHost()
         val dialog = SelectBgMusicDialog()
         val result = activity.lifecycleScope.async { dialog.showAndWaitResult(activity.supportFragmentManager) }
         shadowOf(Looper.getMainLooper()).idle()
@@ -161,10 +166,7 @@ class EditVideoActivityTest {
 
     @Test
     fun bgMusicDialogClosedByBackAnswersNoMusic() {
-        serve("{}")
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat)
-        val activity = controller.setup().get()
+        val activity = dialogHost()
         val dialog = SelectBgMusicDialog()
         val result = activity.lifecycleScope.async { dialog.showAndWaitResult(activity.supportFragmentManager) }
         shadowOf(Looper.getMainLooper()).idle()
@@ -176,10 +178,7 @@ class EditVideoActivityTest {
 
     @Test
     fun bgMusicPreviewThatCannotLoadHidesTheLoading() {
-        serve("{}")
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat)
-        val activity = controller.setup().get()
+        val activity = dialogHost()
         var loading = false
         var player: ShadowMediaPlayer? = null
         ShadowMediaPlayer.setCreateListener { _, shadow -> player = shadow }
